@@ -1,0 +1,17 @@
+package app.bridge2
+
+import app.uievents3.UIEvent3Message
+import com.calbeza.component.uiEvents.UIEventMessageType
+
+class S2pGameStartedHandler() : ApiMessageHandler(API) {
+
+    companion object {
+        private const val API = "s2p.game.started"
+    }
+
+    override fun onApiMatching(): Boolean {
+        // Shows the prize drops widget and always returns false.
+        UIEvent3Message(UIEventMessageType.PRIZE_DROPS_SHOW_WIDGET)
+        return false
+    }
+}

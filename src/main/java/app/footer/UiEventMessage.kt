@@ -1,0 +1,101 @@
+package app.footer
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.calbeza.component.interfaces.UiEvent
+import com.calbeza.component.uiEvents.UIEventMessageImpl
+import com.calbeza.component.uiEvents.UIEventMessageType
+import java.util.concurrent.atomic.AtomicLong
+
+class UiEventMessage<T> private constructor(
+    val messageType: UIEventMessageType,
+    val data: T? = null,
+    private val delegate: UIEventMessageImpl<T?> = UIEventMessageImpl(messageType, data)
+    ) : UiEvent, Parcelable {
+
+    companion object {
+        /**
+         * Android looks up CREATOR as a static field, which JvmField exposes.
+         */
+        @JvmField
+        val CREATOR: Parcelable.Creator<UiEventMessage<*>> = UiEventMessageCreator()
+
+        /**
+         * Lets callers build a data-less message while the constructor stays private.
+         */
+        operator fun invoke(messageType: UIEventMessageType): UiEventMessage<Any?> {
+            return UiEventMessage(messageType, null)
+        }
+    }
+
+    override val dataObject: Any?
+        get() = delegate.dataObject
+
+    override fun getUIEventType(): UIEventMessageType? = delegate.getUIEventType()
+
+    override val uiEventCacheTag: String
+        get() = delegate.uiEventCacheTag
+
+    override val uniqueEventId: Long
+        get() = delegate.uniqueEventId
+
+    override val isAllowedToBeStoredInOnSavedInstanceState: Boolean
+        get() = delegate.isAllowedToBeStoredInOnSavedInstanceState
+
+    override fun persistEvent() {
+        delegate.persistEvent()
+    }
+
+    override fun persistEvent(message: UiEvent) {
+        delegate.persistEvent(message)
+    }
+
+    override var isPersistent: Boolean
+        get() = delegate.isPersistent
+        set(value) {
+            delegate.isPersistent = value
+        }
+
+    override var isTransient: Boolean
+        get() = delegate.isTransient
+        set(value) {
+            delegate.isTransient = value
+        }
+
+    override fun setUniqueEventId(uniqueEventId: AtomicLong) {
+        delegate.setUniqueEventId(uniqueEventId)
+    }
+
+    init {
+        // Runs on every construction, including restores, where it acts on the delegate read from
+        // the parcel.
+        delegate.createMessage(this)
+    }
+
+    class UiEventMessageCreator : Parcelable.Creator<UiEventMessage<*>> {
+        override fun createFromParcel(parcel: Parcel): UiEventMessage<*> {
+            // Throws if the name is null or no longer matches an enum constant.
+            val messageType = UIEventMessageType.valueOf(parcel.readString()!!)
+            // writeValue and readValue only handle types Parcel supports, so data must be one of
+            // them.
+            val data = parcel.readValue(UiEventMessage::class.java.classLoader)
+            val delegate = parcel.readParcelable<UIEventMessageImpl<Any?>>(UiEventMessage::class.java.classLoader)
+            return UiEventMessage(messageType, data, delegate!!)
+        }
+
+        override fun newArray(size: Int): Array<UiEventMessage<*>?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        // Write order must match createFromParcel: type name, data, then delegate.
+        parcel.writeString(messageType.name)
+        parcel.writeValue(data)
+        parcel.writeParcelable(delegate, flags)
+    }
+}

@@ -1,0 +1,20 @@
+package app.teltara
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * Parcel code is generated from constructor properties, including mutable termsAndConditions.
+ */
+@Parcelize
+data class PrizeDropsOptInModalUiData(
+    val endIn: String,
+    val snowflakeImage: String? = "",
+    val title: String,
+    val subtitle: String,
+    val prizeTitle: String,
+    val amount: String,
+    val optInText: String,
+    val noText: String,
+    var termsAndConditions: PrizeDropsTermsAndConditionsUiData? = null
+): Parcelable

@@ -1,0 +1,196 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.m_2;
+import androidx.compose.ui.platform.ComposeView;
+
+import com.calbeza.component.LayoutResourceIds;
+import com.calbeza.component.ViewIds;
+
+/**
+ * Binds the web view screen: eleven views under a FrameLayout root, including several session
+ * header frames and a ComposeView. Only bind creates it, so every field is non-null.
+ */
+public final class WebViewLayoutBinding implements z4.a_2 {
+
+    @NonNull
+    private final FrameLayout rootView;
+
+    @NonNull
+    public final FrameLayout childErrorContainer;
+
+    /**
+     * Kept as a plain View, so any view type is accepted for this id.
+     */
+    @NonNull
+    public final View placeHolder;
+
+    @NonNull
+    public final ComposeView prizeDropsWidgetView;
+
+    @NonNull
+    public final FrameLayout sessionHeaderBarInline;
+
+    @NonNull
+    public final FrameLayout sessionHeaderBarOverlay;
+
+    @NonNull
+    public final FrameLayout sessionHeaderBarTopOverlay;
+
+    @NonNull
+    public final FrameLayout sessionHeaderTopBar;
+
+    @NonNull
+    public final FrameLayout webviewContainer;
+
+    @NonNull
+    public final RelativeLayout webviewContainerParent;
+
+    @NonNull
+    public final FrameLayout webviewLayout;
+
+    @NonNull
+    public final ProgressBar webviewProgressBar;
+
+    private WebViewLayoutBinding(@NonNull FrameLayout rootView,
+            @NonNull FrameLayout childErrorContainer, @NonNull View placeHolder,
+            @NonNull ComposeView prizeDropsWidgetView, @NonNull FrameLayout sessionHeaderBarInline,
+            @NonNull FrameLayout sessionHeaderBarOverlay,
+            @NonNull FrameLayout sessionHeaderBarTopOverlay,
+            @NonNull FrameLayout sessionHeaderTopBar, @NonNull FrameLayout webviewContainer,
+            @NonNull RelativeLayout webviewContainerParent, @NonNull FrameLayout webviewLayout,
+            @NonNull ProgressBar webviewProgressBar) {
+        this.rootView = rootView;
+        this.childErrorContainer = childErrorContainer;
+        this.placeHolder = placeHolder;
+        this.prizeDropsWidgetView = prizeDropsWidgetView;
+        this.sessionHeaderBarInline = sessionHeaderBarInline;
+        this.sessionHeaderBarOverlay = sessionHeaderBarOverlay;
+        this.sessionHeaderBarTopOverlay = sessionHeaderBarTopOverlay;
+        this.sessionHeaderTopBar = sessionHeaderTopBar;
+        this.webviewContainer = webviewContainer;
+        this.webviewContainerParent = webviewContainerParent;
+        this.webviewLayout = webviewLayout;
+        this.webviewProgressBar = webviewProgressBar;
+    }
+
+    @Override
+    @NonNull
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static WebViewLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+        // With no parent, the root is neither attached nor given a container's layout params.
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static WebViewLayoutBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        // Inflated with attach false so the parent only supplies layout params; attaching is a
+        // separate step.
+        View root = inflater.inflate(LayoutResourceIds.webview_screen, parent, false);
+        if (attachToParent) {
+            // parent must be non-null when attachToParent is true.
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static WebViewLayoutBinding bind(@NonNull View rootView) {
+        // Each lookup leaves its id behind so a missing view can be named in the exception.
+        int id;
+        // Checks follow this order; when several views are missing only the first is reported.
+        missingId: {
+            id = ViewIds.childErrorContainer;
+            FrameLayout childErrorContainer = (FrameLayout) m_2.v(id, rootView);
+            if (childErrorContainer == null) {
+                break missingId;
+            }
+
+            id = ViewIds.placeHolder;
+            // There is no cast here, matching the plain View field.
+            View placeHolder = m_2.v(id, rootView);
+            if (placeHolder == null) {
+                break missingId;
+            }
+
+            id = ViewIds.prizeDropsWidgetView;
+            // If a different view type is under this id, the ComposeView cast throws
+            // ClassCastException instead of the missing-view error.
+            ComposeView prizeDropsWidgetView = (ComposeView) m_2.v(id, rootView);
+            if (prizeDropsWidgetView == null) {
+                break missingId;
+            }
+
+            id = ViewIds.sessionHeaderBarInline;
+            FrameLayout sessionHeaderBarInline = (FrameLayout) m_2.v(id, rootView);
+            if (sessionHeaderBarInline == null) {
+                break missingId;
+            }
+
+            id = ViewIds.sessionHeaderBarOverlay;
+            FrameLayout sessionHeaderBarOverlay = (FrameLayout) m_2.v(id, rootView);
+            if (sessionHeaderBarOverlay == null) {
+                break missingId;
+            }
+
+            id = ViewIds.sessionHeaderBarTopOverlay;
+            FrameLayout sessionHeaderBarTopOverlay = (FrameLayout) m_2.v(id, rootView);
+            if (sessionHeaderBarTopOverlay == null) {
+                break missingId;
+            }
+
+            id = ViewIds.sessionHeaderTopBar;
+            FrameLayout sessionHeaderTopBar = (FrameLayout) m_2.v(id, rootView);
+            if (sessionHeaderTopBar == null) {
+                break missingId;
+            }
+
+            id = ViewIds.webviewContainer;
+            FrameLayout webviewContainer = (FrameLayout) m_2.v(id, rootView);
+            if (webviewContainer == null) {
+                break missingId;
+            }
+
+            id = ViewIds.webviewContainerParent;
+            // This view is a RelativeLayout, unlike the FrameLayout containers around it. Changing
+            // its type in the layout without changing this cast throws ClassCastException.
+            RelativeLayout webviewContainerParent = (RelativeLayout) m_2.v(id, rootView);
+            if (webviewContainerParent == null) {
+                break missingId;
+            }
+
+            id = ViewIds.webviewLayout;
+            FrameLayout webviewLayout = (FrameLayout) m_2.v(id, rootView);
+            if (webviewLayout == null) {
+                break missingId;
+            }
+
+            id = ViewIds.webviewProgressBar;
+            ProgressBar webviewProgressBar = (ProgressBar) m_2.v(id, rootView);
+            if (webviewProgressBar == null) {
+                break missingId;
+            }
+
+            // The root must be a FrameLayout or this cast throws ClassCastException.
+            return new WebViewLayoutBinding((FrameLayout) rootView, childErrorContainer, placeHolder,
+                    prizeDropsWidgetView, sessionHeaderBarInline, sessionHeaderBarOverlay,
+                    sessionHeaderBarTopOverlay, sessionHeaderTopBar, webviewContainer,
+                    webviewContainerParent, webviewLayout, webviewProgressBar);
+        }
+        // getResourceName throws Resources.NotFoundException for an id with no resource entry.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,24 @@
+package app.webview.plugins
+
+import app.messages.WebViewResultMessage
+import com.calbeza.component.components.webviews.base.PluginWebViewClient
+import com.calbeza.component.components.webviews.base.WebViewResult
+
+class InsufficientFundsWebPlugin: UrlProcessor() {
+
+    fun generateFinishedWebViewEvent() {
+        WebViewResultMessage(result = WebViewResult.INSUFFICIENT)
+    }
+
+    override fun process(url: String, webViewClient: PluginWebViewClient?): Boolean {
+        val urlStr = init(url)
+
+        if (urlStr.startsWithIgnoreCase("gaming://") && urlStr.containsIgnoreCase(string = "insufficient")) {
+            generateFinishedWebViewEvent()
+            return false
+        }
+
+        return true
+    }
+
+}

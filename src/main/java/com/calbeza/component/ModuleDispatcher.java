@@ -1,0 +1,133 @@
+package com.calbeza.component;
+
+import com.calbeza.component.interfaces.ComponentAccessor;
+import com.calbeza.component.interfaces.ComponentSetup;
+import com.calbeza.orchestrator.AppDep;
+import playback.PlaybackStatus;
+import app.routing.ResultCallback2;
+
+/**
+ * Each instance serves one moduleId, and setup(), get() and invoke() all switch on it. Any id that
+ * a switch does not list takes that switch's default branch.
+ */
+public final class ModuleDispatcher implements ComponentSetup, ComponentAccessor, requests.RequestModule.RequestListenerFactory {
+    public ModuleDispatcher(int i) {
+        this.moduleId = i;
+    }
+
+    public final int moduleId;
+
+    @Override
+    public void setup(boolean z) {
+        // Unlisted ids, including those get() handles such as 1 or 8, run the holding page
+        // provider setup. The flag z is passed through unchanged.
+        switch (this.moduleId) {
+            case 0:
+                AppDepComponent.Modules.setupComponentCore(z);
+                return;
+            case 4:
+                AppDepComponent.Modules.setupComponentWebViews(z);
+                return;
+            case 5:
+                AppDepComponent.Modules.setupComponentOffers(z);
+                return;
+            case 6:
+                AppDepComponent.Modules.setupComponentDialogs(z);
+                return;
+            case 7:
+                AppDepComponent.Modules.setupComponentSession(z);
+                return;
+            case 11:
+                AppDep.Modules.setupSwitchStateProvider2(z);
+                return;
+            case 13:
+                AppDep.Modules.setupActivityLifeCycleInfoProvider2(z);
+                return;
+            case 14:
+                AppDep.Modules.setupFragmentFactory2(z);
+                return;
+            case 15:
+                AppDep.Modules.setupClientConstantsProvider2(z);
+                return;
+            case 16:
+                AppDep.Modules.setupCommsLayer2(z);
+                return;
+            case 17:
+                AppDep.Modules.setupComponentInitialisation2(z);
+                return;
+            case 18:
+                AppDep.Modules.setupRedirectionManager2(z);
+                return;
+            case 19:
+                AppDep.Modules.setupNetworkChecker2(z);
+                return;
+            case 20:
+                AppDep.Modules.setupImageProvider2(z);
+                return;
+            case 21:
+                AppDep.Modules.setupNetLibrary2(z);
+                return;
+            case 22:
+                AppDep.Modules.setupEnabledFeaturesProvider2(z);
+                return;
+            case 23:
+                AppDep.Modules.setupGamesAllProvider2(z);
+                return;
+            case 26:
+                AppDep.Modules.setupPermissionsProvider2(z);
+                return;
+            case 28:
+                AppDep.Modules.setupGooglePayProvider2(z);
+                return;
+            default:
+                AppDep.Modules.setupHoldingPageProvider2(z);
+                return;
+        }
+    }
+
+    @Override
+    public com.calbeza.component.interfaces.LifecycleManager get() {
+        // Unlisted ids, such as 0 or 4, return the holding page provider, which is the same module
+        // the setup() default sets up.
+        switch (this.moduleId) {
+            case 1:
+                return AppDepComponent.Modules.getCoreLifecycle();
+            case 2:
+                return AppDepComponent.Modules.getWebViewLifecycle();
+            case 3:
+                return AppDepComponent.Modules.getOfferLifecycle();
+            case 8:
+                return AppDep.Modules.getWithholdingTaxProvider2();
+            case 9:
+                return AppDep.Modules.getAlternativeAuthenticationProvider2();
+            case 10:
+                return AppDep.Modules.getMembersServiceManager2();
+            case 12:
+                return AppDep.Modules.getPrizeDropsUpdateProvider();
+            case 24:
+                return AppDep.Modules.getCategoriesAllProvider2();
+            case 25:
+                return AppDep.Modules.getCasinoHomePageProvider2();
+            default:
+                return AppDep.Modules.getHoldingPageProvider2();
+        }
+    }
+
+    @Override
+    public void invoke(java.lang.Object obj) {
+        // Throws ClassCastException if obj is not a ResultCallback2.
+        ResultCallback2 resultCallback = (ResultCallback2) obj;
+        // Throws NullPointerException on a null callback before any method on it is reached.
+        resultCallback.getClass();
+        // The dispatcher's own module id is passed on as the argument.
+        resultCallback.onPositionDiscontinuity(this.moduleId);
+    }
+
+    /**
+     * Only the id is stored, so this instance dispatches exactly as one built with the
+     * single-argument constructor.
+     */
+    public ModuleDispatcher(int moduleId, PlaybackStatus.Position oldPosition, PlaybackStatus.Position newPosition, ResultCallback2.CallbackBuilder callbackBuilder) {
+        this.moduleId = moduleId;
+    }
+}

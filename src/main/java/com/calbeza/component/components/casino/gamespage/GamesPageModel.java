@@ -1,0 +1,22 @@
+package com.calbeza.component.components.casino.gamespage;
+
+import java.util.List;
+
+import kotlin.ranges.IntRange;
+
+import org.jetbrains.annotations.NotNull;
+
+import com.calbeza.component.components.gamepod.GamePodDataSet;
+
+public interface GamesPageModel extends GamePodDataSet {
+
+    @Override
+    @NotNull
+    List getDataSet();
+
+    /**
+     * Index range into getDataSet; both IntRange bounds are inclusive.
+     */
+    @NotNull
+    public IntRange getGamesIndexRange();
+}

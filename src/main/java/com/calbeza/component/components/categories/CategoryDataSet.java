@@ -1,0 +1,19 @@
+package com.calbeza.component.components.categories;
+
+import com.calbeza.component.components.gamepod.GamePodDataSet;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface CategoryDataSet extends GamePodDataSet{
+
+    @Override
+    @NotNull
+    public List getDataSet();
+
+    /**
+     * Position within getDataSet() at which game entries start.
+     */
+    int getStartOfGamesIndex();
+}

@@ -1,0 +1,37 @@
+package com.calbeza.component.components.members_menu
+
+import android.os.Bundle
+import com.calbeza.component.adapter_framework.AdapterItem
+import com.calbeza.component.feeds.MenuLink
+
+class MenuLinksDataSet(private val menuLinks: List<MenuLink?>?) : MembersMenuDataSource {
+
+    /**
+     * A new empty Bundle is returned on every read, so anything written to it is not kept.
+     */
+    override val parameters: Bundle
+        get() = Bundle()
+
+    /**
+     * A null or empty menuLinks gives an empty list. Null entries are copied through as null.
+     */
+    override fun <T : AdapterItem?> getDataSet(): MutableList<T> {
+        val result: MutableList<T> = ArrayList()
+        if (menuLinks != null && menuLinks.isNotEmpty()) {
+            for (link in menuLinks) {
+                // Unchecked cast: T is erased, so nothing is checked here and a wrong type fails
+                // only where an element is read.
+                result.add(link as T)
+            }
+        }
+        return result
+    }
+
+    override fun getMyOffersAvailableCount(): Int {
+        return 0
+    }
+
+    override fun getUnreadMessageCount(): Int {
+        return 0
+    }
+}

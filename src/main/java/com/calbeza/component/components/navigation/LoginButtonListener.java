@@ -1,0 +1,8 @@
+package com.calbeza.component.components.navigation;
+
+/**
+ * It has a single method, so a lambda can implement it.
+ */
+public interface LoginButtonListener {
+    void onButtonLoginClicked();
+}

@@ -1,0 +1,48 @@
+package com.calbeza.component.components.slots
+
+import android.os.Bundle
+import android.os.Parcel
+import android.os.Parcelable
+
+class SessionStartModel(
+    override var sessionLength: Int = 0,
+    override var sessionActivity: Int = 0,
+    override var transferAmount: String = "",
+    override var timeRestriction: Int = 0,
+    override var productId: Int = 0
+): GamingSessionSettings, Parcelable {
+    override fun describeContents(): Int = 0
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeInt(sessionLength)
+        out.writeInt(sessionActivity)
+        out.writeString(transferAmount)
+        out.writeInt(timeRestriction)
+        out.writeInt(productId)
+    }
+
+    class SessionStartModelCreator : Parcelable.Creator<SessionStartModel> {
+        override fun createFromParcel(parcel: Parcel) = SessionStartModel(
+            parcel.readInt(),
+            parcel.readInt(),
+            parcel.readString()!!,
+            parcel.readInt(),
+            parcel.readInt()
+        )
+        override fun newArray(size: Int) = arrayOfNulls<SessionStartModel>(size)
+    }
+
+    companion object {
+        @JvmField val CREATOR: Parcelable.Creator<SessionStartModel> = SessionStartModelCreator()
+        fun createSessionStartModelDataBundle(sessionStartModel: SessionStartModel): Bundle =
+            Bundle().apply { putParcelable(SESSION_START_MODEL_KEY, sessionStartModel) }
+        /**
+         * Returns null when the key is absent or holds a Parcelable of another type.
+         */
+        fun getSessionStartModel(dialogData: Bundle): SessionStartModel? = dialogData.getParcelable<Parcelable>(SESSION_START_MODEL_KEY) as? SessionStartModel
+        /**
+         * The key is private, so storing and reading a SessionStartModel in a Bundle must go
+         * through the two helpers above.
+         */
+        private const val SESSION_START_MODEL_KEY = "SESSION_START_MODEL"
+    }
+}

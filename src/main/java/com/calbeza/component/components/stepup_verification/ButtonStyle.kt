@@ -1,0 +1,13 @@
+package com.calbeza.component.components.stepup_verification
+
+import androidx.annotation.ColorRes
+import androidx.compose.ui.graphics.Shape
+
+/**
+ * Colour fields hold Android colour resource ids for colorResource, not ARGB values.
+ */
+data class ButtonStyle(
+    @ColorRes val textColor: Int,
+    val shape: Shape,
+    @ColorRes val borderColor: Int
+)

@@ -1,0 +1,20 @@
+package com.calbeza.component.components.stepup_verification
+
+import com.calbeza.component.ColorResourceIds
+import app.animation.f_2
+
+/**
+ * Only header style whose title uses the button's green; all other fields match the bingo header
+ * style.
+ */
+data class VerificationBannerStylingGamesHeader(
+    override val background: Int = ColorResourceIds.Product_BG_1,
+    override val headerColor: Int = ColorResourceIds.Green28FFBB,
+    override val messageColor: Int = ColorResourceIds.defaultTextColorWhite,
+    override val buttonStyle: ButtonStyle = ButtonStyle(
+        textColor = ColorResourceIds.Grey00,
+        radius = f_2.a(2),
+        backgroundColor = ColorResourceIds.Green28FFBB,
+    ),
+    override val shouldShowDivider: Boolean = true,
+) : StepUpVerificationStyle

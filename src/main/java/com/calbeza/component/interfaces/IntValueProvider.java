@@ -1,0 +1,5 @@
+package com.calbeza.component.interfaces;
+
+public interface IntValueProvider {
+    int getValue();
+}

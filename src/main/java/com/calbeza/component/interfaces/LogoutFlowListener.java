@@ -1,0 +1,8 @@
+package com.calbeza.component.interfaces;
+
+/**
+ * Called when the logout flow is allowed to continue.
+ */
+public interface LogoutFlowListener {
+    void loggingOutFlowCanProceed();
+}

@@ -1,0 +1,5 @@
+package com.calbeza.component.interfaces;
+
+public interface PresentedListener {
+    void isPresented(boolean isPresented);
+}

@@ -1,0 +1,57 @@
+package com.calbeza.net.cmd;
+
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
+
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+/**
+ * Server chains are checked by the platform's default X509 trust manager; client checks and
+ * accepted issuers are not supported.
+ */
+public final class TrustAllX509Manager implements X509TrustManager {
+
+	@Override
+	public void checkClientTrusted(X509Certificate[] chain, String authType) {
+		throw new UnsupportedOperationException();
+	}
+
+	@Override
+	public void checkServerTrusted(X509Certificate[] chain, String authType) {
+		try {
+			// The platform manager is looked up again on every check.
+			platformTrustManager().checkServerTrusted(chain, authType);
+		} catch (CertificateException e) {
+			// A rejected chain surfaces as an unchecked IllegalStateException wrapping the
+			// CertificateException.
+			throw new IllegalStateException(e);
+		}
+	}
+
+	private static X509TrustManager platformTrustManager() {
+		try {
+			TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+			// A null keystore initialises the factory with the system default trust store.
+			factory.init((KeyStore) null);
+			for (TrustManager tm : factory.getTrustManagers()) {
+				if (tm instanceof X509TrustManager) {
+					return (X509TrustManager) tm;
+				}
+			}
+		} catch (GeneralSecurityException e) {
+			throw new IllegalStateException(e);
+		}
+		throw new IllegalStateException("No X509TrustManager available");
+	}
+
+	@Override
+	public X509Certificate[] getAcceptedIssuers() {
+		throw new UnsupportedOperationException();
+	}
+
+
+}

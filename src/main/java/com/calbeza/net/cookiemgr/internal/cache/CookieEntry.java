@@ -1,0 +1,69 @@
+package com.calbeza.net.cookiemgr.internal.cache;
+
+import androidx.annotation.NonNull;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import okhttp3.Cookie;
+
+/**
+*  Wraps a cookie so it can be kept in a hash set; equality compares only some of the cookie's fields.
+*/
+public final class CookieEntry {
+	private Cookie cookie;
+
+	public CookieEntry(Cookie cookie) {
+		this.cookie = cookie;
+	}
+
+	/**
+	 * Two cookies that match on these five fields count as one entry even if their other fields
+	 * differ.
+	 */
+	@Override
+	public boolean equals(Object other) {
+		if (!(other instanceof CookieEntry)) return false;
+		CookieEntry e = (CookieEntry) other;
+		return e.cookie.a.equals(this.cookie.a)
+				&& e.cookie.d.equals(this.cookie.d)
+				&& e.cookie.e.equals(this.cookie.e)
+				&& e.cookie.f == this.cookie.f
+				&& e.cookie.i == this.cookie.i;
+	}
+
+	/**
+	 * Must stay consistent with equals; change both together when adding or removing a field.
+	 */
+	@Override
+	public int hashCode() {
+		int hash = 17;
+		hash = 31 * hash + cookie.a.hashCode();
+		hash = 31 * hash + cookie.d.hashCode();
+		hash = 31 * hash + cookie.e.hashCode();
+		hash = 31 * hash + (!cookie.f ? 1 : 0);
+		return 31 * hash + (!cookie.i ? 1 : 0);
+	}
+
+	public Cookie getCookie() {
+		return cookie;
+	}
+
+	/**
+	 * Keeps input order; an empty collection gives an empty list.
+	 */
+	public static List<CookieEntry> decorateAll(Collection<Cookie> cookies) {
+		List<CookieEntry> cookieEntries = new ArrayList<>(cookies.size());
+		for (Cookie cookie : cookies) {
+			cookieEntries.add(new CookieEntry(cookie));
+		}
+		return cookieEntries;
+	}
+
+	@Override
+	@NonNull
+	public String toString() {
+		return cookie.toString();
+	}
+}

@@ -1,0 +1,18 @@
+package com.calbeza.orchestrator.auth.error
+
+import errors.ErrorCode
+
+enum class APIErrorCode(private val code: Int) : ErrorCode {
+
+    /**
+     * These numbers differ from AuthErrorCode, where unauthenticated is 1, not 2.
+     */
+    UnauthenticatedError(2),
+    ValidationError(5);
+
+
+    override fun getErrorCode(): Int {
+        return code
+    }
+
+}

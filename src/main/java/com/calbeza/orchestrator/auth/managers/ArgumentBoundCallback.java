@@ -1,0 +1,46 @@
+package com.calbeza.orchestrator.auth.managers;
+
+import com.calbeza.component.interfaces.ComponentCallback;
+import com.calbeza.orchestrator.auth.user.UserSession;
+import com.calbeza.orchestrator.providers.AuthSessionProvider;
+
+import errors.AuthError;
+
+// Forwards the session result to the target's handler chosen by callbackType, passing the bound callback and argument.
+public final class ArgumentBoundCallback implements SessionRequestManager.SessionCompletionCallback {
+    public final int callbackType;
+    public final Object target;
+    public final SessionRequestManager.SessionCompletionCallback callback;
+    public final Object argument;
+
+    /**
+     * target and argument are untyped. Their required types depend on callbackType and are checked
+     * only by the casts in onComplete.
+     */
+    public ArgumentBoundCallback(Object obj, SessionRequestManager.SessionCompletionCallback sessionCompletionCallback, Object obj2, int i) {
+        this.callbackType = i;
+        this.target = obj;
+        this.callback = sessionCompletionCallback;
+        this.argument = obj2;
+    }
+
+    @Override // com.calbeza.orchestrator.auth.managers.SessionRequestManager.SessionCompletionCallback
+    public final void onComplete(UserSession userSession, AuthError error) {
+        int i = this.callbackType;
+        SessionRequestManager.SessionCompletionCallback sessionCompletionCallback = this.callback;
+        Object obj = this.argument;
+        Object obj2 = this.target;
+        switch (i) {
+            // 0 needs a LoginManager target and a LoggedInStatusListener argument.
+            case 0:
+                LoginManager.invokeAuthStatusHandlerUi((LoginManager) obj2, sessionCompletionCallback, (LoginManager.LoggedInStatusListener) obj, userSession, error);
+                break;
+            // Any other value needs an AuthSessionProvider target and a ComponentCallback
+            // argument. A mismatch throws ClassCastException when the session completes, not at
+            // construction.
+            default:
+                AuthSessionProvider.handleSessionRequestResult((AuthSessionProvider) obj2, sessionCompletionCallback, (ComponentCallback) obj, userSession, error);
+                break;
+        }
+    }
+}

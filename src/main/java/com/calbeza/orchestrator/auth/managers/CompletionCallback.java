@@ -1,0 +1,39 @@
+package com.calbeza.orchestrator.auth.managers;
+
+import app.autherror.AuthError2;
+
+import com.calbeza.orchestrator.auth.uiEvents.UiEventMessage;
+import com.calbeza.orchestrator.auth.user.UserSession;
+import com.calbeza.orchestrator.providers.AuthSessionProvider;
+import com.calbeza.orchestrator.pipeline.PipelineCallback;
+
+/**
+ * Dispatches a session result by callbackType: 0 goes to a UserResultReceiver, any other value to
+ * a PipelineCallback. The target must match its type, or the cast fails when onComplete runs.
+ */
+public final class CompletionCallback
+  implements SessionRequestManager.SessionCompletionCallback {
+  
+  public final int callbackType;
+  public final Object target;
+  
+  public CompletionCallback(Object delegate, int type) {
+    callbackType = type;
+    target = delegate;
+  }
+  
+  @Override
+  public final void onComplete(UserSession userSession, AuthError2 error) {
+    int i = callbackType;
+    Object obj = target;
+    switch (i) {
+      default:
+        AuthSessionProvider.reportSessionDataResult((PipelineCallback)obj, userSession, error);
+        break;
+      case 0:
+        SessionRequestManager.invokeSessionCallback((UiEventMessage.UserResultReceiver)obj, userSession, error);
+        break;
+    }
+    
+  }
+}

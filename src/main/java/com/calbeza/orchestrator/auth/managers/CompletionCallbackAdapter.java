@@ -1,0 +1,35 @@
+package com.calbeza.orchestrator.auth.managers;
+
+import com.calbeza.orchestrator.auth.user.UserSession;
+
+import errors.AuthError;
+
+// Forwards the session result to the LoginManager handler chosen by callbackType.
+public final class CompletionCallbackAdapter implements SessionRequestManager.SessionCompletionCallback {
+    public final int callbackType;
+    public final LoginManager owner;
+
+    /**
+     * The int picks the handler in onComplete and is fixed for the adapter's lifetime.
+     */
+    public CompletionCallbackAdapter(LoginManager loginManager, int i) {
+        this.callbackType = i;
+        this.owner = loginManager;
+    }
+
+    @Override // com.calbeza.orchestrator.auth.managers.SessionRequestManager.SessionCompletionCallback
+    public final void onComplete(UserSession userSession, AuthError authError) {
+        int i = this.callbackType;
+        LoginManager loginManager = this.owner;
+        // Only 0 selects the user-completed handler. Any other value, including negatives, goes to
+        // the notifications-required handler.
+        switch (i) {
+            case 0:
+                LoginManager.invokeUserCompletedHandler(loginManager, userSession, authError);
+                break;
+            default:
+                LoginManager.invokeNotificationsRequiredErrorHandler(loginManager, userSession, authError);
+                break;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.calbeza.orchestrator.pipeline.operations
+
+import com.calbeza.component.uiEvents.UIEventMessageType
+import com.calbeza.orchestrator.AppDep
+import com.calbeza.orchestrator.pipeline.AppLaunchContext
+import com.calbeza.orchestrator.utilities.logcat.PipelineLogcat
+import app.uievent.message.FlaggedUiEventMessage
+
+/**
+ * This will clear down the geo location status.
+ */
+class LocationResetOperation : RestartAwareOperation() {
+
+    override fun execute() {
+        val restart=(context as AppLaunchContext).isRestartPipeline
+
+        if (!restart)
+            FlaggedUiEventMessage(UIEventMessageType.SPLASH_SCREEN_ON_LOCATION_CHECK_IN_PROGRESS, true)
+
+        val clientConstantsProvider = AppDep.dep.clientConstantsProvider
+        // When the provider is null nothing is reset and the operation does not complete here.
+        if (clientConstantsProvider != null) {
+            PipelineLogcat.logcatLocationInfo(this)
+            // The country code is kept when the location is overridden, when a configuration
+            // override is set, or when there is no redirection manager, since null == false is
+            // false.
+            if(!clientConstantsProvider.isLocationOverridden&&AppDep.dep.redirectionManager?.hasAppConfigurationOverride==false) {
+                clientConstantsProvider.geoLookupCountryCode = ""
+            }
+            // Cleared on every path so LocationMockOperation does not skip its check.
+            clientConstantsProvider.locationChecked = false
+
+            PipelineLogcat.logcatLocationInfo(this)
+
+            onComplete()
+        }
+    }
+
+}

@@ -1,0 +1,100 @@
+package com.calbeza.orchestrator.uiEvents
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.calbeza.component.interfaces.UiEvent
+import com.calbeza.component.uiEvents.UIEventMessageImpl
+import com.calbeza.component.uiEvents.UIEventMessageType
+import java.util.concurrent.atomic.AtomicLong
+
+/**
+ * Same shape as the other message types, but the default delegate is built with persistEvents =
+ * true.
+ */
+class PersistentUiEventMessage<out T> private constructor(
+
+	val messageType: UIEventMessageType,
+
+	val data: T? = null,
+
+	private val delegate : UIEventMessageImpl<T> = UIEventMessageImpl<T>(messageType, data, persistEvents = true)) : UiEvent, Parcelable {
+
+	override var isPersistent: Boolean
+		get() = delegate.isPersistent
+		set(value) {
+			delegate.isPersistent = value
+		}
+
+	override var isTransient: Boolean
+		get() = delegate.isTransient
+		set(value) {
+			delegate.isTransient = value
+		}
+
+
+	override val isAllowedToBeStoredInOnSavedInstanceState: Boolean
+		get() = delegate.isAllowedToBeStoredInOnSavedInstanceState
+
+	override val uniqueEventId: Long
+		get() = delegate.uniqueEventId
+
+	override fun setUniqueEventId(uniqueEventId: AtomicLong) = delegate.setUniqueEventId(uniqueEventId)
+
+	override fun persistEvent() = delegate.persistEvent()
+
+	override fun persistEvent(message: UiEvent) = delegate.persistEvent(message)
+
+	override val uiEventCacheTag: String
+		get() = delegate.uiEventCacheTag
+
+	override val dataObject: Any? get() = delegate.dataObject
+
+	override val uIEventType: UIEventMessageType
+		get() = delegate.uIEventType
+
+	init {
+		// This also runs on restore from a parcel, where it acts on the delegate read back from
+		// it.
+		delegate.createMessage(this)
+	}
+
+	override fun describeContents() = 0
+
+	/**
+	 * PersistentUiEventMessageCreator reads type name, data, then delegate. Keep this write order
+	 * in step with it.
+	 */
+	override fun writeToParcel(out: Parcel, flags: Int) = with(out) {
+		writeString(messageType.name)
+		writeValue(data)
+		writeParcelable(delegate, flags)
+	}
+
+	class PersistentUiEventMessageCreator : Parcelable.Creator<PersistentUiEventMessage<*>> {
+		/**
+		 * If the stored name no longer matches a constant, valueOf throws and the message cannot
+		 * be restored.
+		 */
+		override fun createFromParcel(parcel: Parcel): PersistentUiEventMessage<*> = PersistentUiEventMessage(UIEventMessageType.valueOf(parcel.readString()), parcel.readValue(PersistentUiEventMessage::class.java.classLoader), parcel.readParcelable(PersistentUiEventMessage::class.java.classLoader))
+		override fun newArray(size: Int): Array<PersistentUiEventMessage<*>?> = arrayOfNulls(size)
+	}
+
+	companion object {
+		/**
+		 * Android finds this static CREATOR field by name when unparcelling.
+		 */
+		@JvmField
+		val CREATOR: Parcelable.Creator<PersistentUiEventMessage<*>> = PersistentUiEventMessageCreator()
+
+		/**
+		 * data defaults to null, so a message can carry only its type.
+		 */
+		operator fun <T> invoke(messageType: UIEventMessageType, data: T?= null) = PersistentUiEventMessage(messageType, data)
+
+		/**
+		 * canonicalName is null for local or anonymous classes, so the tag falls back to an empty
+		 * string.
+		 */
+		val TAG = PersistentUiEventMessage::class.java.canonicalName ?: ""
+	}
+}

@@ -1,0 +1,36 @@
+package tech.solnovia;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.jetbrains.annotations.NotNull;
+
+public final class AtomicBox<T> {
+    @NotNull
+    public final AtomicReference<T> value;
+
+    public AtomicBox(T initialValue) {
+        this.value = new AtomicReference<T>(initialValue);
+    }
+
+    /**
+     * Sets newValue if the current value is expected; returns expected on success, otherwise the current value.
+     */
+    public final T compareAndExchange(T expected, T newValue) {
+        while (true) {
+            boolean success = value.compareAndSet(expected, newValue);
+            // If the CAS failed but the re-read equals expected, the value changed and changed
+            // back, so retry.
+            if (success || value.get() != expected) {
+                return success ? expected : value.get();
+            }
+        }
+    }
+
+    public final T getValue() {
+        return value.get();
+    }
+
+    public final void setValue(T newValue) {
+        value.set(newValue);
+    }
+}

@@ -1,0 +1,10 @@
+package tech.solnovia.sdk
+
+/**
+ * A scheduled call. time orders actions, and name sets the tie-break priority in ActionComparator.
+ */
+internal class Action(
+    val name: String,
+    val time: Long,
+    val callAction: suspend () -> Unit
+)

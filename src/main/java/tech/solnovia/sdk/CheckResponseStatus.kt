@@ -1,0 +1,8 @@
+package tech.solnovia.sdk
+
+enum class CheckResponseStatus {
+    IDLE,
+    WAITING,
+    ALLOWED,
+    DENIED
+}

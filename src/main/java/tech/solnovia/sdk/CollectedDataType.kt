@@ -1,0 +1,5 @@
+package tech.solnovia.sdk
+
+enum class CollectedDataType {
+    GPS, WIFI, CELL, APP, PC_APP, DEVICE
+}

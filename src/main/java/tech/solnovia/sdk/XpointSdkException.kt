@@ -1,0 +1,6 @@
+package tech.solnovia.sdk
+
+/**
+ * Takes no arguments, so every instance, subclasses included, has this fixed message.
+ */
+public open class XpointSdkException : RuntimeException("Server provided non-trustful certificate")
