@@ -5,7 +5,7 @@ import androidx.viewbinding.ViewBinding
 import com.calbeza.component.fragments.BaseDialogFragment
 import com.calbeza.component.uiEvents.BundleUIEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
-import events.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 /**
  * [BaseDialogFragment] that creates a [ParcelableUIEvent] when the user dismisses it

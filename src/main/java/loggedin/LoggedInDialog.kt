@@ -16,7 +16,7 @@ import com.calbeza.component.providers.HardcodedFeaturesProvider
 import com.calbeza.component.uiEvents.DialogUIEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
 import app.ui.binding.LoggedInDialogBinding
-import events.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 class LoggedInDialog : BaseDialog<LoggedInDialogBinding>() {
 

@@ -9,7 +9,7 @@ import com.calbeza.component.providers.BaseProvider
 import com.calbeza.component.uiEvents.BundleUIEventMessage
 import com.calbeza.component.uiEvents.PresentationUIEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
-import eventbus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 abstract class AccountLimitsProvider: BaseProvider() {
     var isShown = false

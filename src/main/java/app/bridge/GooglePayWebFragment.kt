@@ -11,13 +11,13 @@ import com.calbeza.component.components.webviews.base.BaseWebViewFragment
 import com.calbeza.component.interfaces.UiEvent
 import com.calbeza.component.providers.HardcodedFeaturesProvider
 import com.calbeza.component.uiEvents.UIEventMessageType
-import hd.h_2
+import org.greenrobot.eventbus.Subscribe
 import java.util.Locale
 
 /**
  * Bus events are only queued here. uiReadyToBeUpdated later handles them in order on the UI side.
  */
-abstract class GooglePayWebFragment: BaseWebViewFragment<z4.a_2>() {
+abstract class GooglePayWebFragment: BaseWebViewFragment<androidx.viewbinding.ViewBinding>() {
     private val customSchemesManager = CustomSchemesManager()
 
     /**
@@ -67,8 +67,8 @@ abstract class GooglePayWebFragment: BaseWebViewFragment<z4.a_2>() {
         }
     }
 
-    override fun getDefaultViewModelCreationExtras(): z1.a_2 =
-        z1.a_2.a_3.b
+    override fun getDefaultViewModelCreationExtras(): androidx.lifecycle.viewmodel.CreationExtras =
+        androidx.lifecycle.viewmodel.CreationExtras.Empty
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Called before super.onCreate so it is already set during the base class setup.
@@ -81,7 +81,7 @@ abstract class GooglePayWebFragment: BaseWebViewFragment<z4.a_2>() {
      *
      * @param event The base event type.
      */
-    @h_2
+    @Subscribe
     fun onEventMessage(event: ResponseMessage<*>) {
         addToUIEventQueue(event)
     }
@@ -106,7 +106,7 @@ abstract class GooglePayWebFragment: BaseWebViewFragment<z4.a_2>() {
      *
      * @param event The response event message.
      */
-    @h_2
+    @Subscribe
     fun onEventMessage(event: ResponseEventMessage<*>) {
         addToUIEventQueue(event)
     }
@@ -168,7 +168,7 @@ abstract class GooglePayWebFragment: BaseWebViewFragment<z4.a_2>() {
      *
      * @param event The base event type.
      */
-    @h_2
+    @Subscribe
     fun onEventMessage(event: PostMessageMessage<*>) {
         addToUIEventQueue(event)
     }
@@ -178,7 +178,7 @@ abstract class GooglePayWebFragment: BaseWebViewFragment<z4.a_2>() {
      *
      * @param event the google pay event
      */
-    @h_2
+    @Subscribe
     fun onEventMessage(event: GooglePaySupportedEvent) {
         addToUIEventQueue(event)
     }

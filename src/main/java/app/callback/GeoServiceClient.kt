@@ -18,7 +18,6 @@ import java.io.InputStreamReader
 import java.io.OutputStreamWriter
 import java.net.HttpURLConnection
 import java.net.URL
-import kotlin.text.m_2
 
 class GeoServiceClient(
     private val domain: URL,
@@ -45,7 +44,7 @@ class GeoServiceClient(
         if (uqid == null) {
             // A 32-character result becomes 8-4-4-4-12 hyphenated groups. A shorter one does not
             // match and is stored unchanged.
-            uqid = m_2.H(Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: "", 32).let {
+            uqid = (Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: "").take(32).let {
                 "(.{8})(.{4})(.{4})(.{4})(.{12})".toRegex().replace(it, "$1-$2-$3-$4-$5")
             }
             prefs.edit().putString(key, uqid).apply()

@@ -8,7 +8,7 @@ import com.calbeza.component.uiEvents.BundleUIEventMessage
 import com.calbeza.component.uiEvents.NonStorableUIEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.component.uiEvents.UIEventMessageWithValue
-import eventbus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

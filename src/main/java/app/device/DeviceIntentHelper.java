@@ -28,9 +28,9 @@ import com.calbeza.orchestrator.BoolResourceIds;
 import annotations.AnnotatedLayout;
 import compat.ContextHelper;
 import customtabs.CustomTabsHolder;
-import events.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
-import app.util.compat.d_2;
+import androidx.core.app.BundleCompat;
 
 import java.io.InputStream;
 import java.lang.reflect.Method;
@@ -100,7 +100,7 @@ public final class DeviceIntentHelper implements AppDepComponent.UtilityInterfac
         Intent customTabsIntent = new Intent("android.intent.action.VIEW");
 
         Bundle extras = new Bundle();
-        d_2.b(extras, "android.support.customtabs.extra.SESSION", null);
+        BundleCompat.putBinder(extras, "android.support.customtabs.extra.SESSION", null);
         customTabsIntent.putExtras(extras);
 
         customTabsIntent.putExtra(
@@ -125,7 +125,7 @@ public final class DeviceIntentHelper implements AppDepComponent.UtilityInterfac
         ArrayList<String> subscribeEvent = new ArrayList<>();
         Method[] methods = obj.getClass().getDeclaredMethods();
         for (Method method : methods) {
-            EventSubscriber eventSubscriber = method.getAnnotation(EventSubscriber.class);
+            Subscribe eventSubscriber = method.getAnnotation(Subscribe.class);
             if (eventSubscriber != null) {
                 subscribeEvent.add(method.getParameterTypes()[0].getCanonicalName());
             }

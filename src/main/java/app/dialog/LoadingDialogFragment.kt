@@ -14,8 +14,8 @@ import com.calbeza.component.fragments.BaseBindingDialogFragment
 class LoadingDialogFragment :
     BaseBindingDialogFragment<LoadingDialogBinding>() {
 
-    override fun getDefaultViewModelCreationExtras(): z1.a_2 =
-        z1.a_2.a_3.b
+    override fun getDefaultViewModelCreationExtras(): androidx.lifecycle.viewmodel.CreationExtras =
+        androidx.lifecycle.viewmodel.CreationExtras.Empty
 
     /**
      * attachToRoot is false because the dialog framework attaches the returned view itself.

@@ -1,8 +1,8 @@
 package app.dialogs
 
-import app.binding.ViewBinding
-import app.eventbus.EventSubscriber
-import app.viewmodel.CreationExtras
+import androidx.viewbinding.ViewBinding
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
+import androidx.lifecycle.viewmodel.CreationExtras
 import com.calbeza.component.interfaces.UiEvent
 import com.calbeza.component.uiEvents.DialogUIEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ui.binding.ConfirmationDialogBinding
-import app.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 import com.calbeza.component.providers.DialogModelProvider
 import events.BundleUiEventMessage
 

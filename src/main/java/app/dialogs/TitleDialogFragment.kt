@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.ui.binding.AlertImageDialogBinding
-import app.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 import com.calbeza.component.providers.DialogModelProvider
 import compat.ResourceLoader
 import events.BundleUiEventMessage

@@ -11,7 +11,6 @@ import android.view.ViewGroup
 import android.view.accessibility.AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentTransaction
-import androidx.fragment.app.a_2
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.ui.binding.FailToLoadFragmentBinding
 import com.calbeza.component.AppDepComponent
@@ -21,7 +20,7 @@ import com.calbeza.component.fragments.AccessibilityFragment
 import com.calbeza.component.fragments.FragmentArgs
 import com.calbeza.component.interfaces.FragmentTransitionHandler
 import com.calbeza.component.uiEvents.UIEventMessageType
-import hd.h_2
+import org.greenrobot.eventbus.Subscribe
 import styling.CasinoBackgroundStyler
 
 abstract class BaseErrorFragment :
@@ -77,7 +76,7 @@ abstract class BaseErrorFragment :
      * Only CONNECTIVITY_FAIL_RETRY events are queued; they are acted on later in
      * uiReadyToBeUpdated.
      */
-    @h_2
+    @Subscribe
     fun onEventMessage(event: ParcelableUIEvent) {
         when (event.uiEventType) {
             UIEventMessageType.CONNECTIVITY_FAIL_RETRY -> {
@@ -175,7 +174,7 @@ abstract class BaseErrorFragment :
         when {
             // retryFlag is set only when connected; offline, the message is just refreshed.
             isConnected ->
-                with(a_2(parentFragmentManager)) {
+                with(parentFragmentManager.beginTransaction()) {
                     g(this@BaseErrorFragment)
                     d()
                     // Set that an end user attempted to retry

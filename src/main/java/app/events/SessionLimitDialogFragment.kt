@@ -53,7 +53,7 @@ class SessionLimitDialogFragment : BaseDialogFragment2<SessionLimitDialogBinding
         return AppDepComponent.componentDep.currencyFormatterProvider?.getFormattedAmount(amount) ?: ""
     }
 
-    override fun getDefaultViewModelCreationExtras(): z1.a_2 = z1.a_2.a_3.b
+    override fun getDefaultViewModelCreationExtras(): androidx.lifecycle.viewmodel.CreationExtras = androidx.lifecycle.viewmodel.CreationExtras.Empty
 
     private fun toHours(hours:Int):String{
         return getString(StringResourceIds.session_limit_session_hours, hours)

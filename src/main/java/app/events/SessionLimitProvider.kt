@@ -6,7 +6,7 @@ import com.calbeza.component.AppDepComponent
 import com.calbeza.component.providers.BaseProvider
 import com.calbeza.component.uiEvents.UIEventMessageType
 import events.TypedUiEventMessage
-import hd.h_2
+import org.greenrobot.eventbus.Subscribe
 
 class SessionLimitProvider : BaseProvider(), SessionLimitHandler {
 
@@ -65,22 +65,22 @@ class SessionLimitProvider : BaseProvider(), SessionLimitHandler {
     /**
      * All four subscriptions only enqueue. The work happens in handleIncomingEvents.
      */
-    @h_2
+    @Subscribe
     fun onEventMessage(event: SessionLimitUiEventMessage<*>) {
         addToUIEventQueue(event)
     }
 
-    @h_2
+    @Subscribe
     fun onEventMessage(eventMessage: UiEventMessage<*>) {
         addToUIEventQueue(eventMessage)
     }
 
-    @h_2
+    @Subscribe
     fun onEventMessage(event: TypedUiEventMessage<*>) {
         addToUIEventQueue(event)
     }
 
-    @h_2
+    @Subscribe
     fun onEventMessage(event: UiEventLimitsMessage<PlayerLimits>) {
         addToUIEventQueue(event)
     }

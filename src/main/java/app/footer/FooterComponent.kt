@@ -6,7 +6,7 @@ import com.calbeza.component.feeds.HelpLinksDictionary
 import com.calbeza.component.interfaces.Registrable
 import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.component.uiEvents.UIEventMessageWithPayload
-import eventbus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 class FooterComponent : ComponentBase(), Registrable {
 

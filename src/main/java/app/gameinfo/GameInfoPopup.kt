@@ -35,8 +35,8 @@ import com.calbeza.component.uiEvents.PresentationUIEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.component.uiEvents.UIEventMessage_InAppBrowserUrl
 import com.calbeza.component.utilities.AccessibilityHelper
-import z4.a_2
-import n1.h_2
+import androidx.viewbinding.ViewBinding
+import androidx.core.widget.PopupWindowCompat
 
 class GameInfoPopup : BaseProvider() {
 
@@ -60,7 +60,7 @@ class GameInfoPopup : BaseProvider() {
         }
     }
 
-    fun showPopup(binding: a_2, gameDictionary: GameDictionary) {
+    fun showPopup(binding: ViewBinding, gameDictionary: GameDictionary) {
         // Any earlier popup is closed first, so only one shows at a time; infoPopup is replaced
         // below.
         dismiss()
@@ -73,7 +73,7 @@ class GameInfoPopup : BaseProvider() {
         }
 
         val inflater = LayoutInflater.from(AppDepComponent.componentDep.appContext)
-        val popupViewBinding: a_2 = if (isAppRedesignPopupEnabled()) {
+        val popupViewBinding: ViewBinding = if (isAppRedesignPopupEnabled()) {
             GameInfoPopupBinding.inflate(inflater)
         } else {
             CasinoGameInfoPopupBinding.inflate(inflater)
@@ -152,7 +152,7 @@ class GameInfoPopup : BaseProvider() {
         // Only pod and search-pod bindings supply an anchor; for any other binding the popup is
         // built but never shown.
         if (gamePodInfoButton != null) {
-            h_2.a(infoPopup!!, gamePodInfoButton, 0, verticalOffset, 5)
+            PopupWindowCompat.showAsDropDown(infoPopup!!, gamePodInfoButton, 0, verticalOffset, 5)
         }
     }
 
@@ -162,7 +162,7 @@ class GameInfoPopup : BaseProvider() {
         AppDepComponent.componentDep.analyticsHandler.tagEvent(AnalyticsTags.Events.GAME_INFO_DETAILS_VIEWED.tag, descriptors)
     }
 
-    private fun setupPopupForAccessibility(popupWindow: PopupWindow, binding: a_2) {
+    private fun setupPopupForAccessibility(popupWindow: PopupWindow, binding: ViewBinding) {
         var needPopupFocus = false
         if (binding is CasinoGamePodBinding) {
             // Focus is taken in accessibility mode or when the button is not in touch mode, such
@@ -317,7 +317,7 @@ class GameInfoPopup : BaseProvider() {
         return modifiedValue
     }
 
-    private fun setPlayButtonCallback(popupViewBinding: a_2, gameDictionary: GameDictionary) {
+    private fun setPlayButtonCallback(popupViewBinding: ViewBinding, gameDictionary: GameDictionary) {
         val playButton = popupViewBinding.root.findViewById<Button>(ViewIds.buttonPlay)
         playButton.setOnClickListener {
             //send play game event
@@ -337,7 +337,7 @@ class GameInfoPopup : BaseProvider() {
     private fun setupGameInfoPopupUI(gameDictionary: GameDictionary, popupViewBinding: GameInfoPopupBinding, inflater: LayoutInflater) {
         popupViewBinding.gameNameTextView.text = gameDictionary.gameName
 
-        val items = mutableListOf<a_2>()
+        val items = mutableListOf<ViewBinding>()
         if (!gameDictionary.reels.isNullOrEmpty()) {
             val itemBinding = GameInfoTextPodBinding.inflate(inflater)
             itemBinding.podTitle.text = AppDepComponent.componentDep.resources.getString(StringResourceIds.reels)

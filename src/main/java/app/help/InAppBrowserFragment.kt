@@ -20,7 +20,7 @@ import com.calbeza.component.components.webviews.base.WebViewResult
 import com.calbeza.component.interfaces.UiEvent
 import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.component.utilities.addSiblingViewsFocusabilityBlocker
-import hd.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 class InAppBrowserFragment : BaseWebViewFragment<InAppBrowserBinding>() {
 

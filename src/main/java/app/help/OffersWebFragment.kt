@@ -26,7 +26,7 @@ import com.calbeza.component.utilities.PaddingInsetsListener
 import com.calbeza.component.utilities.addSiblingViewsFocusabilityBlocker
 import app.ui.binding.CasinoInAppOffersBinding
 import app.error.PhoneErrorFragment
-import events.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import app.messages.WebViewResultMessage
 
 // Used to handle all offers 'InApp'.

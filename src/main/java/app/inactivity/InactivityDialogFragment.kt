@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.viewmodel.CreationExtras
-import app.events.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import app.ui.binding.InactivityDialogBinding
 import com.calbeza.component.AppDepComponent
 import com.calbeza.component.components.inactivity_dialog.InactivityDialogModel

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentTransaction
 import app.styling.CasinoBackgroundStyler
 import app.ui.binding.LocationTimeoutBinding
 import app.uievent.message.DelegatingUiEventMessage
-import app.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 import com.calbeza.component.AppDepComponent
 import com.calbeza.component.StringResourceIds
 import com.calbeza.component.ViewIds
@@ -37,7 +37,7 @@ class LocationUnavailableFragment : AccessibilityFragment<LocationTimeoutBinding
      * fragment.
      */
     override val defaultViewModelCreationExtras: CreationExtras
-        get() = CreationExtras.EmptyCreationExtras
+        get() = CreationExtras.Empty
 
     private var retryFlag = false
 

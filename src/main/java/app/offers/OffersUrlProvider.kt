@@ -5,7 +5,6 @@ import com.calbeza.component.DimenResourceIds
 import com.calbeza.component.interfaces.GameServicesFacade
 import com.calbeza.component.utilities.UrlString
 import com.calbeza.component.utilities.asUrlString
-import kotlin.text.m_2
 
 class OffersUrlProvider {
     private companion object {
@@ -47,7 +46,7 @@ class OffersUrlProvider {
         if (isExternal) {
             // strip the protocol and re-root the remaining url
             var urlWithoutProtocol = url.replace(urlWithoutBaseWebProductUrl.getProtocol() + PROTOCOL_DELIMITER, "", false)
-            urlWithoutProtocol = m_2.S(urlWithoutProtocol, URL_SEPARATOR)
+            urlWithoutProtocol = urlWithoutProtocol.substringAfter(URL_SEPARATOR)
             urlWithoutBaseWebProductUrl = asUrlString(urlWithoutProtocol).prependUrlSeparator()
         }
         return urlWithoutBaseWebProductUrl

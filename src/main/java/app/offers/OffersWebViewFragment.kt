@@ -9,7 +9,7 @@ import android.webkit.WebView
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.error.FocusBlockErrorFragment
-import app.events.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import app.messages.WebViewResultMessage
 import app.ui.binding.WebviewScreenBinding
 import com.calbeza.component.AppDepComponent

@@ -12,7 +12,7 @@ import com.calbeza.component.components.incentive_banner.IncentiveGameTokenItem
 import com.calbeza.component.providers.BaseProvider
 import com.calbeza.component.uiEvents.GameplayStatusUIEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
-import hd.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 @Suppress("MemberVisibilityCanBePrivate")
 class NetPositionProvider : BaseProvider(), NetPositionProvider2{

@@ -17,7 +17,7 @@ import com.calbeza.component.components.download_provider.DownloadStatus
 import com.calbeza.component.fragments.AccessibilityFragment
 import com.calbeza.component.interfaces.FragmentTransitionHandler
 import com.calbeza.component.uiEvents.UIEventMessageType
-import hd.h_2
+import org.greenrobot.eventbus.Subscribe
 
 class VersionUpdateFragment : AccessibilityFragment<VersionUpdateBinding>(), FragmentTransitionHandler {
 
@@ -72,7 +72,7 @@ class VersionUpdateFragment : AccessibilityFragment<VersionUpdateBinding>(), Fra
     /**
      * Events are only queued here; they are handled in uiReadyToBeUpdated.
      */
-    @h_2
+    @Subscribe
     fun onEventMessage(event: UiEventMessage<*>) {
         super.addToUIEventQueue(event)
     }

@@ -10,7 +10,7 @@ import com.calbeza.component.providers.CloseDialogModel
 import com.calbeza.component.uiEvents.DialogUIEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
 import app.messages.TypeOnlyMessage
-import app.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class ValviRenFragment : BaseDialogFragment2<CloseDialogBinding>() {
 

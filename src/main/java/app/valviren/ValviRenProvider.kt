@@ -2,7 +2,7 @@ package app.valviren
 
 import com.calbeza.component.providers.BaseProvider
 import com.calbeza.component.uiEvents.UIEventMessageType
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.messages.TypeOnlyMessage
 
 class ValviRenProvider: BaseProvider() {

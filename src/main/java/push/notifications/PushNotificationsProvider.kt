@@ -25,7 +25,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
-import hd.h_2
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * A provider to handle Braze push notifications.
@@ -220,7 +220,7 @@ class PushNotificationsProvider(private val application: Application) : BaseProv
                 AppDep.dep.isFeatureEnabled(EnabledFeaturesProvider.Feature.BRAZE_ENABLED)
     }
 
-    @h_2
+    @Subscribe
     fun onEventMessage(message: UiEventMessage<Any?>) {
         // Messages are only queued here and handled later in handleIncomingEvents.
         this.addToUIEventQueue(message)
@@ -233,7 +233,7 @@ class PushNotificationsProvider(private val application: Application) : BaseProv
     override fun registerForNotificationsPermissionResult(activity: AppCompatActivity) {
         this.activity = activity
         notificationPermissionLauncher =
-            activity.registerForActivityResult(d.c_2()) { isGranted: Boolean? ->
+            activity.registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.RequestPermission()) { isGranted: Boolean? ->
                 hasNotificationPermissionGranted = isGranted!!
             }
     }

@@ -7,13 +7,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.orchestrator.IdResourceIds;
 import com.calbeza.orchestrator.LayoutResourceIds;
 import com.calbeza.orchestrator.auth.ui.views.LoadingButton;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the auth_alert layout. The root itself also serves as wrapperLayout.
@@ -74,19 +74,19 @@ public final class AuthAlertBinding implements ViewBinding {
         // found.
         missingId: {
             id = IdResourceIds.btnOK;
-            LoadingButton btnOK = (LoadingButton) m_2.v(id, rootView);
+            LoadingButton btnOK = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
             if (btnOK == null) {
                 break missingId;
             }
 
             id = IdResourceIds.txtView_header;
-            TextView txtViewHeader = (TextView) m_2.v(id, rootView);
+            TextView txtViewHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtViewHeader == null) {
                 break missingId;
             }
 
             id = IdResourceIds.txtView_txt;
-            TextView txtViewTxt = (TextView) m_2.v(id, rootView);
+            TextView txtViewTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtViewTxt == null) {
                 break missingId;
             }

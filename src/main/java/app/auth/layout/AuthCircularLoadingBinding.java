@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.calbeza.orchestrator.LayoutResourceIds;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The layout's root is its only bound view, so rootView and rlLoading are the same object.

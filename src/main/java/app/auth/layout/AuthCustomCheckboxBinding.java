@@ -8,12 +8,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.orchestrator.IdResourceIds;
 import com.calbeza.orchestrator.LayoutResourceIds;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the image and text views of the auth_custom_checkbox layout. The root must be a
@@ -65,13 +65,13 @@ public final class AuthCustomCheckboxBinding implements ViewBinding {
         // found.
         missingId: {
             id = IdResourceIds.custom_checkbox_imageview;
-            ImageView customCheckboxImageview = (ImageView) m_2.v(id, rootView);
+            ImageView customCheckboxImageview = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (customCheckboxImageview == null) {
                 break missingId;
             }
 
             id = IdResourceIds.custom_checkbox_text;
-            TextView customCheckboxText = (TextView) m_2.v(id, rootView);
+            TextView customCheckboxText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (customCheckboxText == null) {
                 break missingId;
             }

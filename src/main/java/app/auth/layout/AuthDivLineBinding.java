@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.calbeza.orchestrator.LayoutResourceIds;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds only the root of auth_div_line; the layout has no child views to look up.

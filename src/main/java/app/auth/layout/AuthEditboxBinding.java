@@ -8,12 +8,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.orchestrator.IdResourceIds;
 import com.calbeza.orchestrator.LayoutResourceIds;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the clear image and the input field of the auth_editbox_x_layout layout. The root itself
@@ -70,13 +70,13 @@ public final class AuthEditboxBinding implements ViewBinding {
         // found.
         missingId: {
             id = IdResourceIds.imgViewX;
-            ImageView imgViewX = (ImageView) m_2.v(id, rootView);
+            ImageView imgViewX = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgViewX == null) {
                 break missingId;
             }
 
             id = IdResourceIds.inputEditTxt;
-            EditText inputEditTxt = (EditText) m_2.v(id, rootView);
+            EditText inputEditTxt = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (inputEditTxt == null) {
                 break missingId;
             }

@@ -7,12 +7,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.orchestrator.IdResourceIds;
 import com.calbeza.orchestrator.LayoutResourceIds;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the title text of the auth_loading layout. The root must be a LinearLayout or the cast
@@ -58,7 +58,7 @@ public final class AuthLoadingBinding implements ViewBinding {
         // If the title view is not found, the break leads to an exception naming auth_title_text.
         missingId: {
             id = IdResourceIds.auth_title_text;
-            TextView authTitleText = (TextView) m_2.v(id, rootView);
+            TextView authTitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (authTitleText == null) {
                 break missingId;
             }

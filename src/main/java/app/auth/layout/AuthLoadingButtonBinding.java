@@ -9,13 +9,13 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.orchestrator.IdResourceIds;
 import com.calbeza.orchestrator.LayoutResourceIds;
 import com.calbeza.orchestrator.auth.ui.views.WrappingTextView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of auth_loading_button_v8. The root itself also serves as rlOuterWrapper, and
@@ -82,19 +82,19 @@ public final class AuthLoadingButtonBinding implements ViewBinding {
         // therefore names the first view that was not found.
         missingId: {
             id = IdResourceIds.imageView;
-            ImageView imageView = (ImageView) m_2.v(id, rootView);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView == null) {
                 break missingId;
             }
 
             id = IdResourceIds.progressBar;
-            ProgressBar progressBar = (ProgressBar) m_2.v(id, rootView);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
 
             id = IdResourceIds.progressBarWrapperView;
-            LinearLayout progressBarWrapperView = (LinearLayout) m_2.v(id, rootView);
+            LinearLayout progressBarWrapperView = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (progressBarWrapperView == null) {
                 break missingId;
             }
@@ -104,7 +104,7 @@ public final class AuthLoadingButtonBinding implements ViewBinding {
             RelativeLayout rlOuterWrapper = (RelativeLayout) rootView;
 
             id = IdResourceIds.textView;
-            WrappingTextView textView = (WrappingTextView) m_2.v(id, rootView);
+            WrappingTextView textView = (WrappingTextView) ViewBindings.findChildViewById(rootView, id);
             if (textView == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.orchestrator.auth.ui.views.EditBoxX;
 import com.calbeza.orchestrator.auth.ui.views.ImgCheckbox;
@@ -19,7 +19,7 @@ import com.calbeza.orchestrator.auth.ui.views.LoadingButton;
 import com.calbeza.orchestrator.auth.ui.views.PasswordBoxX;
 import com.calbeza.orchestrator.IdResourceIds;
 import com.calbeza.orchestrator.LayoutResourceIds;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A binding class for the layout "auth_login_dialog_v8".
@@ -125,67 +125,67 @@ public final class AuthLoginDialogBinding implements ViewBinding {
             id = IdResourceIds.btnLogin;
             // A view that exists but has another class fails this cast with ClassCastException.
             // Only a null result gives the "Missing required view" message.
-            LoadingButton btnLogin = (LoadingButton) m_2.v(id, rootView);
+            LoadingButton btnLogin = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
             if (btnLogin == null) {
                 break missingId;
             }
 
             id = IdResourceIds.btnLostLogin;
-            AppCompatButton btnLostLogin = (AppCompatButton) m_2.v(id, rootView);
+            AppCompatButton btnLostLogin = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (btnLostLogin == null) {
                 break missingId;
             }
 
             id = IdResourceIds.chkBoxKeepMeLoggedIn;
-            ImgCheckbox chkBoxKeepMeLoggedIn = (ImgCheckbox) m_2.v(id, rootView);
+            ImgCheckbox chkBoxKeepMeLoggedIn = (ImgCheckbox) ViewBindings.findChildViewById(rootView, id);
             if (chkBoxKeepMeLoggedIn == null) {
                 break missingId;
             }
 
             id = IdResourceIds.lnLayoutLoginContainer;
-            LinearLayout lnLayoutLoginContainer = (LinearLayout) m_2.v(id, rootView);
+            LinearLayout lnLayoutLoginContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (lnLayoutLoginContainer == null) {
                 break missingId;
             }
 
             id = IdResourceIds.loginCloseBtn;
-            ImageView loginCloseBtn = (ImageView) m_2.v(id, rootView);
+            ImageView loginCloseBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (loginCloseBtn == null) {
                 break missingId;
             }
 
             id = IdResourceIds.not_recognised;
-            LinearLayout notRecognised = (LinearLayout) m_2.v(id, rootView);
+            LinearLayout notRecognised = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (notRecognised == null) {
                 break missingId;
             }
 
             id = IdResourceIds.not_recognised_button;
-            TextView notRecognisedButton = (TextView) m_2.v(id, rootView);
+            TextView notRecognisedButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (notRecognisedButton == null) {
                 break missingId;
             }
 
             id = IdResourceIds.not_recognised_description;
-            TextView notRecognisedDescription = (TextView) m_2.v(id, rootView);
+            TextView notRecognisedDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (notRecognisedDescription == null) {
                 break missingId;
             }
 
             id = IdResourceIds.not_recognised_message;
-            TextView notRecognisedMessage = (TextView) m_2.v(id, rootView);
+            TextView notRecognisedMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (notRecognisedMessage == null) {
                 break missingId;
             }
 
             id = IdResourceIds.not_recognised_title;
-            TextView notRecognisedTitle = (TextView) m_2.v(id, rootView);
+            TextView notRecognisedTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (notRecognisedTitle == null) {
                 break missingId;
             }
 
             id = IdResourceIds.password_input;
-            PasswordBoxX passwordInput = (PasswordBoxX) m_2.v(id, rootView);
+            PasswordBoxX passwordInput = (PasswordBoxX) ViewBindings.findChildViewById(rootView, id);
             if (passwordInput == null) {
                 break missingId;
             }
@@ -193,26 +193,26 @@ public final class AuthLoginDialogBinding implements ViewBinding {
             id = IdResourceIds.problem_gambling_helpline_text;
             // The included layout is kept as a plain View and wrapped in its own binding below.
             // That nested bind can throw for its own children, and nothing here catches it.
-            View problemGamblingHelplineText = m_2.v(id, rootView);
+            View problemGamblingHelplineText = ViewBindings.findChildViewById(rootView, id);
             if (problemGamblingHelplineText == null) {
                 break missingId;
             }
             ProblemGamblingHelplineBinding binding_problemGamblingHelplineText = ProblemGamblingHelplineBinding.bind(problemGamblingHelplineText);
 
             id = IdResourceIds.rlLayout_LostJoin;
-            RelativeLayout rlLayoutLostJoin = (RelativeLayout) m_2.v(id, rootView);
+            RelativeLayout rlLayoutLostJoin = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (rlLayoutLostJoin == null) {
                 break missingId;
             }
 
             id = IdResourceIds.txtViewLogin;
-            TextView txtViewLogin = (TextView) m_2.v(id, rootView);
+            TextView txtViewLogin = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtViewLogin == null) {
                 break missingId;
             }
 
             id = IdResourceIds.username_input;
-            EditBoxX usernameInput = (EditBoxX) m_2.v(id, rootView);
+            EditBoxX usernameInput = (EditBoxX) ViewBindings.findChildViewById(rootView, id);
             if (usernameInput == null) {
                 break missingId;
             }

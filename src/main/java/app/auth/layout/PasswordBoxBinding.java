@@ -8,12 +8,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.orchestrator.auth.ui.views.ImgCheckbox;
 import com.calbeza.orchestrator.IdResourceIds;
 import com.calbeza.orchestrator.LayoutResourceIds;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A binding class for the layout "auth_passwordbox_x_layout".
@@ -60,19 +60,19 @@ public final class PasswordBoxBinding implements ViewBinding {
         int id;
         missingId: {
             id = IdResourceIds.chkBoxEye;
-            ImgCheckbox chkBoxEye = (ImgCheckbox) m_2.v(id, rootView);
+            ImgCheckbox chkBoxEye = (ImgCheckbox) ViewBindings.findChildViewById(rootView, id);
             if (chkBoxEye == null) {
                 break missingId;
             }
 
             id = IdResourceIds.editTxtPassword;
-            EditText editTxtPassword = (EditText) m_2.v(id, rootView);
+            EditText editTxtPassword = (EditText) ViewBindings.findChildViewById(rootView, id);
             if (editTxtPassword == null) {
                 break missingId;
             }
 
             id = IdResourceIds.imgViewX;
-            ImageView imgViewX = (ImageView) m_2.v(id, rootView);
+            ImageView imgViewX = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgViewX == null) {
                 break missingId;
             }

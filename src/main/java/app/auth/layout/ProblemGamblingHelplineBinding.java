@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.orchestrator.auth.ui.views.LinkTextView;
 import com.calbeza.orchestrator.IdResourceIds;
 import com.calbeza.orchestrator.LayoutResourceIds;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * A binding class for the layout "problem_gambling_helpline_text".
@@ -53,7 +53,7 @@ public final class ProblemGamblingHelplineBinding implements ViewBinding {
         int id;
         missingId: {
             id = IdResourceIds.auth_div_line;
-            View authDivLine = m_2.v(id, rootView);
+            View authDivLine = ViewBindings.findChildViewById(rootView, id);
             if (authDivLine == null) {
                 break missingId;
             }
@@ -66,7 +66,7 @@ public final class ProblemGamblingHelplineBinding implements ViewBinding {
             LinearLayout layoutSupplementary = (LinearLayout) rootView;
 
             id = IdResourceIds.txtViewProblemGamblingHelpline;
-            LinkTextView txtViewProblemGamblingHelpline = (LinkTextView) m_2.v(id, rootView);
+            LinkTextView txtViewProblemGamblingHelpline = (LinkTextView) ViewBindings.findChildViewById(rootView, id);
             if (txtViewProblemGamblingHelpline == null) {
                 break missingId;
             }

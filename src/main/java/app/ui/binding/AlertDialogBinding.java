@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 import com.calbeza.component.widgets.LoadingButton;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the alert dialog layout, in which wrapperLayout and the root are the same
@@ -76,19 +76,19 @@ public final class AlertDialogBinding implements ViewBinding {
       id = ViewIds.buttonOK;
       // The view under this id must be a LoadingButton, or the cast throws ClassCastException
       // rather than the missing-view exception.
-      LoadingButton buttonOK = (LoadingButton) m_2.v(id, rootView);
+      LoadingButton buttonOK = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonOK == null) {
         break missingId;
       }
 
       id = ViewIds.textViewMessage;
-      TextView textViewMessage = (TextView) m_2.v(id, rootView);
+      TextView textViewMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewMessage == null) {
         break missingId;
       }
 
       id = ViewIds.textViewTitle;
-      TextView textViewTitle = (TextView) m_2.v(id, rootView);
+      TextView textViewTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewTitle == null) {
         break missingId;
       }

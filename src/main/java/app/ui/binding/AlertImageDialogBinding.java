@@ -8,17 +8,17 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 import com.calbeza.component.widgets.LoadingButton;
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed, final references into the alert_image_dialog layout. Instances come only from bind.
  */
-public final class AlertImageDialogBinding implements a_2 {
+public final class AlertImageDialogBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -71,19 +71,19 @@ public final class AlertImageDialogBinding implements a_2 {
     missingId: {
       // Lookups run in order, and id keeps the ID of the first one that comes back null.
       id = ViewIds.buttonOK;
-      LoadingButton buttonOK = (LoadingButton) m_2.v(id, rootView);
+      LoadingButton buttonOK = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonOK == null) {
         break missingId;
       }
 
       id = ViewIds.imageViewTitle;
-      ImageView imageViewTitle = (ImageView) m_2.v(id, rootView);
+      ImageView imageViewTitle = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewTitle == null) {
         break missingId;
       }
 
       id = ViewIds.textViewTitle;
-      TextView textViewTitle = (TextView) m_2.v(id, rootView);
+      TextView textViewTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewTitle == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
@@ -90,25 +90,25 @@ public final class ApplicationErrorBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.guideline_logos;
-      Guideline guidelineLogos = (Guideline) m_2.v(id, rootView);
+      Guideline guidelineLogos = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineLogos == null) {
         break missingId;
       }
 
       id = ViewIds.guideline_message_end;
-      Guideline guidelineMessageEnd = (Guideline) m_2.v(id, rootView);
+      Guideline guidelineMessageEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineMessageEnd == null) {
         break missingId;
       }
 
       id = ViewIds.guideline_message_start;
-      Guideline guidelineMessageStart = (Guideline) m_2.v(id, rootView);
+      Guideline guidelineMessageStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineMessageStart == null) {
         break missingId;
       }
 
       id = ViewIds.guideline_messages_viewGroup;
-      Guideline guidelineMessagesViewGroup = (Guideline) m_2.v(id, rootView);
+      Guideline guidelineMessagesViewGroup = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineMessagesViewGroup == null) {
         break missingId;
       }
@@ -118,13 +118,13 @@ public final class ApplicationErrorBinding implements ViewBinding {
       ConstraintLayout scrollView = (ConstraintLayout) rootView;
 
       id = ViewIds.textViewUnavailable;
-      TextView textViewUnavailable = (TextView) m_2.v(id, rootView);
+      TextView textViewUnavailable = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewUnavailable == null) {
         break missingId;
       }
 
       id = ViewIds.viewGroupLogos;
-      FrameLayout viewGroupLogos = (FrameLayout) m_2.v(id, rootView);
+      FrameLayout viewGroupLogos = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewGroupLogos == null) {
         break missingId;
       }

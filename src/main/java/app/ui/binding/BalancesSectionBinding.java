@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 import com.calbeza.component.LayoutResourceIds;
@@ -113,13 +113,13 @@ public final class BalancesSectionBinding implements ViewBinding {
             // A null result from the lookup counts as missing. A view found under this id but of
             // another type fails the cast with ClassCastException instead of the missing-view
             // message.
-            LinearLayout balancesContainer = (LinearLayout) m_2.v(id, rootView);
+            LinearLayout balancesContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (balancesContainer == null) {
                 break missingId;
             }
 
             id = ViewIds.bonusTextRow;
-            LinearLayout bonusTextRow = (LinearLayout) m_2.v(id, rootView);
+            LinearLayout bonusTextRow = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (bonusTextRow == null) {
                 break missingId;
             }
@@ -128,55 +128,55 @@ public final class BalancesSectionBinding implements ViewBinding {
             LinearLayout linearLayoutBalancesSection = (LinearLayout) rootView;
 
             id = ViewIds.linearLayoutBonusBalance;
-            LinearLayout linearLayoutBonusBalance = (LinearLayout) m_2.v(id, rootView);
+            LinearLayout linearLayoutBonusBalance = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (linearLayoutBonusBalance == null) {
                 break missingId;
             }
 
             id = ViewIds.linearLayoutNonWithdrawableBalance;
-            LinearLayout linearLayoutNonWithdrawableBalance = (LinearLayout) m_2.v(id, rootView);
+            LinearLayout linearLayoutNonWithdrawableBalance = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (linearLayoutNonWithdrawableBalance == null) {
                 break missingId;
             }
 
             id = ViewIds.linearLayoutTotalBalance;
-            LinearLayout linearLayoutTotalBalance = (LinearLayout) m_2.v(id, rootView);
+            LinearLayout linearLayoutTotalBalance = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (linearLayoutTotalBalance == null) {
                 break missingId;
             }
 
             id = ViewIds.linearLayoutWithdrawableBalance;
-            LinearLayout linearLayoutWithdrawableBalance = (LinearLayout) m_2.v(id, rootView);
+            LinearLayout linearLayoutWithdrawableBalance = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (linearLayoutWithdrawableBalance == null) {
                 break missingId;
             }
 
             id = ViewIds.textViewBonusBalance;
-            TextView textViewBonusBalance = (TextView) m_2.v(id, rootView);
+            TextView textViewBonusBalance = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewBonusBalance == null) {
                 break missingId;
             }
 
             id = ViewIds.textViewBonusText;
-            TextView textViewBonusText = (TextView) m_2.v(id, rootView);
+            TextView textViewBonusText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewBonusText == null) {
                 break missingId;
             }
 
             id = ViewIds.textViewNonWithdrawableBalance;
-            TextView textViewNonWithdrawableBalance = (TextView) m_2.v(id, rootView);
+            TextView textViewNonWithdrawableBalance = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewNonWithdrawableBalance == null) {
                 break missingId;
             }
 
             id = ViewIds.textViewTotalBalance;
-            TextView textViewTotalBalance = (TextView) m_2.v(id, rootView);
+            TextView textViewTotalBalance = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewTotalBalance == null) {
                 break missingId;
             }
 
             id = ViewIds.textViewWithdrawable;
-            TextView textViewWithdrawable = (TextView) m_2.v(id, rootView);
+            TextView textViewWithdrawable = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewWithdrawable == null) {
                 break missingId;
             }

@@ -7,19 +7,19 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the two text views of basic_regulatory_toast. Both are required, and getRoot() returns the
  * ConstraintLayout root.
  */
-public final class BasicRegulatoryToastBinding implements a_2 {
+public final class BasicRegulatoryToastBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
   
@@ -65,13 +65,13 @@ public final class BasicRegulatoryToastBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.regulatoryItemDetail;
-      TextView regulatoryItemDetail = (TextView) m_2.v(id, rootView);
+      TextView regulatoryItemDetail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (regulatoryItemDetail == null) {
         break missingId;
       }
 
       id = ViewIds.regulatoryItemDetailValue;
-      TextView regulatoryItemDetailValue = (TextView) m_2.v(id, rootView);
+      TextView regulatoryItemDetailValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (regulatoryItemDetailValue == null) {
         break missingId;
       }

@@ -6,19 +6,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for basic_regulatory_toast_dark: a ConstraintLayout root with a detail label and its
  * value text.
  */
-public final class BasicRegulatoryToastDarkBinding implements a_2 {
+public final class BasicRegulatoryToastDarkBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -65,13 +65,13 @@ public final class BasicRegulatoryToastDarkBinding implements a_2 {
     // reports it by resource name.
     missingId: {
       id = ViewIds.regulatoryItemDetail;
-      TextView regulatoryItemDetail = (TextView) m_2.v(id, rootView);
+      TextView regulatoryItemDetail = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (regulatoryItemDetail == null) {
         break missingId;
       }
 
       id = ViewIds.regulatoryItemDetailValue;
-      TextView regulatoryItemDetailValue = (TextView) m_2.v(id, rootView);
+      TextView regulatoryItemDetailValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (regulatoryItemDetailValue == null) {
         break missingId;
       }

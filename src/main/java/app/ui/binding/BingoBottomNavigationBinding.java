@@ -6,18 +6,18 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 import com.calbeza.component.widgets.NavigationItem;
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the bottom navigation container and its five navigation items. Every field is non-null
  * once bind returns.
  */
-public final class BingoBottomNavigationBinding implements a_2 {
+public final class BingoBottomNavigationBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -83,7 +83,7 @@ public final class BingoBottomNavigationBinding implements a_2 {
       // The items container is a separate child found by id, not the root. The root and the
       // container may be different LinearLayouts.
       id = ViewIds.bottomNavItemsContainer;
-      LinearLayout bottomNavItemsContainer = (LinearLayout) m_2.v(id, rootView);
+      LinearLayout bottomNavItemsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomNavItemsContainer == null) {
         break missingId;
       }
@@ -91,31 +91,31 @@ public final class BingoBottomNavigationBinding implements a_2 {
       id = ViewIds.navBarItemFeatured;
       // Each item is cast to NavigationItem. A view of another type under this id throws
       // ClassCastException rather than reporting it as missing.
-      NavigationItem navBarItemFeatured = (NavigationItem) m_2.v(id, rootView);
+      NavigationItem navBarItemFeatured = (NavigationItem) ViewBindings.findChildViewById(rootView, id);
       if (navBarItemFeatured == null) {
         break missingId;
       }
 
       id = ViewIds.navBarItemGames;
-      NavigationItem navBarItemGames = (NavigationItem) m_2.v(id, rootView);
+      NavigationItem navBarItemGames = (NavigationItem) ViewBindings.findChildViewById(rootView, id);
       if (navBarItemGames == null) {
         break missingId;
       }
 
       id = ViewIds.navBarItemOffers;
-      NavigationItem navBarItemOffers = (NavigationItem) m_2.v(id, rootView);
+      NavigationItem navBarItemOffers = (NavigationItem) ViewBindings.findChildViewById(rootView, id);
       if (navBarItemOffers == null) {
         break missingId;
       }
 
       id = ViewIds.navBarItemRooms;
-      NavigationItem navBarItemRooms = (NavigationItem) m_2.v(id, rootView);
+      NavigationItem navBarItemRooms = (NavigationItem) ViewBindings.findChildViewById(rootView, id);
       if (navBarItemRooms == null) {
         break missingId;
       }
 
       id = ViewIds.navBarItemSearch;
-      NavigationItem navBarItemSearch = (NavigationItem) m_2.v(id, rootView);
+      NavigationItem navBarItemSearch = (NavigationItem) ViewBindings.findChildViewById(rootView, id);
       if (navBarItemSearch == null) {
         break missingId;
       }

@@ -8,14 +8,14 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.calbeza.component.components.rooms.pod.RoomPodItem;
 
 /**
  * Binds the bingo room layout, whose LinearLayout root has one required RoomPodItem child.
  */
-public final class BingoRoomBinding implements a_2 {
+public final class BingoRoomBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -56,7 +56,7 @@ public final class BingoRoomBinding implements a_2 {
       id = com.calbeza.component.ViewIds.roomPodItem;;
       // The only required child. If it is absent, bind throws; if it is of another class, the cast
       // throws ClassCastException.
-      RoomPodItem roomPodItem = (RoomPodItem) androidx.appcompat.widget.m_2.v(id, rootView);
+      RoomPodItem roomPodItem = (RoomPodItem) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (roomPodItem == null) {
         break missingId;
       }

@@ -5,20 +5,20 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the bingo_rooms_container views. The header is a nested binding and the room list a
  * RecyclerView.
  */
-public final class BingoRoomsBinding implements a_2 {
+public final class BingoRoomsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -64,7 +64,7 @@ public final class BingoRoomsBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.playBingoHeader;
-      View playBingoHeader = m_2.v(id, rootView);
+      View playBingoHeader = ViewBindings.findChildViewById(rootView, id);
       if (playBingoHeader == null) {
         break missingId;
       }
@@ -74,7 +74,7 @@ public final class BingoRoomsBinding implements a_2 {
       BingoRoomsHeaderBinding binding_playBingoHeader = BingoRoomsHeaderBinding.bind(playBingoHeader);
 
       id = ViewIds.roomsPodRecyclerView;
-      RecyclerView roomsPodRecyclerView = (RecyclerView) m_2.v(id, rootView);
+      RecyclerView roomsPodRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (roomsPodRecyclerView == null) {
         break missingId;
       }

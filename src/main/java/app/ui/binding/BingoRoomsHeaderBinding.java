@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import app.graphics.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
@@ -89,37 +89,37 @@ public final class BingoRoomsHeaderBinding implements ViewBinding {
     missingId: {
       // Checked in field order. The first null stops the search, and its id is the one reported.
       id = ViewIds.categoryTextView;
-      TextView categoryTextView = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView categoryTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (categoryTextView == null) {
         break missingId;
       }
 
       id = ViewIds.headerPlayButton;
-      AppCompatButton headerPlayButton = (AppCompatButton) androidx.appcompat.widget.m_2.v(id, rootView);
+      AppCompatButton headerPlayButton = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (headerPlayButton == null) {
         break missingId;
       }
 
       id = ViewIds.labelTextView;
-      TextView labelTextView = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView labelTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (labelTextView == null) {
         break missingId;
       }
 
       id = ViewIds.sortSpinnerButton;
-      AppCompatButton sortSpinnerButton = (AppCompatButton) androidx.appcompat.widget.m_2.v(id, rootView);
+      AppCompatButton sortSpinnerButton = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sortSpinnerButton == null) {
         break missingId;
       }
 
       id = ViewIds.sortingGroup;
-      Group sortingGroup = (Group) androidx.appcompat.widget.m_2.v(id, rootView);
+      Group sortingGroup = (Group) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sortingGroup == null) {
         break missingId;
       }
 
       id = ViewIds.stopwatchImageView;
-      ImageView stopwatchImageView = (ImageView) androidx.appcompat.widget.m_2.v(id, rootView);
+      ImageView stopwatchImageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (stopwatchImageView == null) {
         break missingId;
       }

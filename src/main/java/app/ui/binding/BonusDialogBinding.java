@@ -9,17 +9,17 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Type-safe binding paired with LayoutResourceIds.bonus_dialog_fragment.
  */
-public final class BonusDialogBinding implements a_2 {
+public final class BonusDialogBinding implements ViewBinding {
 
     /**
      * Binds bonus_dialog_fragment. Once bind returns, every field is non-null, because bind throws
@@ -99,14 +99,14 @@ public final class BonusDialogBinding implements a_2 {
         // Checks run in field order. The first missing ID throws a NullPointerException naming
         // that resource, and later IDs are not examined.
         id = ViewIds.imageViewClose;
-        ImageView imageViewClose = (ImageView) m_2.v(id, rootView);
+        ImageView imageViewClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (imageViewClose == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
         }
 
         id = ViewIds.includeButtonsArea;
-        View includeButtonsAreaRoot = m_2.v(id, rootView);
+        View includeButtonsAreaRoot = ViewBindings.findChildViewById(rootView, id);
         // The include's root is checked before its nested binding is created, so a missing include
         // reports includeButtonsArea by name.
         if (includeButtonsAreaRoot == null) {
@@ -118,35 +118,35 @@ public final class BonusDialogBinding implements a_2 {
                 BonusDialogButtonsAreaBinding.bind(includeButtonsAreaRoot);
 
         id = ViewIds.progressBarContainer;
-        FrameLayout progressBarContainer = (FrameLayout) m_2.v(id, rootView);
+        FrameLayout progressBarContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (progressBarContainer == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
         }
 
         id = ViewIds.progressBarSpinner;
-        ProgressBar progressBarSpinner = (ProgressBar) m_2.v(id, rootView);
+        ProgressBar progressBarSpinner = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
         if (progressBarSpinner == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
         }
 
         id = ViewIds.textViewDescription;
-        TextView textViewDescription = (TextView) m_2.v(id, rootView);
+        TextView textViewDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (textViewDescription == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
         }
 
         id = ViewIds.textViewTermsConditions;
-        TextView textViewTermsConditions = (TextView) m_2.v(id, rootView);
+        TextView textViewTermsConditions = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (textViewTermsConditions == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
         }
 
         id = ViewIds.textViewTitle;
-        TextView textViewTitle = (TextView) m_2.v(id, rootView);
+        TextView textViewTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (textViewTitle == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));

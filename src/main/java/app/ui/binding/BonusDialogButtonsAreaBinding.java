@@ -10,13 +10,13 @@ import androidx.annotation.NonNull;
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 import com.calbeza.component.widgets.LoadingButton;
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the bonus dialog buttons area. Only buttonPositive is looked up, and
  * bind throws if it is missing.
  */
-public final class BonusDialogButtonsAreaBinding implements a_2 {
+public final class BonusDialogButtonsAreaBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -59,7 +59,7 @@ public final class BonusDialogButtonsAreaBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.buttonPositive;
-      LoadingButton buttonPositive = (LoadingButton) androidx.appcompat.widget.m_2.v(id, rootView);
+      LoadingButton buttonPositive = (LoadingButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonPositive == null) {
         break missingId;
       }

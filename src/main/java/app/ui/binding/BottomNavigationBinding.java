@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
-import app.graphics.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 import com.calbeza.component.widgets.NavigationItem;
@@ -75,7 +75,7 @@ public final class BottomNavigationBinding implements ViewBinding {
     missingId: {
       // The container has its own id, separate from the root, so the layout must contain both.
       id = ViewIds.bottomNavItemsContainer;
-      LinearLayout bottomNavItemsContainer = (LinearLayout) m_2.v(id, rootView);
+      LinearLayout bottomNavItemsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomNavItemsContainer == null) {
         break missingId;
       }
@@ -83,31 +83,31 @@ public final class BottomNavigationBinding implements ViewBinding {
       id = ViewIds.navBarItemFeatured;
       // Items are looked up against rootView rather than bottomNavItemsContainer, so this binding
       // does not check that they sit inside the container.
-      NavigationItem navBarItemFeatured = (NavigationItem) m_2.v(id, rootView);
+      NavigationItem navBarItemFeatured = (NavigationItem) ViewBindings.findChildViewById(rootView, id);
       if (navBarItemFeatured == null) {
         break missingId;
       }
 
       id = ViewIds.navBarItemGames;
-      NavigationItem navBarItemGames = (NavigationItem) m_2.v(id, rootView);
+      NavigationItem navBarItemGames = (NavigationItem) ViewBindings.findChildViewById(rootView, id);
       if (navBarItemGames == null) {
         break missingId;
       }
 
       id = ViewIds.navBarItemOffers;
-      NavigationItem navBarItemOffers = (NavigationItem) m_2.v(id, rootView);
+      NavigationItem navBarItemOffers = (NavigationItem) ViewBindings.findChildViewById(rootView, id);
       if (navBarItemOffers == null) {
         break missingId;
       }
 
       id = ViewIds.navBarItemRooms;
-      NavigationItem navBarItemRooms = (NavigationItem) m_2.v(id, rootView);
+      NavigationItem navBarItemRooms = (NavigationItem) ViewBindings.findChildViewById(rootView, id);
       if (navBarItemRooms == null) {
         break missingId;
       }
 
       id = ViewIds.navBarItemSearch;
-      NavigationItem navBarItemSearch = (NavigationItem) m_2.v(id, rootView);
+      NavigationItem navBarItemSearch = (NavigationItem) ViewBindings.findChildViewById(rootView, id);
       if (navBarItemSearch == null) {
         break missingId;
       }

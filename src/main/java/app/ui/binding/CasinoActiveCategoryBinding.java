@@ -14,7 +14,7 @@ import com.calbeza.component.ViewIds;
 /**
  * Binding for casino_active_category: a LinearLayout root holding one required image.
  */
-public final class CasinoActiveCategoryBinding implements z4.a_2 {
+public final class CasinoActiveCategoryBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -55,7 +55,7 @@ public final class CasinoActiveCategoryBinding implements z4.a_2 {
     // With one lookup, a null image is the only way to reach the throw below.
     missingId: {
       id = ViewIds.image;
-      ImageView image = (ImageView) androidx.appcompat.widget.m_2.v(id, rootView);
+      ImageView image = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }

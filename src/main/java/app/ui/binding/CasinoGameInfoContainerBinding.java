@@ -8,18 +8,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.calbeza.component.ViewIds;
 import com.calbeza.component.LayoutResourceIds;
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the casino_game_info_info_container layout. All four children are required, or bind
  * throws.
  */
-public final class CasinoGameInfoContainerBinding implements a_2 {
+public final class CasinoGameInfoContainerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -74,25 +74,25 @@ public final class CasinoGameInfoContainerBinding implements a_2 {
     // for the message below.
     missingId: {
       id = ViewIds.gameInfoText1;
-      TextView gameInfoText1 = (TextView) m_2.v(id, rootView);
+      TextView gameInfoText1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (gameInfoText1 == null) {
         break missingId;
       }
 
       id = ViewIds.gameInfoText1Layout;
-      RelativeLayout gameInfoText1Layout = (RelativeLayout) m_2.v(id, rootView);
+      RelativeLayout gameInfoText1Layout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (gameInfoText1Layout == null) {
         break missingId;
       }
 
       id = ViewIds.gameInfoText2;
-      TextView gameInfoText2 = (TextView) m_2.v(id, rootView);
+      TextView gameInfoText2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (gameInfoText2 == null) {
         break missingId;
       }
 
       id = ViewIds.volatilityImage;
-      ImageView volatilityImage = (ImageView) m_2.v(id, rootView);
+      ImageView volatilityImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (volatilityImage == null) {
         break missingId;
       }

@@ -7,18 +7,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the single text view of the casino_game_info_feature_container layout under a LinearLayout
  * root.
  */
-public final class CasinoGameInfoFeatureContainerBinding implements a_2 {
+public final class CasinoGameInfoFeatureContainerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -59,7 +59,7 @@ public final class CasinoGameInfoFeatureContainerBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.gameFeatureText;
-      TextView gameFeatureText = (TextView) m_2.v(id, rootView);
+      TextView gameFeatureText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (gameFeatureText == null) {
         break missingId;
       }

@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for casino_game_info_popup: seven required views plus a nested binding for the included
@@ -77,44 +77,44 @@ public final class CasinoGameInfoPopupBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.buttonPlay;
-      AppCompatButton buttonPlay = (AppCompatButton) m_2.v(id, view);
+      AppCompatButton buttonPlay = (AppCompatButton) ViewBindings.findChildViewById(view, id);
       if (buttonPlay == null) {
         break missingId;
       }
 
       // Flow helpers are looked up like widgets; a missing one aborts binding the same way.
       id = ViewIds.featuresContainerFlow;
-      Flow featuresContainerFlow = (Flow) m_2.v(id, view);
+      Flow featuresContainerFlow = (Flow) ViewBindings.findChildViewById(view, id);
       if (featuresContainerFlow == null) {
         break missingId;
       }
 
       id = ViewIds.featuresTextView;
-      TextView featuresTextView = (TextView) m_2.v(id, view);
+      TextView featuresTextView = (TextView) ViewBindings.findChildViewById(view, id);
       if (featuresTextView == null) {
         break missingId;
       }
 
       id = ViewIds.infoContainerFlow;
-      Flow infoContainerFlow = (Flow) m_2.v(id, view);
+      Flow infoContainerFlow = (Flow) ViewBindings.findChildViewById(view, id);
       if (infoContainerFlow == null) {
         break missingId;
       }
 
       id = ViewIds.infoContainerRoot;
-      ConstraintLayout infoContainerRoot = (ConstraintLayout) m_2.v(id, view);
+      ConstraintLayout infoContainerRoot = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
       if (infoContainerRoot == null) {
         break missingId;
       }
 
       id = ViewIds.popupAnchor;
-      ImageView popupAnchor = (ImageView) m_2.v(id, view);
+      ImageView popupAnchor = (ImageView) ViewBindings.findChildViewById(view, id);
       if (popupAnchor == null) {
         break missingId;
       }
 
       id = ViewIds.popupLinkTextView;
-      TextView popupLinkTextView = (TextView) m_2.v(id, view);
+      TextView popupLinkTextView = (TextView) ViewBindings.findChildViewById(view, id);
       if (popupLinkTextView == null) {
         break missingId;
       }
@@ -122,7 +122,7 @@ public final class CasinoGameInfoPopupBinding implements ViewBinding {
       id = ViewIds.topInfoContainer;
       // Kept as a plain View with no cast, since its children are bound by
       // CasinoGamePopupInfoBinding rather than here.
-      View topInfoContainer = m_2.v(id, view);
+      View topInfoContainer = ViewBindings.findChildViewById(view, id);
       if (topInfoContainer == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
@@ -75,7 +75,7 @@ public final class CasinoGamePodBinding implements ViewBinding {
     // Reordering these checks changes which id is reported when several views are absent.
     missingId: {
       id = ViewIds.casinoPodJackpot;
-      TextView casinoPodJackpot = (TextView) m_2.v(id, rootView);
+      TextView casinoPodJackpot = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (casinoPodJackpot == null) {
         break missingId;
       }
@@ -84,13 +84,13 @@ public final class CasinoGamePodBinding implements ViewBinding {
       ConstraintLayout gamePodElement = (ConstraintLayout) rootView;
 
       id = ViewIds.gamePodImageView;
-      ImageView gamePodImageView = (ImageView) m_2.v(id, rootView);
+      ImageView gamePodImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (gamePodImageView == null) {
         break missingId;
       }
 
       id = ViewIds.gamePodInfoButton;
-      CheckBox gamePodInfoButton = (CheckBox) m_2.v(id, rootView);
+      CheckBox gamePodInfoButton = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (gamePodInfoButton == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
@@ -74,31 +74,31 @@ public final class CasinoGamePopupInfoBinding implements ViewBinding {
             ConstraintLayout gameInfoItem = (ConstraintLayout) rootView;
 
             id = ViewIds.gameInfoText1;
-            TextView gameInfoText1 = (TextView) m_2.v(id, rootView);
+            TextView gameInfoText1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (gameInfoText1 == null) {
                 break missingId;
             }
 
             id = ViewIds.gameInfoText1Layout;
-            RelativeLayout gameInfoText1Layout = (RelativeLayout) m_2.v(id, rootView);
+            RelativeLayout gameInfoText1Layout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (gameInfoText1Layout == null) {
                 break missingId;
             }
 
             id = ViewIds.gameInfoText2;
-            TextView gameInfoText2 = (TextView) m_2.v(id, rootView);
+            TextView gameInfoText2 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (gameInfoText2 == null) {
                 break missingId;
             }
 
             id = ViewIds.gameInfoText2Percentage;
-            TextView gameInfoText2Percentage = (TextView) m_2.v(id, rootView);
+            TextView gameInfoText2Percentage = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (gameInfoText2Percentage == null) {
                 break missingId;
             }
 
             id = ViewIds.volatilityImage;
-            ImageView volatilityImage = (ImageView) m_2.v(id, rootView);
+            ImageView volatilityImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (volatilityImage == null) {
                 break missingId;
             }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 import com.calbeza.component.R;
@@ -55,7 +55,7 @@ public final class CasinoGamesPageBinding implements ViewBinding {
   @NonNull
   public static CasinoGamesPageBinding bind(@NonNull View rootView) {
     int id = ViewIds.casinoGamesPageRecyclerView;
-    CustomRecyclerView casinoGamesPageRecyclerView = (CustomRecyclerView) m_2.v(id, rootView);
+    CustomRecyclerView casinoGamesPageRecyclerView = (CustomRecyclerView) ViewBindings.findChildViewById(rootView, id);
     // A missing recycler view throws with its resource name, and no partial binding is returned.
     if (casinoGamesPageRecyclerView == null) {
       String missingId = rootView.getResources().getResourceName(id);

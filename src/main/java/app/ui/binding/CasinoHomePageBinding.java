@@ -8,20 +8,20 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for casino_home_page_container: a CoordinatorLayout root plus ten required children. One
  * child is a nested binding for the categories drawer. None of the fields can be null after
  * construction.
  */
-public final class CasinoHomePageBinding implements a_2 {
+public final class CasinoHomePageBinding implements ViewBinding {
   @NonNull
   private final CoordinatorLayout rootView;
 
@@ -106,7 +106,7 @@ public final class CasinoHomePageBinding implements a_2 {
     // Reordering them changes which ID is reported when several are missing.
     missingId: {
       id = ViewIds.categoriesDrawerInclude;
-      View categoriesDrawerInclude = m_2.v(id, rootView);
+      View categoriesDrawerInclude = ViewBindings.findChildViewById(rootView, id);
       if (categoriesDrawerInclude == null) {
         break missingId;
       }
@@ -115,44 +115,44 @@ public final class CasinoHomePageBinding implements a_2 {
       CategoriesDrawerBinding binding_categoriesDrawerInclude = CategoriesDrawerBinding.bind(categoriesDrawerInclude);
 
       id = ViewIds.homeScreenChildContainer;
-      FrameLayout homeScreenChildContainer = (FrameLayout) m_2.v(id, rootView);
+      FrameLayout homeScreenChildContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (homeScreenChildContainer == null) {
         break missingId;
       }
 
       id = ViewIds.homeScreenMainContainer;
-      RelativeLayout homeScreenMainContainer = (RelativeLayout) m_2.v(id, rootView);
+      RelativeLayout homeScreenMainContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (homeScreenMainContainer == null) {
         break missingId;
       }
 
       id = ViewIds.membersMenuGuide;
       // Kept as a plain View, so any view type with this ID passes the lookup.
-      View membersMenuGuide = m_2.v(id, rootView);
+      View membersMenuGuide = ViewBindings.findChildViewById(rootView, id);
       if (membersMenuGuide == null) {
         break missingId;
       }
 
       id = ViewIds.navBarLowerContainer;
-      FrameLayout navBarLowerContainer = (FrameLayout) m_2.v(id, rootView);
+      FrameLayout navBarLowerContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (navBarLowerContainer == null) {
         break missingId;
       }
 
       id = ViewIds.navBarSortMenuContainer;
-      FrameLayout navBarSortMenuContainer = (FrameLayout) m_2.v(id, rootView);
+      FrameLayout navBarSortMenuContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (navBarSortMenuContainer == null) {
         break missingId;
       }
 
       id = ViewIds.navBarUpperContainer;
-      FrameLayout navBarUpperContainer = (FrameLayout) m_2.v(id, rootView);
+      FrameLayout navBarUpperContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (navBarUpperContainer == null) {
         break missingId;
       }
 
       id = ViewIds.navBarUpperPreferencesContainer;
-      FrameLayout navBarUpperPreferencesContainer = (FrameLayout) m_2.v(id, rootView);
+      FrameLayout navBarUpperPreferencesContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (navBarUpperPreferencesContainer == null) {
         break missingId;
       }
@@ -160,13 +160,13 @@ public final class CasinoHomePageBinding implements a_2 {
       id = ViewIds.progressBar;
       // progressBar and progressBarContainer are looked up separately from the root. Each must be
       // present on its own, and neither is fetched through the other.
-      ProgressBar progressBar = (ProgressBar) m_2.v(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = ViewIds.progressBarContainer;
-      FrameLayout progressBarContainer = (FrameLayout) m_2.v(id, rootView);
+      FrameLayout progressBarContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressBarContainer == null) {
         break missingId;
       }

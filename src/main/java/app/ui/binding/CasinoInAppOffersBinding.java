@@ -18,7 +18,7 @@ import com.calbeza.component.ViewIds;
  * Holds the views of the casino in-app offers layout. Every field is set once, when bind builds
  * the object, and never changes.
  */
-public final class CasinoInAppOffersBinding implements z4.a_2 {
+public final class CasinoInAppOffersBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -80,31 +80,31 @@ public final class CasinoInAppOffersBinding implements z4.a_2 {
     int id;
     missingId: {
       id = ViewIds.casinoInAppOffersTopBar;
-      LinearLayout casinoInAppOffersTopBar = (LinearLayout) androidx.appcompat.widget.m_2.v(id, rootView);
+      LinearLayout casinoInAppOffersTopBar = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (casinoInAppOffersTopBar == null) {
         break missingId;
       }
 
       id = ViewIds.imageButtonBack;
-      ImageView imageButtonBack = (ImageView) androidx.appcompat.widget.m_2.v(id, rootView);
+      ImageView imageButtonBack = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageButtonBack == null) {
         break missingId;
       }
 
       id = ViewIds.imageButtonClose;
-      ImageView imageButtonClose = (ImageView) androidx.appcompat.widget.m_2.v(id, rootView);
+      ImageView imageButtonClose = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageButtonClose == null) {
         break missingId;
       }
 
       id = ViewIds.txtViewTitleInAppBrowser;
-      TextView txtViewTitleInAppBrowser = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView txtViewTitleInAppBrowser = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (txtViewTitleInAppBrowser == null) {
         break missingId;
       }
 
       id = ViewIds.webviewLayout;
-      View webviewLayout = androidx.appcompat.widget.m_2.v(id, rootView);
+      View webviewLayout = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (webviewLayout == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ViewFlipper;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.viewbinding.ViewBinding;
 
@@ -100,7 +100,7 @@ public final class CasinoNavBarBinding implements ViewBinding {
         int id;
         missingId: {
             id = ViewIds.content;
-            LinearLayout content = (LinearLayout) m_2.v(id, rootView);
+            LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (content == null) {
                 break missingId;
             }
@@ -109,25 +109,25 @@ public final class CasinoNavBarBinding implements ViewBinding {
             // This id is snake case while the field is camel case, so a missing banner is reported
             // as header_verification_banner. The view must be a ComposeView, or the cast throws
             // ClassCastException.
-            ComposeView headerVerificationBanner = (ComposeView) m_2.v(id, rootView);
+            ComposeView headerVerificationBanner = (ComposeView) ViewBindings.findChildViewById(rootView, id);
             if (headerVerificationBanner == null) {
                 break missingId;
             }
 
             id = ViewIds.imgViewOffersIcon;
-            ImageView imgViewOffersIcon = (ImageView) m_2.v(id, rootView);
+            ImageView imgViewOffersIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgViewOffersIcon == null) {
                 break missingId;
             }
 
             id = ViewIds.imgViewRecentIcon;
-            ImageView imgViewRecentIcon = (ImageView) m_2.v(id, rootView);
+            ImageView imgViewRecentIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgViewRecentIcon == null) {
                 break missingId;
             }
 
             id = ViewIds.imgViewSearchIcon;
-            ImageView imgViewSearchIcon = (ImageView) m_2.v(id, rootView);
+            ImageView imgViewSearchIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgViewSearchIcon == null) {
                 break missingId;
             }
@@ -139,7 +139,7 @@ public final class CasinoNavBarBinding implements ViewBinding {
             id = ViewIds.navBarLoggedInContainer;
             // Included layouts come back as a plain View and go to their own binding. This method
             // reports only the included view's absence, not that of its children.
-            View navBarLoggedInContainer = m_2.v(id, rootView);
+            View navBarLoggedInContainer = ViewBindings.findChildViewById(rootView, id);
             if (navBarLoggedInContainer == null) {
                 break missingId;
             }
@@ -147,27 +147,27 @@ public final class CasinoNavBarBinding implements ViewBinding {
             CasinoNavbarLoggedInBinding binding_navBarLoggedInContainer = CasinoNavbarLoggedInBinding.bind(navBarLoggedInContainer);
 
             id = ViewIds.navBarLoggedOutContainer;
-            View navBarLoggedOutContainer = m_2.v(id, rootView);
+            View navBarLoggedOutContainer = ViewBindings.findChildViewById(rootView, id);
             if (navBarLoggedOutContainer == null) {
                 break missingId;
             }
             CasinoNavbarLoggedOutBinding binding_navBarLoggedOutContainer = CasinoNavbarLoggedOutBinding.bind(navBarLoggedOutContainer);
 
             id = ViewIds.navBarSessionCheckContainer;
-            View navBarSessionCheckContainer = m_2.v(id, rootView);
+            View navBarSessionCheckContainer = ViewBindings.findChildViewById(rootView, id);
             if (navBarSessionCheckContainer == null) {
                 break missingId;
             }
             CasinoNavbarSessionCheckContainerBinding binding_navBarSessionCheckContainer = CasinoNavbarSessionCheckContainerBinding.bind(navBarSessionCheckContainer);
 
             id = ViewIds.sessionHeaderBar;
-            FrameLayout sessionHeaderBar = (FrameLayout) m_2.v(id, rootView);
+            FrameLayout sessionHeaderBar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (sessionHeaderBar == null) {
                 break missingId;
             }
 
             id = ViewIds.viewFlipperNavBarLoggedInOut;
-            ViewFlipper viewFlipperNavBarLoggedInOut = (ViewFlipper) m_2.v(id, rootView);
+            ViewFlipper viewFlipperNavBarLoggedInOut = (ViewFlipper) ViewBindings.findChildViewById(rootView, id);
             if (viewFlipperNavBarLoggedInOut == null) {
                 break missingId;
             }

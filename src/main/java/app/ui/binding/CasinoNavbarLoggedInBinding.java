@@ -16,7 +16,7 @@ import com.calbeza.component.ViewIds;
 /**
  * Holds the same three views as NavbarLoggedInBinding, but under a LinearLayout root.
  */
-public final class CasinoNavbarLoggedInBinding implements z4.a_2 {
+public final class CasinoNavbarLoggedInBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -67,19 +67,19 @@ public final class CasinoNavbarLoggedInBinding implements z4.a_2 {
     int id;
     missingId: {
       id = ViewIds.accountViewBalanceContainer;
-      LinearLayout accountViewBalanceContainer = (LinearLayout) androidx.appcompat.widget.m_2.v(id, rootView);
+      LinearLayout accountViewBalanceContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (accountViewBalanceContainer == null) {
         break missingId;
       }
 
       id = ViewIds.imgViewAccountDropdown;
-      ImageView imgViewAccountDropdown = (ImageView) androidx.appcompat.widget.m_2.v(id, rootView);
+      ImageView imgViewAccountDropdown = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imgViewAccountDropdown == null) {
         break missingId;
       }
 
       id = ViewIds.txtViewAccountBalanceValue;
-      TextView txtViewAccountBalanceValue = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView txtViewAccountBalanceValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (txtViewAccountBalanceValue == null) {
         break missingId;
       }

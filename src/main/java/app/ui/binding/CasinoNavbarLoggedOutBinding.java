@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
-import graphics.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
@@ -18,7 +18,7 @@ import com.calbeza.component.ViewIds;
  * Uses the same btnJoin and btnLogin ids as the logged-out navbar binding but expects a
  * LinearLayout root. Binding a view of the other layout fails at the root cast.
  */
-public final class CasinoNavbarLoggedOutBinding implements RootViewBinding {
+public final class CasinoNavbarLoggedOutBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -63,10 +63,10 @@ public final class CasinoNavbarLoggedOutBinding implements RootViewBinding {
         // The join button is checked first, so if both buttons are missing the exception names
         // btnJoin.
         int id = ViewIds.btnJoin;
-        AppCompatButton btnJoin = (AppCompatButton) ChildViews.find(id, rootView);
+        AppCompatButton btnJoin = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
         if (btnJoin != null) {
             id = ViewIds.btnLogin;
-            AppCompatButton btnLogin = (AppCompatButton) ChildViews.find(id, rootView);
+            AppCompatButton btnLogin = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (btnLogin != null) {
                 return new CasinoNavbarLoggedOutBinding((LinearLayout) rootView, btnJoin, btnLogin);
             }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 import com.calbeza.component.LayoutResourceIds;
@@ -74,25 +74,25 @@ public final class CasinoPreferencesNavBarBinding implements ViewBinding {
     // absent one in field order.
     missingId: {
       id = ViewIds.sizeSwitch;
-      SwitchWithText sizeSwitch = (SwitchWithText) m_2.v(id, rootView);
+      SwitchWithText sizeSwitch = (SwitchWithText) ViewBindings.findChildViewById(rootView, id);
       if (sizeSwitch == null) {
         break missingId;
       }
 
       id = ViewIds.sortButton;
-      AppCompatButton sortButton = (AppCompatButton) m_2.v(id, rootView);
+      AppCompatButton sortButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (sortButton == null) {
         break missingId;
       }
 
       id = ViewIds.sortByText;
-      TextView sortByText = (TextView) m_2.v(id, rootView);
+      TextView sortByText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sortByText == null) {
         break missingId;
       }
 
       id = ViewIds.viewText;
-      TextView viewText = (TextView) m_2.v(id, rootView);
+      TextView viewText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (viewText == null) {
         break missingId;
       }

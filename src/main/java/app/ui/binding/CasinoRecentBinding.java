@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 import com.calbeza.component.utilities.BlurView;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed handle to the casino recent layout. Every view is resolved once in bind and never
@@ -96,43 +96,43 @@ public final class CasinoRecentBinding implements ViewBinding {
     // when several are absent.
     missingId: {
       id = ViewIds.casinoRecentTopBar;
-      LinearLayout casinoRecentTopBar = (LinearLayout) m_2.v(id, rootView);
+      LinearLayout casinoRecentTopBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (casinoRecentTopBar == null) {
         break missingId;
       }
 
       id = ViewIds.imageButtonClose;
-      ImageView imageButtonClose = (ImageView) m_2.v(id, rootView);
+      ImageView imageButtonClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageButtonClose == null) {
         break missingId;
       }
 
       id = ViewIds.lnLayoutSearchPanel;
-      LinearLayout lnLayoutSearchPanel = (LinearLayout) m_2.v(id, rootView);
+      LinearLayout lnLayoutSearchPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lnLayoutSearchPanel == null) {
         break missingId;
       }
 
       id = ViewIds.progressBarContainer;
-      FrameLayout progressBarContainer = (FrameLayout) m_2.v(id, rootView);
+      FrameLayout progressBarContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressBarContainer == null) {
         break missingId;
       }
 
       id = ViewIds.progressBarSpinner;
-      ProgressBar progressBarSpinner = (ProgressBar) m_2.v(id, rootView);
+      ProgressBar progressBarSpinner = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBarSpinner == null) {
         break missingId;
       }
 
       id = ViewIds.recyclerViewSearchResults;
-      RecyclerView recyclerViewSearchResults = (RecyclerView) m_2.v(id, rootView);
+      RecyclerView recyclerViewSearchResults = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewSearchResults == null) {
         break missingId;
       }
 
       id = ViewIds.txtViewTitleRecent;
-      TextView txtViewTitleRecent = (TextView) m_2.v(id, rootView);
+      TextView txtViewTitleRecent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtViewTitleRecent == null) {
         break missingId;
       }

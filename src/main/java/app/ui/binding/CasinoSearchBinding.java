@@ -8,19 +8,19 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 import com.calbeza.component.utilities.BlurView;
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed, final references into the inflated casino_search_fragment_layout tree. The constructor is
  * private, so instances come only from bind.
  */
-public final class CasinoSearchBinding implements a_2 {
+public final class CasinoSearchBinding implements ViewBinding {
   @NonNull
   private final BlurView rootView;
 
@@ -92,43 +92,43 @@ public final class CasinoSearchBinding implements a_2 {
     // the block with id naming it, and later views are not checked.
     missingId: {
       id = ViewIds.childErrorContainer;
-      FrameLayout childErrorContainer = (FrameLayout) m_2.v(id, rootView);
+      FrameLayout childErrorContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (childErrorContainer == null) {
         break missingId;
       }
 
       id = ViewIds.lnLayoutSearchPanel;
-      LinearLayout lnLayoutSearchPanel = (LinearLayout) m_2.v(id, rootView);
+      LinearLayout lnLayoutSearchPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lnLayoutSearchPanel == null) {
         break missingId;
       }
 
       id = ViewIds.lnLayoutSearchPanelContainer;
-      LinearLayout lnLayoutSearchPanelContainer = (LinearLayout) m_2.v(id, rootView);
+      LinearLayout lnLayoutSearchPanelContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lnLayoutSearchPanelContainer == null) {
         break missingId;
       }
 
       id = ViewIds.progressBarContainer;
-      FrameLayout progressBarContainer = (FrameLayout) m_2.v(id, rootView);
+      FrameLayout progressBarContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressBarContainer == null) {
         break missingId;
       }
 
       id = ViewIds.progressBarSpinner;
-      ProgressBar progressBarSpinner = (ProgressBar) m_2.v(id, rootView);
+      ProgressBar progressBarSpinner = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBarSpinner == null) {
         break missingId;
       }
 
       id = ViewIds.recyclerViewSearchResults;
-      RecyclerView recyclerViewSearchResults = (RecyclerView) m_2.v(id, rootView);
+      RecyclerView recyclerViewSearchResults = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewSearchResults == null) {
         break missingId;
       }
 
       id = ViewIds.searchNavbar;
-      View searchNavbar = m_2.v(id, rootView);
+      View searchNavbar = ViewBindings.findChildViewById(rootView, id);
       if (searchNavbar == null) {
         break missingId;
       }

@@ -7,17 +7,17 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed, final references into the casino_search_gamepod layout. Instances come only from bind.
  */
-public final class CasinoSearchGamepodBinding implements a_2 {
+public final class CasinoSearchGamepodBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -69,13 +69,13 @@ public final class CasinoSearchGamepodBinding implements a_2 {
     missingId: {
       // id is set before each lookup so the exception names the missing view.
       id = ViewIds.gamePodImageView;
-      ImageView gamePodImageView = (ImageView) m_2.v(id, rootView);
+      ImageView gamePodImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (gamePodImageView == null) {
         break missingId;
       }
 
       id = ViewIds.gamePodInfoButton;
-      CheckBox gamePodInfoButton = (CheckBox) m_2.v(id, rootView);
+      CheckBox gamePodInfoButton = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (gamePodInfoButton == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 import com.calbeza.component.LayoutResourceIds;
@@ -57,7 +57,7 @@ public final class CasinoSearchHeaderBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.txtViewNoResultsFound;
-      TextView txtViewNoResultsFound = (TextView) m_2.v(id, rootView);
+      TextView txtViewNoResultsFound = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtViewNoResultsFound == null) {
         break missingId;
       }

@@ -10,18 +10,18 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the cancel button, search field and clear icon of casino_search_navbar. All three are
  * required.
  */
-public final class CasinoSearchNavbarBinding implements a_2 {
+public final class CasinoSearchNavbarBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
   
@@ -72,20 +72,20 @@ public final class CasinoSearchNavbarBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.buttonCancel;
-      AppCompatButton buttonCancel = (AppCompatButton) m_2.v(id, rootView);
+      AppCompatButton buttonCancel = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonCancel == null) {
         break missingId;
       }
 
       id = ViewIds.editTextSearch;
       // The found view must be an EditText, or this cast throws ClassCastException.
-      EditText editTextSearch = (EditText) m_2.v(id, rootView);
+      EditText editTextSearch = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editTextSearch == null) {
         break missingId;
       }
 
       id = ViewIds.imageViewClear;
-      ImageView imageViewClear = (ImageView) m_2.v(id, rootView);
+      ImageView imageViewClear = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewClear == null) {
         break missingId;
       }

@@ -11,21 +11,21 @@ import android.widget.TextSwitcher;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for casino_splash_screen. A ConstraintLayout root holds a settings button, guidelines
  * for the image switcher and message area, image and text switchers, a spinner, and logo and
  * message containers.
  */
-public final class CasinoSplashScreenBinding implements a_2 {
+public final class CasinoSplashScreenBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -119,13 +119,13 @@ public final class CasinoSplashScreenBinding implements a_2 {
       // ViewIds names follow the layout ids, such as button_settings, while the fields are
       // camelCase. The two are matched only by this code.
       id = ViewIds.button_settings;
-      AppCompatButton buttonSettings = (AppCompatButton) m_2.v(id, rootView);
+      AppCompatButton buttonSettings = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonSettings == null) {
         break missingId;
       }
 
       id = ViewIds.centerView;
-      View centerView = m_2.v(id, rootView);
+      View centerView = ViewBindings.findChildViewById(rootView, id);
       if (centerView == null) {
         break missingId;
       }
@@ -133,37 +133,37 @@ public final class CasinoSplashScreenBinding implements a_2 {
       id = ViewIds.guideline_image_switcher;
       // Guidelines are looked up like any other view, and each must be present even though it only
       // positions others.
-      Guideline guidelineImageSwitcher = (Guideline) m_2.v(id, rootView);
+      Guideline guidelineImageSwitcher = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineImageSwitcher == null) {
         break missingId;
       }
 
       id = ViewIds.guideline_message_end;
-      Guideline guidelineMessageEnd = (Guideline) m_2.v(id, rootView);
+      Guideline guidelineMessageEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineMessageEnd == null) {
         break missingId;
       }
 
       id = ViewIds.guideline_message_start;
-      Guideline guidelineMessageStart = (Guideline) m_2.v(id, rootView);
+      Guideline guidelineMessageStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineMessageStart == null) {
         break missingId;
       }
 
       id = ViewIds.guideline_messages_viewGroup;
-      Guideline guidelineMessagesViewGroup = (Guideline) m_2.v(id, rootView);
+      Guideline guidelineMessagesViewGroup = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineMessagesViewGroup == null) {
         break missingId;
       }
 
       id = ViewIds.image_switcher;
-      ImageSwitcher imageSwitcher = (ImageSwitcher) m_2.v(id, rootView);
+      ImageSwitcher imageSwitcher = (ImageSwitcher) ViewBindings.findChildViewById(rootView, id);
       if (imageSwitcher == null) {
         break missingId;
       }
 
       id = ViewIds.progressBarSpinner;
-      ProgressBar progressBarSpinner = (ProgressBar) m_2.v(id, rootView);
+      ProgressBar progressBarSpinner = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBarSpinner == null) {
         break missingId;
       }
@@ -173,19 +173,19 @@ public final class CasinoSplashScreenBinding implements a_2 {
       ConstraintLayout scrollView = (ConstraintLayout) rootView;
 
       id = ViewIds.text_switcher;
-      TextSwitcher textSwitcher = (TextSwitcher) m_2.v(id, rootView);
+      TextSwitcher textSwitcher = (TextSwitcher) ViewBindings.findChildViewById(rootView, id);
       if (textSwitcher == null) {
         break missingId;
       }
 
       id = ViewIds.viewGroupLogos;
-      FrameLayout viewGroupLogos = (FrameLayout) m_2.v(id, rootView);
+      FrameLayout viewGroupLogos = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewGroupLogos == null) {
         break missingId;
       }
 
       id = ViewIds.viewGroup_messages;
-      LinearLayout viewGroupMessages = (LinearLayout) m_2.v(id, rootView);
+      LinearLayout viewGroupMessages = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewGroupMessages == null) {
         break missingId;
       }

@@ -5,19 +5,19 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 import com.calbeza.component.widgets.PageIndicatorLayout2;
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the game info pager and its page indicator. Both are non-null once bind returns.
  */
-public final class CasinoViewPagerBinding implements a_2 {
+public final class CasinoViewPagerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -65,13 +65,13 @@ public final class CasinoViewPagerBinding implements a_2 {
       // The pager is checked before the indicator. If both are missing, only the pager's id
       // appears in the exception.
       id = ViewIds.gameInfoPagerContainer;
-      ViewPager2 gameInfoPagerContainer = (ViewPager2) m_2.v(id, rootView);
+      ViewPager2 gameInfoPagerContainer = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (gameInfoPagerContainer == null) {
         break missingId;
       }
 
       id = ViewIds.pageIndicator;
-      PageIndicatorLayout2 pageIndicator = (PageIndicatorLayout2) m_2.v(id, rootView);
+      PageIndicatorLayout2 pageIndicator = (PageIndicatorLayout2) ViewBindings.findChildViewById(rootView, id);
       if (pageIndicator == null) {
         break missingId;
       }

@@ -18,13 +18,13 @@ import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 import com.calbeza.component.utilities.BlurView;
 import com.calbeza.component.widgets.DualDropTextView;
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of the categories_drawer layout. Every view is required, so
  * bind either fills every field or throws; no field is ever null.
  */
-public final class CategoriesDrawerBinding implements a_2 {
+public final class CategoriesDrawerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -142,13 +142,13 @@ public final class CategoriesDrawerBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.activeCategoriesRecycler;
-      RecyclerView activeCategoriesRecycler = (RecyclerView) androidx.appcompat.widget.m_2.v(id, rootView);
+      RecyclerView activeCategoriesRecycler = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (activeCategoriesRecycler == null) {
         break missingId;
       }
 
       id = ViewIds.categoriesBlurView;
-      BlurView categoriesBlurView = (BlurView) androidx.appcompat.widget.m_2.v(id, rootView);
+      BlurView categoriesBlurView = (BlurView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (categoriesBlurView == null) {
         break missingId;
       }
@@ -158,49 +158,49 @@ public final class CategoriesDrawerBinding implements a_2 {
       ConstraintLayout categoriesDrawer = (ConstraintLayout) rootView;
 
       id = ViewIds.categoriesDrawerHeader;
-      RelativeLayout categoriesDrawerHeader = (RelativeLayout) androidx.appcompat.widget.m_2.v(id, rootView);
+      RelativeLayout categoriesDrawerHeader = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (categoriesDrawerHeader == null) {
         break missingId;
       }
 
       id = ViewIds.categoriesList;
-      ListView categoriesList = (ListView) androidx.appcompat.widget.m_2.v(id, rootView);
+      ListView categoriesList = (ListView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (categoriesList == null) {
         break missingId;
       }
 
       id = ViewIds.categoriesListScrollView;
-      NestedScrollView categoriesListScrollView = (NestedScrollView) androidx.appcompat.widget.m_2.v(id, rootView);
+      NestedScrollView categoriesListScrollView = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (categoriesListScrollView == null) {
         break missingId;
       }
 
       id = ViewIds.categoriesTitleText;
-      LinearLayout categoriesTitleText = (LinearLayout) androidx.appcompat.widget.m_2.v(id, rootView);
+      LinearLayout categoriesTitleText = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (categoriesTitleText == null) {
         break missingId;
       }
 
       id = ViewIds.closeCategoriesButton;
-      ImageView closeCategoriesButton = (ImageView) androidx.appcompat.widget.m_2.v(id, rootView);
+      ImageView closeCategoriesButton = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (closeCategoriesButton == null) {
         break missingId;
       }
 
       id = ViewIds.controlsWhenClosedContainer;
-      RelativeLayout controlsWhenClosedContainer = (RelativeLayout) androidx.appcompat.widget.m_2.v(id, rootView);
+      RelativeLayout controlsWhenClosedContainer = (RelativeLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (controlsWhenClosedContainer == null) {
         break missingId;
       }
 
       id = ViewIds.controlsWhenOpenContainer;
-      LinearLayout controlsWhenOpenContainer = (LinearLayout) androidx.appcompat.widget.m_2.v(id, rootView);
+      LinearLayout controlsWhenOpenContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (controlsWhenOpenContainer == null) {
         break missingId;
       }
 
       id = ViewIds.drawerMainBody;
-      LinearLayout drawerMainBody = (LinearLayout) androidx.appcompat.widget.m_2.v(id, rootView);
+      LinearLayout drawerMainBody = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (drawerMainBody == null) {
         break missingId;
       }
@@ -208,25 +208,25 @@ public final class CategoriesDrawerBinding implements a_2 {
       // This id comes from the framework's android.R rather than ViewIds, so changes to ViewIds do
       // not affect it.
       id = android.R.id.empty;
-      ProgressBar empty = (ProgressBar) androidx.appcompat.widget.m_2.v(id, rootView);
+      ProgressBar empty = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (empty == null) {
         break missingId;
       }
 
       id = ViewIds.noCategoriesSelectedHeader;
-      LinearLayout noCategoriesSelectedHeader = (LinearLayout) androidx.appcompat.widget.m_2.v(id, rootView);
+      LinearLayout noCategoriesSelectedHeader = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (noCategoriesSelectedHeader == null) {
         break missingId;
       }
 
       id = ViewIds.openCategoriesButton;
-      DualDropTextView openCategoriesButton = (DualDropTextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      DualDropTextView openCategoriesButton = (DualDropTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (openCategoriesButton == null) {
         break missingId;
       }
 
       id = ViewIds.showButtons;
-      View showButtons = androidx.appcompat.widget.m_2.v(id, rootView);
+      View showButtons = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (showButtons == null) {
         break missingId;
       }

@@ -7,14 +7,14 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Type-safe binding for {@link com.calbeza.component.LayoutResourceIds#categories_drawer_show_buttons}.
  */
-public final class CategoriesDrawerButtonsBinding implements a_2 {
+public final class CategoriesDrawerButtonsBinding implements ViewBinding {
     /**
      * Binds categories_drawer_show_buttons. Once bind returns, both buttons are non-null, because
      * bind throws on the first missing one.
@@ -63,14 +63,14 @@ public final class CategoriesDrawerButtonsBinding implements a_2 {
         // Show-all is checked before show-selected. The first missing button throws with its
         // resource name, and the other is not examined.
         id = com.calbeza.component.ViewIds.showAllButton;
-        AppCompatButton showAllButton = (AppCompatButton) m_2.v(id, rootView);
+        AppCompatButton showAllButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
         if (showAllButton == null) {
             throw new NullPointerException("Missing required view with ID: " +
                 rootView.getResources().getResourceName(id));
         }
 
         id = com.calbeza.component.ViewIds.showSelectedButton;
-        AppCompatButton showSelectedButton = (AppCompatButton) m_2.v(id, rootView);
+        AppCompatButton showSelectedButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
         if (showSelectedButton == null) {
             throw new NullPointerException("Missing required view with ID: " +
                 rootView.getResources().getResourceName(id));

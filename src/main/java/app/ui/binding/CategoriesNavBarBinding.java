@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import app.graphics.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import com.calbeza.component.LayoutResourceIds;
 
 /**

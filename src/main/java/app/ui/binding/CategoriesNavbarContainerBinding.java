@@ -15,7 +15,7 @@ import com.calbeza.component.ViewIds;
  * Binding for categories_navbar_container. The container view is the root, and the included nav
  * bar and the horizontal scroller are required children.
  */
-public final class CategoriesNavbarContainerBinding implements z4.a_2 {
+public final class CategoriesNavbarContainerBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -70,7 +70,7 @@ public final class CategoriesNavbarContainerBinding implements z4.a_2 {
       LinearLayout categoriesNavBarContainerView = (LinearLayout) rootView;
 
       id = ViewIds.categories_navbar_inlcude;
-      View categoriesNavbarInlcude = androidx.appcompat.widget.m_2.v(id, rootView);
+      View categoriesNavbarInlcude = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (categoriesNavbarInlcude == null) {
         break missingId;
       }
@@ -79,7 +79,7 @@ public final class CategoriesNavbarContainerBinding implements z4.a_2 {
       CategoriesNavBarBinding binding_categoriesNavbarInlcude = CategoriesNavBarBinding.bind(categoriesNavbarInlcude);
 
       id = ViewIds.horizontalScrollView;
-      HorizontalScrollView horizontalScrollView = (HorizontalScrollView) androidx.appcompat.widget.m_2.v(id, rootView);
+      HorizontalScrollView horizontalScrollView = (HorizontalScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (horizontalScrollView == null) {
         break missingId;
       }

@@ -6,19 +6,19 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the categories_page_container layout. categoriesPageContainer is the root
  * itself, so it and getRoot return the same FrameLayout.
  */
-public final class CategoriesPageContainerBinding implements a_2 {
+public final class CategoriesPageContainerBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -68,7 +68,7 @@ public final class CategoriesPageContainerBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.categoriesNavBarContainer;
-      FrameLayout categoriesNavBarContainer = (FrameLayout) m_2.v(id, rootView);
+      FrameLayout categoriesNavBarContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (categoriesNavBarContainer == null) {
         break missingId;
       }
@@ -79,7 +79,7 @@ public final class CategoriesPageContainerBinding implements a_2 {
       // The nav bar is looked up before the pager, so it is the one reported when both are
       // missing.
       id = ViewIds.fragmentPagerContainer;
-      ViewPager fragmentPagerContainer = (ViewPager) m_2.v(id, rootView);
+      ViewPager fragmentPagerContainer = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (fragmentPagerContainer == null) {
         break missingId;
       }

@@ -9,14 +9,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Type-safe binding for {@link com.calbeza.component.LayoutResourceIds#categories_drawer_item}.
  */
-public final class CategoryItemBinding implements a_2 {
+public final class CategoryItemBinding implements ViewBinding {
     /**
      * Binds the categories_drawer_item row. Once bind returns, every field is non-null, because
      * bind throws on the first missing view.
@@ -73,21 +73,21 @@ public final class CategoryItemBinding implements a_2 {
         // Checks run in field order. The first missing ID throws a NullPointerException naming
         // that resource, and later IDs are not examined.
         id = com.calbeza.component.ViewIds.categoryCheckbox;
-        CheckBox categoryCheckbox = (CheckBox) m_2.v(id, rootView);
+        CheckBox categoryCheckbox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
         if (categoryCheckbox == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
         }
 
         id = com.calbeza.component.ViewIds.categoryIcon;
-        ImageView categoryIcon = (ImageView) m_2.v(id, rootView);
+        ImageView categoryIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (categoryIcon == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
         }
 
         id = com.calbeza.component.ViewIds.categoryName;
-        TextView categoryName = (TextView) m_2.v(id, rootView);
+        TextView categoryName = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (categoryName == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));

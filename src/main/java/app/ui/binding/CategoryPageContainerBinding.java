@@ -7,18 +7,18 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.ViewIds;
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.widgets.CustomRecyclerView;
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for category_page_container. scrollView is the root FrameLayout itself, not a child
  * found by ID.
  */
-public final class CategoryPageContainerBinding implements a_2 {
+public final class CategoryPageContainerBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -79,25 +79,25 @@ public final class CategoryPageContainerBinding implements a_2 {
       // Each ID is stored in id before its lookup, so a break reports the exact view that is
       // missing.
       id = ViewIds.categoryRecyclerView;
-      CustomRecyclerView categoryRecyclerView = (CustomRecyclerView) m_2.v(id, rootView);
+      CustomRecyclerView categoryRecyclerView = (CustomRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (categoryRecyclerView == null) {
         break missingId;
       }
 
       id = ViewIds.childErrorContainer;
-      FrameLayout childErrorContainer = (FrameLayout) m_2.v(id, rootView);
+      FrameLayout childErrorContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (childErrorContainer == null) {
         break missingId;
       }
 
       id = ViewIds.progressBarContainer;
-      FrameLayout progressBarContainer = (FrameLayout) m_2.v(id, rootView);
+      FrameLayout progressBarContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressBarContainer == null) {
         break missingId;
       }
 
       id = ViewIds.progressBarSpinner;
-      ProgressBar progressBarSpinner = (ProgressBar) m_2.v(id, rootView);
+      ProgressBar progressBarSpinner = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBarSpinner == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 import com.calbeza.component.R;
@@ -75,25 +75,25 @@ public final class CloseDialogBinding implements ViewBinding {
     // that order decides which id is named.
     missingId: {
       id = ViewIds.buttonNegative;
-      AppCompatButton buttonNegative = (AppCompatButton) m_2.v(id, rootView);
+      AppCompatButton buttonNegative = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonNegative == null) {
         break missingId;
       }
 
       id = ViewIds.buttonPositive;
-      AppCompatButton buttonPositive = (AppCompatButton) m_2.v(id, rootView);
+      AppCompatButton buttonPositive = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonPositive == null) {
         break missingId;
       }
 
       id = ViewIds.message_text;
-      TextView messageText = (TextView) m_2.v(id, rootView);
+      TextView messageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       id = ViewIds.title_text;
-      TextView titleText = (TextView) m_2.v(id, rootView);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

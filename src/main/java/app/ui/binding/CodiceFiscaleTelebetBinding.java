@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 import com.calbeza.component.LayoutResourceIds;
@@ -78,19 +78,19 @@ public final class CodiceFiscaleTelebetBinding implements ViewBinding {
       // ClassCastException.
       LinearLayout groupCodiceFiscaleTelebet = (LinearLayout) rootView;
       id = ViewIds.txtViewCodeFiscale;
-      TextView txtViewCodeFiscale = (TextView) m_2.v(id, rootView);
+      TextView txtViewCodeFiscale = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtViewCodeFiscale == null) {
         break missingId;
       }
 
       id = ViewIds.txtViewDivider;
-      TextView txtViewDivider = (TextView) m_2.v(id, rootView);
+      TextView txtViewDivider = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtViewDivider == null) {
         break missingId;
       }
 
       id = ViewIds.txtViewTelebet;
-      TextView txtViewTelebet = (TextView) m_2.v(id, rootView);
+      TextView txtViewTelebet = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtViewTelebet == null) {
         break missingId;
       }

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 import com.calbeza.component.widgets.LoadingButton;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for confirmation_dialog: a LinearLayout root with two buttons, two text views and a
@@ -63,7 +63,7 @@ public final class ConfirmationDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.buttonNegative;
-      AppCompatButton buttonNegative = (AppCompatButton) m_2.v(id, view);
+      AppCompatButton buttonNegative = (AppCompatButton) ViewBindings.findChildViewById(view, id);
       if (buttonNegative == null) {
         break missingId;
       }
@@ -71,19 +71,19 @@ public final class ConfirmationDialogBinding implements ViewBinding {
       id = ViewIds.buttonPositive;
       // The view is cast straight to LoadingButton; any other type under this ID throws
       // ClassCastException instead of the missing-view exception.
-      LoadingButton buttonPositive = (LoadingButton) m_2.v(id, view);
+      LoadingButton buttonPositive = (LoadingButton) ViewBindings.findChildViewById(view, id);
       if (buttonPositive == null) {
         break missingId;
       }
 
       id = ViewIds.textViewMessage;
-      TextView textViewMessage = (TextView) m_2.v(id, view);
+      TextView textViewMessage = (TextView) ViewBindings.findChildViewById(view, id);
       if (textViewMessage == null) {
         break missingId;
       }
 
       id = ViewIds.textViewTitle;
-      TextView textViewTitle = (TextView) m_2.v(id, view);
+      TextView textViewTitle = (TextView) ViewBindings.findChildViewById(view, id);
       if (textViewTitle == null) {
         break missingId;
       }
@@ -91,7 +91,7 @@ public final class ConfirmationDialogBinding implements ViewBinding {
       // The resource ID is wrapper_layout while the field is wrapperLayout, so a missing-view
       // message shows the snake-case name.
       id = ViewIds.wrapper_layout;
-      RelativeLayout wrapperLayout = (RelativeLayout) m_2.v(id, view);
+      RelativeLayout wrapperLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
       if (wrapperLayout == null) {
         break missingId;
       }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
@@ -55,7 +55,7 @@ public final class CountdownContainerBinding implements ViewBinding {
   public static CountdownContainerBinding bind(@NonNull View rootView) {
     // The single required child is checked inline. A null here throws before any binding exists.
     int id = ViewIds.countdownTextView;
-    DualDropTextView countdownTextView = (DualDropTextView) m_2.v(id, rootView);
+    DualDropTextView countdownTextView = (DualDropTextView) ViewBindings.findChildViewById(rootView, id);
     if (countdownTextView == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.viewbinding.ViewBinding;
 
@@ -44,7 +44,7 @@ public final class CrossProductDialogBinding implements ViewBinding {
         missingId:
         {
             id = ViewIds.cross_product_dialog;
-            ComposeView crossProductDialog = (ComposeView) m_2.v(id, rootView);
+            ComposeView crossProductDialog = (ComposeView) ViewBindings.findChildViewById(rootView, id);
             if (crossProductDialog == null) {
                 break missingId;
             }

@@ -6,19 +6,19 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 import com.calbeza.component.widgets.DualDropTextView;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for dualdrop_jackpot: a LinearLayout root with three DualDropTextView fields for goal,
  * title and value. All fields are non-null once constructed.
  */
-public final class DualDropJackpotBinding implements a_2 {
+public final class DualDropJackpotBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -71,19 +71,19 @@ public final class DualDropJackpotBinding implements a_2 {
       id = ViewIds.textViewJackpotGoal;
       // Each cast requires the view with this ID to be a DualDropTextView. A plain TextView here
       // gives ClassCastException rather than the missing-view message.
-      DualDropTextView textViewJackpotGoal = (DualDropTextView) m_2.v(id, rootView);
+      DualDropTextView textViewJackpotGoal = (DualDropTextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewJackpotGoal == null) {
         break missingId;
       }
 
       id = ViewIds.textViewJackpotTitle;
-      DualDropTextView textViewJackpotTitle = (DualDropTextView) m_2.v(id, rootView);
+      DualDropTextView textViewJackpotTitle = (DualDropTextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewJackpotTitle == null) {
         break missingId;
       }
 
       id = ViewIds.textViewJackpotValue;
-      DualDropTextView textViewJackpotValue = (DualDropTextView) m_2.v(id, rootView);
+      DualDropTextView textViewJackpotValue = (DualDropTextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewJackpotValue == null) {
         break missingId;
       }

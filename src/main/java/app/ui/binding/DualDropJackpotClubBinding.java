@@ -18,7 +18,7 @@ import com.calbeza.component.widgets.DualDropTextView;
  * Holds the logo, header and sub-header views of the jackpot club layout. All three are resolved
  * once by bind.
  */
-public final class DualDropJackpotClubBinding implements z4.a_2 {
+public final class DualDropJackpotClubBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -70,7 +70,7 @@ public final class DualDropJackpotClubBinding implements z4.a_2 {
     int id;
     missingId: {
       id = ViewIds.imageViewLogo;
-      ImageView imageViewLogo = (ImageView) androidx.appcompat.widget.m_2.v(id, rootView);
+      ImageView imageViewLogo = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageViewLogo == null) {
         break missingId;
       }
@@ -78,13 +78,13 @@ public final class DualDropJackpotClubBinding implements z4.a_2 {
       id = ViewIds.textViewDualDropHeader;
       // The header is cast to DualDropTextView, so a plain TextView with this id throws
       // ClassCastException instead of being reported missing.
-      DualDropTextView textViewDualDropHeader = (DualDropTextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      DualDropTextView textViewDualDropHeader = (DualDropTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewDualDropHeader == null) {
         break missingId;
       }
 
       id = ViewIds.textViewDualDropSubHeader;
-      TextView textViewDualDropSubHeader = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView textViewDualDropSubHeader = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewDualDropSubHeader == null) {
         break missingId;
       }

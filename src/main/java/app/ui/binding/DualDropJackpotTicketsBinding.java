@@ -16,7 +16,7 @@ import com.calbeza.component.widgets.DualDropTextView;
 /**
  * Holds the jackpot tickets and timestamp texts inside a FrameLayout root.
  */
-public final class DualDropJackpotTicketsBinding implements z4.a_2 {
+public final class DualDropJackpotTicketsBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -64,14 +64,14 @@ public final class DualDropJackpotTicketsBinding implements z4.a_2 {
       id = ViewIds.textViewJackpotTickets;
       // Cast to DualDropTextView, so a view of another type with this id throws ClassCastException
       // rather than being reported missing.
-      DualDropTextView textViewJackpotTickets = (DualDropTextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      DualDropTextView textViewJackpotTickets = (DualDropTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewJackpotTickets == null) {
         break missingId;
       }
 
       // Checked after the tickets view, so when both are absent only the tickets id is named.
       id = ViewIds.textViewJackpotTimestamp;
-      TextView textViewJackpotTimestamp = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView textViewJackpotTimestamp = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewJackpotTimestamp == null) {
         break missingId;
       }

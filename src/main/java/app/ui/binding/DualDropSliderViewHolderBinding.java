@@ -7,9 +7,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
-import graphics.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
@@ -18,7 +18,7 @@ import com.calbeza.component.ViewIds;
  * Binding for a slider row that nests other bindings for included layouts. Two pod pairs share the
  * same binding types, so their views must be told apart by the field, not the type.
  */
-public final class DualDropSliderViewHolderBinding implements RootViewBinding {
+public final class DualDropSliderViewHolderBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -92,34 +92,34 @@ public final class DualDropSliderViewHolderBinding implements RootViewBinding {
     @NonNull
     public static DualDropSliderViewHolderBinding bind(@NonNull View rootView) {
         int id = ViewIds.communityJackpotPod;
-        View communityJackpotPodView = ChildViews.find(id, rootView);
+        View communityJackpotPodView = ViewBindings.findChildViewById(rootView, id);
         if (communityJackpotPodView != null) {
             DualDropJackpotBinding communityJackpotPod = DualDropJackpotBinding.bind(communityJackpotPodView);
             id = ViewIds.communityJackpotTicketsPod;
-            View communityJackpotTicketsPodView = ChildViews.find(id, rootView);
+            View communityJackpotTicketsPodView = ViewBindings.findChildViewById(rootView, id);
             if (communityJackpotTicketsPodView != null) {
                 DualDropJackpotTicketsBinding communityJackpotTicketsPod = DualDropJackpotTicketsBinding.bind(communityJackpotTicketsPodView);
                 // The id constant differs in spelling from the field name. The error message shows
                 // the resource name of this id, not the field name.
                 id = ViewIds.dualDrop_jackpot_club;
-                View dualDropJackpotClubView = ChildViews.find(id, rootView);
+                View dualDropJackpotClubView = ViewBindings.findChildViewById(rootView, id);
                 if (dualDropJackpotClubView != null) {
                     DualDropJackpotClubBinding dualDropJackpotClub = DualDropJackpotClubBinding.bind(dualDropJackpotClubView);
                     id = ViewIds.linearLayoutJackpotSlider;
                     // Only this lookup casts directly; the others are plain views handed to a
                     // nested bind.
-                    LinearLayout linearLayoutJackpotSlider = (LinearLayout) ChildViews.find(id, rootView);
+                    LinearLayout linearLayoutJackpotSlider = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                     if (linearLayoutJackpotSlider != null) {
                         id = ViewIds.sliderRowContainer;
-                        View sliderRowContainerView = ChildViews.find(id, rootView);
+                        View sliderRowContainerView = ViewBindings.findChildViewById(rootView, id);
                         if (sliderRowContainerView != null) {
                             GamePodSliderBinding sliderRowContainer = GamePodSliderBinding.bind(sliderRowContainerView);
                             id = ViewIds.weeklyJackpotPod;
-                            View weeklyJackpotPodView = ChildViews.find(id, rootView);
+                            View weeklyJackpotPodView = ViewBindings.findChildViewById(rootView, id);
                             if (weeklyJackpotPodView != null) {
                                 DualDropJackpotBinding weeklyJackpotPod = DualDropJackpotBinding.bind(weeklyJackpotPodView);
                                 id = ViewIds.weeklyJackpotTicketsPod;
-                                View weeklyJackpotTicketsPodView = ChildViews.find(id, rootView);
+                                View weeklyJackpotTicketsPodView = ViewBindings.findChildViewById(rootView, id);
                                 if (weeklyJackpotTicketsPodView != null) {
                                     DualDropJackpotTicketsBinding weeklyJackpotTicketsPod = DualDropJackpotTicketsBinding.bind(weeklyJackpotTicketsPodView);
                                     // Reached only when all seven lookups succeed. The root must

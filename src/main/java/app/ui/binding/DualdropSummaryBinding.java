@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is the parent the layout was inflated into, not a view from dualdrop_summary itself.
@@ -65,19 +65,19 @@ public final class DualdropSummaryBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.textViewCommunityDescription;
-      TextView textViewCommunityDescription = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView textViewCommunityDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewCommunityDescription == null) {
         break missingId;
       }
 
       id = ViewIds.textViewMoreDetails;
-      TextView textViewMoreDetails = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView textViewMoreDetails = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewMoreDetails == null) {
         break missingId;
       }
 
       id = ViewIds.textViewWeeklyDescription;
-      TextView textViewWeeklyDescription = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView textViewWeeklyDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewWeeklyDescription == null) {
         break missingId;
       }

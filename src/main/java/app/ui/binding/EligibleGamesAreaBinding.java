@@ -8,18 +8,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for pre_game_dialog_eligible_games_area. The root is a LinearLayout holding four game
  * images, two labels and a divider.
  */
-public final class EligibleGamesAreaBinding implements a_2 {
+public final class EligibleGamesAreaBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -93,25 +93,25 @@ public final class EligibleGamesAreaBinding implements a_2 {
     // the id of the first view not found.
     missingId: {
       id = ViewIds.eligibleGame1;
-      ImageView eligibleGame1 = (ImageView) m_2.v(id, rootView);
+      ImageView eligibleGame1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (eligibleGame1 == null) {
         break missingId;
       }
 
       id = ViewIds.eligibleGame2;
-      ImageView eligibleGame2 = (ImageView) m_2.v(id, rootView);
+      ImageView eligibleGame2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (eligibleGame2 == null) {
         break missingId;
       }
 
       id = ViewIds.eligibleGame3;
-      ImageView eligibleGame3 = (ImageView) m_2.v(id, rootView);
+      ImageView eligibleGame3 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (eligibleGame3 == null) {
         break missingId;
       }
 
       id = ViewIds.eligibleGame4;
-      ImageView eligibleGame4 = (ImageView) m_2.v(id, rootView);
+      ImageView eligibleGame4 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (eligibleGame4 == null) {
         break missingId;
       }
@@ -121,19 +121,19 @@ public final class EligibleGamesAreaBinding implements a_2 {
       LinearLayout eligibleGamesArea = (LinearLayout) rootView;
 
       id = ViewIds.textViewEligibleGames;
-      TextView textViewEligibleGames = (TextView) m_2.v(id, rootView);
+      TextView textViewEligibleGames = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewEligibleGames == null) {
         break missingId;
       }
 
       id = ViewIds.textViewViewAll;
-      TextView textViewViewAll = (TextView) m_2.v(id, rootView);
+      TextView textViewViewAll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewViewAll == null) {
         break missingId;
       }
 
       id = ViewIds.viewDivider;
-      View viewDivider = m_2.v(id, rootView);
+      View viewDivider = ViewBindings.findChildViewById(rootView, id);
       if (viewDivider == null) {
         break missingId;
       }

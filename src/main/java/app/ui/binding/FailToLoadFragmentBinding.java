@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
@@ -98,31 +98,31 @@ public final class FailToLoadFragmentBinding implements ViewBinding {
     // came back null, and lookups run in field order.
     missingId: {
       id = ViewIds.buttonTryAgain;
-      AppCompatButton buttonTryAgain = (AppCompatButton) m_2.v(id, rootView);
+      AppCompatButton buttonTryAgain = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonTryAgain == null) {
         break missingId;
       }
 
       id = ViewIds.guidelineEnd;
-      Guideline guidelineEnd = (Guideline) m_2.v(id, rootView);
+      Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = ViewIds.guidelineLogos;
-      Guideline guidelineLogos = (Guideline) m_2.v(id, rootView);
+      Guideline guidelineLogos = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineLogos == null) {
         break missingId;
       }
 
       id = ViewIds.guidelineStart;
-      Guideline guidelineStart = (Guideline) m_2.v(id, rootView);
+      Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
 
       id = ViewIds.imgViewWarning;
-      ImageView imgViewWarning = (ImageView) m_2.v(id, rootView);
+      ImageView imgViewWarning = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgViewWarning == null) {
         break missingId;
       }
@@ -133,13 +133,13 @@ public final class FailToLoadFragmentBinding implements ViewBinding {
       ConstraintLayout scrollView = (ConstraintLayout) rootView;
 
       id = ViewIds.textViewUnavailable;
-      TextView textViewUnavailable = (TextView) m_2.v(id, rootView);
+      TextView textViewUnavailable = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewUnavailable == null) {
         break missingId;
       }
 
       id = ViewIds.viewGroupLogos;
-      FrameLayout viewGroupLogos = (FrameLayout) m_2.v(id, rootView);
+      FrameLayout viewGroupLogos = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewGroupLogos == null) {
         break missingId;
       }

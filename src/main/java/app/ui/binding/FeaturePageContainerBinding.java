@@ -8,12 +8,12 @@ import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 import com.calbeza.component.widgets.CustomRecyclerView;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the feature page container, where the root view doubles as mainContainer.
@@ -83,13 +83,13 @@ public final class FeaturePageContainerBinding implements ViewBinding {
     // reported missing id.
     missingId: {
       id = ViewIds.childErrorContainer;
-      FrameLayout childErrorContainer = (FrameLayout) m_2.v(id, rootView);
+      FrameLayout childErrorContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (childErrorContainer == null) {
         break missingId;
       }
 
       id = ViewIds.featuredPageRecyclerView;
-      CustomRecyclerView featuredPageRecyclerView = (CustomRecyclerView) m_2.v(id, rootView);
+      CustomRecyclerView featuredPageRecyclerView = (CustomRecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (featuredPageRecyclerView == null) {
         break missingId;
       }
@@ -98,13 +98,13 @@ public final class FeaturePageContainerBinding implements ViewBinding {
       FrameLayout mainContainer = (FrameLayout) rootView;
 
       id = ViewIds.progressBarContainer;
-      FrameLayout progressBarContainer = (FrameLayout) m_2.v(id, rootView);
+      FrameLayout progressBarContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressBarContainer == null) {
         break missingId;
       }
 
       id = ViewIds.progressBarSpinner;
-      ProgressBar progressBarSpinner = (ProgressBar) m_2.v(id, rootView);
+      ProgressBar progressBarSpinner = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBarSpinner == null) {
         break missingId;
       }

@@ -6,17 +6,17 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed, final references into the featured_row_container layout. Instances come only from bind.
  */
-public final class FeaturedRowBinding implements a_2 {
+public final class FeaturedRowBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -57,7 +57,7 @@ public final class FeaturedRowBinding implements a_2 {
     // id is set before the lookup so the exception below can name the missing view.
     missingId: {
       id = ViewIds.recyclerViewRowFeatured;
-      RecyclerView recyclerViewRowFeatured = (RecyclerView) m_2.v(id, rootView);
+      RecyclerView recyclerViewRowFeatured = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerViewRowFeatured == null) {
         break missingId;
       }

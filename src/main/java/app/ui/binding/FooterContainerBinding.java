@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -112,19 +112,19 @@ public final class FooterContainerBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.flowLayoutHelpLinks;
-      ConstraintLayout flowLayoutHelpLinks = (ConstraintLayout) m_2.v(id, rootView);
+      ConstraintLayout flowLayoutHelpLinks = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (flowLayoutHelpLinks == null) {
         break missingId;
       }
 
       id = ViewIds.flowLayoutRegulatedFooterLinks;
-      ConstraintLayout flowLayoutRegulatedFooterLinks = (ConstraintLayout) m_2.v(id, rootView);
+      ConstraintLayout flowLayoutRegulatedFooterLinks = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (flowLayoutRegulatedFooterLinks == null) {
         break missingId;
       }
 
       id = ViewIds.flowLayoutSocialLinks;
-      HorizontalFlowLayout flowLayoutSocialLinks = (HorizontalFlowLayout) m_2.v(id, rootView);
+      HorizontalFlowLayout flowLayoutSocialLinks = (HorizontalFlowLayout) ViewBindings.findChildViewById(rootView, id);
       if (flowLayoutSocialLinks == null) {
         break missingId;
       }
@@ -135,26 +135,26 @@ public final class FooterContainerBinding implements ViewBinding {
       id = ViewIds.footerGreeceContainer;
       // Included layouts are looked up as plain Views and handed to their own binding. This
       // method's null check covers only the include's root, not its children.
-      View footerGreeceContainer = m_2.v(id, rootView);
+      View footerGreeceContainer = ViewBindings.findChildViewById(rootView, id);
       if (footerGreeceContainer == null) {
         break missingId;
       }
       FooterGreeceContainerBinding binding_footerGreeceContainer = FooterGreeceContainerBinding.bind(footerGreeceContainer);
 
       id = ViewIds.help_links_flow;
-      Flow helpLinksFlow = (Flow) m_2.v(id, rootView);
+      Flow helpLinksFlow = (Flow) ViewBindings.findChildViewById(rootView, id);
       if (helpLinksFlow == null) {
         break missingId;
       }
 
       id = ViewIds.imageViewBet365Logo;
-      ImageView imageViewBet365Logo = (ImageView) m_2.v(id, rootView);
+      ImageView imageViewBet365Logo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewBet365Logo == null) {
         break missingId;
       }
 
       id = ViewIds.includeCodiceFiscaleTelebet;
-      View includeCodiceFiscaleTelebet = m_2.v(id, rootView);
+      View includeCodiceFiscaleTelebet = ViewBindings.findChildViewById(rootView, id);
       if (includeCodiceFiscaleTelebet == null) {
         break missingId;
       }
@@ -164,20 +164,20 @@ public final class FooterContainerBinding implements ViewBinding {
       CodiceFiscaleTelebetBinding binding_includeCodiceFiscaleTelebet = CodiceFiscaleTelebetBinding.bind(includeCodiceFiscaleTelebet);
 
       id = ViewIds.includeSocialIconContainer;
-      View includeSocialIconContainer = m_2.v(id, rootView);
+      View includeSocialIconContainer = ViewBindings.findChildViewById(rootView, id);
       if (includeSocialIconContainer == null) {
         break missingId;
       }
       SocialIconContainerBinding binding_includeSocialIconContainer = SocialIconContainerBinding.bind(includeSocialIconContainer);
 
       id = ViewIds.regulated_links_flow;
-      Flow regulatedLinksFlow = (Flow) m_2.v(id, rootView);
+      Flow regulatedLinksFlow = (Flow) ViewBindings.findChildViewById(rootView, id);
       if (regulatedLinksFlow == null) {
         break missingId;
       }
 
       id = ViewIds.txtViewCopyright;
-      TextView txtViewCopyright = (TextView) m_2.v(id, rootView);
+      TextView txtViewCopyright = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtViewCopyright == null) {
         break missingId;
       }

@@ -8,19 +8,19 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of footer_greece_container. The two border views are typed as plain View, so any
  * view class under those ids is accepted.
  */
-public final class FooterGreeceContainerBinding implements a_2 {
+public final class FooterGreeceContainerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
   
@@ -76,26 +76,26 @@ public final class FooterGreeceContainerBinding implements a_2 {
     missingId: {
       id = ViewIds.bottomBorderView;
       // No cast here, so only a missing id can fail this step, never a wrong view type.
-      View bottomBorderView = m_2.v(id, rootView);
+      View bottomBorderView = ViewBindings.findChildViewById(rootView, id);
       if (bottomBorderView == null) {
         break missingId;
       }
 
       id = ViewIds.footerImage;
-      ImageView footerImage = (ImageView) m_2.v(id, rootView);
+      ImageView footerImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (footerImage == null) {
         break missingId;
       }
 
       id = ViewIds.footerText;
-      TextView footerText = (TextView) m_2.v(id, rootView);
+      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = ViewIds.topBorderView;
       // Like the bottom border, this needs no cast, and a null result is the only failure.
-      View topBorderView = m_2.v(id, rootView);
+      View topBorderView = ViewBindings.findChildViewById(rootView, id);
       if (topBorderView == null) {
         break missingId;
       }

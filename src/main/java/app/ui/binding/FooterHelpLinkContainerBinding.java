@@ -9,13 +9,13 @@ import androidx.annotation.NonNull;
 
 import com.calbeza.component.LayoutResourceIds;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for footer_help_link_container, whose whole layout is a single TextView. getRoot() and
  * txtViewFooterHelpLink are the same object.
  */
-public final class FooterHelpLinkContainerBinding implements a_2 {
+public final class FooterHelpLinkContainerBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
 

@@ -7,17 +7,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the single regulatory icon of the footer container. The icon is non-null once bind
  * returns.
  */
-public final class FooterRegulatoryIconBinding implements a_2 {
+public final class FooterRegulatoryIconBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -59,7 +59,7 @@ public final class FooterRegulatoryIconBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.imgViewRegulatoryIcon;
-      ImageView imgViewRegulatoryIcon = (ImageView) m_2.v(id, rootView);
+      ImageView imgViewRegulatoryIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgViewRegulatoryIcon == null) {
         break missingId;
       }

@@ -7,19 +7,19 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the freespins layout views: a nested video binding, fallback background views and two
  * content frames.
  */
-public final class FreeSpinsBinding implements a_2 {
+public final class FreeSpinsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -83,7 +83,7 @@ public final class FreeSpinsBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.backgroundVideoFrame;
-      View backgroundVideoFrame = m_2.v(id, rootView);
+      View backgroundVideoFrame = ViewBindings.findChildViewById(rootView, id);
       if (backgroundVideoFrame == null) {
         break missingId;
       }
@@ -92,14 +92,14 @@ public final class FreeSpinsBinding implements a_2 {
       VideoFreespinsBinding binding_backgroundVideoFrame = VideoFreespinsBinding.bind(backgroundVideoFrame);
 
       id = ViewIds.fallbackBackgroundImage;
-      ImageView fallbackBackgroundImage = (ImageView) m_2.v(id, rootView);
+      ImageView fallbackBackgroundImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (fallbackBackgroundImage == null) {
         break missingId;
       }
 
       id = ViewIds.fallbackBackgroundShade;
       // Typed as a plain View, so any view class under this id is accepted without a cast.
-      View fallbackBackgroundShade = m_2.v(id, rootView);
+      View fallbackBackgroundShade = ViewBindings.findChildViewById(rootView, id);
       if (fallbackBackgroundShade == null) {
         break missingId;
       }
@@ -110,13 +110,13 @@ public final class FreeSpinsBinding implements a_2 {
 
       // id must be set before each lookup so the throw below names the view that was missing.
       id = ViewIds.freespinsContentFrame;
-      FrameLayout freespinsContentFrame = (FrameLayout) m_2.v(id, rootView);
+      FrameLayout freespinsContentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (freespinsContentFrame == null) {
         break missingId;
       }
 
       id = ViewIds.freespinsTnCFrame;
-      FrameLayout freespinsTnCFrame = (FrameLayout) m_2.v(id, rootView);
+      FrameLayout freespinsTnCFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (freespinsTnCFrame == null) {
         break missingId;
       }

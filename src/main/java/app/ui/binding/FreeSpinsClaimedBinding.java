@@ -7,19 +7,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Type-safe binding for {@link com.calbeza.component.LayoutResourceIds#freespins_content_claimed}.
  */
-public final class FreeSpinsClaimedBinding implements a_2 {
+public final class FreeSpinsClaimedBinding implements ViewBinding {
     @NonNull
     private final View rootView;
 
@@ -70,18 +70,18 @@ public final class FreeSpinsClaimedBinding implements a_2 {
 
     @NonNull
     public static FreeSpinsClaimedBinding bind(@NonNull View rootView) {
-        Guideline centerGuideline = (Guideline) m_2.v(ViewIds.centerGuideline, rootView);
-        LinearLayout centerPadding = (LinearLayout) m_2.v(ViewIds.centerPadding, rootView);
-        TextView claimedHeaderTextView = (TextView) m_2.v(ViewIds.claimedHeaderTextView, rootView);
-        View claimedViewRoot = m_2.v(ViewIds.claimedReelsView, rootView);
+        Guideline centerGuideline = (Guideline) ViewBindings.findChildViewById(rootView, ViewIds.centerGuideline);
+        LinearLayout centerPadding = (LinearLayout) ViewBindings.findChildViewById(rootView, ViewIds.centerPadding);
+        TextView claimedHeaderTextView = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.claimedHeaderTextView);
+        View claimedViewRoot = ViewBindings.findChildViewById(rootView, ViewIds.claimedReelsView);
         // The nested reels binding is built only when its root view is present. Otherwise
         // claimedReelsView stays null.
         FreespinsReelsBinding claimedReelsView = null;
         if (claimedViewRoot != null) {
             claimedReelsView = FreespinsReelsBinding.bind(claimedViewRoot);
         }
-        TextView claimedSpinsTextView = (TextView) m_2.v(ViewIds.claimedSpinsTextView, rootView);
-        ConstraintLayout freeSpinsClaimedViews = (ConstraintLayout) m_2.v(ViewIds.freeSpinsClaimedViews, rootView);
+        TextView claimedSpinsTextView = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.claimedSpinsTextView);
+        ConstraintLayout freeSpinsClaimedViews = (ConstraintLayout) ViewBindings.findChildViewById(rootView, ViewIds.freeSpinsClaimedViews);
         return new FreeSpinsClaimedBinding(rootView, centerGuideline, centerPadding,
             claimedHeaderTextView, claimedReelsView, claimedSpinsTextView, freeSpinsClaimedViews);
     }

@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.Guideline;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Unlike the other bindings here, every child field may be null, and the layout is inflated
  * straight into a parent, so the root is that parent.
  */
-public final class FreeSpinsContentBinding implements a_2 {
+public final class FreeSpinsContentBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -77,21 +77,21 @@ public final class FreeSpinsContentBinding implements a_2 {
   @NonNull
   public static FreeSpinsContentBinding bind(@NonNull View rootView) {
     // None of these views is required; any that is missing stays null.
-    Guideline centerGuideline = (Guideline) androidx.appcompat.widget.m_2.v(ViewIds.centerGuideline, rootView);
+    Guideline centerGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, ViewIds.centerGuideline);
 
-    LinearLayout centerPadding = (LinearLayout) androidx.appcompat.widget.m_2.v(ViewIds.centerPadding, rootView);
+    LinearLayout centerPadding = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, ViewIds.centerPadding);
 
-    AppCompatButton freeSpinsActionButton = (AppCompatButton) androidx.appcompat.widget.m_2.v(ViewIds.freeSpinsActionButton, rootView);
+    AppCompatButton freeSpinsActionButton = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, ViewIds.freeSpinsActionButton);
 
-    ConstraintLayout freeSpinsContentViews = (ConstraintLayout) androidx.appcompat.widget.m_2.v(ViewIds.freeSpinsContentViews, rootView);
+    ConstraintLayout freeSpinsContentViews = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, ViewIds.freeSpinsContentViews);
 
-    TextView givenAwayTextView = (TextView) androidx.appcompat.widget.m_2.v(ViewIds.givenAwayTextView, rootView);
+    TextView givenAwayTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, ViewIds.givenAwayTextView);
 
-    TextView headerTextView = (TextView) androidx.appcompat.widget.m_2.v(ViewIds.headerTextView, rootView);
+    TextView headerTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, ViewIds.headerTextView);
 
     // The nested binding is created only when the include is present; otherwise reelsView stays
     // null instead of throwing.
-    View reelsView = androidx.appcompat.widget.m_2.v(ViewIds.reelsView, rootView);
+    View reelsView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, ViewIds.reelsView);
     FreespinsReelsBinding binding_reelsView;
     if (reelsView != null) {
       binding_reelsView = FreespinsReelsBinding.bind(reelsView);
@@ -100,7 +100,7 @@ public final class FreeSpinsContentBinding implements a_2 {
       binding_reelsView = null;
     }
 
-    TextView titleTextView = (TextView) androidx.appcompat.widget.m_2.v(ViewIds.titleTextView, rootView);
+    TextView titleTextView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, ViewIds.titleTextView);
 
     return new FreeSpinsContentBinding(rootView, centerGuideline, centerPadding,
         freeSpinsActionButton, freeSpinsContentViews, givenAwayTextView, headerTextView,

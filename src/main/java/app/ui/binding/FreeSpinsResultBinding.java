@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.graphics.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
@@ -86,37 +86,37 @@ public final class FreeSpinsResultBinding implements ViewBinding {
       // Lookups run in this order, so when several views are missing only the first one in the
       // sequence is reported.
       id = ViewIds.resultAttemptsTextView;
-      TextView resultAttemptsTextView = (TextView) m_2.v(id, rootView);
+      TextView resultAttemptsTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (resultAttemptsTextView == null) {
         break missingId;
       }
 
       id = ViewIds.resultFreeSpinsTextView;
-      TextView resultFreeSpinsTextView = (TextView) m_2.v(id, rootView);
+      TextView resultFreeSpinsTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (resultFreeSpinsTextView == null) {
         break missingId;
       }
 
       id = ViewIds.resultHeaderTextView;
-      TextView resultHeaderTextView = (TextView) m_2.v(id, rootView);
+      TextView resultHeaderTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (resultHeaderTextView == null) {
         break missingId;
       }
 
       id = ViewIds.resultNumberTextView;
-      TextView resultNumberTextView = (TextView) m_2.v(id, rootView);
+      TextView resultNumberTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (resultNumberTextView == null) {
         break missingId;
       }
 
       id = ViewIds.resultsNextTryTextView;
-      TextView resultsNextTryTextView = (TextView) m_2.v(id, rootView);
+      TextView resultsNextTryTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (resultsNextTryTextView == null) {
         break missingId;
       }
 
       id = ViewIds.resultsUseOnTextView;
-      TextView resultsUseOnTextView = (TextView) m_2.v(id, rootView);
+      TextView resultsUseOnTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (resultsUseOnTextView == null) {
         break missingId;
       }

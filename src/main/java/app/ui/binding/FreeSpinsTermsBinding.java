@@ -7,10 +7,10 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.graphics.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
@@ -61,13 +61,13 @@ public final class FreeSpinsTermsBinding implements ViewBinding {
     missingId: {
       // This view is checked first, so if both views are missing only its id is reported.
       id = ViewIds.dummyPlayPauseButton;
-      FrameLayout dummyPlayPauseButton = (FrameLayout) m_2.v(id, rootView);
+      FrameLayout dummyPlayPauseButton = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (dummyPlayPauseButton == null) {
         break missingId;
       }
 
       id = ViewIds.termsAndConditionsTextView;
-      TextView termsAndConditionsTextView = (TextView) m_2.v(id, rootView);
+      TextView termsAndConditionsTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (termsAndConditionsTextView == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import com.calbeza.component.ViewIds;
  * Binding for freespins_reel: a RelativeLayout root with a frame, a shadow and the container for
  * reel items.
  */
-public final class FreespinsReelBinding implements z4.a_2 {
+public final class FreespinsReelBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -71,19 +71,19 @@ public final class FreespinsReelBinding implements z4.a_2 {
     missingId: {
       // Lookups stop at the first null, and id names it in the exception below.
       id = ViewIds.reelFrame;
-      ImageView reelFrame = (ImageView) androidx.appcompat.widget.m_2.v(id, rootView);
+      ImageView reelFrame = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (reelFrame == null) {
         break missingId;
       }
 
       id = ViewIds.reelItemContainer;
-      LinearLayout reelItemContainer = (LinearLayout) androidx.appcompat.widget.m_2.v(id, rootView);
+      LinearLayout reelItemContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (reelItemContainer == null) {
         break missingId;
       }
 
       id = ViewIds.reelShadow;
-      ImageView reelShadow = (ImageView) androidx.appcompat.widget.m_2.v(id, rootView);
+      ImageView reelShadow = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (reelShadow == null) {
         break missingId;
       }

@@ -7,19 +7,19 @@ import android.widget.LinearLayout;
 import android.widget.ViewFlipper;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 import com.calbeza.component.components.free_spins.reel.FreeSpinsReelView;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the arm flipper and three reel views of the freespins_reels layout. reelsView is the root
  * itself.
  */
-public final class FreespinsReelsBinding implements a_2 {
+public final class FreespinsReelsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -78,7 +78,7 @@ public final class FreespinsReelsBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.freespinsArmFlipper;
-      ViewFlipper freespinsArmFlipper = (ViewFlipper) m_2.v(id, rootView);
+      ViewFlipper freespinsArmFlipper = (ViewFlipper) ViewBindings.findChildViewById(rootView, id);
       if (freespinsArmFlipper == null) {
         break missingId;
       }
@@ -86,19 +86,19 @@ public final class FreespinsReelsBinding implements a_2 {
       // The three reels are looked up one by one with their own ids, so the error names whichever
       // reel is missing first.
       id = ViewIds.reel1;
-      FreeSpinsReelView reel1 = (FreeSpinsReelView) m_2.v(id, rootView);
+      FreeSpinsReelView reel1 = (FreeSpinsReelView) ViewBindings.findChildViewById(rootView, id);
       if (reel1 == null) {
         break missingId;
       }
 
       id = ViewIds.reel2;
-      FreeSpinsReelView reel2 = (FreeSpinsReelView) m_2.v(id, rootView);
+      FreeSpinsReelView reel2 = (FreeSpinsReelView) ViewBindings.findChildViewById(rootView, id);
       if (reel2 == null) {
         break missingId;
       }
 
       id = ViewIds.reel3;
-      FreeSpinsReelView reel3 = (FreeSpinsReelView) m_2.v(id, rootView);
+      FreeSpinsReelView reel3 = (FreeSpinsReelView) ViewBindings.findChildViewById(rootView, id);
       if (reel3 == null) {
         break missingId;
       }

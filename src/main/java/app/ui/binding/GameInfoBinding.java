@@ -6,18 +6,18 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calbeza.component.ViewIds;
 import com.calbeza.component.LayoutResourceIds;
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the game_info layout. controlsContainer is the root itself, and the top bar is an
  * included layout with its own binding.
  */
-public final class GameInfoBinding implements a_2 {
+public final class GameInfoBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -68,13 +68,13 @@ public final class GameInfoBinding implements a_2 {
       LinearLayout controlsContainer = (LinearLayout) rootView;
 
       id = ViewIds.fragmentPagerContainer;
-      ViewPager fragmentPagerContainer = (ViewPager) m_2.v(id, rootView);
+      ViewPager fragmentPagerContainer = (ViewPager) ViewBindings.findChildViewById(rootView, id);
       if (fragmentPagerContainer == null) {
         break missingId;
       }
 
       id = ViewIds.includeTopBar;
-      View includeTopBar = m_2.v(id, rootView);
+      View includeTopBar = ViewBindings.findChildViewById(rootView, id);
       if (includeTopBar == null) {
         break missingId;
       }

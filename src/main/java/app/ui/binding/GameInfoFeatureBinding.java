@@ -7,12 +7,12 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for game_info_feature: a FrameLayout root with one required text view.
@@ -41,7 +41,7 @@ public final class GameInfoFeatureBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.gameFeatureText;
-      TextView gameFeatureText = (TextView) m_2.v(id, view);
+      TextView gameFeatureText = (TextView) ViewBindings.findChildViewById(view, id);
       if (gameFeatureText == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
@@ -70,25 +70,25 @@ public final class GameInfoImagePodBinding implements ViewBinding {
             ConstraintLayout gameInfoImagePodContainer = (ConstraintLayout) rootView;
 
             id = ViewIds.gameInfoText;
-            TextView gameInfoText = (TextView) m_2.v(id, rootView);
+            TextView gameInfoText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (gameInfoText == null) {
                 break missingId;
             }
 
             id = ViewIds.gameInfoText1Layout;
-            RelativeLayout gameInfoText1Layout = (RelativeLayout) m_2.v(id, rootView);
+            RelativeLayout gameInfoText1Layout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (gameInfoText1Layout == null) {
                 break missingId;
             }
 
             id = ViewIds.volatilityImage;
-            ImageView volatilityImage = (ImageView) m_2.v(id, rootView);
+            ImageView volatilityImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (volatilityImage == null) {
                 break missingId;
             }
 
             id = ViewIds.volatilityText;
-            TextView volatilityText = (TextView) m_2.v(id, rootView);
+            TextView volatilityText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (volatilityText == null) {
                 break missingId;
             }

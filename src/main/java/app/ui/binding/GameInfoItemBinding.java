@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 import com.calbeza.component.R;
@@ -63,13 +63,13 @@ public final class GameInfoItemBinding implements ViewBinding {
     // If both texts are absent, only txtViewGameItemPoints is named, since it is checked first.
     missingId: {
       id = ViewIds.txtViewGameItemPoints;
-      TextView txtViewGameItemPoints = (TextView) m_2.v(id, rootView);
+      TextView txtViewGameItemPoints = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtViewGameItemPoints == null) {
         break missingId;
       }
 
       id = ViewIds.txtViewGameItemText;
-      TextView txtViewGameItemText = (TextView) m_2.v(id, rootView);
+      TextView txtViewGameItemText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtViewGameItemText == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
@@ -16,7 +16,7 @@ import com.calbeza.component.ViewIds;
  * Holds the two text views of the jackpot container layout. Only bind creates it, and bind stops
  * at the first missing view, so every field is non-null.
  */
-public final class GameInfoJackpotBinding implements z4.a_2 {
+public final class GameInfoJackpotBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     private final LinearLayout rootView;
@@ -65,13 +65,13 @@ public final class GameInfoJackpotBinding implements z4.a_2 {
         int id;
         missingId: {
             id = ViewIds.textViewJackpotTitle;
-            TextView textViewJackpotTitle = (TextView) m_2.v(id, rootView);
+            TextView textViewJackpotTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewJackpotTitle == null) {
                 break missingId;
             }
 
             id = ViewIds.textViewJackpotValue;
-            TextView textViewJackpotValue = (TextView) m_2.v(id, rootView);
+            TextView textViewJackpotValue = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewJackpotValue == null) {
                 break missingId;
             }

@@ -8,12 +8,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.ChildViews;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import graphics.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
@@ -23,7 +23,7 @@ import com.calbeza.component.widgets.HorizontalFlowLayout;
  * Holds direct references to the views of the game info popup layout, looked up once so callers
  * avoid repeated searches. Every field is non-null once construction succeeds.
  */
-public final class GameInfoPopupBinding implements RootViewBinding {
+public final class GameInfoPopupBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -113,48 +113,48 @@ public final class GameInfoPopupBinding implements RootViewBinding {
         // Leaving the block early reports the id of the first missing view.
         missingId: {
             id = ViewIds.featuresContainerFlow;
-            HorizontalFlowLayout featuresContainerFlow = (HorizontalFlowLayout) ChildViews.find(id, rootView);
+            HorizontalFlowLayout featuresContainerFlow = (HorizontalFlowLayout) ViewBindings.findChildViewById(rootView, id);
             if (featuresContainerFlow == null) {
                 break missingId;
             }
             id = ViewIds.gameNameTextView;
-            TextView gameNameTextView = (TextView) ChildViews.find(id, rootView);
+            TextView gameNameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (gameNameTextView == null) {
                 break missingId;
             }
             id = ViewIds.infoContainerRoot;
-            ConstraintLayout infoContainerRoot = (ConstraintLayout) ChildViews.find(id, rootView);
+            ConstraintLayout infoContainerRoot = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (infoContainerRoot == null) {
                 break missingId;
             }
             id = ViewIds.popupAnchor;
-            ImageView popupAnchor = (ImageView) ChildViews.find(id, rootView);
+            ImageView popupAnchor = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (popupAnchor == null) {
                 break missingId;
             }
             id = ViewIds.popupGuideEnd;
-            Guideline popupGuideEnd = (Guideline) ChildViews.find(id, rootView);
+            Guideline popupGuideEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (popupGuideEnd == null) {
                 break missingId;
             }
             id = ViewIds.popupGuideStart;
-            Guideline popupGuideStart = (Guideline) ChildViews.find(id, rootView);
+            Guideline popupGuideStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (popupGuideStart == null) {
                 break missingId;
             }
             id = ViewIds.popupLinkTextView;
-            TextView popupLinkTextView = (TextView) ChildViews.find(id, rootView);
+            TextView popupLinkTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (popupLinkTextView == null) {
                 break missingId;
             }
             id = ViewIds.rtpLinkDivider;
             // No cast here, so any view type is accepted for this id.
-            View rtpLinkDivider = ChildViews.find(id, rootView);
+            View rtpLinkDivider = ViewBindings.findChildViewById(rootView, id);
             if (rtpLinkDivider == null) {
                 break missingId;
             }
             id = ViewIds.viewsContainerFlow;
-            Flow viewsContainerFlow = (Flow) ChildViews.find(id, rootView);
+            Flow viewsContainerFlow = (Flow) ViewBindings.findChildViewById(rootView, id);
             if (viewsContainerFlow == null) {
                 break missingId;
             }

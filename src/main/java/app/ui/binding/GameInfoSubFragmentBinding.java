@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to the views of game_info_sub_fragment. Every field except rightGroup and
@@ -141,49 +141,49 @@ public final class GameInfoSubFragmentBinding implements ViewBinding {
     // end, because the block ends in return.
     missingId: {
       id = ViewIds.buttonPlay;
-      AppCompatButton buttonPlay = (AppCompatButton) ViewLookup.findChildViewById(id, rootView);
+      AppCompatButton buttonPlay = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonPlay == null) {
         break missingId;
       }
 
       id = ViewIds.buttonPlayDemo;
-      AppCompatButton buttonPlayDemo = (AppCompatButton) ViewLookup.findChildViewById(id, rootView);
+      AppCompatButton buttonPlayDemo = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonPlayDemo == null) {
         break missingId;
       }
 
       id = ViewIds.childErrorContainer;
-      FrameLayout childErrorContainer = (FrameLayout) ViewLookup.findChildViewById(id, rootView);
+      FrameLayout childErrorContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (childErrorContainer == null) {
         break missingId;
       }
 
       id = ViewIds.circlesGroup;
-      LinearLayout circlesGroup = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout circlesGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (circlesGroup == null) {
         break missingId;
       }
 
       id = ViewIds.imageGroup;
-      ConstraintLayout imageGroup = (ConstraintLayout) ViewLookup.findChildViewById(id, rootView);
+      ConstraintLayout imageGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageGroup == null) {
         break missingId;
       }
 
       id = ViewIds.imageViewGamePreview;
-      ImageView imageViewGamePreview = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView imageViewGamePreview = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewGamePreview == null) {
         break missingId;
       }
 
       id = ViewIds.imageViewGamePreviewGradient;
-      ImageView imageViewGamePreviewGradient = (ImageView) ViewLookup.findChildViewById(id, rootView);
+      ImageView imageViewGamePreviewGradient = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewGamePreviewGradient == null) {
         break missingId;
       }
 
       id = ViewIds.includeGameInfoItemsContainer;
-      View includeGameInfoItemsContainer = ViewLookup.findChildViewById(id, rootView);
+      View includeGameInfoItemsContainer = ViewBindings.findChildViewById(rootView, id);
       if (includeGameInfoItemsContainer == null) {
         break missingId;
       }
@@ -192,7 +192,7 @@ public final class GameInfoSubFragmentBinding implements ViewBinding {
       GameInfoItemsContainerBinding binding_includeGameInfoItemsContainer = GameInfoItemsContainerBinding.bind(includeGameInfoItemsContainer);
 
       id = ViewIds.includeJackpotContainer;
-      View includeJackpotContainer = ViewLookup.findChildViewById(id, rootView);
+      View includeJackpotContainer = ViewBindings.findChildViewById(rootView, id);
       if (includeJackpotContainer == null) {
         break missingId;
       }
@@ -200,36 +200,36 @@ public final class GameInfoSubFragmentBinding implements ViewBinding {
       GameInfoJackpotBinding binding_includeJackpotContainer = GameInfoJackpotBinding.bind(includeJackpotContainer);
 
       id = ViewIds.jackpotsGroup;
-      LinearLayout jackpotsGroup = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout jackpotsGroup = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (jackpotsGroup == null) {
         break missingId;
       }
 
       id = ViewIds.progressBarButtonPlay;
-      ProgressBar progressBarButtonPlay = (ProgressBar) ViewLookup.findChildViewById(id, rootView);
+      ProgressBar progressBarButtonPlay = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBarButtonPlay == null) {
         break missingId;
       }
 
       // Optional view, so a missing one is not an error.
-      RelativeLayout rightGroup = (RelativeLayout) ViewLookup.findChildViewById(ViewIds.rightGroup,
-          rootView);
+      RelativeLayout rightGroup = (RelativeLayout) ViewBindings.findChildViewById(rootView,
+          ViewIds.rightGroup);
 
       // The optional lookup above leaves id untouched, so it can never become the reported id.
       id = ViewIds.textViewCopyright;
-      TextView textViewCopyright = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView textViewCopyright = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewCopyright == null) {
         break missingId;
       }
 
       id = ViewIds.textViewGameName;
-      TextView textViewGameName = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView textViewGameName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewGameName == null) {
         break missingId;
       }
 
       // Optional view, so a missing one is not an error.
-      View verticalDivLine = ViewLookup.findChildViewById(ViewIds.verticalDivLine, rootView);
+      View verticalDivLine = ViewBindings.findChildViewById(rootView, ViewIds.verticalDivLine);
 
       return new GameInfoSubFragmentBinding(rootView, buttonPlay, buttonPlayDemo,
           childErrorContainer, circlesGroup, imageGroup, imageViewGamePreview,

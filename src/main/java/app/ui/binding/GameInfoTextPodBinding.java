@@ -7,11 +7,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references for game_info_text_pod. getRoot and gameInfoTextPodContainer return the same
@@ -74,13 +74,13 @@ public final class GameInfoTextPodBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.podTitle;
-      TextView podTitle = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView podTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (podTitle == null) {
         break missingId;
       }
 
       id = ViewIds.podValue;
-      TextView podValue = (TextView) ViewLookup.findChildViewById(id, rootView);
+      TextView podValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (podValue == null) {
         break missingId;
       }

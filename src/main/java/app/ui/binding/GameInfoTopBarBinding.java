@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 import com.calbeza.component.LayoutResourceIds;
@@ -63,7 +63,7 @@ public final class GameInfoTopBarBinding implements ViewBinding {
     // view.
     missingId: {
       id = ViewIds.imageButtonClose;
-      ImageView imageButtonClose = (ImageView) m_2.v(id, rootView);
+      ImageView imageButtonClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageButtonClose == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.calbeza.component.ViewIds;
 /**
  * Holds the play button and its container. The container is the layout root itself.
  */
-public final class GamePlayPlayButtonBinding implements z4.a_2 {
+public final class GamePlayPlayButtonBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -62,7 +62,7 @@ public final class GamePlayPlayButtonBinding implements z4.a_2 {
       id = ViewIds.buttonPlay;
       // The button is the only view checked, so its id is the only one that can appear in the
       // missing-view error.
-      AppCompatButton buttonPlay = (AppCompatButton) androidx.appcompat.widget.m_2.v(id, rootView);
+      AppCompatButton buttonPlay = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonPlay == null) {
         break missingId;
       }

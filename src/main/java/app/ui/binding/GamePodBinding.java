@@ -8,20 +8,20 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the gamepod layout. Every public field is non-null once bind returns, because
  * bind throws rather than leave one unset.
  */
-public final class GamePodBinding implements a_2 {
+public final class GamePodBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
   
@@ -97,13 +97,13 @@ public final class GamePodBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.gamePodContainer;
-      CardView gamePodContainer = (CardView) m_2.v(id, rootView);
+      CardView gamePodContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (gamePodContainer == null) {
         break missingId;
       }
 
       id = ViewIds.gamePodCopyrightTextView;
-      TextView gamePodCopyrightTextView = (TextView) m_2.v(id, rootView);
+      TextView gamePodCopyrightTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (gamePodCopyrightTextView == null) {
         break missingId;
       }
@@ -114,31 +114,31 @@ public final class GamePodBinding implements a_2 {
       ConstraintLayout gamePodElement = (ConstraintLayout) rootView;
 
       id = ViewIds.gamePodExclusiveImageView;
-      ImageView gamePodExclusiveImageView = (ImageView) m_2.v(id, rootView);
+      ImageView gamePodExclusiveImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (gamePodExclusiveImageView == null) {
         break missingId;
       }
 
       id = ViewIds.gamePodImageView;
-      ImageView gamePodImageView = (ImageView) m_2.v(id, rootView);
+      ImageView gamePodImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (gamePodImageView == null) {
         break missingId;
       }
 
       id = ViewIds.gamePodNewImageView;
-      ImageView gamePodNewImageView = (ImageView) m_2.v(id, rootView);
+      ImageView gamePodNewImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (gamePodNewImageView == null) {
         break missingId;
       }
 
       id = ViewIds.gamePodTitleTextView;
-      TextView gamePodTitleTextView = (TextView) m_2.v(id, rootView);
+      TextView gamePodTitleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (gamePodTitleTextView == null) {
         break missingId;
       }
 
       id = ViewIds.txtBonusValue;
-      TextView txtBonusValue = (TextView) m_2.v(id, rootView);
+      TextView txtBonusValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtBonusValue == null) {
         break missingId;
       }

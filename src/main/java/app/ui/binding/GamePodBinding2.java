@@ -6,19 +6,19 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the casino_view_pager_gamepod layout. Every field is set once in the
  * constructor and is never null.
  */
-public final class GamePodBinding2 implements a_2 {
+public final class GamePodBinding2 implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -72,7 +72,7 @@ public final class GamePodBinding2 implements a_2 {
       ConstraintLayout gamePodElement = (ConstraintLayout) rootView;
 
       id = ViewIds.gamePodImageView;
-      ImageView gamePodImageView = (ImageView) m_2.v(id, rootView);
+      ImageView gamePodImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (gamePodImageView == null) {
         break missingId;
       }
@@ -80,7 +80,7 @@ public final class GamePodBinding2 implements a_2 {
       // id is reassigned before each lookup so that the throw below names the view that was
       // missing.
       id = ViewIds.gamepodDetails;
-      View gamepodDetails = m_2.v(id, rootView);
+      View gamepodDetails = ViewBindings.findChildViewById(rootView, id);
       if (gamepodDetails == null) {
         break missingId;
       }

@@ -7,20 +7,20 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.helper.widget.Flow;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of casino_viewpager_gamepod_details. Two of the fields are Flow helpers, not
  * content views.
  */
-public final class GamePodDetailsBinding implements a_2 {
+public final class GamePodDetailsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -81,7 +81,7 @@ public final class GamePodDetailsBinding implements a_2 {
       // Five lookups run in field order. The first missing one is the only one named in the
       // exception.
       id = ViewIds.casinoPodJackpot;
-      TextView casinoPodJackpot = (TextView) m_2.v(id, rootView);
+      TextView casinoPodJackpot = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (casinoPodJackpot == null) {
         break missingId;
       }
@@ -89,7 +89,7 @@ public final class GamePodDetailsBinding implements a_2 {
       id = ViewIds.featuresContainerFlow;
       // The view must be a Flow, or the cast fails with ClassCastException before the null check
       // runs.
-      Flow featuresContainerFlow = (Flow) m_2.v(id, rootView);
+      Flow featuresContainerFlow = (Flow) ViewBindings.findChildViewById(rootView, id);
       if (featuresContainerFlow == null) {
         break missingId;
       }
@@ -97,20 +97,20 @@ public final class GamePodDetailsBinding implements a_2 {
       id = ViewIds.gamepodDetailsGroup;
       // Unlike the root, this ConstraintLayout is looked up by id, so it is a separate child and
       // can be missing.
-      ConstraintLayout gamepodDetailsGroup = (ConstraintLayout) m_2.v(id, rootView);
+      ConstraintLayout gamepodDetailsGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (gamepodDetailsGroup == null) {
         break missingId;
       }
 
       id = ViewIds.infoContainerFlow;
-      Flow infoContainerFlow = (Flow) m_2.v(id, rootView);
+      Flow infoContainerFlow = (Flow) ViewBindings.findChildViewById(rootView, id);
       if (infoContainerFlow == null) {
         break missingId;
       }
 
       id = ViewIds.playButton;
       // The view must be an AppCompatButton, and a plain Button fails the cast.
-      AppCompatButton playButton = (AppCompatButton) m_2.v(id, rootView);
+      AppCompatButton playButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (playButton == null) {
         break missingId;
       }

@@ -7,19 +7,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed, final references into the game_pod_slider layout. Instances come only from bind, and
  * every field is set once.
  */
-public final class GamePodSliderBinding implements a_2 {
+public final class GamePodSliderBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -76,13 +76,13 @@ public final class GamePodSliderBinding implements a_2 {
     // Lookups run in order. The first null one ends the block with id still naming that view.
     missingId: {
       id = ViewIds.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) m_2.v(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = ViewIds.slider_logo_title_compose_view;
-      ComposeView sliderLogoTitleComposeView = (ComposeView) m_2.v(id, rootView);
+      ComposeView sliderLogoTitleComposeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (sliderLogoTitleComposeView == null) {
         break missingId;
       }
@@ -93,13 +93,13 @@ public final class GamePodSliderBinding implements a_2 {
       LinearLayout sliderRowContainer = (LinearLayout) rootView;
 
       id = ViewIds.textViewSliderTitle;
-      TextView textViewSliderTitle = (TextView) m_2.v(id, rootView);
+      TextView textViewSliderTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewSliderTitle == null) {
         break missingId;
       }
 
       id = ViewIds.titleSliderContainer;
-      LinearLayout titleSliderContainer = (LinearLayout) m_2.v(id, rootView);
+      LinearLayout titleSliderContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleSliderContainer == null) {
         break missingId;
       }

@@ -8,20 +8,20 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of holding_page_fragment. scrollView is the root ConstraintLayout itself, so it
  * and getRoot() are the same object.
  */
-public final class HoldingPageFragmentBinding implements a_2 {
+public final class HoldingPageFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
   
@@ -94,25 +94,25 @@ public final class HoldingPageFragmentBinding implements a_2 {
       id = ViewIds.guideline_logos;
       // Each found view must be a Guideline, or the cast throws ClassCastException instead of the
       // missing-view error.
-      Guideline guidelineLogos = (Guideline) m_2.v(id, rootView);
+      Guideline guidelineLogos = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineLogos == null) {
         break missingId;
       }
 
       id = ViewIds.guideline_message_end;
-      Guideline guidelineMessageEnd = (Guideline) m_2.v(id, rootView);
+      Guideline guidelineMessageEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineMessageEnd == null) {
         break missingId;
       }
 
       id = ViewIds.guideline_message_start;
-      Guideline guidelineMessageStart = (Guideline) m_2.v(id, rootView);
+      Guideline guidelineMessageStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineMessageStart == null) {
         break missingId;
       }
 
       id = ViewIds.guideline_messages_viewGroup;
-      Guideline guidelineMessagesViewGroup = (Guideline) m_2.v(id, rootView);
+      Guideline guidelineMessagesViewGroup = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineMessagesViewGroup == null) {
         break missingId;
       }
@@ -122,14 +122,14 @@ public final class HoldingPageFragmentBinding implements a_2 {
       ConstraintLayout scrollView = (ConstraintLayout) rootView;
 
       id = ViewIds.textViewUnavailable;
-      TextView textViewUnavailable = (TextView) m_2.v(id, rootView);
+      TextView textViewUnavailable = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewUnavailable == null) {
         break missingId;
       }
 
       id = ViewIds.viewGroupLogos;
       // The found view must be a FrameLayout for this cast to succeed.
-      FrameLayout viewGroupLogos = (FrameLayout) m_2.v(id, rootView);
+      FrameLayout viewGroupLogos = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewGroupLogos == null) {
         break missingId;
       }

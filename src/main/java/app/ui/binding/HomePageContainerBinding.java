@@ -8,20 +8,20 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.compose.ui.platform.ComposeView;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for home_page_container. A RelativeLayout root holds a verification banner ComposeView,
  * a child container, upper and lower nav bar containers, a members menu guide view, and a progress
  * bar in its container.
  */
-public final class HomePageContainerBinding implements a_2 {
+public final class HomePageContainerBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -97,13 +97,13 @@ public final class HomePageContainerBinding implements a_2 {
       id = ViewIds.header_verification_banner;
       // The banner is a ComposeView, so its content comes from Compose rather than this layout.
       // Only the host view is required here.
-      ComposeView headerVerificationBanner = (ComposeView) m_2.v(id, rootView);
+      ComposeView headerVerificationBanner = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (headerVerificationBanner == null) {
         break missingId;
       }
 
       id = ViewIds.homeScreenChildContainer;
-      FrameLayout homeScreenChildContainer = (FrameLayout) m_2.v(id, rootView);
+      FrameLayout homeScreenChildContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (homeScreenChildContainer == null) {
         break missingId;
       }
@@ -113,31 +113,31 @@ public final class HomePageContainerBinding implements a_2 {
       RelativeLayout homeScreenMainContainer = (RelativeLayout) rootView;
 
       id = ViewIds.membersMenuGuide;
-      View membersMenuGuide = m_2.v(id, rootView);
+      View membersMenuGuide = ViewBindings.findChildViewById(rootView, id);
       if (membersMenuGuide == null) {
         break missingId;
       }
 
       id = ViewIds.navBarLowerContainer;
-      FrameLayout navBarLowerContainer = (FrameLayout) m_2.v(id, rootView);
+      FrameLayout navBarLowerContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (navBarLowerContainer == null) {
         break missingId;
       }
 
       id = ViewIds.navBarUpperContainer;
-      FrameLayout navBarUpperContainer = (FrameLayout) m_2.v(id, rootView);
+      FrameLayout navBarUpperContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (navBarUpperContainer == null) {
         break missingId;
       }
 
       id = ViewIds.progressBar;
-      ProgressBar progressBar = (ProgressBar) m_2.v(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = ViewIds.progressBarContainer;
-      FrameLayout progressBarContainer = (FrameLayout) m_2.v(id, rootView);
+      FrameLayout progressBarContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressBarContainer == null) {
         break missingId;
       }

@@ -8,17 +8,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of inappbrowser_layout, including a nested binding for the web view part.
  */
-public final class InAppBrowserBinding implements a_2 {
+public final class InAppBrowserBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -73,25 +73,25 @@ public final class InAppBrowserBinding implements a_2 {
     missingId: {
       // Lookups run in field order, and only the first missing view is reported.
       id = ViewIds.imageButtonClose;
-      ImageView imageButtonClose = (ImageView) m_2.v(id, rootView);
+      ImageView imageButtonClose = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageButtonClose == null) {
         break missingId;
       }
 
       id = ViewIds.lnLayoutTopNavBar;
-      LinearLayout lnLayoutTopNavBar = (LinearLayout) m_2.v(id, rootView);
+      LinearLayout lnLayoutTopNavBar = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lnLayoutTopNavBar == null) {
         break missingId;
       }
 
       id = ViewIds.txtViewTitleInAppBrowser;
-      TextView txtViewTitleInAppBrowser = (TextView) m_2.v(id, rootView);
+      TextView txtViewTitleInAppBrowser = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtViewTitleInAppBrowser == null) {
         break missingId;
       }
 
       id = ViewIds.web_view_layout;
-      View webViewLayout = m_2.v(id, rootView);
+      View webViewLayout = ViewBindings.findChildViewById(rootView, id);
       if (webViewLayout == null) {
         break missingId;
       }

@@ -9,18 +9,18 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 import com.calbeza.component.widgets.LoadingButton;
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the inactivity dialog's buttons, texts, scroll view and an embedded helpline binding.
  * Every field is non-null once bind returns.
  */
-public final class InactivityDialogBinding implements a_2 {
+public final class InactivityDialogBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -101,19 +101,19 @@ public final class InactivityDialogBinding implements a_2 {
       // Lookups run in field order and stop at the first null, so only that id is reported. A view
       // of the wrong type under an id throws ClassCastException from its cast.
       id = ViewIds.buttonChangeInactivityTime;
-      AppCompatButton buttonChangeInactivityTime = (AppCompatButton) m_2.v(id, rootView);
+      AppCompatButton buttonChangeInactivityTime = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonChangeInactivityTime == null) {
         break missingId;
       }
 
       id = ViewIds.buttonLogout;
-      LoadingButton buttonLogout = (LoadingButton) m_2.v(id, rootView);
+      LoadingButton buttonLogout = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonLogout == null) {
         break missingId;
       }
 
       id = ViewIds.buttonRemainLoggedIn;
-      LoadingButton buttonRemainLoggedIn = (LoadingButton) m_2.v(id, rootView);
+      LoadingButton buttonRemainLoggedIn = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonRemainLoggedIn == null) {
         break missingId;
       }
@@ -123,14 +123,14 @@ public final class InactivityDialogBinding implements a_2 {
       LinearLayout lnLayoutInactivityDialog = (LinearLayout) rootView;
 
       id = ViewIds.logOutLoadingWrapper;
-      LinearLayout logOutLoadingWrapper = (LinearLayout) m_2.v(id, rootView);
+      LinearLayout logOutLoadingWrapper = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (logOutLoadingWrapper == null) {
         break missingId;
       }
 
       id = ViewIds.problemGamblingSection;
       // Kept as a plain View because it is the root of an included layout, bound separately below.
-      View problemGamblingSection = m_2.v(id, rootView);
+      View problemGamblingSection = ViewBindings.findChildViewById(rootView, id);
       if (problemGamblingSection == null) {
         break missingId;
       }
@@ -139,19 +139,19 @@ public final class InactivityDialogBinding implements a_2 {
       ProblemGamblingHelplineBinding binding_problemGamblingSection = ProblemGamblingHelplineBinding.bind(problemGamblingSection);
 
       id = ViewIds.scrollView;
-      ScrollView scrollView = (ScrollView) m_2.v(id, rootView);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = ViewIds.textViewMaximumInactivityTime;
-      TextView textViewMaximumInactivityTime = (TextView) m_2.v(id, rootView);
+      TextView textViewMaximumInactivityTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewMaximumInactivityTime == null) {
         break missingId;
       }
 
       id = ViewIds.textViewYouWillBeLoggedOutAt;
-      TextView textViewYouWillBeLoggedOutAt = (TextView) m_2.v(id, rootView);
+      TextView textViewYouWillBeLoggedOutAt = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewYouWillBeLoggedOutAt == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import app.graphics.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
@@ -59,7 +59,7 @@ public final class IncentiveCharacterImageBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.characterImage;
-      ImageView characterImage = (ImageView) androidx.appcompat.widget.m_2.v(id, rootView);
+      ImageView characterImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (characterImage == null) {
         break missingId;
       }

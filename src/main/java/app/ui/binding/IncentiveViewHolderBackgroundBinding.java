@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the incentive background views. All six are required, so bind either
  * fills every field or throws.
  */
-public final class IncentiveViewHolderBackgroundBinding implements a_2 {
+public final class IncentiveViewHolderBackgroundBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -86,13 +86,13 @@ public final class IncentiveViewHolderBackgroundBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.centerView;
-      View centerView = androidx.appcompat.widget.m_2.v(id, rootView);
+      View centerView = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (centerView == null) {
         break missingId;
       }
 
       id = ViewIds.imageViewBackground;
-      ImageView imageViewBackground = (ImageView) androidx.appcompat.widget.m_2.v(id, rootView);
+      ImageView imageViewBackground = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageViewBackground == null) {
         break missingId;
       }
@@ -100,27 +100,27 @@ public final class IncentiveViewHolderBackgroundBinding implements a_2 {
       // Left and right use the same binding class but distinct ids, so each gets its own instance.
       // Swapping the two ids in the layout swaps the fields.
       id = ViewIds.imageViewCharacterLeft;
-      View imageViewCharacterLeft = androidx.appcompat.widget.m_2.v(id, rootView);
+      View imageViewCharacterLeft = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageViewCharacterLeft == null) {
         break missingId;
       }
       IncentiveCharacterImageBinding binding_imageViewCharacterLeft = IncentiveCharacterImageBinding.bind(imageViewCharacterLeft);
 
       id = ViewIds.imageViewCharacterRight;
-      View imageViewCharacterRight = androidx.appcompat.widget.m_2.v(id, rootView);
+      View imageViewCharacterRight = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageViewCharacterRight == null) {
         break missingId;
       }
       IncentiveCharacterImageBinding binding_imageViewCharacterRight = IncentiveCharacterImageBinding.bind(imageViewCharacterRight);
 
       id = ViewIds.imageViewLogo;
-      ImageView imageViewLogo = (ImageView) androidx.appcompat.widget.m_2.v(id, rootView);
+      ImageView imageViewLogo = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageViewLogo == null) {
         break missingId;
       }
 
       id = ViewIds.imageViewSplash;
-      ImageView imageViewSplash = (ImageView) androidx.appcompat.widget.m_2.v(id, rootView);
+      ImageView imageViewSplash = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageViewSplash == null) {
         break missingId;
       }

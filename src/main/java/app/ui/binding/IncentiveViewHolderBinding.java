@@ -8,16 +8,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * ViewBinding-style class for the {@code incentive_viewholder.xml} layout.
  */
-public final class IncentiveViewHolderBinding implements a_2 {
+public final class IncentiveViewHolderBinding implements ViewBinding {
     /**
      * Binds incentive_viewholder. Once bind returns, every field is non-null, because bind throws
      * on the first missing view.
@@ -94,7 +94,7 @@ public final class IncentiveViewHolderBinding implements a_2 {
         // Checks run in field order. The first missing ID throws and stops binding, so later IDs
         // are not examined.
         id = com.calbeza.component.ViewIds.backgroundLayout;
-        View backgroundLayoutRoot = m_2.v(id, rootView);
+        View backgroundLayoutRoot = ViewBindings.findChildViewById(rootView, id);
         // The include's root is checked here, so a missing include reports its own ID before its
         // nested binding is created.
         if (backgroundLayoutRoot == null) {
@@ -106,49 +106,49 @@ public final class IncentiveViewHolderBinding implements a_2 {
                 IncentiveViewHolderBackgroundBinding.bind(backgroundLayoutRoot);
 
         id = com.calbeza.component.ViewIds.buttonPlay;
-        Button buttonPlay = (Button) m_2.v(id, rootView);
+        Button buttonPlay = (Button) ViewBindings.findChildViewById(rootView, id);
         if (buttonPlay == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
         }
 
         id = com.calbeza.component.ViewIds.incentiveBannerConstraint;
-        ConstraintLayout incentiveBannerConstraint = (ConstraintLayout) m_2.v(id, rootView);
+        ConstraintLayout incentiveBannerConstraint = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (incentiveBannerConstraint == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
         }
 
         id = com.calbeza.component.ViewIds.incentivePrizeMatcheBanner;
-        ComposeView incentivePrizeMatcheBanner = (ComposeView) m_2.v(id, rootView);
+        ComposeView incentivePrizeMatcheBanner = (ComposeView) ViewBindings.findChildViewById(rootView, id);
         if (incentivePrizeMatcheBanner == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
         }
 
         id = com.calbeza.component.ViewIds.layoutTextViewPlayAgain;
-        LinearLayout layoutTextViewPlayAgain = (LinearLayout) m_2.v(id, rootView);
+        LinearLayout layoutTextViewPlayAgain = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (layoutTextViewPlayAgain == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
         }
 
         id = com.calbeza.component.ViewIds.textViewHeader;
-        TextView textViewHeader = (TextView) m_2.v(id, rootView);
+        TextView textViewHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (textViewHeader == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
         }
 
         id = com.calbeza.component.ViewIds.textViewPlayAgainText;
-        TextView textViewPlayAgainText = (TextView) m_2.v(id, rootView);
+        TextView textViewPlayAgainText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (textViewPlayAgainText == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
         }
 
         id = com.calbeza.component.ViewIds.textViewPlayAgainValue;
-        TextView textViewPlayAgainValue = (TextView) m_2.v(id, rootView);
+        TextView textViewPlayAgainValue = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (textViewPlayAgainValue == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));

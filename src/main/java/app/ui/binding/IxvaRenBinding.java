@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -43,7 +43,7 @@ public final class IxvaRenBinding implements ViewBinding {
         missingId:
         {
             id = ViewIds.live_games_banner;
-            ComposeView ixvaRen = (ComposeView) m_2.v(id, rootView);
+            ComposeView ixvaRen = (ComposeView) ViewBindings.findChildViewById(rootView, id);
             if (ixvaRen == null) {
                 break missingId;
             }

@@ -15,7 +15,7 @@ import com.calbeza.component.ViewIds;
  * Binding for jackpot_slider_jackpot_medium_col: a label and a value text under a RelativeLayout
  * root, both required.
  */
-public final class JackpotMediumColumnBinding implements z4.a_2 {
+public final class JackpotMediumColumnBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -62,13 +62,13 @@ public final class JackpotMediumColumnBinding implements z4.a_2 {
     // first.
     missingId: {
       id = ViewIds.textViewJackpotMedium;
-      TextView textViewJackpotMedium = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView textViewJackpotMedium = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewJackpotMedium == null) {
         break missingId;
       }
 
       id = ViewIds.textViewJackpotMediumValue;
-      TextView textViewJackpotMediumValue = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView textViewJackpotMediumValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewJackpotMediumValue == null) {
         break missingId;
       }

@@ -6,9 +6,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
-import app.graphics.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
@@ -59,7 +59,7 @@ public final class JackpotSliderBottomHalfBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.jackpot_medium_col;
-      View jackpotMediumCol = m_2.v(id, rootView);
+      View jackpotMediumCol = ViewBindings.findChildViewById(rootView, id);
       if (jackpotMediumCol == null) {
         break missingId;
       }
@@ -69,7 +69,7 @@ public final class JackpotSliderBottomHalfBinding implements ViewBinding {
       JackpotMediumColumnBinding binding_jackpotMediumCol = JackpotMediumColumnBinding.bind(jackpotMediumCol);
 
       id = ViewIds.jackpot_small_col;
-      View jackpotSmallCol = m_2.v(id, rootView);
+      View jackpotSmallCol = ViewBindings.findChildViewById(rootView, id);
       if (jackpotSmallCol == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import com.calbeza.component.ViewIds;
  * Binding for the jackpot column layout. Both halves are nested bindings, so binding this column
  * also checks every required view inside each half.
  */
-public final class JackpotSliderColumnBinding implements z4.a_2 {
+public final class JackpotSliderColumnBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -62,7 +62,7 @@ public final class JackpotSliderColumnBinding implements z4.a_2 {
     // names it.
     missingId: {
       id = ViewIds.jackpot_bottom_half_column;
-      View jackpotBottomHalfColumn = androidx.appcompat.widget.m_2.v(id, rootView);
+      View jackpotBottomHalfColumn = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (jackpotBottomHalfColumn == null) {
         break missingId;
       }
@@ -71,7 +71,7 @@ public final class JackpotSliderColumnBinding implements z4.a_2 {
       JackpotSliderBottomHalfBinding binding_jackpotBottomHalfColumn = JackpotSliderBottomHalfBinding.bind(jackpotBottomHalfColumn);
 
       id = ViewIds.jackpot_top_half_column;
-      View jackpotTopHalfColumn = androidx.appcompat.widget.m_2.v(id, rootView);
+      View jackpotTopHalfColumn = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (jackpotTopHalfColumn == null) {
         break missingId;
       }

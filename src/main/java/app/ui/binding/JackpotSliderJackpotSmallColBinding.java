@@ -7,18 +7,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the label and value text views of the jackpot_slider_jackpot_small_col layout under a
  * RelativeLayout root.
  */
-public final class JackpotSliderJackpotSmallColBinding implements a_2 {
+public final class JackpotSliderJackpotSmallColBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -65,13 +65,13 @@ public final class JackpotSliderJackpotSmallColBinding implements a_2 {
       // The label is checked before the value, so if both are missing the error names
       // textViewJackpotSmall.
       id = ViewIds.textViewJackpotSmall;
-      TextView textViewJackpotSmall = (TextView) m_2.v(id, rootView);
+      TextView textViewJackpotSmall = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewJackpotSmall == null) {
         break missingId;
       }
 
       id = ViewIds.textViewJackpotSmallValue;
-      TextView textViewJackpotSmallValue = (TextView) m_2.v(id, rootView);
+      TextView textViewJackpotSmallValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewJackpotSmallValue == null) {
         break missingId;
       }

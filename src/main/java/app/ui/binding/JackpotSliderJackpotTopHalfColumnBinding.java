@@ -8,17 +8,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.ViewIds;
 import com.calbeza.component.LayoutResourceIds;
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for jackpot_slider_jackpot_top_half_column. jackpotSliderJackpotBottomHalfColumn is the
  * root LinearLayout itself, not a child looked up by ID.
  */
-public final class JackpotSliderJackpotTopHalfColumnBinding implements a_2 {
+public final class JackpotSliderJackpotTopHalfColumnBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -74,7 +74,7 @@ public final class JackpotSliderJackpotTopHalfColumnBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.imageViewLogo;
-      ImageView imageViewLogo = (ImageView) m_2.v(id, rootView);
+      ImageView imageViewLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewLogo == null) {
         break missingId;
       }
@@ -84,13 +84,13 @@ public final class JackpotSliderJackpotTopHalfColumnBinding implements a_2 {
       LinearLayout jackpotSliderJackpotBottomHalfColumn = (LinearLayout) rootView;
 
       id = ViewIds.textViewJackpotLarge;
-      TextView textViewJackpotLarge = (TextView) m_2.v(id, rootView);
+      TextView textViewJackpotLarge = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewJackpotLarge == null) {
         break missingId;
       }
 
       id = ViewIds.textViewJackpotLargeValue;
-      TextView textViewJackpotLargeValue = (TextView) m_2.v(id, rootView);
+      TextView textViewJackpotLargeValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewJackpotLargeValue == null) {
         break missingId;
       }

@@ -8,12 +8,12 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for jackpot_slider_viewholder; every child field is nullable and the root stays a plain
@@ -57,12 +57,12 @@ public final class JackpotSliderViewholderBinding implements ViewBinding {
   @NonNull
   public static JackpotSliderViewholderBinding bind(@NonNull View view) {
     ImageView imageViewJackpotSliderBackground =
-        (ImageView) m_2.v(ViewIds.imageViewJackpotSliderBackground, view);
+        (ImageView) ViewBindings.findChildViewById(view, ViewIds.imageViewJackpotSliderBackground);
 
     // The nested binding is built only when this included view exists; when present, its own bind
     // can still throw for its missing children.
     View jackpotSliderJackpotJackpotColumn =
-        m_2.v(ViewIds.jackpot_slider_jackpot_jackpot_column, view);
+        ViewBindings.findChildViewById(view, ViewIds.jackpot_slider_jackpot_jackpot_column);
     JackpotSliderColumnBinding binding_jackpotSliderJackpotJackpotColumn;
     if (jackpotSliderJackpotJackpotColumn != null) {
       binding_jackpotSliderJackpotJackpotColumn = JackpotSliderColumnBinding.bind(jackpotSliderJackpotJackpotColumn);
@@ -72,7 +72,7 @@ public final class JackpotSliderViewholderBinding implements ViewBinding {
 
     // Same rule as the column: null view gives a null binding, otherwise GamePodSliderBinding.bind
     // runs its own checks.
-    View jsgps = m_2.v(ViewIds.jsgps, view);
+    View jsgps = ViewBindings.findChildViewById(view, ViewIds.jsgps);
     GamePodSliderBinding binding_jsgps;
     if (jsgps != null) {
       binding_jsgps = GamePodSliderBinding.bind(jsgps);
@@ -81,7 +81,7 @@ public final class JackpotSliderViewholderBinding implements ViewBinding {
     }
 
     LinearLayout linearLayoutJackpotSlider =
-        (LinearLayout) m_2.v(ViewIds.linearLayoutJackpotSlider, view);
+        (LinearLayout) ViewBindings.findChildViewById(view, ViewIds.linearLayoutJackpotSlider);
 
     // Never throws for a missing view here, so callers must null-check each field before use.
     return new JackpotSliderViewholderBinding(view, imageViewJackpotSliderBackground,

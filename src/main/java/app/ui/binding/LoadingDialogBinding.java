@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 import com.calbeza.component.R;
@@ -54,7 +54,7 @@ public final class LoadingDialogBinding implements ViewBinding {
     // With just one view to check, no labelled block is needed, so the name lookup and throw sit
     // inline.
     int id = ViewIds.txtViewMsg;
-    TextView txtViewMsg = (TextView) m_2.v(id, rootView);
+    TextView txtViewMsg = (TextView) ViewBindings.findChildViewById(rootView, id);
     if (txtViewMsg == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -8,21 +8,21 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the location_timeout layout. It holds typed references to the layout's views. Every
  * field is assigned once in the constructor and is never null, because bind throws before
  * construction if any required view is not found.
  */
-public final class LocationTimeoutBinding implements a_2 {
+public final class LocationTimeoutBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -98,31 +98,31 @@ public final class LocationTimeoutBinding implements a_2 {
     // was not found. Lookups run in field order.
     missingId: {
       id = ViewIds.buttonTryAgain;
-      AppCompatButton buttonTryAgain = (AppCompatButton) m_2.v(id, rootView);
+      AppCompatButton buttonTryAgain = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonTryAgain == null) {
         break missingId;
       }
 
       id = ViewIds.guidelineCenterVertical;
-      Guideline guidelineCenterVertical = (Guideline) m_2.v(id, rootView);
+      Guideline guidelineCenterVertical = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineCenterVertical == null) {
         break missingId;
       }
 
       id = ViewIds.guidelineEnd;
-      Guideline guidelineEnd = (Guideline) m_2.v(id, rootView);
+      Guideline guidelineEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineEnd == null) {
         break missingId;
       }
 
       id = ViewIds.guidelineLogos;
-      Guideline guidelineLogos = (Guideline) m_2.v(id, rootView);
+      Guideline guidelineLogos = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineLogos == null) {
         break missingId;
       }
 
       id = ViewIds.guidelineStart;
-      Guideline guidelineStart = (Guideline) m_2.v(id, rootView);
+      Guideline guidelineStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineStart == null) {
         break missingId;
       }
@@ -132,13 +132,13 @@ public final class LocationTimeoutBinding implements a_2 {
       ConstraintLayout scrollView = (ConstraintLayout) rootView;
 
       id = ViewIds.textViewUnavailable;
-      TextView textViewUnavailable = (TextView) m_2.v(id, rootView);
+      TextView textViewUnavailable = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewUnavailable == null) {
         break missingId;
       }
 
       id = ViewIds.viewGroupLogos;
-      FrameLayout viewGroupLogos = (FrameLayout) m_2.v(id, rootView);
+      FrameLayout viewGroupLogos = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewGroupLogos == null) {
         break missingId;
       }

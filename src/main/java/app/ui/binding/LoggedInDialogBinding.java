@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
@@ -17,7 +17,7 @@ import com.calbeza.component.ViewIds;
  * Holds six required views of the logged-in dialog and its LinearLayout root. Instances come only
  * from bind, so no field is ever null.
  */
-public final class LoggedInDialogBinding implements z4.a_2 {
+public final class LoggedInDialogBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     private final LinearLayout rootView;
@@ -86,37 +86,37 @@ public final class LoggedInDialogBinding implements z4.a_2 {
         // this order is named.
         missingId: {
             id = ViewIds.buttonContinue;
-            AppCompatButton buttonContinue = (AppCompatButton) m_2.v(id, rootView);
+            AppCompatButton buttonContinue = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (buttonContinue == null) {
                 break missingId;
             }
 
             id = ViewIds.buttonDeposit;
-            AppCompatButton buttonDeposit = (AppCompatButton) m_2.v(id, rootView);
+            AppCompatButton buttonDeposit = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (buttonDeposit == null) {
                 break missingId;
             }
 
             id = ViewIds.textView3;
-            TextView textView3 = (TextView) m_2.v(id, rootView);
+            TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textView3 == null) {
                 break missingId;
             }
 
             id = ViewIds.textViewBalance;
-            TextView textViewBalance = (TextView) m_2.v(id, rootView);
+            TextView textViewBalance = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewBalance == null) {
                 break missingId;
             }
 
             id = ViewIds.textViewHeader;
-            TextView textViewHeader = (TextView) m_2.v(id, rootView);
+            TextView textViewHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewHeader == null) {
                 break missingId;
             }
 
             id = ViewIds.textViewHeaderValue;
-            TextView textViewHeaderValue = (TextView) m_2.v(id, rootView);
+            TextView textViewHeaderValue = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewHeaderValue == null) {
                 break missingId;
             }

@@ -15,7 +15,7 @@ import com.calbeza.component.ViewIds;
 /**
  * Holds the recycler view of the members menu account grid inside a FrameLayout root.
  */
-public final class MembersMenuAccountGridBinding implements z4.a_2 {
+public final class MembersMenuAccountGridBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -58,7 +58,7 @@ public final class MembersMenuAccountGridBinding implements z4.a_2 {
       // Only one id is checked, so a missing recycler view is the only cause of the
       // NullPointerException below.
       id = ViewIds.membersMenuAccountGridRecyclerView;
-      RecyclerView membersMenuAccountGridRecyclerView = (RecyclerView) androidx.appcompat.widget.m_2.v(id, rootView);
+      RecyclerView membersMenuAccountGridRecyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (membersMenuAccountGridRecyclerView == null) {
         break missingId;
       }

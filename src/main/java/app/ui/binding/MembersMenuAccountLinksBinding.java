@@ -6,10 +6,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.ChildViews;
+import androidx.viewbinding.ViewBindings;
 import androidx.recyclerview.widget.RecyclerView;
 
-import graphics.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
@@ -18,7 +18,7 @@ import com.calbeza.component.ViewIds;
  * Binding for a layout whose only required child is the account links list. The root must be a
  * LinearLayout.
  */
-public final class MembersMenuAccountLinksBinding implements RootViewBinding {
+public final class MembersMenuAccountLinksBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -57,7 +57,7 @@ public final class MembersMenuAccountLinksBinding implements RootViewBinding {
     @NonNull
     public static MembersMenuAccountLinksBinding bind(@NonNull View rootView) {
         int id = ViewIds.membersMenuAccountLinksRecyclerView;
-        RecyclerView membersMenuAccountLinksRecyclerView = (RecyclerView) ChildViews.find(id, rootView);
+        RecyclerView membersMenuAccountLinksRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         if (membersMenuAccountLinksRecyclerView != null) {
             return new MembersMenuAccountLinksBinding((LinearLayout) rootView, membersMenuAccountLinksRecyclerView);
         }

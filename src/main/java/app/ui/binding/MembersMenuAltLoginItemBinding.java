@@ -7,11 +7,11 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references for members_menu_alt_login_item. Its root must be a RelativeLayout.
@@ -66,19 +66,19 @@ public final class MembersMenuAltLoginItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.membersMenuAltLoginDivider;
-      View membersMenuAltLoginDivider = ViewLookup.findChildViewById(id, rootView);
+      View membersMenuAltLoginDivider = ViewBindings.findChildViewById(rootView, id);
       if (membersMenuAltLoginDivider == null) {
         break missingId;
       }
 
       id = ViewIds.membersMenuFingerprintSwitch;
-      Switch membersMenuFingerprintSwitch = (Switch) ViewLookup.findChildViewById(id, rootView);
+      Switch membersMenuFingerprintSwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (membersMenuFingerprintSwitch == null) {
         break missingId;
       }
 
       id = ViewIds.membersMenuPasscodeSwitch;
-      Switch membersMenuPasscodeSwitch = (Switch) ViewLookup.findChildViewById(id, rootView);
+      Switch membersMenuPasscodeSwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (membersMenuPasscodeSwitch == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
@@ -80,13 +80,13 @@ public final class MembersMenuBinding implements ViewBinding {
     // missing view in the order container, list, progress bar, progress container.
     missingId: {
       id = ViewIds.membersMenuContainerLayout;
-      RelativeLayout membersMenuContainerLayout = (RelativeLayout) m_2.v(id, rootView);
+      RelativeLayout membersMenuContainerLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (membersMenuContainerLayout == null) {
         break missingId;
       }
 
       id = ViewIds.membersMenuListView;
-      RecyclerView membersMenuListView = (RecyclerView) m_2.v(id, rootView);
+      RecyclerView membersMenuListView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (membersMenuListView == null) {
         break missingId;
       }
@@ -96,13 +96,13 @@ public final class MembersMenuBinding implements ViewBinding {
       RelativeLayout membersMenuParentLayout = (RelativeLayout) rootView;
 
       id = ViewIds.progressBar;
-      ProgressBar progressBar = (ProgressBar) m_2.v(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = ViewIds.progressBarContainer;
-      FrameLayout progressBarContainer = (FrameLayout) m_2.v(id, rootView);
+      FrameLayout progressBarContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressBarContainer == null) {
         break missingId;
       }

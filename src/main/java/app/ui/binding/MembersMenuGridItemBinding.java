@@ -8,16 +8,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed, final references into the members_menu_grid_item layout. Instances come only from bind.
  */
-public final class MembersMenuGridItemBinding implements a_2 {
+public final class MembersMenuGridItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -73,19 +73,19 @@ public final class MembersMenuGridItemBinding implements a_2 {
       // The three lookups run in order. The first null result ends the block with id naming that
       // view.
       id = ViewIds.membersMenuCellIcon;
-      ImageView membersMenuCellIcon = (ImageView) m_2.v(id, rootView);
+      ImageView membersMenuCellIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (membersMenuCellIcon == null) {
         break missingId;
       }
 
       id = ViewIds.membersMenuCellIconContainer;
-      RelativeLayout membersMenuCellIconContainer = (RelativeLayout) m_2.v(id, rootView);
+      RelativeLayout membersMenuCellIconContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (membersMenuCellIconContainer == null) {
         break missingId;
       }
 
       id = ViewIds.membersMenuCellTitle;
-      TextView membersMenuCellTitle = (TextView) m_2.v(id, rootView);
+      TextView membersMenuCellTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (membersMenuCellTitle == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 import com.calbeza.component.LayoutResourceIds;
@@ -81,31 +81,31 @@ public final class MembersMenuHeaderRowBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.buttonDeposit;
-      LinearLayout buttonDeposit = (LinearLayout) m_2.v(id, rootView);
+      LinearLayout buttonDeposit = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonDeposit == null) {
         break missingId;
       }
 
       id = ViewIds.imageButtonRefreshBalance;
-      ImageButton imageButtonRefreshBalance = (ImageButton) m_2.v(id, rootView);
+      ImageButton imageButtonRefreshBalance = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (imageButtonRefreshBalance == null) {
         break missingId;
       }
 
       id = ViewIds.relativeLayoutBalanceColumn;
-      RelativeLayout relativeLayoutBalanceColumn = (RelativeLayout) m_2.v(id, rootView);
+      RelativeLayout relativeLayoutBalanceColumn = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (relativeLayoutBalanceColumn == null) {
         break missingId;
       }
 
       id = ViewIds.textViewBalance;
-      TextView textViewBalance = (TextView) m_2.v(id, rootView);
+      TextView textViewBalance = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewBalance == null) {
         break missingId;
       }
 
       id = ViewIds.textViewUsername;
-      TextView textViewUsername = (TextView) m_2.v(id, rootView);
+      TextView textViewUsername = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewUsername == null) {
         break missingId;
       }

@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for one dynamic members-menu row; membersMenuDynamicCellLayout is the root itself.
@@ -70,13 +70,13 @@ public final class MembersMenuItemBinding implements ViewBinding {
     // in the exception.
     missingId: {
       id = ViewIds.membersMenuCellIcon;
-      ImageView membersMenuCellIcon = (ImageView) m_2.v(id, rootView);
+      ImageView membersMenuCellIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (membersMenuCellIcon == null) {
         break missingId;
       }
 
       id = ViewIds.membersMenuCellTitle;
-      TextView membersMenuCellTitle = (TextView) m_2.v(id, rootView);
+      TextView membersMenuCellTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (membersMenuCellTitle == null) {
         break missingId;
       }

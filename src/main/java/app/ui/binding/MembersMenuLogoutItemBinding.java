@@ -8,18 +8,18 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the members_menu_logout_item layout. Both public fields are non-null after
  * bind returns.
  */
-public final class MembersMenuLogoutItemBinding implements a_2 {
+public final class MembersMenuLogoutItemBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
   
@@ -64,7 +64,7 @@ public final class MembersMenuLogoutItemBinding implements a_2 {
     LinearLayout membersMenuLogoutLayout = (LinearLayout) rootView;
 
     int id = ViewIds.membersMenuLogoutTitle;
-    TextView membersMenuLogoutTitle = (TextView) m_2.v(id, rootView);
+    TextView membersMenuLogoutTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
     // With a single required child there is no block to break out of. The missing case throws
     // here, naming the resource.
     if (membersMenuLogoutTitle == null) {

@@ -9,18 +9,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * ViewBinding-style holder for {@link com.calbeza.component.LayoutResourceIds#members_menu_user_messages_list_item}
  * ({@code members_menu_user_messages_list_item.xml}).
  */
-public final class MembersMenuMessageItemBinding implements a_2 {
+public final class MembersMenuMessageItemBinding implements ViewBinding {
 
     /**
      * Binds members_menu_user_messages_list_item. Once bind returns, every field is non-null,
@@ -86,18 +86,18 @@ public final class MembersMenuMessageItemBinding implements a_2 {
     public static MembersMenuMessageItemBinding bind(@NonNull View rootView) {
         // Checks follow field order. Each error message resolves the same ViewIds constant used
         // for the lookup.
-        ImageView membersMenuCellIcon = (ImageView) m_2.v(ViewIds.membersMenuCellIcon, rootView);
+        ImageView membersMenuCellIcon = (ImageView) ViewBindings.findChildViewById(rootView, ViewIds.membersMenuCellIcon);
         if (membersMenuCellIcon == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(ViewIds.membersMenuCellIcon)));
         }
         RelativeLayout membersMenuCellIconContainer =
-                (RelativeLayout) m_2.v(ViewIds.membersMenuCellIconContainer, rootView);
+                (RelativeLayout) ViewBindings.findChildViewById(rootView, ViewIds.membersMenuCellIconContainer);
         if (membersMenuCellIconContainer == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(ViewIds.membersMenuCellIconContainer)));
         }
-        TextView membersMenuCellTitle = (TextView) m_2.v(ViewIds.membersMenuCellTitle, rootView);
+        TextView membersMenuCellTitle = (TextView) ViewBindings.findChildViewById(rootView, ViewIds.membersMenuCellTitle);
         if (membersMenuCellTitle == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(ViewIds.membersMenuCellTitle)));
@@ -107,13 +107,13 @@ public final class MembersMenuMessageItemBinding implements a_2 {
         // the counter views are checked.
         RelativeLayout membersMenuDynamicCellLayout = (RelativeLayout) rootView;
         TextView membersMenuMessagesCounter =
-                (TextView) m_2.v(ViewIds.membersMenuMessagesCounter, rootView);
+                (TextView) ViewBindings.findChildViewById(rootView, ViewIds.membersMenuMessagesCounter);
         if (membersMenuMessagesCounter == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(ViewIds.membersMenuMessagesCounter)));
         }
         LinearLayout membersMenuMessagesCounterContainer =
-                (LinearLayout) m_2.v(ViewIds.membersMenuMessagesCounterContainer, rootView);
+                (LinearLayout) ViewBindings.findChildViewById(rootView, ViewIds.membersMenuMessagesCounterContainer);
         if (membersMenuMessagesCounterContainer == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(ViewIds.membersMenuMessagesCounterContainer)));

@@ -7,16 +7,16 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the regulatory link cell layout. Every field is non-null once bind returns.
  */
-public final class MembersMenuRegulatoryLinkCellBinding implements a_2 {
+public final class MembersMenuRegulatoryLinkCellBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -65,7 +65,7 @@ public final class MembersMenuRegulatoryLinkCellBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.membersMenuRegulatoryLinkCellIcon;
-      ImageView membersMenuRegulatoryLinkCellIcon = (ImageView) m_2.v(id, rootView);
+      ImageView membersMenuRegulatoryLinkCellIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (membersMenuRegulatoryLinkCellIcon == null) {
         break missingId;
       }

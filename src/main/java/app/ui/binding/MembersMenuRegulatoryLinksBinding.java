@@ -5,20 +5,20 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the members_menu_regulatory_links layout. Its root must be a ConstraintLayout that
  * holds the regulatory links RecyclerView.
  */
-public final class MembersMenuRegulatoryLinksBinding implements a_2 {
+public final class MembersMenuRegulatoryLinksBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -61,7 +61,7 @@ public final class MembersMenuRegulatoryLinksBinding implements a_2 {
     // first missing one.
     missingId: {
       id = ViewIds.membersMenuRegulatoryLinksRecyclerView;
-      RecyclerView membersMenuRegulatoryLinksRecyclerView = (RecyclerView) m_2.v(id, rootView);
+      RecyclerView membersMenuRegulatoryLinksRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (membersMenuRegulatoryLinksRecyclerView == null) {
         break missingId;
       }

@@ -7,16 +7,16 @@ import android.widget.RelativeLayout;
 import android.widget.Switch;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the show-balance switch and its divider. Both are non-null once bind returns.
  */
-public final class MembersMenuShowBalanceBinding implements a_2 {
+public final class MembersMenuShowBalanceBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -64,7 +64,7 @@ public final class MembersMenuShowBalanceBinding implements a_2 {
       id = ViewIds.membersMenuShowBalanceDivider;
       // The divider is kept as a plain View with no cast, so any view type under this id is
       // accepted.
-      View membersMenuShowBalanceDivider = m_2.v(id, rootView);
+      View membersMenuShowBalanceDivider = ViewBindings.findChildViewById(rootView, id);
       if (membersMenuShowBalanceDivider == null) {
         break missingId;
       }
@@ -72,7 +72,7 @@ public final class MembersMenuShowBalanceBinding implements a_2 {
       id = ViewIds.membersMenuShowBalanceSwitch;
       // A view under this id that is not a Switch throws ClassCastException instead of the
       // missing-view error.
-      Switch membersMenuShowBalanceSwitch = (Switch) m_2.v(id, rootView);
+      Switch membersMenuShowBalanceSwitch = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (membersMenuShowBalanceSwitch == null) {
         break missingId;
       }

@@ -7,17 +7,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the single label of members_menu_tab_label. The root must be a LinearLayout.
  */
-public final class MembersMenuTabLabelBinding implements a_2 {
+public final class MembersMenuTabLabelBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -59,7 +59,7 @@ public final class MembersMenuTabLabelBinding implements a_2 {
     missingId: {
       // This is the only required child. Without it, bind always throws, naming this id.
       id = ViewIds.textViewTabLabel;
-      TextView textViewTabLabel = (TextView) m_2.v(id, rootView);
+      TextView textViewTabLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewTabLabel == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 
-import app.graphics.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 import com.google.android.material.tabs.TabLayout;
@@ -68,13 +68,13 @@ public final class MembersMenuTabsItemBinding implements ViewBinding {
       id = ViewIds.membersMyOffersIndicator;
       // A null result counts as missing. The indicator is checked first, so it is the one reported
       // when both views are absent.
-      View membersMyOffersIndicator = androidx.appcompat.widget.m_2.v(id, rootView);
+      View membersMyOffersIndicator = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (membersMyOffersIndicator == null) {
         break missingId;
       }
 
       id = ViewIds.tabLayout;
-      TabLayout tabLayout = (TabLayout) androidx.appcompat.widget.m_2.v(id, rootView);
+      TabLayout tabLayout = (TabLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }

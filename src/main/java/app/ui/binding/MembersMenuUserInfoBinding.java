@@ -10,13 +10,13 @@ import androidx.compose.ui.platform.ComposeView;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the members menu user info views. All three are required, so bind
  * either fills every field or throws.
  */
-public final class MembersMenuUserInfoBinding implements a_2 {
+public final class MembersMenuUserInfoBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -67,14 +67,14 @@ public final class MembersMenuUserInfoBinding implements a_2 {
       // Each nested binding is created as soon as its view is found. A failure inside the balances
       // section therefore surfaces before the header row is checked.
       id = ViewIds.membersMenuBalancesSection;
-      View membersMenuBalancesSection = androidx.appcompat.widget.m_2.v(id, rootView);
+      View membersMenuBalancesSection = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (membersMenuBalancesSection == null) {
         break missingId;
       }
       MembersMenuBalancesSectionBinding binding_membersMenuBalancesSection = MembersMenuBalancesSectionBinding.bind(membersMenuBalancesSection);
 
       id = ViewIds.membersMenuHeaderRow;
-      View membersMenuHeaderRow = androidx.appcompat.widget.m_2.v(id, rootView);
+      View membersMenuHeaderRow = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (membersMenuHeaderRow == null) {
         break missingId;
       }
@@ -83,7 +83,7 @@ public final class MembersMenuUserInfoBinding implements a_2 {
       // The id constant is spelled differently from the field it fills, so searching by field name
       // will not find it.
       id = ViewIds.members_verification_banner;
-      ComposeView membersVerificationBanner = (ComposeView) androidx.appcompat.widget.m_2.v(id, rootView);
+      ComposeView membersVerificationBanner = (ComposeView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (membersVerificationBanner == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 import com.calbeza.component.R;
@@ -73,25 +73,25 @@ public final class MyOffersExpiredBinding implements ViewBinding {
     // The order desc, expired, TC link, title decides which single id the error names.
     missingId: {
       id = ViewIds.textViewDesc;
-      TextView textViewDesc = (TextView) m_2.v(id, rootView);
+      TextView textViewDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewDesc == null) {
         break missingId;
       }
 
       id = ViewIds.textViewExpired;
-      TextView textViewExpired = (TextView) m_2.v(id, rootView);
+      TextView textViewExpired = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewExpired == null) {
         break missingId;
       }
 
       id = ViewIds.textViewTCLink;
-      TextView textViewTCLink = (TextView) m_2.v(id, rootView);
+      TextView textViewTCLink = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewTCLink == null) {
         break missingId;
       }
 
       id = ViewIds.textViewTitle;
-      TextView textViewTitle = (TextView) m_2.v(id, rootView);
+      TextView textViewTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewTitle == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import com.calbeza.component.ViewIds;
 /**
  * Binding for my_offers_menu_games_area: four game images and a "view all" text, all required.
  */
-public final class MyOffersGamesAreaBinding implements z4.a_2 {
+public final class MyOffersGamesAreaBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -82,25 +82,25 @@ public final class MyOffersGamesAreaBinding implements z4.a_2 {
       id = ViewIds.eligibleGame1;
       // If the layout declares a different view type under this id, the cast throws
       // ClassCastException rather than the missing-view error.
-      ImageView eligibleGame1 = (ImageView) androidx.appcompat.widget.m_2.v(id, rootView);
+      ImageView eligibleGame1 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (eligibleGame1 == null) {
         break missingId;
       }
 
       id = ViewIds.eligibleGame2;
-      ImageView eligibleGame2 = (ImageView) androidx.appcompat.widget.m_2.v(id, rootView);
+      ImageView eligibleGame2 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (eligibleGame2 == null) {
         break missingId;
       }
 
       id = ViewIds.eligibleGame3;
-      ImageView eligibleGame3 = (ImageView) androidx.appcompat.widget.m_2.v(id, rootView);
+      ImageView eligibleGame3 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (eligibleGame3 == null) {
         break missingId;
       }
 
       id = ViewIds.eligibleGame4;
-      ImageView eligibleGame4 = (ImageView) androidx.appcompat.widget.m_2.v(id, rootView);
+      ImageView eligibleGame4 = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (eligibleGame4 == null) {
         break missingId;
       }
@@ -110,7 +110,7 @@ public final class MyOffersGamesAreaBinding implements z4.a_2 {
       LinearLayout eligibleGamesArea = (LinearLayout) rootView;
 
       id = ViewIds.textViewViewAll;
-      TextView textViewViewAll = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView textViewViewAll = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewViewAll == null) {
         break missingId;
       }

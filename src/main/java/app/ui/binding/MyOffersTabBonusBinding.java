@@ -8,18 +8,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the my_offers_tab_bonus layout. Every field is non-null once built, because
  * bind throws rather than return a partial binding.
  */
-public final class MyOffersTabBonusBinding implements a_2 {
+public final class MyOffersTabBonusBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -113,55 +113,55 @@ public final class MyOffersTabBonusBinding implements a_2 {
     // first one.
     missingId: {
       id = ViewIds.bonusFundsInfo;
-      ImageView bonusFundsInfo = (ImageView) m_2.v(id, rootView);
+      ImageView bonusFundsInfo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bonusFundsInfo == null) {
         break missingId;
       }
 
       id = ViewIds.bonusFundsLayout;
-      LinearLayout bonusFundsLayout = (LinearLayout) m_2.v(id, rootView);
+      LinearLayout bonusFundsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (bonusFundsLayout == null) {
         break missingId;
       }
 
       id = ViewIds.bonusFundsTitle;
-      TextView bonusFundsTitle = (TextView) m_2.v(id, rootView);
+      TextView bonusFundsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bonusFundsTitle == null) {
         break missingId;
       }
 
       id = ViewIds.bonusFundsValue;
-      TextView bonusFundsValue = (TextView) m_2.v(id, rootView);
+      TextView bonusFundsValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bonusFundsValue == null) {
         break missingId;
       }
 
       id = ViewIds.freeSpinsLayout;
-      LinearLayout freeSpinsLayout = (LinearLayout) m_2.v(id, rootView);
+      LinearLayout freeSpinsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (freeSpinsLayout == null) {
         break missingId;
       }
 
       id = ViewIds.myFundsInfo;
-      ImageView myFundsInfo = (ImageView) m_2.v(id, rootView);
+      ImageView myFundsInfo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (myFundsInfo == null) {
         break missingId;
       }
 
       id = ViewIds.myFundsLayout;
-      LinearLayout myFundsLayout = (LinearLayout) m_2.v(id, rootView);
+      LinearLayout myFundsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (myFundsLayout == null) {
         break missingId;
       }
 
       id = ViewIds.myFundsTitle;
-      TextView myFundsTitle = (TextView) m_2.v(id, rootView);
+      TextView myFundsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (myFundsTitle == null) {
         break missingId;
       }
 
       id = ViewIds.myFundsValue;
-      TextView myFundsValue = (TextView) m_2.v(id, rootView);
+      TextView myFundsValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (myFundsValue == null) {
         break missingId;
       }
@@ -171,13 +171,13 @@ public final class MyOffersTabBonusBinding implements a_2 {
       LinearLayout myOffersTabBonus = (LinearLayout) rootView;
 
       id = ViewIds.textViewValueRemaining;
-      TextView textViewValueRemaining = (TextView) m_2.v(id, rootView);
+      TextView textViewValueRemaining = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewValueRemaining == null) {
         break missingId;
       }
 
       id = ViewIds.textViewValueTitle;
-      TextView textViewValueTitle = (TextView) m_2.v(id, rootView);
+      TextView textViewValueTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewValueTitle == null) {
         break missingId;
       }

@@ -7,19 +7,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.ViewIds;
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.widgets.BonusDial;
 import com.calbeza.component.widgets.ChevronButton;
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the my_offers_tab_claimed layout, each looked up once in bind. The two
  * included sections are exposed as their own bindings, not as raw views.
  */
-public final class MyOffersTabClaimedBinding implements a_2 {
+public final class MyOffersTabClaimedBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -110,19 +110,19 @@ public final class MyOffersTabClaimedBinding implements a_2 {
     // naming the view that was missing, and the exception below reports that name.
     missingId: {
       id = ViewIds.bonusDial;
-      BonusDial bonusDial = (BonusDial) m_2.v(id, rootView);
+      BonusDial bonusDial = (BonusDial) ViewBindings.findChildViewById(rootView, id);
       if (bonusDial == null) {
         break missingId;
       }
 
       id = ViewIds.chevronButton;
-      ChevronButton chevronButton = (ChevronButton) m_2.v(id, rootView);
+      ChevronButton chevronButton = (ChevronButton) ViewBindings.findChildViewById(rootView, id);
       if (chevronButton == null) {
         break missingId;
       }
 
       id = ViewIds.myOffersMenuGamesArea;
-      View myOffersMenuGamesArea = m_2.v(id, rootView);
+      View myOffersMenuGamesArea = ViewBindings.findChildViewById(rootView, id);
       if (myOffersMenuGamesArea == null) {
         break missingId;
       }
@@ -131,50 +131,50 @@ public final class MyOffersTabClaimedBinding implements a_2 {
       MyOffersGamesAreaBinding binding_myOffersMenuGamesArea = MyOffersGamesAreaBinding.bind(myOffersMenuGamesArea);
 
       id = ViewIds.myOffersTabBonus;
-      View myOffersTabBonus = m_2.v(id, rootView);
+      View myOffersTabBonus = ViewBindings.findChildViewById(rootView, id);
       if (myOffersTabBonus == null) {
         break missingId;
       }
       MyOffersTabBonusBinding binding_myOffersTabBonus = MyOffersTabBonusBinding.bind(myOffersTabBonus);
 
       id = ViewIds.textViewCancelOffer;
-      TextView textViewCancelOffer = (TextView) m_2.v(id, rootView);
+      TextView textViewCancelOffer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewCancelOffer == null) {
         break missingId;
       }
 
       id = ViewIds.textViewCancellationText;
-      TextView textViewCancellationText = (TextView) m_2.v(id, rootView);
+      TextView textViewCancellationText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewCancellationText == null) {
         break missingId;
       }
 
       id = ViewIds.textViewDesc;
-      TextView textViewDesc = (TextView) m_2.v(id, rootView);
+      TextView textViewDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewDesc == null) {
         break missingId;
       }
 
       id = ViewIds.textViewOfferExpires;
-      TextView textViewOfferExpires = (TextView) m_2.v(id, rootView);
+      TextView textViewOfferExpires = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewOfferExpires == null) {
         break missingId;
       }
 
       id = ViewIds.textViewTCLink;
-      TextView textViewTCLink = (TextView) m_2.v(id, rootView);
+      TextView textViewTCLink = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewTCLink == null) {
         break missingId;
       }
 
       id = ViewIds.textViewTitle;
-      TextView textViewTitle = (TextView) m_2.v(id, rootView);
+      TextView textViewTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewTitle == null) {
         break missingId;
       }
 
       id = ViewIds.textViewWageringProgress;
-      TextView textViewWageringProgress = (TextView) m_2.v(id, rootView);
+      TextView textViewWageringProgress = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewWageringProgress == null) {
         break missingId;
       }

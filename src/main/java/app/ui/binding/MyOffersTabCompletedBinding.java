@@ -8,12 +8,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds the five required children of my_offers_tab_completed to typed fields; the root must be a
@@ -64,31 +64,31 @@ public final class MyOffersTabCompletedBinding implements ViewBinding {
     // Any break out of this block skips the return and falls through to the throw below.
     missingId: {
       id = ViewIds.imageViewBonusTicked;
-      ImageView imageViewBonusTicked = (ImageView) m_2.v(id, view);
+      ImageView imageViewBonusTicked = (ImageView) ViewBindings.findChildViewById(view, id);
       if (imageViewBonusTicked == null) {
         break missingId;
       }
 
       id = ViewIds.textViewDesc;
-      TextView textViewDesc = (TextView) m_2.v(id, view);
+      TextView textViewDesc = (TextView) ViewBindings.findChildViewById(view, id);
       if (textViewDesc == null) {
         break missingId;
       }
 
       id = ViewIds.textViewOC;
-      TextView textViewOC = (TextView) m_2.v(id, view);
+      TextView textViewOC = (TextView) ViewBindings.findChildViewById(view, id);
       if (textViewOC == null) {
         break missingId;
       }
 
       id = ViewIds.textViewTCLink;
-      TextView textViewTCLink = (TextView) m_2.v(id, view);
+      TextView textViewTCLink = (TextView) ViewBindings.findChildViewById(view, id);
       if (textViewTCLink == null) {
         break missingId;
       }
 
       id = ViewIds.textViewTitle;
-      TextView textViewTitle = (TextView) m_2.v(id, view);
+      TextView textViewTitle = (TextView) ViewBindings.findChildViewById(view, id);
       if (textViewTitle == null) {
         break missingId;
       }

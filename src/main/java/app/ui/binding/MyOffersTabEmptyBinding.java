@@ -8,12 +8,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for my_offers_tab_empty: a LinearLayout root with a required link button and message
@@ -49,13 +49,13 @@ public final class MyOffersTabEmptyBinding implements ViewBinding {
       // id is set before each lookup so the throw below reports whichever of the two views is
       // absent, the button first if both are.
       id = ViewIds.buttonNoOffersLink;
-      AppCompatButton buttonNoOffersLink = (AppCompatButton) m_2.v(id, view);
+      AppCompatButton buttonNoOffersLink = (AppCompatButton) ViewBindings.findChildViewById(view, id);
       if (buttonNoOffersLink == null) {
         break missingId;
       }
 
       id = ViewIds.textViewNoOffersText;
-      TextView textViewNoOffersText = (TextView) m_2.v(id, view);
+      TextView textViewNoOffersText = (TextView) ViewBindings.findChildViewById(view, id);
       if (textViewNoOffersText == null) {
         break missingId;
       }

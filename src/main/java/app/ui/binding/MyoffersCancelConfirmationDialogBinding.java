@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
@@ -18,7 +18,7 @@ import com.calbeza.component.widgets.LoadingButton;
  * Binds the cancel-confirmation dialog: a plain negative button, a LoadingButton positive button
  * and two text views under a LinearLayout root. Only bind constructs it, so no field is null.
  */
-public final class MyoffersCancelConfirmationDialogBinding implements z4.a_2 {
+public final class MyoffersCancelConfirmationDialogBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     private final LinearLayout rootView;
@@ -75,7 +75,7 @@ public final class MyoffersCancelConfirmationDialogBinding implements z4.a_2 {
         int id;
         missingId: {
             id = ViewIds.btnNegative;
-            AppCompatButton btnNegative = (AppCompatButton) m_2.v(id, rootView);
+            AppCompatButton btnNegative = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (btnNegative == null) {
                 break missingId;
             }
@@ -83,7 +83,7 @@ public final class MyoffersCancelConfirmationDialogBinding implements z4.a_2 {
             id = ViewIds.btnPositive;
             // If a view of another type sits under this id, the LoadingButton cast throws
             // ClassCastException rather than reaching the missing-view path.
-            LoadingButton btnPositive = (LoadingButton) m_2.v(id, rootView);
+            LoadingButton btnPositive = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
             if (btnPositive == null) {
                 break missingId;
             }
@@ -91,13 +91,13 @@ public final class MyoffersCancelConfirmationDialogBinding implements z4.a_2 {
             // The field name differs from the resource id here; the exception reports the resource
             // name.
             id = ViewIds.txtView_header;
-            TextView txtViewHeader = (TextView) m_2.v(id, rootView);
+            TextView txtViewHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtViewHeader == null) {
                 break missingId;
             }
 
             id = ViewIds.txtView_txt;
-            TextView txtViewTxt = (TextView) m_2.v(id, rootView);
+            TextView txtViewTxt = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (txtViewTxt == null) {
                 break missingId;
             }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ViewFlipper;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 import com.calbeza.component.LayoutResourceIds;
@@ -90,13 +90,13 @@ public final class NavBarBinding implements ViewBinding {
         int id;
         missingId: {
             id = ViewIds.imgViewLogo;
-            ImageView imgViewLogo = (ImageView) m_2.v(id, rootView);
+            ImageView imgViewLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgViewLogo == null) {
                 break missingId;
             }
 
             id = ViewIds.imgViewSearchIcon;
-            ImageView imgViewSearchIcon = (ImageView) m_2.v(id, rootView);
+            ImageView imgViewSearchIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imgViewSearchIcon == null) {
                 break missingId;
             }
@@ -108,7 +108,7 @@ public final class NavBarBinding implements ViewBinding {
             id = ViewIds.navBarLoggedInContainer;
             // Included layouts are fetched as a plain View and handed to their own binding. Only
             // the absence of the included view itself is reported here.
-            View navBarLoggedInContainer = m_2.v(id, rootView);
+            View navBarLoggedInContainer = ViewBindings.findChildViewById(rootView, id);
             if (navBarLoggedInContainer == null) {
                 break missingId;
             }
@@ -116,33 +116,33 @@ public final class NavBarBinding implements ViewBinding {
             NavbarLoggedInBinding binding_navBarLoggedInContainer = NavbarLoggedInBinding.bind(navBarLoggedInContainer);
 
             id = ViewIds.navBarLoggedOutContainer;
-            View navBarLoggedOutContainer = m_2.v(id, rootView);
+            View navBarLoggedOutContainer = ViewBindings.findChildViewById(rootView, id);
             if (navBarLoggedOutContainer == null) {
                 break missingId;
             }
             NavbarLoggedOutBinding binding_navBarLoggedOutContainer = NavbarLoggedOutBinding.bind(navBarLoggedOutContainer);
 
             id = ViewIds.navBarSessionCheckContainer;
-            View navBarSessionCheckContainer = m_2.v(id, rootView);
+            View navBarSessionCheckContainer = ViewBindings.findChildViewById(rootView, id);
             if (navBarSessionCheckContainer == null) {
                 break missingId;
             }
             NavbarSessionCheckContainerBinding binding_navBarSessionCheckContainer = NavbarSessionCheckContainerBinding.bind(navBarSessionCheckContainer);
 
             id = ViewIds.sessionHeaderBar;
-            FrameLayout sessionHeaderBar = (FrameLayout) m_2.v(id, rootView);
+            FrameLayout sessionHeaderBar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (sessionHeaderBar == null) {
                 break missingId;
             }
 
             id = ViewIds.sessionHeaderTopBar;
-            FrameLayout sessionHeaderTopBar = (FrameLayout) m_2.v(id, rootView);
+            FrameLayout sessionHeaderTopBar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (sessionHeaderTopBar == null) {
                 break missingId;
             }
 
             id = ViewIds.viewFlipperNavBarLoggedInOut;
-            ViewFlipper viewFlipperNavBarLoggedInOut = (ViewFlipper) m_2.v(id, rootView);
+            ViewFlipper viewFlipperNavBarLoggedInOut = (ViewFlipper) ViewBindings.findChildViewById(rootView, id);
             if (viewFlipperNavBarLoggedInOut == null) {
                 break missingId;
             }

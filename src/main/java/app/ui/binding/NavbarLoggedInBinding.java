@@ -18,7 +18,7 @@ import com.calbeza.component.ViewIds;
  * Holds the balance container, dropdown image and balance text of the logged-in navbar, under a
  * RelativeLayout root.
  */
-public final class NavbarLoggedInBinding implements z4.a_2 {
+public final class NavbarLoggedInBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -68,19 +68,19 @@ public final class NavbarLoggedInBinding implements z4.a_2 {
     int id;
     missingId: {
       id = ViewIds.accountViewBalanceContainer;
-      LinearLayout accountViewBalanceContainer = (LinearLayout) androidx.appcompat.widget.m_2.v(id, rootView);
+      LinearLayout accountViewBalanceContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (accountViewBalanceContainer == null) {
         break missingId;
       }
 
       id = ViewIds.imgViewAccountDropdown;
-      ImageView imgViewAccountDropdown = (ImageView) androidx.appcompat.widget.m_2.v(id, rootView);
+      ImageView imgViewAccountDropdown = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imgViewAccountDropdown == null) {
         break missingId;
       }
 
       id = ViewIds.txtViewAccountBalanceValue;
-      TextView txtViewAccountBalanceValue = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView txtViewAccountBalanceValue = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (txtViewAccountBalanceValue == null) {
         break missingId;
       }

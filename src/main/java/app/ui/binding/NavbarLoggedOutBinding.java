@@ -7,9 +7,9 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
-import graphics.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
@@ -18,7 +18,7 @@ import com.calbeza.component.ViewIds;
  * Uses the same two button ids as the casino navbar binding, but this layout's root must be a
  * RelativeLayout.
  */
-public final class NavbarLoggedOutBinding implements RootViewBinding {
+public final class NavbarLoggedOutBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -63,10 +63,10 @@ public final class NavbarLoggedOutBinding implements RootViewBinding {
         // first missing button, so a missing login button is only reported once the join button is
         // found.
         int id = ViewIds.btnJoin;
-        AppCompatButton btnJoin = (AppCompatButton) ChildViews.find(id, rootView);
+        AppCompatButton btnJoin = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
         if (btnJoin != null) {
             id = ViewIds.btnLogin;
-            AppCompatButton btnLogin = (AppCompatButton) ChildViews.find(id, rootView);
+            AppCompatButton btnLogin = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (btnLogin != null) {
                 return new NavbarLoggedOutBinding((RelativeLayout) rootView, btnJoin, btnLogin);
             }

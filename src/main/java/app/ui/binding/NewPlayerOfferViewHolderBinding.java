@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -57,7 +57,7 @@ public final class NewPlayerOfferViewHolderBinding implements ViewBinding {
     missingId: {
       // The resource id is compose_view, while the field is composeView.
       id = ViewIds.compose_view;
-      ComposeView composeView = (ComposeView) m_2.v(id, rootView);
+      ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }

@@ -9,17 +9,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed, final references into the passcode_login_dialog layout, including a nested
  * PinSpinnerBinding. Instances come only from bind.
  */
-public final class PasscodeLoginDialogBinding implements a_2 {
+public final class PasscodeLoginDialogBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -82,25 +82,25 @@ public final class PasscodeLoginDialogBinding implements a_2 {
     // id tracks the view being checked, so the exception names the first one that is absent.
     missingId: {
       id = ViewIds.buttonCancel;
-      AppCompatButton buttonCancel = (AppCompatButton) m_2.v(id, rootView);
+      AppCompatButton buttonCancel = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonCancel == null) {
         break missingId;
       }
 
       id = ViewIds.buttonForgotPasscode;
-      AppCompatButton buttonForgotPasscode = (AppCompatButton) m_2.v(id, rootView);
+      AppCompatButton buttonForgotPasscode = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonForgotPasscode == null) {
         break missingId;
       }
 
       id = ViewIds.pinAndErrorContainer;
-      LinearLayout pinAndErrorContainer = (LinearLayout) m_2.v(id, rootView);
+      LinearLayout pinAndErrorContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (pinAndErrorContainer == null) {
         break missingId;
       }
 
       id = ViewIds.spinnerContainer;
-      View spinnerContainer = m_2.v(id, rootView);
+      View spinnerContainer = ViewBindings.findChildViewById(rootView, id);
       if (spinnerContainer == null) {
         break missingId;
       }
@@ -109,13 +109,13 @@ public final class PasscodeLoginDialogBinding implements a_2 {
       PinSpinnerBinding spinnerContainerBinding = PinSpinnerBinding.bind(spinnerContainer);
 
       id = ViewIds.textViewHeader;
-      TextView textViewHeader = (TextView) m_2.v(id, rootView);
+      TextView textViewHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewHeader == null) {
         break missingId;
       }
 
       id = ViewIds.textViewIncorrectPinAttempts;
-      TextView textViewIncorrectPinAttempts = (TextView) m_2.v(id, rootView);
+      TextView textViewIncorrectPinAttempts = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewIncorrectPinAttempts == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 import com.calbeza.component.LayoutResourceIds;
@@ -75,25 +75,25 @@ public final class PasscodeSetupDialogBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.buttonCancel;
-      AppCompatButton buttonCancel = (AppCompatButton) m_2.v(id, rootView);
+      AppCompatButton buttonCancel = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonCancel == null) {
         break missingId;
       }
 
       id = ViewIds.buttonNext;
-      LoadingButton buttonNext = (LoadingButton) m_2.v(id, rootView);
+      LoadingButton buttonNext = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonNext == null) {
         break missingId;
       }
 
       id = ViewIds.textViewHeader;
-      TextView textViewHeader = (TextView) m_2.v(id, rootView);
+      TextView textViewHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewHeader == null) {
         break missingId;
       }
 
       id = ViewIds.textViewMessage;
-      TextView textViewMessage = (TextView) m_2.v(id, rootView);
+      TextView textViewMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewMessage == null) {
         break missingId;
       }

@@ -8,19 +8,19 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 import com.calbeza.component.widgets.LoadingButton;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the two buttons of pre_game_dialog_buttons_area. buttonsArea and getRoot() are the same
  * LinearLayout.
  */
-public final class PreGameDialogButtonsAreaBinding implements a_2 {
+public final class PreGameDialogButtonsAreaBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
   
@@ -71,7 +71,7 @@ public final class PreGameDialogButtonsAreaBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.buttonNegative;
-      AppCompatButton buttonNegative = (AppCompatButton) m_2.v(id, rootView);
+      AppCompatButton buttonNegative = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonNegative == null) {
         break missingId;
       }
@@ -79,7 +79,7 @@ public final class PreGameDialogButtonsAreaBinding implements a_2 {
       id = ViewIds.buttonPositive;
       // A found view of another type fails this cast with ClassCastException, not with the
       // missing-view error.
-      LoadingButton buttonPositive = (LoadingButton) m_2.v(id, rootView);
+      LoadingButton buttonPositive = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonPositive == null) {
         break missingId;
       }

@@ -13,13 +13,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a typed reference to every view with an id in the pre-game offer layout, so callers need
  * no repeated lookups. Each reference is set once in the constructor and never reassigned.
  */
-public final class PreGameDialogOfferBinding implements a_2 {
+public final class PreGameDialogOfferBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -148,37 +148,37 @@ public final class PreGameDialogOfferBinding implements a_2 {
     // id of that view.
     missingId: {
       id = com.calbeza.component.ViewIds.imageViewClose;;
-      ImageView imageViewClose = (ImageView) androidx.appcompat.widget.m_2.v(id, rootView);
+      ImageView imageViewClose = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageViewClose == null) {
         break missingId;
       }
 
       id = com.calbeza.component.ViewIds.imageViewOffer;;
-      ImageView imageViewOffer = (ImageView) androidx.appcompat.widget.m_2.v(id, rootView);
+      ImageView imageViewOffer = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageViewOffer == null) {
         break missingId;
       }
 
       id = com.calbeza.component.ViewIds.imageViewTermsConditionsChev;;
-      ImageView imageViewTermsConditionsChev = (ImageView) androidx.appcompat.widget.m_2.v(id, rootView);
+      ImageView imageViewTermsConditionsChev = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imageViewTermsConditionsChev == null) {
         break missingId;
       }
 
       id = com.calbeza.component.ViewIds.layoutTermsConditions;;
-      LinearLayout layoutTermsConditions = (LinearLayout) androidx.appcompat.widget.m_2.v(id, rootView);
+      LinearLayout layoutTermsConditions = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (layoutTermsConditions == null) {
         break missingId;
       }
 
       id = com.calbeza.component.ViewIds.linearLayoutImageClose;;
-      LinearLayout linearLayoutImageClose = (LinearLayout) androidx.appcompat.widget.m_2.v(id, rootView);
+      LinearLayout linearLayoutImageClose = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (linearLayoutImageClose == null) {
         break missingId;
       }
 
       id = com.calbeza.component.ViewIds.preGameDialogButtonsArea;;
-      View preGameDialogButtonsArea = androidx.appcompat.widget.m_2.v(id, rootView);
+      View preGameDialogButtonsArea = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (preGameDialogButtonsArea == null) {
         break missingId;
       }
@@ -189,63 +189,63 @@ public final class PreGameDialogOfferBinding implements a_2 {
       // This view id is written differently from its field name. Renaming either one needs the
       // other kept in step.
       id = com.calbeza.component.ViewIds.pre_game_dialog_eligible_games_area;;
-      View preGameDialogEligibleGamesArea = androidx.appcompat.widget.m_2.v(id, rootView);
+      View preGameDialogEligibleGamesArea = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (preGameDialogEligibleGamesArea == null) {
         break missingId;
       }
       EligibleGamesAreaBinding binding_preGameDialogEligibleGamesArea = EligibleGamesAreaBinding.bind(preGameDialogEligibleGamesArea);
 
       id = com.calbeza.component.ViewIds.preGameDialogOfferClaimedArea;;
-      View preGameDialogOfferClaimedArea = androidx.appcompat.widget.m_2.v(id, rootView);
+      View preGameDialogOfferClaimedArea = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (preGameDialogOfferClaimedArea == null) {
         break missingId;
       }
       PreGameDialogOfferClaimedAreaBinding binding_preGameDialogOfferClaimedArea = PreGameDialogOfferClaimedAreaBinding.bind(preGameDialogOfferClaimedArea);
 
       id = com.calbeza.component.ViewIds.progressBarContainer;;
-      FrameLayout progressBarContainer = (FrameLayout) androidx.appcompat.widget.m_2.v(id, rootView);
+      FrameLayout progressBarContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBarContainer == null) {
         break missingId;
       }
 
       id = com.calbeza.component.ViewIds.progressBarSpinner;;
-      ProgressBar progressBarSpinner = (ProgressBar) androidx.appcompat.widget.m_2.v(id, rootView);
+      ProgressBar progressBarSpinner = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBarSpinner == null) {
         break missingId;
       }
 
       id = com.calbeza.component.ViewIds.scrollViewTermsConditions;;
-      NestedScrollView scrollViewTermsConditions = (NestedScrollView) androidx.appcompat.widget.m_2.v(id, rootView);
+      NestedScrollView scrollViewTermsConditions = (NestedScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (scrollViewTermsConditions == null) {
         break missingId;
       }
 
       id = com.calbeza.component.ViewIds.textViewDescription;;
-      TextView textViewDescription = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView textViewDescription = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewDescription == null) {
         break missingId;
       }
 
       id = com.calbeza.component.ViewIds.textViewTermsConditions;;
-      TextView textViewTermsConditions = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView textViewTermsConditions = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewTermsConditions == null) {
         break missingId;
       }
 
       id = com.calbeza.component.ViewIds.textViewTermsConditionsTitle;;
-      TextView textViewTermsConditionsTitle = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView textViewTermsConditionsTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewTermsConditionsTitle == null) {
         break missingId;
       }
 
       id = com.calbeza.component.ViewIds.textViewTitle;;
-      TextView textViewTitle = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView textViewTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (textViewTitle == null) {
         break missingId;
       }
 
       id = com.calbeza.component.ViewIds.viewDivider;;
-      View viewDivider = androidx.appcompat.widget.m_2.v(id, rootView);
+      View viewDivider = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (viewDivider == null) {
         break missingId;
       }

@@ -8,16 +8,16 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the offer-claimed area. Every field is non-null once bind returns.
  */
-public final class PreGameDialogOfferClaimedAreaBinding implements a_2 {
+public final class PreGameDialogOfferClaimedAreaBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -68,7 +68,7 @@ public final class PreGameDialogOfferClaimedAreaBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.imageViewOfferClaimed;
-      ImageView imageViewOfferClaimed = (ImageView) m_2.v(id, rootView);
+      ImageView imageViewOfferClaimed = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewOfferClaimed == null) {
         break missingId;
       }
@@ -78,7 +78,7 @@ public final class PreGameDialogOfferClaimedAreaBinding implements a_2 {
       LinearLayout offerClaimedArea = (LinearLayout) rootView;
 
       id = ViewIds.textViewOfferClaimed;
-      TextView textViewOfferClaimed = (TextView) m_2.v(id, rootView);
+      TextView textViewOfferClaimed = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewOfferClaimed == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.compose.ui.platform.ComposeView;
 
-import app.graphics.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
@@ -58,7 +58,7 @@ public final class PrizeDropsDialogFragmentBinding implements ViewBinding {
       id = ViewIds.prize_drops_dialog;
       // The cast throws ClassCastException if this id exists but is not a ComposeView. Only a null
       // result reaches the missing-view error.
-      ComposeView prizeDropsDialog = (ComposeView) androidx.appcompat.widget.m_2.v(id, rootView);
+      ComposeView prizeDropsDialog = (ComposeView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (prizeDropsDialog == null) {
         break missingId;
       }

@@ -10,13 +10,13 @@ import androidx.annotation.NonNull;
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 import com.calbeza.component.widgets.LinkTextView;
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the helpline views. The divider and link are required, and bind throws
  * if either is missing.
  */
-public final class ProblemGamblingHelplineBinding implements a_2 {
+public final class ProblemGamblingHelplineBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -66,7 +66,7 @@ public final class ProblemGamblingHelplineBinding implements a_2 {
       // The id constant is spelled differently from its field. The divider is bound through its
       // own binding, which may throw for its own children.
       id = ViewIds.div_line;
-      View divLine = androidx.appcompat.widget.m_2.v(id, rootView);
+      View divLine = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (divLine == null) {
         break missingId;
       }
@@ -77,7 +77,7 @@ public final class ProblemGamblingHelplineBinding implements a_2 {
       LinearLayout layoutSupplementary = (LinearLayout) rootView;
 
       id = ViewIds.problemGamblingHelpline;
-      LinkTextView problemGamblingHelpline = (LinkTextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      LinkTextView problemGamblingHelpline = (LinkTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (problemGamblingHelpline == null) {
         break missingId;
       }

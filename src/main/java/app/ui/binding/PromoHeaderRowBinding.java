@@ -6,18 +6,18 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds promoheader_row_container: a LinearLayout root with one required RecyclerView.
  */
-public final class PromoHeaderRowBinding implements a_2 {
+public final class PromoHeaderRowBinding implements ViewBinding {
 
     @NonNull
     private final LinearLayout rootView;
@@ -57,7 +57,7 @@ public final class PromoHeaderRowBinding implements a_2 {
     @NonNull
     public static PromoHeaderRowBinding bind(@NonNull View rootView) {
         int id = ViewIds.recyclerViewPromoHeader;
-        RecyclerView recyclerViewPromoHeader = (RecyclerView) m_2.v(id, rootView);
+        RecyclerView recyclerViewPromoHeader = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
         // If the RecyclerView is missing, binding fails with its resource name.
         if (recyclerViewPromoHeader == null) {
             throw new NullPointerException("Missing required view with ID: "

@@ -7,11 +7,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import app.graphics.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
@@ -82,13 +82,13 @@ public final class PromoPodBinding implements ViewBinding {
       // The lookup order decides which missing view is named. If an id resolves to a view of
       // another type, the cast throws ClassCastException instead of the missing-view error.
       id = ViewIds.imageViewPromoPod;
-      ImageView imageViewPromoPod = (ImageView) m_2.v(id, rootView);
+      ImageView imageViewPromoPod = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewPromoPod == null) {
         break missingId;
       }
 
       id = ViewIds.promoHeaderGradient;
-      ImageView promoHeaderGradient = (ImageView) m_2.v(id, rootView);
+      ImageView promoHeaderGradient = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (promoHeaderGradient == null) {
         break missingId;
       }
@@ -96,31 +96,31 @@ public final class PromoPodBinding implements ViewBinding {
       // The Guideline is only a layout aid that draws nothing, yet it is required like the other
       // views.
       id = ViewIds.promoHeaderGradientGuideline;
-      Guideline promoHeaderGradientGuideline = (Guideline) m_2.v(id, rootView);
+      Guideline promoHeaderGradientGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (promoHeaderGradientGuideline == null) {
         break missingId;
       }
 
       id = ViewIds.txtViewActionButton;
-      TextView txtViewActionButton = (TextView) m_2.v(id, rootView);
+      TextView txtViewActionButton = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtViewActionButton == null) {
         break missingId;
       }
 
       id = ViewIds.txtViewLegalText;
-      TextView txtViewLegalText = (TextView) m_2.v(id, rootView);
+      TextView txtViewLegalText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtViewLegalText == null) {
         break missingId;
       }
 
       id = ViewIds.txtViewTC;
-      TextView txtViewTC = (TextView) m_2.v(id, rootView);
+      TextView txtViewTC = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtViewTC == null) {
         break missingId;
       }
 
       id = ViewIds.txtViewTitle;
-      TextView txtViewTitle = (TextView) m_2.v(id, rootView);
+      TextView txtViewTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtViewTitle == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import com.calbeza.component.widgets.LoadingButton;
  * Binding for reality_check_dialog. The root is a ScrollView, and every button, text, the logout
  * wrapper and the win/loss subview are required.
  */
-public final class RealityCheckDialogBinding implements z4.a_2 {
+public final class RealityCheckDialogBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -102,7 +102,7 @@ public final class RealityCheckDialogBinding implements z4.a_2 {
     // even if later ones are missing too.
     missingId: {
       id = ViewIds.buttonAccountHistory;
-      AppCompatButton buttonAccountHistory = (AppCompatButton) androidx.appcompat.widget.m_2.v(id, rootView);
+      AppCompatButton buttonAccountHistory = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonAccountHistory == null) {
         break missingId;
       }
@@ -110,19 +110,19 @@ public final class RealityCheckDialogBinding implements z4.a_2 {
       id = ViewIds.buttonLogout;
       // This assumes the layout declares a LoadingButton here. Any other type throws
       // ClassCastException instead of the missing-view error.
-      LoadingButton buttonLogout = (LoadingButton) androidx.appcompat.widget.m_2.v(id, rootView);
+      LoadingButton buttonLogout = (LoadingButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonLogout == null) {
         break missingId;
       }
 
       id = ViewIds.buttonResponsibleGambling;
-      AppCompatButton buttonResponsibleGambling = (AppCompatButton) androidx.appcompat.widget.m_2.v(id, rootView);
+      AppCompatButton buttonResponsibleGambling = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonResponsibleGambling == null) {
         break missingId;
       }
 
       id = ViewIds.buttonStayLoggedIn;
-      LoadingButton buttonStayLoggedIn = (LoadingButton) androidx.appcompat.widget.m_2.v(id, rootView);
+      LoadingButton buttonStayLoggedIn = (LoadingButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonStayLoggedIn == null) {
         break missingId;
       }
@@ -132,31 +132,31 @@ public final class RealityCheckDialogBinding implements z4.a_2 {
       ScrollView lnLayoutRCDialog = (ScrollView) rootView;
 
       id = ViewIds.logOutLoadingWrapper;
-      LinearLayout logOutLoadingWrapper = (LinearLayout) androidx.appcompat.widget.m_2.v(id, rootView);
+      LinearLayout logOutLoadingWrapper = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (logOutLoadingWrapper == null) {
         break missingId;
       }
 
       id = ViewIds.txtViewRealityCheckMessage;
-      TextView txtViewRealityCheckMessage = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView txtViewRealityCheckMessage = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (txtViewRealityCheckMessage == null) {
         break missingId;
       }
 
       id = ViewIds.txtViewRealityChecks;
-      TextView txtViewRealityChecks = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView txtViewRealityChecks = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (txtViewRealityChecks == null) {
         break missingId;
       }
 
       id = ViewIds.txtViewSessionMessage;
-      TextView txtViewSessionMessage = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView txtViewSessionMessage = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (txtViewSessionMessage == null) {
         break missingId;
       }
 
       id = ViewIds.winLossContainer;
-      View winLossContainer = androidx.appcompat.widget.m_2.v(id, rootView);
+      View winLossContainer = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (winLossContainer == null) {
         break missingId;
       }

@@ -7,18 +7,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the reality_check_win_loss_subview layout. linearLayoutWinLoss and getRoot
  * return the same view.
  */
-public final class RealityCheckWinLossSubviewBinding implements a_2 {
+public final class RealityCheckWinLossSubviewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -87,31 +87,31 @@ public final class RealityCheckWinLossSubviewBinding implements a_2 {
       // Each id is assigned just before its lookup so the exception below names the view that came
       // back null. The first null one in this order wins.
       id = ViewIds.textViewWinLossGaming;
-      TextView textViewWinLossGaming = (TextView) m_2.v(id, rootView);
+      TextView textViewWinLossGaming = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewWinLossGaming == null) {
         break missingId;
       }
 
       id = ViewIds.textViewWinLossSports;
-      TextView textViewWinLossSports = (TextView) m_2.v(id, rootView);
+      TextView textViewWinLossSports = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewWinLossSports == null) {
         break missingId;
       }
 
       id = ViewIds.txtViewWinLossGamingAmount;
-      TextView txtViewWinLossGamingAmount = (TextView) m_2.v(id, rootView);
+      TextView txtViewWinLossGamingAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtViewWinLossGamingAmount == null) {
         break missingId;
       }
 
       id = ViewIds.txtViewWinLossHeader;
-      TextView txtViewWinLossHeader = (TextView) m_2.v(id, rootView);
+      TextView txtViewWinLossHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtViewWinLossHeader == null) {
         break missingId;
       }
 
       id = ViewIds.txtViewWinLossSportsAmount;
-      TextView txtViewWinLossSportsAmount = (TextView) m_2.v(id, rootView);
+      TextView txtViewWinLossSportsAmount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtViewWinLossSportsAmount == null) {
         break missingId;
       }

@@ -7,18 +7,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calbeza.component.ViewIds;
 import com.calbeza.component.LayoutResourceIds;
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for regulatory_toast_dialog. regulatoryToastDialog is not looked up; it is the root view
  * itself.
  */
-public final class RegulatoryToastDialogBinding implements a_2 {
+public final class RegulatoryToastDialogBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -72,7 +72,7 @@ public final class RegulatoryToastDialogBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.regulatoryToastClosingLabel;
-      TextView regulatoryToastClosingLabel = (TextView) m_2.v(id, rootView);
+      TextView regulatoryToastClosingLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (regulatoryToastClosingLabel == null) {
         break missingId;
       }
@@ -82,13 +82,13 @@ public final class RegulatoryToastDialogBinding implements a_2 {
       LinearLayout regulatoryToastDialog = (LinearLayout) rootView;
 
       id = ViewIds.regulatoryToastRecyclerView;
-      RecyclerView regulatoryToastRecyclerView = (RecyclerView) m_2.v(id, rootView);
+      RecyclerView regulatoryToastRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (regulatoryToastRecyclerView == null) {
         break missingId;
       }
 
       id = ViewIds.regulatoryToastTitle;
-      TextView regulatoryToastTitle = (TextView) m_2.v(id, rootView);
+      TextView regulatoryToastTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (regulatoryToastTitle == null) {
         break missingId;
       }

@@ -7,13 +7,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for regulatory_toast_dialog_dark; the root LinearLayout also serves as the
@@ -58,7 +58,7 @@ public final class RegulatoryToastDialogBinding2 implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.regulatoryToastClosingLabel;
-      TextView regulatoryToastClosingLabel = (TextView) m_2.v(id, view);
+      TextView regulatoryToastClosingLabel = (TextView) ViewBindings.findChildViewById(view, id);
       if (regulatoryToastClosingLabel == null) {
         break missingId;
       }
@@ -69,13 +69,13 @@ public final class RegulatoryToastDialogBinding2 implements ViewBinding {
       LinearLayout regulatoryToastDialog = (LinearLayout) view;
 
       id = ViewIds.regulatoryToastRecyclerView;
-      RecyclerView regulatoryToastRecyclerView = (RecyclerView) m_2.v(id, view);
+      RecyclerView regulatoryToastRecyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
       if (regulatoryToastRecyclerView == null) {
         break missingId;
       }
 
       id = ViewIds.regulatoryToastTitle;
-      TextView regulatoryToastTitle = (TextView) m_2.v(id, view);
+      TextView regulatoryToastTitle = (TextView) ViewBindings.findChildViewById(view, id);
       if (regulatoryToastTitle == null) {
         break missingId;
       }

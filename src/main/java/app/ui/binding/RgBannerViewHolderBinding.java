@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -45,7 +45,7 @@ public final class RgBannerViewHolderBinding implements ViewBinding {
         missingId:
         {
             id = ViewIds.rg_banner_compose_view;
-            ComposeView rgBannerComposeView = (ComposeView) m_2.v(id, rootView);
+            ComposeView rgBannerComposeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
             if (rgBannerComposeView == null) {
                 break missingId;
             }

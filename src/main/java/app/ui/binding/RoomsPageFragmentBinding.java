@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -77,25 +77,25 @@ public final class RoomsPageFragmentBinding implements ViewBinding {
         missingId:
         {
             id = ViewIds.childErrorContainer;
-            FrameLayout childErrorContainer = (FrameLayout) m_2.v(id, rootView);
+            FrameLayout childErrorContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (childErrorContainer == null) {
                 break missingId;
             }
 
             id = ViewIds.progressBarContainer;
-            FrameLayout progressBarContainer = (FrameLayout) m_2.v(id, rootView);
+            FrameLayout progressBarContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (progressBarContainer == null) {
                 break missingId;
             }
 
             id = ViewIds.progressBarSpinner;
-            ProgressBar progressBarSpinner = (ProgressBar) m_2.v(id, rootView);
+            ProgressBar progressBarSpinner = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBarSpinner == null) {
                 break missingId;
             }
 
             id = ViewIds.roomsPageGridRecycler;
-            RecyclerView roomsPageGridRecycler = (RecyclerView) m_2.v(id, rootView);
+            RecyclerView roomsPageGridRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (roomsPageGridRecycler == null) {
                 break missingId;
             }
@@ -103,7 +103,7 @@ public final class RoomsPageFragmentBinding implements ViewBinding {
             // The sort header is found as a plain View and null-checked here, before its own
             // binding is built. A missing header is reported with this id.
             id = ViewIds.roomsPageSortHeader;
-            View viewroomsPageSortHeader = m_2.v(id, rootView);
+            View viewroomsPageSortHeader = ViewBindings.findChildViewById(rootView, id);
             if (viewroomsPageSortHeader == null) {
                 break missingId;
             }
@@ -112,13 +112,13 @@ public final class RoomsPageFragmentBinding implements ViewBinding {
             BingoRoomsHeaderBinding roomsPageSortHeader = BingoRoomsHeaderBinding.bind(viewroomsPageSortHeader);
 
             id = ViewIds.textViewErrorDescription;
-            TextView textViewErrorDescription = (TextView) m_2.v(id, rootView);
+            TextView textViewErrorDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewErrorDescription == null) {
                 break missingId;
             }
 
             id = ViewIds.textViewErrorTitle;
-            TextView textViewErrorTitle = (TextView) m_2.v(id, rootView);
+            TextView textViewErrorTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewErrorTitle == null) {
                 break missingId;
             }

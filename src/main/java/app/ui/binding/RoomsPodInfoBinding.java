@@ -8,19 +8,19 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for rooms_pod_info_container. It holds three parallel rows (card cost, game prize,
  * players in room), and each row has an item container, an image and a text view. Every reference
  * is non-null after construction.
  */
-public final class RoomsPodInfoBinding implements a_2 {
+public final class RoomsPodInfoBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -102,55 +102,55 @@ public final class RoomsPodInfoBinding implements a_2 {
       id = ViewIds.cardCostImageViewInfoPod;
       // Every lookup searches from the root, so nothing here checks that an image or text view
       // sits inside its own row container. A view moved to another row still binds.
-      ImageView cardCostImageViewInfoPod = (ImageView) m_2.v(id, rootView);
+      ImageView cardCostImageViewInfoPod = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (cardCostImageViewInfoPod == null) {
         break missingId;
       }
 
       id = ViewIds.cardCostItem;
-      LinearLayout cardCostItem = (LinearLayout) m_2.v(id, rootView);
+      LinearLayout cardCostItem = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cardCostItem == null) {
         break missingId;
       }
 
       id = ViewIds.cardCostTextViewInfoPod;
-      TextView cardCostTextViewInfoPod = (TextView) m_2.v(id, rootView);
+      TextView cardCostTextViewInfoPod = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (cardCostTextViewInfoPod == null) {
         break missingId;
       }
 
       id = ViewIds.gamePrizeImageViewInfoPod;
-      ImageView gamePrizeImageViewInfoPod = (ImageView) m_2.v(id, rootView);
+      ImageView gamePrizeImageViewInfoPod = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (gamePrizeImageViewInfoPod == null) {
         break missingId;
       }
 
       id = ViewIds.gamePrizeItem;
-      LinearLayout gamePrizeItem = (LinearLayout) m_2.v(id, rootView);
+      LinearLayout gamePrizeItem = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (gamePrizeItem == null) {
         break missingId;
       }
 
       id = ViewIds.gamePrizeTextViewInfoPod;
-      TextView gamePrizeTextViewInfoPod = (TextView) m_2.v(id, rootView);
+      TextView gamePrizeTextViewInfoPod = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (gamePrizeTextViewInfoPod == null) {
         break missingId;
       }
 
       id = ViewIds.playersInRoomImageViewInfoPod;
-      ImageView playersInRoomImageViewInfoPod = (ImageView) m_2.v(id, rootView);
+      ImageView playersInRoomImageViewInfoPod = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (playersInRoomImageViewInfoPod == null) {
         break missingId;
       }
 
       id = ViewIds.playersInRoomItem;
-      LinearLayout playersInRoomItem = (LinearLayout) m_2.v(id, rootView);
+      LinearLayout playersInRoomItem = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (playersInRoomItem == null) {
         break missingId;
       }
 
       id = ViewIds.playersInRoomTextViewInfoPod;
-      TextView playersInRoomTextViewInfoPod = (TextView) m_2.v(id, rootView);
+      TextView playersInRoomTextViewInfoPod = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (playersInRoomTextViewInfoPod == null) {
         break missingId;
       }

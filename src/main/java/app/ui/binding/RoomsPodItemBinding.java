@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -22,7 +22,7 @@ import com.calbeza.component.widgets.DualDropTextView;
  * the rest are views found under the ConstraintLayout root. Only bind creates it, so every field
  * is non-null.
  */
-public final class RoomsPodItemBinding implements z4.a_2 {
+public final class RoomsPodItemBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     private final ConstraintLayout rootView;
@@ -143,7 +143,7 @@ public final class RoomsPodItemBinding implements z4.a_2 {
         // Views are checked in this order; when several are missing, only the first is named.
         missingId: {
             id = ViewIds.countdownContainerView;
-            View countdownContainerView = m_2.v(id, rootView);
+            View countdownContainerView = ViewBindings.findChildViewById(rootView, id);
             if (countdownContainerView == null) {
                 break missingId;
             }
@@ -154,25 +154,25 @@ public final class RoomsPodItemBinding implements z4.a_2 {
 
             id = ViewIds.imageViewGradient;
             // There is no cast here, matching the plain View field.
-            View imageViewGradient = m_2.v(id, rootView);
+            View imageViewGradient = ViewBindings.findChildViewById(rootView, id);
             if (imageViewGradient == null) {
                 break missingId;
             }
 
             id = ViewIds.infoTextContainer;
-            LinearLayout infoTextContainer = (LinearLayout) m_2.v(id, rootView);
+            LinearLayout infoTextContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (infoTextContainer == null) {
                 break missingId;
             }
 
             id = ViewIds.jackpotTextView;
-            TextView jackpotTextView = (TextView) m_2.v(id, rootView);
+            TextView jackpotTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (jackpotTextView == null) {
                 break missingId;
             }
 
             id = ViewIds.layoutRoomsPodInfoContainer;
-            View layoutRoomsPodInfoContainer = m_2.v(id, rootView);
+            View layoutRoomsPodInfoContainer = ViewBindings.findChildViewById(rootView, id);
             if (layoutRoomsPodInfoContainer == null) {
                 break missingId;
             }
@@ -183,67 +183,67 @@ public final class RoomsPodItemBinding implements z4.a_2 {
             id = ViewIds.linkButtonDualDropTextView;
             // If a view of another type is under this id, the DualDropTextView cast throws
             // ClassCastException, not the missing-view error.
-            DualDropTextView linkButtonDualDropTextView = (DualDropTextView) m_2.v(id, rootView);
+            DualDropTextView linkButtonDualDropTextView = (DualDropTextView) ViewBindings.findChildViewById(rootView, id);
             if (linkButtonDualDropTextView == null) {
                 break missingId;
             }
 
             id = ViewIds.roomPodTagContainer;
-            ConstraintLayout roomPodTagContainer = (ConstraintLayout) m_2.v(id, rootView);
+            ConstraintLayout roomPodTagContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (roomPodTagContainer == null) {
                 break missingId;
             }
 
             id = ViewIds.roomPodTagImageView;
-            ImageView roomPodTagImageView = (ImageView) m_2.v(id, rootView);
+            ImageView roomPodTagImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (roomPodTagImageView == null) {
                 break missingId;
             }
 
             id = ViewIds.roomsPodCardView;
-            CardView roomsPodCardView = (CardView) m_2.v(id, rootView);
+            CardView roomsPodCardView = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (roomsPodCardView == null) {
                 break missingId;
             }
 
             id = ViewIds.roomsPodContainer;
-            ConstraintLayout roomsPodContainer = (ConstraintLayout) m_2.v(id, rootView);
+            ConstraintLayout roomsPodContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (roomsPodContainer == null) {
                 break missingId;
             }
 
             id = ViewIds.roomsPodImageView;
-            ImageView roomsPodImageView = (ImageView) m_2.v(id, rootView);
+            ImageView roomsPodImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (roomsPodImageView == null) {
                 break missingId;
             }
 
             id = ViewIds.roundedButton;
-            AppCompatButton roundedButton = (AppCompatButton) m_2.v(id, rootView);
+            AppCompatButton roundedButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (roundedButton == null) {
                 break missingId;
             }
 
             id = ViewIds.textViewRollOn;
-            TextView textViewRollOn = (TextView) m_2.v(id, rootView);
+            TextView textViewRollOn = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewRollOn == null) {
                 break missingId;
             }
 
             id = ViewIds.textViewRoomName;
-            TextView textViewRoomName = (TextView) m_2.v(id, rootView);
+            TextView textViewRoomName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewRoomName == null) {
                 break missingId;
             }
 
             id = ViewIds.textViewRoomType;
-            TextView textViewRoomType = (TextView) m_2.v(id, rootView);
+            TextView textViewRoomType = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewRoomType == null) {
                 break missingId;
             }
 
             id = ViewIds.textViewXToGo;
-            TextView textViewXToGo = (TextView) m_2.v(id, rootView);
+            TextView textViewXToGo = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textViewXToGo == null) {
                 break missingId;
             }

@@ -15,7 +15,7 @@ import com.calbeza.component.ViewIds;
 /**
  * Holds the single no-results text view of the search example header.
  */
-public final class SearchExampleHeaderBinding implements z4.a_2 {
+public final class SearchExampleHeaderBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -56,7 +56,7 @@ public final class SearchExampleHeaderBinding implements z4.a_2 {
     int id;
     missingId: {
       id = ViewIds.txtViewNoResultsFound;
-      TextView txtViewNoResultsFound = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView txtViewNoResultsFound = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (txtViewNoResultsFound == null) {
         break missingId;
       }

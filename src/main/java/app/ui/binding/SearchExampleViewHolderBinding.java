@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.ChildViews;
+import androidx.viewbinding.ViewBindings;
 
-import graphics.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
@@ -19,7 +19,7 @@ import com.calbeza.component.ViewIds;
  * Binding for a search example row layout. Each of its three views must exist and match its
  * declared type.
  */
-public final class SearchExampleViewHolderBinding implements RootViewBinding {
+public final class SearchExampleViewHolderBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
 
@@ -72,13 +72,13 @@ public final class SearchExampleViewHolderBinding implements RootViewBinding {
     @NonNull
     public static SearchExampleViewHolderBinding bind(@NonNull View rootView) {
         int id = ViewIds.imageViewChevron;
-        ImageView imageViewChevron = (ImageView) ChildViews.find(id, rootView);
+        ImageView imageViewChevron = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (imageViewChevron != null) {
             id = ViewIds.imageViewSearchIcon;
-            ImageView imageViewSearchIcon = (ImageView) ChildViews.find(id, rootView);
+            ImageView imageViewSearchIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageViewSearchIcon != null) {
                 id = ViewIds.txtViewSearchTerm;
-                TextView txtViewSearchTerm = (TextView) ChildViews.find(id, rootView);
+                TextView txtViewSearchTerm = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (txtViewSearchTerm != null) {
                     return new SearchExampleViewHolderBinding((LinearLayout) rootView, imageViewChevron, imageViewSearchIcon, txtViewSearchTerm);
                 }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -74,25 +74,25 @@ public final class SearchFragmentBinding implements ViewBinding {
         int id;
         missingId: {
             id = ViewIds.childErrorContainer;
-            FrameLayout childErrorContainer = (FrameLayout) m_2.v(id, rootView);
+            FrameLayout childErrorContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (childErrorContainer == null) {
                 break missingId;
             }
 
             id = ViewIds.progressBarContainer;
-            FrameLayout progressBarContainer = (FrameLayout) m_2.v(id, rootView);
+            FrameLayout progressBarContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (progressBarContainer == null) {
                 break missingId;
             }
 
             id = ViewIds.progressBarSpinner;
-            ProgressBar progressBarSpinner = (ProgressBar) m_2.v(id, rootView);
+            ProgressBar progressBarSpinner = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBarSpinner == null) {
                 break missingId;
             }
 
             id = ViewIds.recyclerViewSearchResults;
-            RecyclerView recyclerViewSearchResults = (RecyclerView) m_2.v(id, rootView);
+            RecyclerView recyclerViewSearchResults = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerViewSearchResults == null) {
                 break missingId;
             }
@@ -100,7 +100,7 @@ public final class SearchFragmentBinding implements ViewBinding {
             id = ViewIds.searchNavbar;
             // The included bar is looked up as a plain View. Only its absence is reported here,
             // and its own children are checked by its binding.
-            View searchNavbar = m_2.v(id, rootView);
+            View searchNavbar = ViewBindings.findChildViewById(rootView, id);
             if (searchNavbar == null) {
                 break missingId;
             }

@@ -8,12 +8,12 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references for search_fragment_layout, whose root must be a FrameLayout. All fields are
@@ -87,45 +87,45 @@ public final class SearchFragmentLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.childErrorContainer;
-      FrameLayout childErrorContainer = (FrameLayout) ViewLookup.findChildViewById(id, rootView);
+      FrameLayout childErrorContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (childErrorContainer == null) {
         break missingId;
       }
 
       id = ViewIds.lnLayoutSearchPanel;
-      LinearLayout lnLayoutSearchPanel = (LinearLayout) ViewLookup.findChildViewById(id, rootView);
+      LinearLayout lnLayoutSearchPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (lnLayoutSearchPanel == null) {
         break missingId;
       }
 
       id = ViewIds.lnLayoutSearchPanelContainer;
-      LinearLayout lnLayoutSearchPanelContainer = (LinearLayout) ViewLookup.findChildViewById(id,
-          rootView);
+      LinearLayout lnLayoutSearchPanelContainer = (LinearLayout) ViewBindings.findChildViewById(rootView,
+          id);
       if (lnLayoutSearchPanelContainer == null) {
         break missingId;
       }
 
       id = ViewIds.progressBarContainer;
-      FrameLayout progressBarContainer = (FrameLayout) ViewLookup.findChildViewById(id, rootView);
+      FrameLayout progressBarContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressBarContainer == null) {
         break missingId;
       }
 
       id = ViewIds.progressBarSpinner;
-      ProgressBar progressBarSpinner = (ProgressBar) ViewLookup.findChildViewById(id, rootView);
+      ProgressBar progressBarSpinner = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBarSpinner == null) {
         break missingId;
       }
 
       id = ViewIds.recyclerViewSearchResults;
-      RecyclerView recyclerViewSearchResults = (RecyclerView) ViewLookup.findChildViewById(id,
-          rootView);
+      RecyclerView recyclerViewSearchResults = (RecyclerView) ViewBindings.findChildViewById(rootView,
+          id);
       if (recyclerViewSearchResults == null) {
         break missingId;
       }
 
       id = ViewIds.searchNavbar;
-      View searchNavbar = ViewLookup.findChildViewById(id, rootView);
+      View searchNavbar = ViewBindings.findChildViewById(rootView, id);
       if (searchNavbar == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
@@ -79,19 +79,19 @@ public final class SearchGameViewHolderBinding implements ViewBinding {
     // group, exclusive icon, game preview, header.
     missingId: {
       id = ViewIds.imageGroup;
-      ConstraintLayout imageGroup = (ConstraintLayout) m_2.v(id, rootView);
+      ConstraintLayout imageGroup = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (imageGroup == null) {
         break missingId;
       }
 
       id = ViewIds.imageViewExclusiveIcon;
-      ImageView imageViewExclusiveIcon = (ImageView) m_2.v(id, rootView);
+      ImageView imageViewExclusiveIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewExclusiveIcon == null) {
         break missingId;
       }
 
       id = ViewIds.imageViewGamePreview;
-      ImageView imageViewGamePreview = (ImageView) m_2.v(id, rootView);
+      ImageView imageViewGamePreview = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewGamePreview == null) {
         break missingId;
       }
@@ -101,7 +101,7 @@ public final class SearchGameViewHolderBinding implements ViewBinding {
       ConstraintLayout searchItemViewContainer = (ConstraintLayout) rootView;
 
       id = ViewIds.textViewHeader;
-      TextView textViewHeader = (TextView) m_2.v(id, rootView);
+      TextView textViewHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewHeader == null) {
         break missingId;
       }

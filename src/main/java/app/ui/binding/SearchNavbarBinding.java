@@ -10,11 +10,11 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the search bar; all four children must exist under a RelativeLayout root.
@@ -76,25 +76,25 @@ public final class SearchNavbarBinding implements ViewBinding {
     // is the id reported.
     missingId: {
       id = ViewIds.buttonCancel;
-      AppCompatButton buttonCancel = (AppCompatButton) m_2.v(id, rootView);
+      AppCompatButton buttonCancel = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonCancel == null) {
         break missingId;
       }
 
       id = ViewIds.editTextSearch;
-      EditText editTextSearch = (EditText) m_2.v(id, rootView);
+      EditText editTextSearch = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editTextSearch == null) {
         break missingId;
       }
 
       id = ViewIds.imageViewClear;
-      ImageView imageViewClear = (ImageView) m_2.v(id, rootView);
+      ImageView imageViewClear = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewClear == null) {
         break missingId;
       }
 
       id = ViewIds.imageViewSearchIcon;
-      ImageView imageViewSearchIcon = (ImageView) m_2.v(id, rootView);
+      ImageView imageViewSearchIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewSearchIcon == null) {
         break missingId;
       }

@@ -9,16 +9,16 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed, final references into the search_navbar_redesign layout. Instances come only from bind.
  */
-public final class SearchNavbarRedesignBinding implements a_2 {
+public final class SearchNavbarRedesignBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -74,25 +74,25 @@ public final class SearchNavbarRedesignBinding implements a_2 {
     // missing view.
     missingId: {
       id = ViewIds.buttonCancel;
-      AppCompatButton buttonCancel = (AppCompatButton) m_2.v(id, rootView);
+      AppCompatButton buttonCancel = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonCancel == null) {
         break missingId;
       }
 
       id = ViewIds.editTextSearch;
-      EditText editTextSearch = (EditText) m_2.v(id, rootView);
+      EditText editTextSearch = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (editTextSearch == null) {
         break missingId;
       }
 
       id = ViewIds.imageViewClear;
-      ImageView imageViewClear = (ImageView) m_2.v(id, rootView);
+      ImageView imageViewClear = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewClear == null) {
         break missingId;
       }
 
       id = ViewIds.imageViewSearchIcon;
-      ImageView imageViewSearchIcon = (ImageView) m_2.v(id, rootView);
+      ImageView imageViewSearchIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageViewSearchIcon == null) {
         break missingId;
       }

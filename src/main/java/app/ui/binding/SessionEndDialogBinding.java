@@ -8,17 +8,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Type-safe binding paired with LayoutResourceIds.slots_spain_session_end_dialog.
  */
-public final class SessionEndDialogBinding implements a_2 {
+public final class SessionEndDialogBinding implements ViewBinding {
 
     /**
      * Binds slots_spain_session_end_dialog. Once bind returns, every field is non-null, because
@@ -83,28 +83,28 @@ public final class SessionEndDialogBinding implements a_2 {
         // Checks run in field order. The first missing ID throws a NullPointerException naming
         // that resource, and later IDs are not examined.
         id = ViewIds.continuePlayingButton;
-        AppCompatButton continuePlayingButton = (AppCompatButton) m_2.v(id, rootView);
+        AppCompatButton continuePlayingButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
         if (continuePlayingButton == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
         }
 
         id = ViewIds.endSessionButton;
-        AppCompatButton endSessionButton = (AppCompatButton) m_2.v(id, rootView);
+        AppCompatButton endSessionButton = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
         if (endSessionButton == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
         }
 
         id = ViewIds.endSessionTextView;
-        TextView endSessionTextView = (TextView) m_2.v(id, rootView);
+        TextView endSessionTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (endSessionTextView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
         }
 
         id = ViewIds.group1;
-        LinearLayout group1 = (LinearLayout) m_2.v(id, rootView);
+        LinearLayout group1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (group1 == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));

@@ -9,18 +9,18 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of session_header_game_inline_slots. All five children are required, and bind
  * throws if any is absent.
  */
-public final class SessionHeaderGameInlineSlotsBinding implements a_2 {
+public final class SessionHeaderGameInlineSlotsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
   
@@ -83,31 +83,31 @@ public final class SessionHeaderGameInlineSlotsBinding implements a_2 {
       id = ViewIds.clockIcon;
       // Each cast requires the found view's type to match the field. A mismatch throws
       // ClassCastException instead of the missing-view error.
-      ImageView clockIcon = (ImageView) m_2.v(id, rootView);
+      ImageView clockIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (clockIcon == null) {
         break missingId;
       }
 
       id = ViewIds.remainingTimeSessionTextView;
-      TextView remainingTimeSessionTextView = (TextView) m_2.v(id, rootView);
+      TextView remainingTimeSessionTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (remainingTimeSessionTextView == null) {
         break missingId;
       }
 
       id = ViewIds.sessionBalanceTextView;
-      TextView sessionBalanceTextView = (TextView) m_2.v(id, rootView);
+      TextView sessionBalanceTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sessionBalanceTextView == null) {
         break missingId;
       }
 
       id = ViewIds.sessionStakesTextView;
-      TextView sessionStakesTextView = (TextView) m_2.v(id, rootView);
+      TextView sessionStakesTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sessionStakesTextView == null) {
         break missingId;
       }
 
       id = ViewIds.sessionWinsTextView;
-      TextView sessionWinsTextView = (TextView) m_2.v(id, rootView);
+      TextView sessionWinsTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sessionWinsTextView == null) {
         break missingId;
       }

@@ -8,18 +8,18 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for session_header_net_position. A LinearLayout root holds the game name and two
  * icon-and-text rows, one for the net position amount and one for session duration.
  */
-public final class SessionHeaderNetPositionBinding implements a_2 {
+public final class SessionHeaderNetPositionBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -89,43 +89,43 @@ public final class SessionHeaderNetPositionBinding implements a_2 {
     // Reordering keeps that true only if each assignment stays ahead of its lookup.
     missingId: {
       id = ViewIds.gameNameTextView;
-      TextView gameNameTextView = (TextView) m_2.v(id, rootView);
+      TextView gameNameTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (gameNameTextView == null) {
         break missingId;
       }
 
       id = ViewIds.netPositionAmountIcon;
-      ImageView netPositionAmountIcon = (ImageView) m_2.v(id, rootView);
+      ImageView netPositionAmountIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (netPositionAmountIcon == null) {
         break missingId;
       }
 
       id = ViewIds.netPositionAmountLayout;
-      LinearLayout netPositionAmountLayout = (LinearLayout) m_2.v(id, rootView);
+      LinearLayout netPositionAmountLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (netPositionAmountLayout == null) {
         break missingId;
       }
 
       id = ViewIds.netPositionAmountTextView;
-      TextView netPositionAmountTextView = (TextView) m_2.v(id, rootView);
+      TextView netPositionAmountTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (netPositionAmountTextView == null) {
         break missingId;
       }
 
       id = ViewIds.sessionDurationIcon;
-      ImageView sessionDurationIcon = (ImageView) m_2.v(id, rootView);
+      ImageView sessionDurationIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (sessionDurationIcon == null) {
         break missingId;
       }
 
       id = ViewIds.sessionDurationLayout;
-      LinearLayout sessionDurationLayout = (LinearLayout) m_2.v(id, rootView);
+      LinearLayout sessionDurationLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (sessionDurationLayout == null) {
         break missingId;
       }
 
       id = ViewIds.sessionDurationTextView;
-      TextView sessionDurationTextView = (TextView) m_2.v(id, rootView);
+      TextView sessionDurationTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sessionDurationTextView == null) {
         break missingId;
       }

@@ -8,17 +8,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the clock icon and the five session text views of the slots session header. Every field is
  * non-null once bind returns.
  */
-public final class SessionHeaderSlotsBinding implements a_2 {
+public final class SessionHeaderSlotsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -84,37 +84,37 @@ public final class SessionHeaderSlotsBinding implements a_2 {
       // Lookups run in field order and stop at the first null. A view found under an id but of
       // another type throws ClassCastException from its cast instead of the missing-view error.
       id = ViewIds.clockIcon;
-      ImageView clockIcon = (ImageView) m_2.v(id, rootView);
+      ImageView clockIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (clockIcon == null) {
         break missingId;
       }
 
       id = ViewIds.remainingTimeSessionTextView;
-      TextView remainingTimeSessionTextView = (TextView) m_2.v(id, rootView);
+      TextView remainingTimeSessionTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (remainingTimeSessionTextView == null) {
         break missingId;
       }
 
       id = ViewIds.sessionBalanceTextView;
-      TextView sessionBalanceTextView = (TextView) m_2.v(id, rootView);
+      TextView sessionBalanceTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sessionBalanceTextView == null) {
         break missingId;
       }
 
       id = ViewIds.sessionLinkTextView;
-      TextView sessionLinkTextView = (TextView) m_2.v(id, rootView);
+      TextView sessionLinkTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sessionLinkTextView == null) {
         break missingId;
       }
 
       id = ViewIds.sessionStakesTextView;
-      TextView sessionStakesTextView = (TextView) m_2.v(id, rootView);
+      TextView sessionStakesTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sessionStakesTextView == null) {
         break missingId;
       }
 
       id = ViewIds.sessionWinsTextView;
-      TextView sessionWinsTextView = (TextView) m_2.v(id, rootView);
+      TextView sessionWinsTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sessionWinsTextView == null) {
         break missingId;
       }

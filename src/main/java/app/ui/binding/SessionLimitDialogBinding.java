@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.calbeza.component.widgets.LoadingButton;
 
@@ -18,7 +18,7 @@ import com.calbeza.component.widgets.LoadingButton;
  * Holds a typed reference to every view with an id in the session limit layout. Each is assigned
  * once in the constructor and kept for the life of the binding.
  */
-public final class SessionLimitDialogBinding implements a_2 {
+public final class SessionLimitDialogBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -196,7 +196,7 @@ public final class SessionLimitDialogBinding implements a_2 {
     // Every break leads to the throw below, with id still set to the view that was not found.
     missingId: {
       id = com.calbeza.component.ViewIds.bottomLine;;
-      View bottomLine = androidx.appcompat.widget.m_2.v(id, rootView);
+      View bottomLine = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bottomLine == null) {
         break missingId;
       }
@@ -204,7 +204,7 @@ public final class SessionLimitDialogBinding implements a_2 {
       // Needs a LoadingButton here. A plain button with this id passes the null check and then
       // fails on the cast.
       id = com.calbeza.component.ViewIds.bttContinue;;
-      LoadingButton bttContinue = (LoadingButton) androidx.appcompat.widget.m_2.v(id, rootView);
+      LoadingButton bttContinue = (LoadingButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (bttContinue == null) {
         break missingId;
       }
@@ -212,109 +212,109 @@ public final class SessionLimitDialogBinding implements a_2 {
       // The guideline is looked up like any other child, so a layout without it fails to bind even
       // though it draws nothing.
       id = com.calbeza.component.ViewIds.centerGuideline;;
-      Guideline centerGuideline = (Guideline) androidx.appcompat.widget.m_2.v(id, rootView);
+      Guideline centerGuideline = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (centerGuideline == null) {
         break missingId;
       }
 
       id = com.calbeza.component.ViewIds.lblAmountTitle;;
-      TextView lblAmountTitle = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView lblAmountTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lblAmountTitle == null) {
         break missingId;
       }
 
       id = com.calbeza.component.ViewIds.lblCurrentDespositLimitsTitle;;
-      TextView lblCurrentDespositLimitsTitle = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView lblCurrentDespositLimitsTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lblCurrentDespositLimitsTitle == null) {
         break missingId;
       }
 
       id = com.calbeza.component.ViewIds.lblCurrentMaximumBalance;;
-      TextView lblCurrentMaximumBalance = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView lblCurrentMaximumBalance = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lblCurrentMaximumBalance == null) {
         break missingId;
       }
 
       id = com.calbeza.component.ViewIds.lblCurrentSessionLimitDaily;;
-      TextView lblCurrentSessionLimitDaily = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView lblCurrentSessionLimitDaily = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lblCurrentSessionLimitDaily == null) {
         break missingId;
       }
 
       id = com.calbeza.component.ViewIds.lblCurrentSessionLimitMonthy;;
-      TextView lblCurrentSessionLimitMonthy = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView lblCurrentSessionLimitMonthy = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lblCurrentSessionLimitMonthy == null) {
         break missingId;
       }
 
       id = com.calbeza.component.ViewIds.lblCurrentSessionLimitWeekly;;
-      TextView lblCurrentSessionLimitWeekly = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView lblCurrentSessionLimitWeekly = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lblCurrentSessionLimitWeekly == null) {
         break missingId;
       }
 
       id = com.calbeza.component.ViewIds.lblCurrentSessionLimitsTitle;;
-      TextView lblCurrentSessionLimitsTitle = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView lblCurrentSessionLimitsTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lblCurrentSessionLimitsTitle == null) {
         break missingId;
       }
 
       id = com.calbeza.component.ViewIds.lblDurationTitle;;
-      TextView lblDurationTitle = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView lblDurationTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lblDurationTitle == null) {
         break missingId;
       }
 
       id = com.calbeza.component.ViewIds.lblDurationTitle2;;
-      TextView lblDurationTitle2 = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView lblDurationTitle2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lblDurationTitle2 == null) {
         break missingId;
       }
 
       id = com.calbeza.component.ViewIds.lblLimitTitle;;
-      TextView lblLimitTitle = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView lblLimitTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lblLimitTitle == null) {
         break missingId;
       }
 
       id = com.calbeza.component.ViewIds.lblResponsibleGamblingLink;;
-      TextView lblResponsibleGamblingLink = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView lblResponsibleGamblingLink = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lblResponsibleGamblingLink == null) {
         break missingId;
       }
 
       id = com.calbeza.component.ViewIds.lblSessionLimitTitle;;
-      TextView lblSessionLimitTitle = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView lblSessionLimitTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lblSessionLimitTitle == null) {
         break missingId;
       }
 
       id = com.calbeza.component.ViewIds.lblSessionLimitsAdvice;;
-      TextView lblSessionLimitsAdvice = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView lblSessionLimitsAdvice = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lblSessionLimitsAdvice == null) {
         break missingId;
       }
 
       id = com.calbeza.component.ViewIds.lblSevenDay;;
-      TextView lblSevenDay = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView lblSevenDay = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lblSevenDay == null) {
         break missingId;
       }
 
       id = com.calbeza.component.ViewIds.lblThirtyDay;;
-      TextView lblThirtyDay = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView lblThirtyDay = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lblThirtyDay == null) {
         break missingId;
       }
 
       id = com.calbeza.component.ViewIds.lblTwentyForHour;;
-      TextView lblTwentyForHour = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView lblTwentyForHour = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (lblTwentyForHour == null) {
         break missingId;
       }
 
       id = com.calbeza.component.ViewIds.mainLayout;;
-      ConstraintLayout mainLayout = (ConstraintLayout) androidx.appcompat.widget.m_2.v(id, rootView);
+      ConstraintLayout mainLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (mainLayout == null) {
         break missingId;
       }
@@ -322,43 +322,43 @@ public final class SessionLimitDialogBinding implements a_2 {
       // The txt views are looked up after all lbl views, so when a label and its value are both
       // missing, the label's id is reported.
       id = com.calbeza.component.ViewIds.txtCurrentMaximumBalance;;
-      TextView txtCurrentMaximumBalance = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView txtCurrentMaximumBalance = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (txtCurrentMaximumBalance == null) {
         break missingId;
       }
 
       id = com.calbeza.component.ViewIds.txtCurrentSessionLimitDaily;;
-      TextView txtCurrentSessionLimitDaily = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView txtCurrentSessionLimitDaily = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (txtCurrentSessionLimitDaily == null) {
         break missingId;
       }
 
       id = com.calbeza.component.ViewIds.txtCurrentSessionLimitMonthy;;
-      TextView txtCurrentSessionLimitMonthy = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView txtCurrentSessionLimitMonthy = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (txtCurrentSessionLimitMonthy == null) {
         break missingId;
       }
 
       id = com.calbeza.component.ViewIds.txtCurrentSessionLimitWeekly;;
-      TextView txtCurrentSessionLimitWeekly = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView txtCurrentSessionLimitWeekly = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (txtCurrentSessionLimitWeekly == null) {
         break missingId;
       }
 
       id = com.calbeza.component.ViewIds.txtSevenDay;;
-      TextView txtSevenDay = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView txtSevenDay = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (txtSevenDay == null) {
         break missingId;
       }
 
       id = com.calbeza.component.ViewIds.txtThirtyDay;;
-      TextView txtThirtyDay = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView txtThirtyDay = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (txtThirtyDay == null) {
         break missingId;
       }
 
       id = com.calbeza.component.ViewIds.txtTwentyForHour;;
-      TextView txtTwentyForHour = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView txtTwentyForHour = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (txtTwentyForHour == null) {
         break missingId;
       }

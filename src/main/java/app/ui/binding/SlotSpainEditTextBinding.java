@@ -8,18 +8,18 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the input, error and deposit views of slot_spain_edit_text. All four are required.
  */
-public final class SlotSpainEditTextBinding implements a_2 {
+public final class SlotSpainEditTextBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -75,19 +75,19 @@ public final class SlotSpainEditTextBinding implements a_2 {
       // Lookups run in field order. The first missing view stops binding, and later ones are never
       // checked.
       id = ViewIds.errorMessage;
-      TextView errorMessage = (TextView) m_2.v(id, rootView);
+      TextView errorMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errorMessage == null) {
         break missingId;
       }
 
       id = ViewIds.errorRedLine;
-      ImageView errorRedLine = (ImageView) m_2.v(id, rootView);
+      ImageView errorRedLine = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (errorRedLine == null) {
         break missingId;
       }
 
       id = ViewIds.makeDeposit;
-      TextView makeDeposit = (TextView) m_2.v(id, rootView);
+      TextView makeDeposit = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (makeDeposit == null) {
         break missingId;
       }
@@ -95,7 +95,7 @@ public final class SlotSpainEditTextBinding implements a_2 {
       id = ViewIds.textInput;
       // The view must be an AppCompatEditText. Any other type fails this cast before the null
       // check can report it.
-      AppCompatEditText textInput = (AppCompatEditText) m_2.v(id, rootView);
+      AppCompatEditText textInput = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (textInput == null) {
         break missingId;
       }

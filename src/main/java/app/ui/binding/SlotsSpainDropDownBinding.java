@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the drop-down and its error views. All three are required, so bind
  * either fills every field or throws.
  */
-public final class SlotsSpainDropDownBinding implements a_2 {
+public final class SlotsSpainDropDownBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -72,19 +72,19 @@ public final class SlotsSpainDropDownBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.dropDownMenu;
-      AppCompatSpinner dropDownMenu = (AppCompatSpinner) androidx.appcompat.widget.m_2.v(id, rootView);
+      AppCompatSpinner dropDownMenu = (AppCompatSpinner) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (dropDownMenu == null) {
         break missingId;
       }
 
       id = ViewIds.spinnerErrorLine;
-      ImageView spinnerErrorLine = (ImageView) androidx.appcompat.widget.m_2.v(id, rootView);
+      ImageView spinnerErrorLine = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (spinnerErrorLine == null) {
         break missingId;
       }
 
       id = ViewIds.spinnerErrorText;
-      TextView spinnerErrorText = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView spinnerErrorText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (spinnerErrorText == null) {
         break missingId;
       }

@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 
-import app.graphics.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 import com.calbeza.component.widgets.LoadingButton;
@@ -95,7 +95,7 @@ public final class SlotsSpainSessionOverBinding implements ViewBinding {
       // Lookups run in field order. The first null ends the block and is the only id reported,
       // even if later views are missing too.
       id = ViewIds.centerGuideline;
-      Guideline centerGuideline = (Guideline) m_2.v(id, rootView);
+      Guideline centerGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (centerGuideline == null) {
         break missingId;
       }
@@ -103,55 +103,55 @@ public final class SlotsSpainSessionOverBinding implements ViewBinding {
       id = ViewIds.okBtn;
       // If the id points at a different widget type, this throws ClassCastException rather than
       // the missing-view NullPointerException.
-      LoadingButton okBtn = (LoadingButton) m_2.v(id, rootView);
+      LoadingButton okBtn = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
       if (okBtn == null) {
         break missingId;
       }
 
       id = ViewIds.restrictFutureSession;
-      TextView restrictFutureSession = (TextView) m_2.v(id, rootView);
+      TextView restrictFutureSession = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (restrictFutureSession == null) {
         break missingId;
       }
 
       id = ViewIds.sessionBalanceLabel;
-      TextView sessionBalanceLabel = (TextView) m_2.v(id, rootView);
+      TextView sessionBalanceLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sessionBalanceLabel == null) {
         break missingId;
       }
 
       id = ViewIds.sessionBalanceValue;
-      TextView sessionBalanceValue = (TextView) m_2.v(id, rootView);
+      TextView sessionBalanceValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sessionBalanceValue == null) {
         break missingId;
       }
 
       id = ViewIds.sessionOverTitle;
-      TextView sessionOverTitle = (TextView) m_2.v(id, rootView);
+      TextView sessionOverTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sessionOverTitle == null) {
         break missingId;
       }
 
       id = ViewIds.totalStakesLabel;
-      TextView totalStakesLabel = (TextView) m_2.v(id, rootView);
+      TextView totalStakesLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalStakesLabel == null) {
         break missingId;
       }
 
       id = ViewIds.totalStakesValue;
-      TextView totalStakesValue = (TextView) m_2.v(id, rootView);
+      TextView totalStakesValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalStakesValue == null) {
         break missingId;
       }
 
       id = ViewIds.totalWinsLabel;
-      TextView totalWinsLabel = (TextView) m_2.v(id, rootView);
+      TextView totalWinsLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalWinsLabel == null) {
         break missingId;
       }
 
       id = ViewIds.totalWinsValue;
-      TextView totalWinsValue = (TextView) m_2.v(id, rootView);
+      TextView totalWinsValue = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (totalWinsValue == null) {
         break missingId;
       }

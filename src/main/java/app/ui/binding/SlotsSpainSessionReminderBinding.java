@@ -17,7 +17,7 @@ import com.calbeza.component.widgets.LoadingButton;
  * Binding for slots_spain_session_reminder_dialog, rooted in a ScrollView. Title, both content
  * texts, the close image and the start button are all required.
  */
-public final class SlotsSpainSessionReminderBinding implements z4.a_2 {
+public final class SlotsSpainSessionReminderBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -78,13 +78,13 @@ public final class SlotsSpainSessionReminderBinding implements z4.a_2 {
     // the message always matches the failed one.
     missingId: {
       id = ViewIds.gamblingContent;
-      TextView gamblingContent = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView gamblingContent = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (gamblingContent == null) {
         break missingId;
       }
 
       id = ViewIds.gamblingContentTwo;
-      TextView gamblingContentTwo = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView gamblingContentTwo = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (gamblingContentTwo == null) {
         break missingId;
       }
@@ -92,19 +92,19 @@ public final class SlotsSpainSessionReminderBinding implements z4.a_2 {
       id = ViewIds.setupCloseBtn;
       // The close control is an ImageView here. Changing it to another view type in the layout
       // breaks this cast.
-      ImageView setupCloseBtn = (ImageView) androidx.appcompat.widget.m_2.v(id, rootView);
+      ImageView setupCloseBtn = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (setupCloseBtn == null) {
         break missingId;
       }
 
       id = ViewIds.setupSessionTitle;
-      TextView setupSessionTitle = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView setupSessionTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (setupSessionTitle == null) {
         break missingId;
       }
 
       id = ViewIds.startNewSessionBtn;
-      LoadingButton startNewSessionBtn = (LoadingButton) androidx.appcompat.widget.m_2.v(id, rootView);
+      LoadingButton startNewSessionBtn = (LoadingButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (startNewSessionBtn == null) {
         break missingId;
       }

@@ -6,19 +6,19 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 import com.calbeza.component.widgets.LoadingButton;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of the slots_spain_session_restrict_dialog layout, rooted at a ConstraintLayout.
  */
-public final class SlotsSpainSessionRestrictDialogBinding implements a_2 {
+public final class SlotsSpainSessionRestrictDialogBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -72,13 +72,13 @@ public final class SlotsSpainSessionRestrictDialogBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.playAgainOkBtn;
-      LoadingButton playAgainOkBtn = (LoadingButton) m_2.v(id, rootView);
+      LoadingButton playAgainOkBtn = (LoadingButton) ViewBindings.findChildViewById(rootView, id);
       if (playAgainOkBtn == null) {
         break missingId;
       }
 
       id = ViewIds.playSlotContent;
-      TextView playSlotContent = (TextView) m_2.v(id, rootView);
+      TextView playSlotContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (playSlotContent == null) {
         break missingId;
       }
@@ -86,13 +86,13 @@ public final class SlotsSpainSessionRestrictDialogBinding implements a_2 {
       // The resource id is slot_again_title while the field is slotAgainTitle, so a missing-view
       // error for this field names slot_again_title.
       id = ViewIds.slot_again_title;
-      TextView slotAgainTitle = (TextView) m_2.v(id, rootView);
+      TextView slotAgainTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (slotAgainTitle == null) {
         break missingId;
       }
 
       id = ViewIds.timeStamp;
-      TextView timeStamp = (TextView) m_2.v(id, rootView);
+      TextView timeStamp = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timeStamp == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.graphics.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 import com.calbeza.component.components.slots.slot_spain_edittext.SlotEditText;
@@ -141,91 +141,91 @@ public final class SlotsSpainSessionStartDialogBinding implements ViewBinding {
       id = ViewIds.activityReminderSpinner;
       // Each cast throws ClassCastException when the id resolves to a view of another type. That
       // case bypasses the missing-view message.
-      SlotCustomSpinner activityReminderSpinner = (SlotCustomSpinner) androidx.appcompat.widget.m_2.v(id, rootView);
+      SlotCustomSpinner activityReminderSpinner = (SlotCustomSpinner) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (activityReminderSpinner == null) {
         break missingId;
       }
 
       id = ViewIds.freeSpinsCountLabel;
-      TextView freeSpinsCountLabel = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView freeSpinsCountLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (freeSpinsCountLabel == null) {
         break missingId;
       }
 
       id = ViewIds.maxBalanceLabel;
-      TextView maxBalanceLabel = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView maxBalanceLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (maxBalanceLabel == null) {
         break missingId;
       }
 
       id = ViewIds.maxSessionLabel;
-      TextView maxSessionLabel = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView maxSessionLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (maxSessionLabel == null) {
         break missingId;
       }
 
       id = ViewIds.maximumBalance;
-      SlotEditText maximumBalance = (SlotEditText) androidx.appcompat.widget.m_2.v(id, rootView);
+      SlotEditText maximumBalance = (SlotEditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (maximumBalance == null) {
         break missingId;
       }
 
       id = ViewIds.restrictAccessContent;
-      TextView restrictAccessContent = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView restrictAccessContent = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (restrictAccessContent == null) {
         break missingId;
       }
 
       id = ViewIds.restrictAccessLabel;
-      TextView restrictAccessLabel = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView restrictAccessLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (restrictAccessLabel == null) {
         break missingId;
       }
 
       id = ViewIds.restrictAccessLayout;
-      ConstraintLayout restrictAccessLayout = (ConstraintLayout) androidx.appcompat.widget.m_2.v(id, rootView);
+      ConstraintLayout restrictAccessLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (restrictAccessLayout == null) {
         break missingId;
       }
 
       id = ViewIds.restrictTimeLabel;
-      TextView restrictTimeLabel = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView restrictTimeLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (restrictTimeLabel == null) {
         break missingId;
       }
 
       id = ViewIds.restrictTimeSpinner;
-      SlotCustomSpinner restrictTimeSpinner = (SlotCustomSpinner) androidx.appcompat.widget.m_2.v(id, rootView);
+      SlotCustomSpinner restrictTimeSpinner = (SlotCustomSpinner) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (restrictTimeSpinner == null) {
         break missingId;
       }
 
       id = ViewIds.sessionDialogCloseBtn;
-      ImageView sessionDialogCloseBtn = (ImageView) androidx.appcompat.widget.m_2.v(id, rootView);
+      ImageView sessionDialogCloseBtn = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sessionDialogCloseBtn == null) {
         break missingId;
       }
 
       id = ViewIds.sessionLengthSpinner;
-      SlotCustomSpinner sessionLengthSpinner = (SlotCustomSpinner) androidx.appcompat.widget.m_2.v(id, rootView);
+      SlotCustomSpinner sessionLengthSpinner = (SlotCustomSpinner) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sessionLengthSpinner == null) {
         break missingId;
       }
 
       id = ViewIds.sessionReminderLabel;
-      TextView sessionReminderLabel = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView sessionReminderLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (sessionReminderLabel == null) {
         break missingId;
       }
 
       id = ViewIds.startSessionBtn;
-      LoadingButton startSessionBtn = (LoadingButton) androidx.appcompat.widget.m_2.v(id, rootView);
+      LoadingButton startSessionBtn = (LoadingButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (startSessionBtn == null) {
         break missingId;
       }
 
       id = ViewIds.yourSessionTitle;
-      TextView yourSessionTitle = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView yourSessionTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (yourSessionTitle == null) {
         break missingId;
       }

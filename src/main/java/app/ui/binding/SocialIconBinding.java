@@ -8,17 +8,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of footer_social_icon_container. The outer container is the root view itself.
  */
-public final class SocialIconBinding implements a_2 {
+public final class SocialIconBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -74,13 +74,13 @@ public final class SocialIconBinding implements a_2 {
       // Each lookup sets id first, so a null result breaks out of the block and the throw reports
       // that view's resource name.
       id = ViewIds.imgViewSocialIcon;
-      ImageView imgViewSocialIcon = (ImageView) m_2.v(id, rootView);
+      ImageView imgViewSocialIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgViewSocialIcon == null) {
         break missingId;
       }
 
       id = ViewIds.socialLinkInnerContainer;
-      LinearLayout socialLinkInnerContainer = (LinearLayout) m_2.v(id, rootView);
+      LinearLayout socialLinkInnerContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (socialLinkInnerContainer == null) {
         break missingId;
       }
@@ -90,7 +90,7 @@ public final class SocialIconBinding implements a_2 {
       LinearLayout socialLinkOuterContainer = (LinearLayout) rootView;
 
       id = ViewIds.txtViewSocialIcon;
-      TextView txtViewSocialIcon = (TextView) m_2.v(id, rootView);
+      TextView txtViewSocialIcon = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (txtViewSocialIcon == null) {
         break missingId;
       }

@@ -6,17 +6,17 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.calbeza.component.ViewIds;
 import com.calbeza.component.LayoutResourceIds;
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for sort_layout. Only sortOptionsList is looked up; the other field is the root.
  */
-public final class SortLayoutBinding implements a_2 {
+public final class SortLayoutBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -59,7 +59,7 @@ public final class SortLayoutBinding implements a_2 {
     int id;
     missingId: {
       id = ViewIds.sortOptionsList;
-      ListView sortOptionsList = (ListView) m_2.v(id, rootView);
+      ListView sortOptionsList = (ListView) ViewBindings.findChildViewById(rootView, id);
       if (sortOptionsList == null) {
         break missingId;
       }

@@ -8,13 +8,13 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for sort_list_item; rootView and itemRoot hold the same ConstraintLayout.
@@ -61,13 +61,13 @@ public final class SortListItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = ViewIds.imageViewOrderAz;
-      ImageView imageViewOrderAz = (ImageView) m_2.v(id, view);
+      ImageView imageViewOrderAz = (ImageView) ViewBindings.findChildViewById(view, id);
       if (imageViewOrderAz == null) {
         break missingId;
       }
 
       id = ViewIds.imageViewOrderZa;
-      ImageView imageViewOrderZa = (ImageView) m_2.v(id, view);
+      ImageView imageViewOrderZa = (ImageView) ViewBindings.findChildViewById(view, id);
       if (imageViewOrderZa == null) {
         break missingId;
       }
@@ -79,13 +79,13 @@ public final class SortListItemBinding implements ViewBinding {
       // The switcher is cast to ViewFlipper; a different widget type under this ID throws
       // ClassCastException rather than the missing-view exception.
       id = ViewIds.sortIconSwitcher;
-      ViewFlipper sortIconSwitcher = (ViewFlipper) m_2.v(id, view);
+      ViewFlipper sortIconSwitcher = (ViewFlipper) ViewBindings.findChildViewById(view, id);
       if (sortIconSwitcher == null) {
         break missingId;
       }
 
       id = ViewIds.sortItemText;
-      TextView sortItemText = (TextView) m_2.v(id, view);
+      TextView sortItemText = (TextView) ViewBindings.findChildViewById(view, id);
       if (sortItemText == null) {
         break missingId;
       }

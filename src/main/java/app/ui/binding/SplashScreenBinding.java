@@ -11,7 +11,7 @@ import android.widget.TextSwitcher;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
@@ -109,49 +109,49 @@ public final class SplashScreenBinding implements ViewBinding {
         missingId:
         {
             id = ViewIds.button_settings;
-            AppCompatButton buttonSettings = (AppCompatButton) m_2.v(id, rootView);
+            AppCompatButton buttonSettings = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
             if (buttonSettings == null) {
                 break missingId;
             }
 
             id = ViewIds.guideline_image_switcher;
-            Guideline guidelineImageSwitcher = (Guideline) m_2.v(id, rootView);
+            Guideline guidelineImageSwitcher = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guidelineImageSwitcher == null) {
                 break missingId;
             }
 
             id = ViewIds.guideline_logos;
-            Guideline guidelineLogos = (Guideline) m_2.v(id, rootView);
+            Guideline guidelineLogos = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guidelineLogos == null) {
                 break missingId;
             }
 
             id = ViewIds.guideline_message_end;
-            Guideline guidelineMessageEnd = (Guideline) m_2.v(id, rootView);
+            Guideline guidelineMessageEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guidelineMessageEnd == null) {
                 break missingId;
             }
 
             id = ViewIds.guideline_message_start;
-            Guideline guidelineMessageStart = (Guideline) m_2.v(id, rootView);
+            Guideline guidelineMessageStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guidelineMessageStart == null) {
                 break missingId;
             }
 
             id = ViewIds.guideline_messages_viewGroup;
-            Guideline guidelineMessagesViewGroup = (Guideline) m_2.v(id, rootView);
+            Guideline guidelineMessagesViewGroup = (Guideline) ViewBindings.findChildViewById(rootView, id);
             if (guidelineMessagesViewGroup == null) {
                 break missingId;
             }
 
             id = ViewIds.image_switcher;
-            ImageSwitcher imageSwitcher = (ImageSwitcher) m_2.v(id, rootView);
+            ImageSwitcher imageSwitcher = (ImageSwitcher) ViewBindings.findChildViewById(rootView, id);
             if (imageSwitcher == null) {
                 break missingId;
             }
 
             id = ViewIds.progressBarSpinner;
-            ProgressBar progressBarSpinner = (ProgressBar) m_2.v(id, rootView);
+            ProgressBar progressBarSpinner = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBarSpinner == null) {
                 break missingId;
             }
@@ -161,19 +161,19 @@ public final class SplashScreenBinding implements ViewBinding {
             ConstraintLayout scrollView = (ConstraintLayout) rootView;
 
             id = ViewIds.text_switcher;
-            TextSwitcher textSwitcher = (TextSwitcher) m_2.v(id, rootView);
+            TextSwitcher textSwitcher = (TextSwitcher) ViewBindings.findChildViewById(rootView, id);
             if (textSwitcher == null) {
                 break missingId;
             }
 
             id = ViewIds.viewGroupLogos;
-            FrameLayout viewGroupLogos = (FrameLayout) m_2.v(id, rootView);
+            FrameLayout viewGroupLogos = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewGroupLogos == null) {
                 break missingId;
             }
 
             id = ViewIds.viewGroup_messages;
-            LinearLayout viewGroupMessages = (LinearLayout) m_2.v(id, rootView);
+            LinearLayout viewGroupMessages = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (viewGroupMessages == null) {
                 break missingId;
             }

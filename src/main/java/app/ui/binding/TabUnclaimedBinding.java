@@ -8,18 +8,18 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the my_offers_tab_unclaimed layout: a LinearLayout root with the accept button and
  * four text views. All fields are non-null once constructed.
  */
-public final class TabUnclaimedBinding implements a_2 {
+public final class TabUnclaimedBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -80,31 +80,31 @@ public final class TabUnclaimedBinding implements a_2 {
     // before each lookup, the exception names exactly that view.
     missingId: {
       id = ViewIds.buttonAccept;
-      AppCompatButton buttonAccept = (AppCompatButton) m_2.v(id, rootView);
+      AppCompatButton buttonAccept = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonAccept == null) {
         break missingId;
       }
 
       id = ViewIds.textViewDesc;
-      TextView textViewDesc = (TextView) m_2.v(id, rootView);
+      TextView textViewDesc = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewDesc == null) {
         break missingId;
       }
 
       id = ViewIds.textViewTCLink;
-      TextView textViewTCLink = (TextView) m_2.v(id, rootView);
+      TextView textViewTCLink = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewTCLink == null) {
         break missingId;
       }
 
       id = ViewIds.textViewTCSummary;
-      TextView textViewTCSummary = (TextView) m_2.v(id, rootView);
+      TextView textViewTCSummary = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewTCSummary == null) {
         break missingId;
       }
 
       id = ViewIds.textViewTitle;
-      TextView textViewTitle = (TextView) m_2.v(id, rootView);
+      TextView textViewTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewTitle == null) {
         break missingId;
       }

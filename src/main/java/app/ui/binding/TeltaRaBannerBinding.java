@@ -5,20 +5,20 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps prize_drop_banner_viewholder, whose only bound child is a ComposeView. The root must be a
  * ConstraintLayout.
  */
-public final class TeltaRaBannerBinding implements a_2 {
+public final class TeltaRaBannerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -60,7 +60,7 @@ public final class TeltaRaBannerBinding implements a_2 {
     missingId: {
       // The view must be a ComposeView or the cast below fails before the null check.
       id = ViewIds.compose_view;
-      ComposeView composeView = (ComposeView) m_2.v(id, rootView);
+      ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (composeView == null) {
         break missingId;
       }

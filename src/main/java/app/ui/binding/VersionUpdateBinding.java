@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
@@ -105,37 +105,37 @@ public final class VersionUpdateBinding implements ViewBinding {
     // Reordering these checks changes which view the error names when more than one is absent.
     missingId: {
       id = ViewIds.buttonUpdateNow;
-      AppCompatButton buttonUpdateNow = (AppCompatButton) m_2.v(id, rootView);
+      AppCompatButton buttonUpdateNow = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (buttonUpdateNow == null) {
         break missingId;
       }
 
       id = ViewIds.guidelineCenterVertical;
-      Guideline guidelineCenterVertical = (Guideline) m_2.v(id, rootView);
+      Guideline guidelineCenterVertical = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineCenterVertical == null) {
         break missingId;
       }
 
       id = ViewIds.guidelineLogos;
-      Guideline guidelineLogos = (Guideline) m_2.v(id, rootView);
+      Guideline guidelineLogos = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineLogos == null) {
         break missingId;
       }
 
       id = ViewIds.guideline_message_end;
-      Guideline guidelineMessageEnd = (Guideline) m_2.v(id, rootView);
+      Guideline guidelineMessageEnd = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineMessageEnd == null) {
         break missingId;
       }
 
       id = ViewIds.guideline_message_start;
-      Guideline guidelineMessageStart = (Guideline) m_2.v(id, rootView);
+      Guideline guidelineMessageStart = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (guidelineMessageStart == null) {
         break missingId;
       }
 
       id = ViewIds.progressBar;
-      ProgressBar progressBar = (ProgressBar) m_2.v(id, rootView);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
@@ -145,13 +145,13 @@ public final class VersionUpdateBinding implements ViewBinding {
       ConstraintLayout scrollView = (ConstraintLayout) rootView;
 
       id = ViewIds.textViewNewVersion;
-      TextView textViewNewVersion = (TextView) m_2.v(id, rootView);
+      TextView textViewNewVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (textViewNewVersion == null) {
         break missingId;
       }
 
       id = ViewIds.viewGroupLogos;
-      FrameLayout viewGroupLogos = (FrameLayout) m_2.v(id, rootView);
+      FrameLayout viewGroupLogos = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewGroupLogos == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewbinding.ViewBinding;
 
 import com.calbeza.component.R;
@@ -61,7 +61,7 @@ public final class VideoBinding implements ViewBinding {
     RelativeLayout videoLayout = (RelativeLayout) rootView;
 
     int id = ViewIds.videoView;
-    VideoView videoView = (VideoView) m_2.v(id, rootView);
+    VideoView videoView = (VideoView) ViewBindings.findChildViewById(rootView, id);
     if (videoView == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

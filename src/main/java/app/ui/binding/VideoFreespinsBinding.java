@@ -6,19 +6,19 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
 
-import z4.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for video_freespins. VideoIdFrame is a nested binding for an included layout rather than
  * a plain view. backgroundVideoContainer is the root itself.
  */
-public final class VideoFreespinsBinding implements a_2 {
+public final class VideoFreespinsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -72,7 +72,7 @@ public final class VideoFreespinsBinding implements a_2 {
       id = ViewIds.VideoIdFrame;
       // Looked up as a plain View with no cast, because only the nested binding below needs its
       // type.
-      View VideoIdFrame = m_2.v(id, rootView);
+      View VideoIdFrame = ViewBindings.findChildViewById(rootView, id);
       if (VideoIdFrame == null) {
         break missingId;
       }
@@ -82,7 +82,7 @@ public final class VideoFreespinsBinding implements a_2 {
 
       id = ViewIds.backgroundShade;
       // No cast is applied, so any view type bearing this ID satisfies the lookup.
-      View backgroundShade = m_2.v(id, rootView);
+      View backgroundShade = ViewBindings.findChildViewById(rootView, id);
       if (backgroundShade == null) {
         break missingId;
       }
@@ -91,7 +91,7 @@ public final class VideoFreespinsBinding implements a_2 {
       ConstraintLayout backgroundVideoContainer = (ConstraintLayout) rootView;
 
       id = ViewIds.playPauseButton;
-      ImageButton playPauseButton = (ImageButton) m_2.v(id, rootView);
+      ImageButton playPauseButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (playPauseButton == null) {
         break missingId;
       }

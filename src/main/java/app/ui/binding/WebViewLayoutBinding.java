@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.m_2;
+import androidx.viewbinding.ViewBindings;
 import androidx.compose.ui.platform.ComposeView;
 
 import com.calbeza.component.LayoutResourceIds;
@@ -18,7 +18,7 @@ import com.calbeza.component.ViewIds;
  * Binds the web view screen: eleven views under a FrameLayout root, including several session
  * header frames and a ComposeView. Only bind creates it, so every field is non-null.
  */
-public final class WebViewLayoutBinding implements z4.a_2 {
+public final class WebViewLayoutBinding implements androidx.viewbinding.ViewBinding {
 
     @NonNull
     private final FrameLayout rootView;
@@ -113,14 +113,14 @@ public final class WebViewLayoutBinding implements z4.a_2 {
         // Checks follow this order; when several views are missing only the first is reported.
         missingId: {
             id = ViewIds.childErrorContainer;
-            FrameLayout childErrorContainer = (FrameLayout) m_2.v(id, rootView);
+            FrameLayout childErrorContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (childErrorContainer == null) {
                 break missingId;
             }
 
             id = ViewIds.placeHolder;
             // There is no cast here, matching the plain View field.
-            View placeHolder = m_2.v(id, rootView);
+            View placeHolder = ViewBindings.findChildViewById(rootView, id);
             if (placeHolder == null) {
                 break missingId;
             }
@@ -128,37 +128,37 @@ public final class WebViewLayoutBinding implements z4.a_2 {
             id = ViewIds.prizeDropsWidgetView;
             // If a different view type is under this id, the ComposeView cast throws
             // ClassCastException instead of the missing-view error.
-            ComposeView prizeDropsWidgetView = (ComposeView) m_2.v(id, rootView);
+            ComposeView prizeDropsWidgetView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
             if (prizeDropsWidgetView == null) {
                 break missingId;
             }
 
             id = ViewIds.sessionHeaderBarInline;
-            FrameLayout sessionHeaderBarInline = (FrameLayout) m_2.v(id, rootView);
+            FrameLayout sessionHeaderBarInline = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (sessionHeaderBarInline == null) {
                 break missingId;
             }
 
             id = ViewIds.sessionHeaderBarOverlay;
-            FrameLayout sessionHeaderBarOverlay = (FrameLayout) m_2.v(id, rootView);
+            FrameLayout sessionHeaderBarOverlay = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (sessionHeaderBarOverlay == null) {
                 break missingId;
             }
 
             id = ViewIds.sessionHeaderBarTopOverlay;
-            FrameLayout sessionHeaderBarTopOverlay = (FrameLayout) m_2.v(id, rootView);
+            FrameLayout sessionHeaderBarTopOverlay = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (sessionHeaderBarTopOverlay == null) {
                 break missingId;
             }
 
             id = ViewIds.sessionHeaderTopBar;
-            FrameLayout sessionHeaderTopBar = (FrameLayout) m_2.v(id, rootView);
+            FrameLayout sessionHeaderTopBar = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (sessionHeaderTopBar == null) {
                 break missingId;
             }
 
             id = ViewIds.webviewContainer;
-            FrameLayout webviewContainer = (FrameLayout) m_2.v(id, rootView);
+            FrameLayout webviewContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (webviewContainer == null) {
                 break missingId;
             }
@@ -166,19 +166,19 @@ public final class WebViewLayoutBinding implements z4.a_2 {
             id = ViewIds.webviewContainerParent;
             // This view is a RelativeLayout, unlike the FrameLayout containers around it. Changing
             // its type in the layout without changing this cast throws ClassCastException.
-            RelativeLayout webviewContainerParent = (RelativeLayout) m_2.v(id, rootView);
+            RelativeLayout webviewContainerParent = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
             if (webviewContainerParent == null) {
                 break missingId;
             }
 
             id = ViewIds.webviewLayout;
-            FrameLayout webviewLayout = (FrameLayout) m_2.v(id, rootView);
+            FrameLayout webviewLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (webviewLayout == null) {
                 break missingId;
             }
 
             id = ViewIds.webviewProgressBar;
-            ProgressBar webviewProgressBar = (ProgressBar) m_2.v(id, rootView);
+            ProgressBar webviewProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (webviewProgressBar == null) {
                 break missingId;
             }

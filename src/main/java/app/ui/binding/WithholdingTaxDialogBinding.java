@@ -17,7 +17,7 @@ import com.calbeza.component.ViewIds;
  * Holds both dialog buttons, the group1 layout, and the title and message texts of the withholding
  * tax dialog.
  */
-public final class WithholdingTaxDialogBinding implements z4.a_2 {
+public final class WithholdingTaxDialogBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -77,19 +77,19 @@ public final class WithholdingTaxDialogBinding implements z4.a_2 {
     int id;
     missingId: {
       id = ViewIds.buttonNegative;
-      AppCompatButton buttonNegative = (AppCompatButton) androidx.appcompat.widget.m_2.v(id, rootView);
+      AppCompatButton buttonNegative = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonNegative == null) {
         break missingId;
       }
 
       id = ViewIds.buttonPositive;
-      AppCompatButton buttonPositive = (AppCompatButton) androidx.appcompat.widget.m_2.v(id, rootView);
+      AppCompatButton buttonPositive = (AppCompatButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (buttonPositive == null) {
         break missingId;
       }
 
       id = ViewIds.group1;
-      LinearLayout group1 = (LinearLayout) androidx.appcompat.widget.m_2.v(id, rootView);
+      LinearLayout group1 = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (group1 == null) {
         break missingId;
       }
@@ -97,14 +97,14 @@ public final class WithholdingTaxDialogBinding implements z4.a_2 {
       // The field is messageText but the resource id is message_text. Renaming one does not rename
       // the other.
       id = ViewIds.message_text;
-      TextView messageText = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView messageText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;
       }
 
       // In the same way, titleText binds to the title_text id.
       id = ViewIds.title_text;
-      TextView titleText = (TextView) androidx.appcompat.widget.m_2.v(id, rootView);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.ChildViews;
+import androidx.viewbinding.ViewBindings;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import graphics.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import com.calbeza.component.LayoutResourceIds;
 import com.calbeza.component.ViewIds;
@@ -20,7 +20,7 @@ import com.calbeza.component.ViewIds;
  * Binding for the zero loss limit dialog layout. The root must be a ConstraintLayout for bind to
  * succeed.
  */
-public final class ZeroLossLimitDialogBinding implements RootViewBinding {
+public final class ZeroLossLimitDialogBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -69,13 +69,13 @@ public final class ZeroLossLimitDialogBinding implements RootViewBinding {
         // Checks run continue button, close button, then text. id is overwritten just before each
         // lookup, so the exception names the first view not found.
         int id = ViewIds.buttonContinue;
-        AppCompatButton buttonContinue = (AppCompatButton) ChildViews.find(id, rootView);
+        AppCompatButton buttonContinue = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
         if (buttonContinue != null) {
             id = ViewIds.closeBtn;
-            ImageView closeBtn = (ImageView) ChildViews.find(id, rootView);
+            ImageView closeBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (closeBtn != null) {
                 id = ViewIds.txtViewZeroLost;
-                TextView txtViewZeroLost = (TextView) ChildViews.find(id, rootView);
+                TextView txtViewZeroLost = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (txtViewZeroLost != null) {
                     return new ZeroLossLimitDialogBinding((ConstraintLayout) rootView, buttonContinue, closeBtn, txtViewZeroLost);
                 }

@@ -41,7 +41,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import eventbus.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import events2.GamesAllData;
 import events2.TypedUIEventMessage;
 import app.timer.EventListenerRegistry;
@@ -542,7 +542,7 @@ public final class EventCacheManager extends ComponentBase implements AppDepComp
     }
 
     @SuppressWarnings({"ConstantConditions", "unchecked"})
-    @EventSubscriber
+    @Subscribe
     public void onEventMessage(UiEvent event) {
         cacheMessage((UiEvent)event);
     }

@@ -6,8 +6,6 @@ import android.os.SystemClock
 import android.telephony.CellInfo
 import android.telephony.TelephonyManager
 
-import androidx.transition.w_2
-
 import strings.StringDecryptor
 
 import co.touchlab.kermit.Severity
@@ -46,8 +44,8 @@ internal class CellInfoCapturer(
         val cellInfoList2 = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Suspends until the callback delivers a fresh cell info list
             suspendCoroutine<List<CellInfo>?> { continuation ->
-                w_2.m(
-                    telephony,
+                telephony.requestCellInfoUpdate(
+                    { it.run() },
                     CellInfoContinuation(continuation)
                 )
             }

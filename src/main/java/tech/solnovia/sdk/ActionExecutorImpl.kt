@@ -2,7 +2,7 @@ package tech.solnovia.sdk
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.e0_2
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import lc.PollIntervals
 import tech.solnovia.SchedulerUtils
@@ -11,7 +11,7 @@ import u5.SdkCompanionBase
 internal class ActionExecutorImpl(private val currentTimeMillis: () -> Long) {
     companion object : SdkCompanionBase()
 
-    private val scope = CoroutineScope(SchedulerUtils.createScheduler("Background") + e0_2.c())
+    private val scope = CoroutineScope(SchedulerUtils.createScheduler("Background") + SupervisorJob())
 
     fun launch(session: Session) {
         logSink.d { "Started job for session #${session.sessionId}" }

@@ -4,7 +4,7 @@ import android.os.Build
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.e0_2
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import logging.SdkCompanionBase
 import tech.solnovia.AtomicBox
@@ -100,7 +100,7 @@ internal abstract class CommonSdk(public val services: SdkContext) {
     }
 
 
-    public val scope: CoroutineScope = CoroutineScope(SchedulerUtils.createScheduler("Starting") + e0_2.c())
+    public val scope: CoroutineScope = CoroutineScope(SchedulerUtils.createScheduler("Starting") + SupervisorJob())
 
     private val pendingStart: AtomicReference<Any?> = AtomicReference(null)
 

@@ -26,7 +26,7 @@ public final class SessionStates {
             if (errors.isEmpty()) {
                 errors = null;
             }
-            List errorList = errors != null ? kotlin.collections.a0_2.T(errors) : null;
+            List errorList = errors != null ? kotlin.collections.CollectionsKt.toList(errors) : null;
             int interval = response.nextCheckInterval;
             CheckRequestType nextType = response.nextCheckType;
             String jwt = response.jwt;

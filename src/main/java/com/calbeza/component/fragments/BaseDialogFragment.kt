@@ -31,7 +31,7 @@ import com.calbeza.component.utilities.addSiblingViewsFocusabilityBlocker
  * Dialog hosted as a fragment inside ViewIds.dialogContainer rather than its own window. UI events
  * are queued and only handled while the fragment is resumed.
  */
-abstract class BaseDialogFragment<V : z4.a_2> : DialogFragment(), Registrable {
+abstract class BaseDialogFragment<V : androidx.viewbinding.ViewBinding> : DialogFragment(), Registrable {
     private lateinit var eventQueueHandler: EventQueue
     var _presentationLayer: FragmentNavigator? = null
         private set
@@ -105,8 +105,8 @@ abstract class BaseDialogFragment<V : z4.a_2> : DialogFragment(), Registrable {
 
     val moduleTag: String get() = javaClass.canonicalName ?: ""
 
-    override val defaultViewModelCreationExtras: z1.a_2
-        get() = z1.a_2.a_3.b
+    override val defaultViewModelCreationExtras: androidx.lifecycle.viewmodel.CreationExtras
+        get() = androidx.lifecycle.viewmodel.CreationExtras.Empty
 
     /**
      * Adds the fragment into the host layout instead of calling super.show. commit() runs later,
@@ -271,7 +271,7 @@ abstract class BaseDialogFragment<V : z4.a_2> : DialogFragment(), Registrable {
         _presentationLayer = null
     }
 
-    @hd.h_2
+    @org.greenrobot.eventbus.Subscribe
     fun onEventMessage(eventMessage: BundleUIEventMessage) {
         addToUIEventQueue(eventMessage)
     }

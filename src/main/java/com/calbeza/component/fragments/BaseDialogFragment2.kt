@@ -12,7 +12,7 @@ import com.calbeza.component.interfaces.DialogModel
 import com.calbeza.component.interfaces.UiEvent
 import com.calbeza.component.uiEvents.DialogUIEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
-import eventbus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 abstract class BaseDialogFragment2<V : ViewBinding> : BaseFragment<V>(), FragmentTransitionHandler {
     var dialogControl = DialogControl()

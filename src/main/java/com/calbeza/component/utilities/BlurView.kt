@@ -11,7 +11,7 @@ import com.calbeza.component.AppDepComponent
 import com.calbeza.component.ColorResourceIds
 import com.calbeza.component.Styleables
 import com.calbeza.component.interfaces.Registrable
-import hd.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import org.greenrobot.eventbus.ThreadMode
 import kotlin.properties.Delegates
 

@@ -12,7 +12,7 @@ import android.util.AttributeSet
 import android.view.View
 
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.core.view.c0_2
+import androidx.core.view.ViewCompat
 
 class LinkTextView : AppCompatTextView {
     private companion object {
@@ -49,7 +49,7 @@ class LinkTextView : AppCompatTextView {
         movementMethod = LinkMovementMethod()
 
         text = string
-        c0_2.d(this)
+        ViewCompat.enableAccessibleClickableSpanSupport(this)
     }
 
     /**

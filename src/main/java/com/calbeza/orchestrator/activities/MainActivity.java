@@ -1,6 +1,6 @@
 package com.calbeza.orchestrator.activities;
 
-import eventbus.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -82,107 +82,107 @@ public class MainActivity extends BaseActivity implements PresentationLayerProvi
      * Every subscriber here only queues the message. Handling waits until uiReadyToBeUpdated
      * drains the queue, and that switch dispatches on the event type, not on the message class.
      */
-    @EventSubscriber
+    @Subscribe
     public void onEventMessage(final UrlMessage urlMessage) {
         addToUIEventQueue(urlMessage);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventMessage(final UrlEventMessage oauthOpenUrlMessage) {
         addToUIEventQueue(oauthOpenUrlMessage);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventMessage(final GameInfoUIEventMessage gameInfoMessage) {
         addToUIEventQueue(gameInfoMessage);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventMessage(final MembersLinkMessage membersLinkMessage) {
         addToUIEventQueue(membersLinkMessage);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventMessage(final MembersWebViewMessage membersWebViewMessage) {
         addToUIEventQueue(membersWebViewMessage);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventMessage(final ComponentUIEventMessage resultUIEventMessage) {
         addToUIEventQueue(resultUIEventMessage);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventMessage(final SimpleDialogUIEventMessage simpleDialog) {
         addToUIEventQueue(simpleDialog);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventMessage(final SaveGameDetailUIEventMessage saveGameDetailUIEventMessage) {
         addToUIEventQueue(saveGameDetailUIEventMessage);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventMessage(final GameplayStatusUIEventMessage gameplayStatusUIEventMessage) {
         addToUIEventQueue(gameplayStatusUIEventMessage);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventMessage(final ParcelUIEventMessage removeGamePlay) {
         addToUIEventQueue(removeGamePlay);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventMessage(final UIEventMessage_InAppBrowserUrl gameInfoLoadingMessage) {
         addToUIEventQueue(gameInfoLoadingMessage);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventMessage(final PresentationUIEventMessage presentationUIEventMessage) {
         addToUIEventQueue(presentationUIEventMessage);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventMessage(final SystemUIVisibilityMessage systemUIVisibilityMessage) {
         addToUIEventQueue(systemUIVisibilityMessage);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventMessage(final UiEventMessage uiEventMessage) {
         addToUIEventQueue(uiEventMessage);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventMessage(final DataUIEventMessage dataUiEventMessage) {
         addToUIEventQueue(dataUiEventMessage);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventMessage(final EmptyUIEventMessage emptyUiEventMessage) {
         addToUIEventQueue(emptyUiEventMessage);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventMessage(final PersistentUiEventMessage persistentUiEventMessage) {
         addToUIEventQueue(persistentUiEventMessage);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventMessage(final FragmentsInBackStackUiEvent fragmentsInBackStackUiEvent) {
         addToUIEventQueue(fragmentsInBackStackUiEvent);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventMessage(final ParcelableUIEvent parcelableUIEvent) {
         addToUIEventQueue(parcelableUIEvent);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventMessage(final DelegatingUiEventMessage modalsDismissEvent) {
         addToUIEventQueue(modalsDismissEvent);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventMessage(final FlaggedUiEventMessage flaggedUiEventMessage) {
         addToUIEventQueue(flaggedUiEventMessage);
     }
@@ -223,12 +223,12 @@ public class MainActivity extends BaseActivity implements PresentationLayerProvi
      * Queued like the onEventMessage subscribers; the method name does not change how it is
      * dispatched.
      */
-    @EventSubscriber
+    @Subscribe
     public void handleLoadMembersUrl(final StringUIEventMessage stringUIEventMessage) {
         addToUIEventQueue(stringUIEventMessage);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void handleLocationServicesUpdate(final ResultUIEventMessage resultUIEventMessage) {
         addToUIEventQueue(resultUIEventMessage);
     }
@@ -284,7 +284,7 @@ public class MainActivity extends BaseActivity implements PresentationLayerProvi
         }, Boolean.FALSE);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void handlePermissionsRequest(final PermissionsRequestMessage permissionsMessage) {
         addToUIEventQueue(permissionsMessage);
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.calbeza.component.interfaces.CompletionListener;
 import com.calbeza.component.interfaces.UiEvent;
@@ -127,9 +127,9 @@ public final class AuthDialogPresenter extends AuthLifecycleBase implements Auth
      * Instantiates the class named by the tag through its public no-arg constructor. Any failure
      * returns null. Only the listed reflection exceptions are logged.
      */
-    public final n_2 getDialog(final String dialog) {
+    public final DialogFragment getDialog(final String dialog) {
         try {
-            return (n_2) Class.forName(dialog).getConstructor().newInstance();
+            return (DialogFragment) Class.forName(dialog).getConstructor().newInstance();
         } catch (InstantiationException | IllegalAccessException | InvocationTargetException | NoSuchMethodException | ClassNotFoundException e) {
             Log.log(LogLevel.ERROR, "Failed to initialize the fragment", e);
         } catch (Throwable throwable) {

@@ -42,7 +42,7 @@ import com.calbeza.orchestrator.uiEvents.PipelineUiEventMessage;
 
 import arguments.UrlArguments;
 
-import events.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ class GamePlayManager
 		this.gameLaunchManagerFactory = gameLaunchManagerFactory;
 	}
 	
-	@EventSubscriber
+	@Subscribe
 	public void onEventMessage
 			(
 					final WebViewResultMessage webViewResultMessage
@@ -83,7 +83,7 @@ class GamePlayManager
 		this.addToUIEventQueue(webViewResultMessage);
 	}
 	
-	@EventSubscriber
+	@Subscribe
 	public void onEventMessage
 			(
 					final UIEventMessage uiEventMessage
@@ -92,7 +92,7 @@ class GamePlayManager
 		this.addToUIEventQueue(uiEventMessage);
 	}
 	
-	@EventSubscriber
+	@Subscribe
 	public
 	void
 	onEventMessage
@@ -103,7 +103,7 @@ class GamePlayManager
 		this.addToUIEventQueue(typedEventMessage);
 	}
 
-	@EventSubscriber
+	@Subscribe
 	public
 	void
 	onEventMessage
@@ -114,7 +114,7 @@ class GamePlayManager
 		this.addToUIEventQueue(offerDialogActionResultMessage);
 	}
 
-	@EventSubscriber
+	@Subscribe
 	public
 	void
 	onEventMessage
@@ -125,7 +125,7 @@ class GamePlayManager
 		this.addToUIEventQueue(bundleUIEventMessage);
 	}
 
-	@EventSubscriber
+	@Subscribe
 	public
 	void
 	onEventMessage
@@ -136,7 +136,7 @@ class GamePlayManager
 		this.addToUIEventQueue(dialogUIEventMessage);
 	}
 
-	@EventSubscriber
+	@Subscribe
 	public
 	void
 	onEventMessage
@@ -147,7 +147,7 @@ class GamePlayManager
 		this.addToUIEventQueue(commonUIEventMessage);
 	}
 
-	@EventSubscriber
+	@Subscribe
 	public
 	void
 	onEventMessage

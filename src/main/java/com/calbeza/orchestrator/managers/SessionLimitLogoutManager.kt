@@ -12,7 +12,7 @@ import com.calbeza.orchestrator.AppDep
 import com.calbeza.orchestrator.auth.uiEvents.UiEventMessage
 import com.calbeza.orchestrator.providers.BaseEventProvider
 import app.listeners.LoggingOutListener
-import events.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 class SessionLimitLogoutManager : BaseEventProvider(), ShutdownableComponent,
     LoggingOutListener {

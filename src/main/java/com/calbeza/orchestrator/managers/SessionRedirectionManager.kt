@@ -9,7 +9,7 @@ import com.calbeza.orchestrator.feeds.RedirectionResponse
 import com.calbeza.orchestrator.providers.BaseEventProvider
 import com.calbeza.orchestrator.uiEvents.AuthCallbackUiEvent
 import com.calbeza.orchestrator.auth.managers.SessionRequestManager.SessionCompletion
-import events.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import app.cookies.AppCookieManager
 import app.bridge.RedirectionOpenAccount
 import app.messages.OpenAccountRedirectionMessage

@@ -14,7 +14,7 @@ import com.calbeza.orchestrator.pipeline.operations.StartupOperationsBuilder;
 import com.calbeza.orchestrator.uiEvents.PersistentUiEventMessage2;
 import com.calbeza.orchestrator.uiEvents.PipelineUiEventMessage;
 
-import events.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 public final class AppPipeline extends PipelineRunner {
 
@@ -39,12 +39,12 @@ public final class AppPipeline extends PipelineRunner {
     runPipeline(getAppLaunchContext(false), getAppLaunchOperationFactory(), pipelineListener);
   }
 
-  @EventSubscriber
+  @Subscribe
   public void onEventMessage(PipelineUiEventMessage event) {
     addToUIEventQueue(event);
   }
 
-  @EventSubscriber
+  @Subscribe
   @Override
   public void onEventMessage(ParcelableUIEvent errorEvent) {
     addToUIEventQueue(errorEvent);

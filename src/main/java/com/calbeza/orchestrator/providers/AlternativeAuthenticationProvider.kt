@@ -16,7 +16,7 @@ import app.auth.AuthTokenData
 import app.auth.AuthenticatedData
 import app.auth.PinPolicyData
 import events.TypedUiEventMessage
-import eventbus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 /**
  * Bus events are queued and handled later in handleIncomingEvents. pin and authenticationMethod

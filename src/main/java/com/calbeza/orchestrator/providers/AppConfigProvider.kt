@@ -27,7 +27,7 @@ import com.calbeza.orchestrator.interfaces.AppSettings
 import com.calbeza.orchestrator.interfaces.ClientConstantsStore
 import com.calbeza.orchestrator.interfaces.LocationState
 import com.calbeza.orchestrator.PreferenceStore
-import events.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import logsource.LogDataSource
 import okhttp3.HttpUrl
 import java.io.UnsupportedEncodingException

@@ -492,7 +492,7 @@ public final class AuthSessionProvider implements AuthenticationManager, Authent
         }
     }
 
-    public void activityLifecycleOnCreate(final androidx.fragment.app.y_2 activity, final Bundle savedInstanceState) {
+    public void activityLifecycleOnCreate(final androidx.fragment.app.FragmentManager activity, final Bundle savedInstanceState) {
         Authentication.getDep().activityLifecycleOnCreate(activity, savedInstanceState);
     }
 
@@ -504,7 +504,7 @@ public final class AuthSessionProvider implements AuthenticationManager, Authent
         Authentication.getDep().activityLifecycleOnPause();
     }
 
-    public void activityLifecycleOnResume(final Context context, final androidx.fragment.app.y_2 returnReceiver) {
+    public void activityLifecycleOnResume(final Context context, final androidx.fragment.app.FragmentManager returnReceiver) {
         Authentication.getDep().activityLifecycleOnResume(context, returnReceiver);
     }
 

@@ -14,7 +14,7 @@ import com.calbeza.component.uiEvents.FilterableUIEventMessage;
 import com.calbeza.component.utilities.EventQueue;
 import com.calbeza.orchestrator.AppDep;
 
-import eventbus.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
@@ -85,17 +85,17 @@ public abstract class BaseEventProvider extends ComponentBase implements EventRe
     @Override
     public abstract boolean isShutdownRequired();
 
-    @EventSubscriber
+    @Subscribe
     public void onEventMessage(FilterableUIEventMessage message) {
         addToUIEventQueue(message);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventMessage(EmptyUIEventMessage message) {
         addToUIEventQueue(message);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventMessage(ParcelableUIEvent message) {
         addToUIEventQueue(message);
     }

@@ -13,7 +13,7 @@ import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.orchestrator.AppDep
 import com.calbeza.orchestrator.feeds.CategoriesAllFeed
 import content.contentNeedsUpdate
-import eventbus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import events2.UIEventMessage
 
 /**

@@ -9,7 +9,7 @@ import com.calbeza.component.uiEvents.UIEventMessageWithValue;
 import com.calbeza.orchestrator.AppDep;
 import com.calbeza.orchestrator.uiEvents.PlainUiEventMessage;
 
-import hd.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 public final class CommsLayerProvider extends BaseEventProvider implements CommsLayerInterface {
 
@@ -55,7 +55,7 @@ public final class CommsLayerProvider extends BaseEventProvider implements Comms
         // nothing to do; events arrive through handleIncomingEvents(UiEvent)
     }
 
-    @h_2
+    @Subscribe
     public void onEventMessage(PlainUiEventMessage uiEventMessage) {
         this.handleIncomingEvents(uiEventMessage);
     }

@@ -13,7 +13,7 @@ import com.calbeza.orchestrator.uiEvents.CoreContentUiEventMessage;
 
 import app.content.ContentUpdateKt;
 
-import hd.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 public final class CoreContentProvider extends BaseEventProvider {
 
@@ -75,7 +75,7 @@ public final class CoreContentProvider extends BaseEventProvider {
         }
     }
 
-    @h_2
+    @Subscribe
     public void onEventMessage(SecondaryTypedUIEventMessage uiEventMessage) {
         this.addToUIEventQueue(uiEventMessage);
     }
@@ -95,7 +95,7 @@ public final class CoreContentProvider extends BaseEventProvider {
         }
     }
 
-    @h_2
+    @Subscribe
     public void handleCoreContentRequest(CoreContentUiEventMessage<FeedConfiguration> uiEventMessage) {
         addToUIEventQueue(uiEventMessage);
     }

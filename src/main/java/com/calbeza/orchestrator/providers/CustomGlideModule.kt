@@ -9,7 +9,7 @@ import network.HttpClientHolder
 import okhttp3.CookieJar
 import okhttp3.Dispatcher
 
-class CustomGlideModule : ta.c_2 {
+class CustomGlideModule : com.bumptech.glide.module.AppGlideModule() {
 
     override fun applyOptions(context: Context, builder: GlideBuilder) {
         // Nothing to do here
@@ -28,6 +28,6 @@ class CustomGlideModule : ta.c_2 {
         val okHttpClient = httpClientBuilder.build()
 
         val factory = OkHttpUrlLoader.Factory(okHttpClient)
-        glide.e.h(factory)
+        glide.registry.replace(com.bumptech.glide.load.model.GlideUrl::class.java, java.io.InputStream::class.java, factory)
     }
 }

@@ -18,7 +18,7 @@ import com.calbeza.component.uiEvents.UIEventMessageType.DIALOG_DISMISSED
 import com.calbeza.component.uiEvents.UIEventMessageType.DIALOG_PRIORITY_CHANGED
 import com.calbeza.orchestrator.auth.uiEvents.UiEventModelMessage
 import com.calbeza.orchestrator.uiEvents.DialogUiEventMessage
-import events.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import java.util.NoSuchElementException
 import java.util.Vector
 

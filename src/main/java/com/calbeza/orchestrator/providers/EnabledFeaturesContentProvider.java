@@ -12,7 +12,7 @@ import com.calbeza.orchestrator.uiEvents.PersistentUiEventMessage;
 
 import app.content.ContentUpdateKt;
 
-import hd.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,7 +139,7 @@ public final class EnabledFeaturesContentProvider extends BaseEventProvider
         }
     }
 
-    @h_2
+    @Subscribe
     public void handleFeaturesEnabled(PersistentUiEventMessage<FeaturesEnabledFeed> uiEventMessage) {
         addToUIEventQueue(uiEventMessage);
     }

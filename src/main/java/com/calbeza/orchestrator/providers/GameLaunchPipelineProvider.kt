@@ -3,7 +3,7 @@ package com.calbeza.orchestrator.providers
 import com.calbeza.component.uiEvents.EmptyUIEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.orchestrator.uiEvents.PipelineUiEventMessage
-import subscription.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 class GameLaunchPipelineProvider : BaseEventProvider() {
     /**

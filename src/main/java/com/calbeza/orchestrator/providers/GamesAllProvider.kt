@@ -13,7 +13,7 @@ import app.content.contentNeedsUpdate
 import events2.GamesAllData
 import events2.TypedUIEventMessage
 import events2.UIEventMessage
-import subscription.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 class GamesAllProvider : BaseEventProvider(), GamesAppDep {
     private val handlerThread: HandlerThread

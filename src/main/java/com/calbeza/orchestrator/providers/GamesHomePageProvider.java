@@ -10,7 +10,7 @@ import com.calbeza.orchestrator.uiEvents.FlaggedUiEventMessage;
 
 import app.content.ContentUpdateKt;
 
-import hd.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 public final class GamesHomePageProvider extends BaseEventProvider {
 
@@ -60,7 +60,7 @@ public final class GamesHomePageProvider extends BaseEventProvider {
         }
     }
 
-    @h_2
+    @Subscribe
     public void handleGamesHomePageContentRequest(FlaggedUiEventMessage<GamesHomePageContentFeed> uiEventMessage) {
         addToUIEventQueue(uiEventMessage);
     }

@@ -1,5 +1,6 @@
 package com.calbeza.orchestrator.providers;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
@@ -12,10 +13,18 @@ import com.calbeza.component.interfaces.ImageProvider;
 import com.calbeza.logging.LogLevel;
 import com.calbeza.orchestrator.AppDep;
 import com.calbeza.orchestrator.logging.Logger;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -30,55 +39,55 @@ public final class GlideImageLoader implements ImageProvider
 {
 
     /**
-     * One instance, built once per loader, is shared by every request below that assigns F.
+     * One instance, built once per loader, is shared by every request below that sets it as its transition.
      */
-    private xa.a_2 factory = new xa.a_2(300, true);
+    private DrawableCrossFadeFactory factory = new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(true).build();
 
     @Override
     public void fetchImage(String url, @Nullable final ImageLoadCallback appCallback)
     {
-        final e_2<Drawable> request = b_2.d(AppDep.getDep().getAppContext())
-                                                       .j(ImageProvider.parseUri(url));
+        final RequestBuilder<Drawable> request = Glide.with(AppDep.getDep().getAppContext())
+                                                       .load(ImageProvider.parseUri(url));
 
-        final va.d_2<Drawable> callback = callback(url, appCallback);
+        final RequestListener<Drawable> callback = callback(url, appCallback);
 
-        request.u(callback);
+        request.addListener(callback);
         // No ImageView is involved here, so the caller sees the result only through appCallback,
         // via the listener from callback().
-        request.y(new wa.f_2<>(request.C), request, za.e_2.a);
+        request.preload();
     }
 
     @Override
     public void loadImage(String url, int placeHolder, @NonNull ImageView view, int width, int height, @Nullable final ImageLoadCallback appCallback)
     {
-        final e_2<Drawable> request = b_2.d(AppDep.getDep().getAppContext())
-                                            .j(ImageProvider.parseUri(url));
+        final RequestBuilder<Drawable> request = Glide.with(AppDep.getDep().getAppContext())
+                                            .load(ImageProvider.parseUri(url));
 
         // The loadImageNoAnimation overloads build the same requests but skip this assignment;
         // that is the only difference from their loadImage counterparts.
-        request.F = oa.c_2.b(factory);
+        request.transition(DrawableTransitionOptions.with(factory));
 
-        final va.d_2<Drawable> callback = callback(url, appCallback);
+        final RequestListener<Drawable> callback = callback(url, appCallback);
 
-        final e_2<Drawable> sizedRequest = request.j(width, height)
-               .l(placeHolder);
-        sizedRequest.u(callback);
-        sizedRequest.x(view);
+        final RequestBuilder<Drawable> sizedRequest = request.override(width, height)
+               .placeholder(placeHolder);
+        sizedRequest.addListener(callback);
+        sizedRequest.into(view);
     }
 
     @Override
     public void loadImage(String url, int placeHolder, @NonNull ImageView view, @Nullable final ImageLoadCallback appCallback)
     {
-        final e_2<Drawable> request = b_2.d(AppDep.getDep().getAppContext())
-                                            .j(ImageProvider.parseUri(url));
+        final RequestBuilder<Drawable> request = Glide.with(AppDep.getDep().getAppContext())
+                                            .load(ImageProvider.parseUri(url));
 
-        request.F = oa.c_2.b(factory);
+        request.transition(DrawableTransitionOptions.with(factory));
 
-        final va.d_2<Drawable> callback = callback(url, appCallback);
+        final RequestListener<Drawable> callback = callback(url, appCallback);
 
-        final e_2<Drawable> placeHolderRequest = request.l(placeHolder);
-        placeHolderRequest.u(callback);
-        placeHolderRequest.x(view);
+        final RequestBuilder<Drawable> placeHolderRequest = request.placeholder(placeHolder);
+        placeHolderRequest.addListener(callback);
+        placeHolderRequest.into(view);
     }
 
     @Override
@@ -88,28 +97,28 @@ public final class GlideImageLoader implements ImageProvider
                           @Nullable final ImageLoadCallback appCallback)
     {
 
-        final e_2<Drawable> request = b_2.d(AppDep.getDep().getAppContext())
-                                            .j(ImageProvider.parseUri(url));
+        final RequestBuilder<Drawable> request = Glide.with(AppDep.getDep().getAppContext())
+                                            .load(ImageProvider.parseUri(url));
 
-        request.F = oa.c_2.b(factory);
+        request.transition(DrawableTransitionOptions.with(factory));
 
-        final va.d_2<Drawable> callback = callback(url, appCallback);
+        final RequestListener<Drawable> callback = callback(url, appCallback);
 
-        final e_2<Drawable> placeHolderRequest;
+        final RequestBuilder<Drawable> placeHolderRequest;
         // Integer.MIN_VALUE for both sides is used only when isServerSide is true; otherwise no
         // size is set, as in the four-argument overload.
         if (isServerSide)
         {
             // keep the original size of the image
-            placeHolderRequest = request.j(Integer.MIN_VALUE, Integer.MIN_VALUE)
-                    .l(placeHolder);
+            placeHolderRequest = request.override(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                    .placeholder(placeHolder);
         }
         else
         {
-            placeHolderRequest = request.l(placeHolder);
+            placeHolderRequest = request.placeholder(placeHolder);
         }
-        placeHolderRequest.u(callback);
-        placeHolderRequest.x(view);
+        placeHolderRequest.addListener(callback);
+        placeHolderRequest.into(view);
     }
     @Override
     public void loadImage(final String url, @NonNull final ImageView view,
@@ -117,114 +126,114 @@ public final class GlideImageLoader implements ImageProvider
                           @Nullable final ImageLoadCallback appCallback)
     {
 
-        final e_2<Drawable> request = b_2.d(AppDep.getDep().getAppContext())
-                .j(ImageProvider.parseUri(url));
+        final RequestBuilder<Drawable> request = Glide.with(AppDep.getDep().getAppContext())
+                .load(ImageProvider.parseUri(url));
 
-        request.F = oa.c_2.b(factory);
+        request.transition(DrawableTransitionOptions.with(factory));
 
-        final va.d_2<Drawable> callback = callback(url, appCallback);
+        final RequestListener<Drawable> callback = callback(url, appCallback);
 
 
-        final e_2<Drawable> placeHolderRequest = request.f(placeHolder);
-        placeHolderRequest.u(callback);
-        placeHolderRequest.x(view);
+        final RequestBuilder<Drawable> placeHolderRequest = request.error(placeHolder);
+        placeHolderRequest.addListener(callback);
+        placeHolderRequest.into(view);
     }
 
     @Override
     public void loadImage(final String url, @NonNull final ImageView view, final ImageLoadCallback appCallback) {
-        final e_2<Drawable> request = b_2.d(AppDep.getDep().getAppContext())
-                .j(ImageProvider.parseUri(url));
+        final RequestBuilder<Drawable> request = Glide.with(AppDep.getDep().getAppContext())
+                .load(ImageProvider.parseUri(url));
 
-        request.F = oa.c_2.b(factory);
+        request.transition(DrawableTransitionOptions.with(factory));
 
-        final va.d_2<Drawable> callback = callback(url, appCallback);
+        final RequestListener<Drawable> callback = callback(url, appCallback);
 
-        request.u(callback);
-        request.x(view);
+        request.addListener(callback);
+        request.into(view);
     }
 
     @Override
     public void loadImage(final String url, @NonNull final ImageView view, final int width, final int height, @Nullable final ImageLoadCallback appCallback)
     {
-        final e_2<Drawable> request = b_2.d(AppDep.getDep().getAppContext())
-                .j(ImageProvider.parseUri(url))
-                .j(width, height);
+        final RequestBuilder<Drawable> request = Glide.with(AppDep.getDep().getAppContext())
+                .load(ImageProvider.parseUri(url))
+                .override(width, height);
 
-        request.F = oa.c_2.b(factory);
+        request.transition(DrawableTransitionOptions.with(factory));
 
-        final va.d_2<Drawable> callback = callback(url, appCallback);
+        final RequestListener<Drawable> callback = callback(url, appCallback);
 
-        request.u(callback);
-        request.x(view);
+        request.addListener(callback);
+        request.into(view);
     }
 
     @Override
     public void loadImageNoAnimation(final String url, @NonNull final ImageView view, final int placeHolder, @Nullable final ImageLoadCallback appCallback) {
 
-        final e_2<Drawable> request = b_2.d(AppDep.getDep().getAppContext())
-                .j(ImageProvider.parseUri(url))
-                .f(placeHolder);
+        final RequestBuilder<Drawable> request = Glide.with(AppDep.getDep().getAppContext())
+                .load(ImageProvider.parseUri(url))
+                .error(placeHolder);
 
-        final va.d_2<Drawable> callback = callback(url, appCallback);
+        final RequestListener<Drawable> callback = callback(url, appCallback);
 
-        request.u(callback);
-        request.x(view);
+        request.addListener(callback);
+        request.into(view);
     }
 
     @Override
     public void loadImageNoAnimation(final String url, @NonNull final ImageView view, @Nullable final ImageLoadCallback appCallback) {
-        final e_2<Drawable> request = b_2.d(AppDep.getDep().getAppContext())
-                .j(ImageProvider.parseUri(url));
+        final RequestBuilder<Drawable> request = Glide.with(AppDep.getDep().getAppContext())
+                .load(ImageProvider.parseUri(url));
 
-        final va.d_2<Drawable> callback = callback(url, appCallback);
+        final RequestListener<Drawable> callback = callback(url, appCallback);
 
-        request.u(callback);
-        request.x(view);
+        request.addListener(callback);
+        request.into(view);
     }
 
     @Override
     public void loadImageNoAnimation(String url, @NonNull ImageView view, int width, int height, @Nullable ImageLoadCallback appCallback)
     {
-        final e_2<Drawable> request = b_2.d(AppDep.getDep().getAppContext())
-                .j(ImageProvider.parseUri(url))
-                .j(width, height);
+        final RequestBuilder<Drawable> request = Glide.with(AppDep.getDep().getAppContext())
+                .load(ImageProvider.parseUri(url))
+                .override(width, height);
 
-        final va.d_2<Drawable> callback = callback(url, appCallback);
+        final RequestListener<Drawable> callback = callback(url, appCallback);
 
-        request.u(callback);
-        request.x(view);
+        request.addListener(callback);
+        request.into(view);
     }
 
     @Override
     public void loadImageNoAnimation(String url, int placeHolder, @NonNull ImageView view, @Nullable ImageLoadCallback appCallback) {
-        final e_2<Drawable> request = b_2.d(AppDep.getDep().getAppContext())
-                .j(ImageProvider.parseUri(url))
-                .l(placeHolder);
+        final RequestBuilder<Drawable> request = Glide.with(AppDep.getDep().getAppContext())
+                .load(ImageProvider.parseUri(url))
+                .placeholder(placeHolder);
 
-        final va.d_2<Drawable> callback = callback(url, appCallback);
+        final RequestListener<Drawable> callback = callback(url, appCallback);
 
-        request.u(callback);
-        request.x(view);
+        request.addListener(callback);
+        request.into(view);
     }
 
     @Override
     public void loadImageWithRoundedCorners(String url, int placeHolder, @NonNull ImageView view, int roundedCornerRadius, @Nullable ImageLoadCallback appCallback) {
 
-        final  e_2<Drawable> request = b_2.d(AppDep.getDep().getAppContext())
-                .j(ImageProvider.parseUri(url));
+        final  RequestBuilder<Drawable> request = Glide.with(AppDep.getDep().getAppContext())
+                .load(ImageProvider.parseUri(url));
 
-        request.F = oa.c_2.b(factory);
+        request.transition(DrawableTransitionOptions.with(factory));
 
-        final va.d_2<Drawable> callback = callback(url, appCallback);
+        final RequestListener<Drawable> callback = callback(url, appCallback);
 
-        final e_2<Drawable> placeHolderRequest = request.l(placeHolder);
-        placeHolderRequest.u(callback);
+        final RequestBuilder<Drawable> placeHolderRequest = request.placeholder(placeHolder);
+        placeHolderRequest.addListener(callback);
 
-        ca.h_2[] transformations = {new ma.g_2(), new ma.o_2(roundedCornerRadius)};
-        ca.c_2 multi = new ca.c_2<>(transformations);
+        Transformation[] transformations = {new CenterCrop(), new RoundedCorners(roundedCornerRadius)};
+        MultiTransformation<Bitmap> multi = new MultiTransformation<>(transformations);
 
-        placeHolderRequest.r(multi, true)
-                .x(view);
+        placeHolderRequest.transform(multi)
+                .into(view);
     }
 
     /**
@@ -232,11 +241,11 @@ public final class GlideImageLoader implements ImageProvider
      *
      * @return the listener
      */
-    private <R> va.d_2<R> callback(final String url, final ImageLoadCallback appCallback) {
+    private <R> RequestListener<R> callback(final String url, final ImageLoadCallback appCallback) {
         // appCallback may be null; failures are still logged then, just without its metadata.
-        final va.d_2<R> listener = new va.d_2<R>() {
+        final RequestListener<R> listener = new RequestListener<R>() {
             @Override
-            public boolean onLoadFailed(@Nullable final GlideException e, final Object model, final wa.h_2<R> target, final boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable final GlideException e, final Object model, final Target<R> target, final boolean isFirstResource) {
 
                 if(appCallback!= null) {
                     logFailureMsg(url, e, appCallback.getMetaData());
@@ -248,7 +257,7 @@ public final class GlideImageLoader implements ImageProvider
             }
 
             @Override
-            public boolean onResourceReady(final R resource, final Object model, final wa.h_2<R> target, final DataSource dataSource, final boolean isFirstResource) {
+            public boolean onResourceReady(final R resource, final Object model, final Target<R> target, final DataSource dataSource, final boolean isFirstResource) {
 
                 if(appCallback!= null)
                     appCallback.onSuccess((BitmapDrawable) resource);

@@ -16,7 +16,7 @@ import com.calbeza.orchestrator.feeds.HoldingPageTranslations
 import com.calbeza.orchestrator.uiEvents.ResponseUIEventMessage
 import com.calbeza.orchestrator.uiEvents.UiEventMessageWithDescription
 import app.uievent.message.FlaggedUiEventMessage
-import subscription.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 class HoldingPageProvider : BaseProvider() {
     init {

@@ -13,7 +13,7 @@ import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.orchestrator.feeds.MyOffersFeed
 import com.calbeza.orchestrator.feeds.OfferCancelFeed
 import com.calbeza.orchestrator.feeds.OfferClaimFeed
-import eventbus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 /**
  * Caches the latest offers data and available count from bus events, and forwards claim, cancel

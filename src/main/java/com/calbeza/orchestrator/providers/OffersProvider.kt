@@ -16,7 +16,7 @@ import com.calbeza.orchestrator.feeds.SubsequentOffersFeed
 import com.calbeza.orchestrator.feeds.UnclaimedOffersFeed
 import com.calbeza.orchestrator.uiEvents.PregameOffersUiEventMessage
 import com.calbeza.orchestrator.uiEvents.SubsequentBonusOffersUiEvent
-import events.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 /**
  * Needed for the casts of star-projected event messages in handleIncomingEvents.

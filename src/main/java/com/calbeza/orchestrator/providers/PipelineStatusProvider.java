@@ -8,7 +8,7 @@ import com.calbeza.component.uiEvents.UIEventMessageType;
 import com.calbeza.orchestrator.services.ServiceMessageType;
 import com.calbeza.orchestrator.uiEvents.PipelineUiEventMessage;
 
-import eventbus.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Tracks whether the app startup pipeline has completed, and runs a one-shot callback when it
@@ -51,7 +51,7 @@ public final class PipelineStatusProvider extends BaseEventProvider {
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void handlePipelineCompletedEvent(PipelineUiEventMessage message) {
         addToUIEventQueue(message);
     }

@@ -5,7 +5,7 @@ import com.calbeza.component.components.prize_drops.PrizeDropsProvider
 import com.calbeza.component.uiEvents.UIEventMessageType
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
-import events.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import app.uievents3.DialogEventMessage
 import app.teltara.PrizeDropsPrizeUpdateResponse
 

@@ -14,7 +14,7 @@ import com.calbeza.orchestrator.uiEvents.GameTokenUiEventMessage;
 
 import app.gamemessages.UiEventMessage;
 
-import eventbus.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -38,7 +38,7 @@ public final class RecentlyPlayedProvider extends BaseEventProvider implements I
         return AppDepComponent.componentDep.getContentProviderInterface().getRecentlyPlayedGamesList();
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventMessage(GameTokenUiEventMessage message) {
         addToUIEventQueue(message);
     }
@@ -65,7 +65,7 @@ public final class RecentlyPlayedProvider extends BaseEventProvider implements I
         return myRecentlyPlayedDegassed;
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventMessage(UiEventMessage message) {
         addToUIEventQueue(message);
     }

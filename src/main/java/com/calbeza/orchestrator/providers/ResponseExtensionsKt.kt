@@ -2,18 +2,18 @@ package com.calbeza.orchestrator.providers
 
 import app.websocket.WebSocketConnection
 import app.websocket.WebSocketResponse
-import okhttp3.b0_2
-import okhttp3.x_2
+import okhttp3.Response
+import okhttp3.WebSocket
 
-internal fun x_2.asSocketResponse(): WebSocketResponse {
+internal fun Response.asSocketResponse(): WebSocketResponse {
     return WebSocketResponse(
-        this.d,
-        this.h.toString(),
-        this.e
+        this.message,
+        this.body.toString(),
+        this.code
     )
 }
 
-internal fun b0_2.asWebSocketInterface(): WebSocketConnection {
+internal fun WebSocket.asWebSocketInterface(): WebSocketConnection {
     // Hands callers the WebSocketConnection interface instead of the okhttp type.
     return OkHttpWebSocketProvider.OkHttpWebSocketWrapper(this)
 }

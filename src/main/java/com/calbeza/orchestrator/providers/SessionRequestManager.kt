@@ -10,7 +10,7 @@ import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.orchestrator.feeds.LocalizedStringsFeed
 import com.calbeza.orchestrator.interfaces.EventAppDep
 import com.calbeza.orchestrator.uiEvents.DataUIEventMessage
-import events.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 /**
  * Listens for UI events and decides whether to request localized strings, applying received

@@ -20,7 +20,7 @@ import com.calbeza.orchestrator.interfaces.WebSocketEventListener
 import com.calbeza.orchestrator.managers.WebSocketManager
 import connectivity.UiEventMessage
 import debuglog.logcatInfo
-import eventbus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import okhttp3.Response
 
 /**

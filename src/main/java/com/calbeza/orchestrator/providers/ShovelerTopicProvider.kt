@@ -6,7 +6,7 @@ import com.calbeza.component.uiEvents.BundleUIEventMessage
 import com.calbeza.component.uiEvents.SimpleUIEventMessage3
 import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.orchestrator.AppDep
-import eventbus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import events.TypedUiEventMessage
 
 /**

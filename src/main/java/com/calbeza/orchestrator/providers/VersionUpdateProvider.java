@@ -24,7 +24,7 @@ import com.calbeza.component.uiEvents.UIEventMessageType;
 import com.calbeza.orchestrator.AppDep;
 import com.calbeza.orchestrator.uiEvents.UiEventMessageWithDescription;
 
-import hd.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -224,7 +224,7 @@ public final class VersionUpdateProvider extends BaseEventProvider implements Ve
         }
     }
 
-    @h_2
+    @Subscribe
     public void handleVersionUpdateEvent(UiEventMessageWithDescription uiEventWithDescription) {
         addToUIEventQueue(uiEventWithDescription);
     }

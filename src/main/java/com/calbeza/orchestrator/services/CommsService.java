@@ -13,7 +13,7 @@ import com.calbeza.orchestrator.uiEvents.MainServiceUIEventMessage;
 import com.calbeza.orchestrator.uiEvents.PlainUiEventMessage;
 import com.calbeza.orchestrator.utilities.logcat.ServiceMessageLogcat;
 
-import events.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Event provider that turns incoming MainServiceUIEventMessage events into ServiceMessages and
@@ -54,7 +54,7 @@ public final class CommsService extends BaseEventProvider {
     }
 
     //This is the real subscription point
-    @EventSubscriber
+    @Subscribe
     public void onEventMessage(MainServiceUIEventMessage msg) {
         // Sends the subscribed event through the same dedupe-and-dispatch path as any other
         // UiEvent.

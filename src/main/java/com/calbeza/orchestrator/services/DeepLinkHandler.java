@@ -3,7 +3,7 @@ package com.calbeza.orchestrator.services;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.calbeza.component.AppDepComponent;
 import com.calbeza.component.components.members_menu.TypedEventMessage;
@@ -84,7 +84,7 @@ public final class DeepLinkHandler {
         return pendingDeepLink != null ? pendingDeepLink.toString() : "";
     }
 
-    public void handleDeepLink(PresentationLayer presentationLayer, y_2 operationCallbacks) {
+    public void handleDeepLink(PresentationLayer presentationLayer, FragmentManager operationCallbacks) {
         String deepLink = AppDep.getDep().getClientConstantsProvider().getDeepLink();
 
         if (deepLink != null && !deepLink.isEmpty()) {
@@ -102,7 +102,7 @@ public final class DeepLinkHandler {
     /**
      * Tries the app URL first and falls back to the web URL only when the app URL was not handled.
      */
-    public void handleMars(Mars mars, PresentationLayer presentationLayer, y_2 operationCallbacks) {
+    public void handleMars(Mars mars, PresentationLayer presentationLayer, FragmentManager operationCallbacks) {
         pendingDeepLink = Uri.parse(mars.getAppUrl());
         boolean hasHandledMarsUrl = handlePendingDeepLink(presentationLayer, operationCallbacks);
         if (!hasHandledMarsUrl) {
@@ -119,7 +119,7 @@ public final class DeepLinkHandler {
     /**
      * Returns true only if some handler acted on the link.
      */
-    public boolean handlePendingDeepLink(PresentationLayer presentationLayer, y_2 operationCallbacks) {
+    public boolean handlePendingDeepLink(PresentationLayer presentationLayer, FragmentManager operationCallbacks) {
         boolean result = false;
 
         if (pendingDeepLink != null) {
@@ -187,7 +187,7 @@ public final class DeepLinkHandler {
 //    Individual URL Handling
 //    ========================================================================
 
-    private void handleFeaturedDeepLink(PresentationLayer presentationLayer, y_2 operationCallbacks) {
+    private void handleFeaturedDeepLink(PresentationLayer presentationLayer, FragmentManager operationCallbacks) {
         // Lower-casing the whole URI also lower-cases parameter names and values, so names must be
         // looked up in lower case and the values passed on are lower case.
         pendingDeepLink = Uri.parse(pendingDeepLink.toString().toLowerCase(Locale.getDefault()));
@@ -215,7 +215,7 @@ public final class DeepLinkHandler {
         handleSearchDeepLink(presentationLayer);
     }
 
-    private void handleGamesCategoriesDeepLink(PresentationLayer presentationLayer, y_2 operationCallbacks) {
+    private void handleGamesCategoriesDeepLink(PresentationLayer presentationLayer, FragmentManager operationCallbacks) {
         pendingDeepLink = Uri.parse(pendingDeepLink.toString().toLowerCase(Locale.getDefault()));
         // The category is the last path segment. With no path it is null.
         String category = pendingDeepLink.getLastPathSegment();
@@ -246,7 +246,7 @@ public final class DeepLinkHandler {
         handleSearchDeepLink(presentationLayer);
     }
 
-    private void handleOffersDeepLink(PresentationLayer presentationLayer, y_2 operationCallbacks) {
+    private void handleOffersDeepLink(PresentationLayer presentationLayer, FragmentManager operationCallbacks) {
         pendingDeepLink = Uri.parse(pendingDeepLink.toString().toLowerCase(Locale.getDefault()));
         // An offer URL is passed only for action=showoffer. Otherwise null goes to the offers
         // page.
@@ -256,7 +256,7 @@ public final class DeepLinkHandler {
         handleSearchDeepLink(presentationLayer);
     }
 
-    private void handleShowOffersPage(PresentationLayer presentationLayer, y_2 operationCallbacks, String url) {
+    private void handleShowOffersPage(PresentationLayer presentationLayer, FragmentManager operationCallbacks, String url) {
         OffersWebViewUrlData urlData = AppDepComponent.componentDep
                 .getOffersWebViewUrlDataProvider().getAsOffersWebViewUrlData(url).asDeepLink();
 

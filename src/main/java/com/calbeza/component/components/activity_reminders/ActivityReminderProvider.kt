@@ -13,7 +13,7 @@ import com.calbeza.component.providers.BaseProvider
 import com.calbeza.component.uiEvents.BundleUIEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.component.uiEvents.UIEventMessageWrapper
-import hd.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 internal class ActivityReminderProvider : BaseProvider(),ActivityReminderCallbacks {
 

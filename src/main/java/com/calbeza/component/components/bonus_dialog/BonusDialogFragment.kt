@@ -7,7 +7,7 @@ import android.text.style.ClickableSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.c0_2
+import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.ui.binding.BonusDialogBinding
@@ -61,7 +61,7 @@ class BonusDialogFragment : BaseDialogFragment2<BonusDialogBinding>() {
             movementMethod = LinkMovementMethod()
         }
 
-        c0_2.d(binding.textViewTermsConditions)
+        ViewCompat.enableAccessibleClickableSpanSupport(binding.textViewTermsConditions)
     }
 
     fun offersLinkClicked(urlOfferId: String?) {

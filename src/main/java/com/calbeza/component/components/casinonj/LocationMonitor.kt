@@ -23,7 +23,7 @@ import com.calbeza.component.providers.DialogModel
 import com.calbeza.component.uiEvents.BundleUIEventMessage
 import com.calbeza.component.uiEvents.DialogUIEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
-import hd.h_2
+import org.greenrobot.eventbus.Subscribe
 import app.messages.ParcelableUiEventMessage
 import app.messages.WebViewResultMessage
 import app.states.SelectedStateProvider
@@ -121,12 +121,12 @@ class LocationMonitor(var context: Context) : BaseProvider() {
             .withCallback(callback)
     }
 
-    @h_2
+    @Subscribe
     fun onEventMessage(event: ParcelableUiEventMessage<*>) {
         addToUIEventQueue(event)
     }
 
-    @h_2
+    @Subscribe
     fun onEventMessage(event: BundleUIEventMessage) {
         addToUIEventQueue(event)
     }

@@ -21,7 +21,7 @@ import com.calbeza.component.interfaces.FragmentTransitionHandler
 import com.calbeza.component.interfaces.PageSelectionListener
 import com.calbeza.component.uiEvents.SecondaryTypedUIEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
-import eventbus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 class CategoriesFragment : BaseFragment<CategoriesPageContainerBinding>(), FragmentTransitionHandler, CategoryPageView {
 

@@ -20,7 +20,7 @@ import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.component.utilities.ImageCallbackProvider
 import com.calbeza.component.utilities.ImageType
 import com.calbeza.component.widgets.NavigationItem
-import hd.h_2
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Horizontal navigation bar of game categories. Separator views sit between the category items
@@ -343,7 +343,7 @@ class CategoriesNavBarFragment: BaseFragment<CategoriesNavbarContainerBinding>()
         super.onCreate(savedInstanceState)
     }
 
-    @h_2
+    @Subscribe
     fun onEventMessage(msg: CategoriesNavbarUpdateMessage<*>) {
         // Events are only queued here. They are applied later in uiReadyToBeUpdated.
         addToUIEventQueue(msg)

@@ -11,7 +11,7 @@ import com.calbeza.component.interfaces.ImageProvider
 import com.calbeza.component.providers.BaseProvider
 import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.component.uiEvents.UIEventMessageWithPayload
-import hd.h_2
+import org.greenrobot.eventbus.Subscribe
 
 class CategoriesProvider : BaseProvider() {
     companion object {
@@ -93,22 +93,22 @@ class CategoriesProvider : BaseProvider() {
         }
     }
     
-    @h_2
+    @Subscribe
     fun onEventMessage(event: UIEventMessageWrapper<*>) {
         addToUIEventQueue(event)
     }
     
-    @h_2
+    @Subscribe
     fun onEventMessage(event: CategoryEventMessage<*>) {
         addToUIEventQueue(event)
     }
     
-    @h_2
+    @Subscribe
     fun onEventMessage(event: UIEventMessageWithPayload<*>) {
         addToUIEventQueue(event)
     }
     
-    @h_2
+    @Subscribe
     fun onEventMessage(event: ParcelableUIEvent) {
         // Only connectivity-retry events of this type are queued; every other ParcelableUIEvent is
         // dropped here.

@@ -28,7 +28,7 @@ import com.calbeza.component.components.gamepod.GameDictionary
 import com.calbeza.component.components.gamepod.GamePodItemListener
 import com.calbeza.component.fragments.BaseFragment
 import com.calbeza.component.uiEvents.UIEventMessageType
-import events.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import spacer.SpacerAdapter
 import spacer.SpacerDisplayableItem
 

@@ -15,7 +15,7 @@ class CurrencyFormatProvider : BaseProvider(), CurrencyFormatter2 {
         register()
     }
 
-    @hd.h_2
+    @org.greenrobot.eventbus.Subscribe
     fun onEventMessage(event: SimpleUIEventMessage3) {
         addToUIEventQueue(event)
     }

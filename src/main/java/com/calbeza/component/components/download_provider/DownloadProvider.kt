@@ -14,7 +14,7 @@ import com.calbeza.component.components.permissions.PermissionsChecker
 import com.calbeza.component.enums.LogLevel
 import com.calbeza.component.providers.BaseProvider
 import com.calbeza.component.uiEvents.UIEventMessageType
-import hd.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import java.io.File
 
 /**

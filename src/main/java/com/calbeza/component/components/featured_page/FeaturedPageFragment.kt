@@ -50,7 +50,7 @@ import com.calbeza.component.providers.HardcodedFeaturesProvider
 import com.calbeza.component.uiEvents.AutoDispatchUIEventMessage
 import com.calbeza.component.uiEvents.SecondaryTypedUIEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
-import hd.h_2
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Entry Point for Featured Tab Component.
@@ -73,37 +73,37 @@ class FeaturedPageFragment : BaseFragment<FeaturePageContainerBinding>(), Fragme
 
     private var onSaveInstanceWasCalled = false
 
-    @h_2
+    @Subscribe
     @Suppress("Unused")
     fun onEventMessage(eventMessage: FeaturedPageUIEventMessage<*>) {
         addToUIEventQueue(eventMessage)
     }
 
-    @h_2
+    @Subscribe
     @Suppress("Unused")
     fun onEventMessage(event: IncentiveUiMessageCopy<*>) {
         addToUIEventQueue(event)
     }
 
-    @h_2
+    @Subscribe
     @Suppress("Unused")
     fun onEventMessage(event: UIEventMessage<*>) {
         addToUIEventQueue(event)
     }
 
-    @h_2
+    @Subscribe
     @Suppress("Unused")
     fun onEventMessage(event: RoomsDataUpdatedMessage<*>){
         addToUIEventQueue(event)
     }
 
-    @h_2
+    @Subscribe
     @Suppress("Unused")
     fun onEventMessage(event: DialogEventMessage<*>){
         addToUIEventQueue(event)
     }
 
-    @h_2
+    @Subscribe
     @Suppress("Unused")
     fun onEventMessage(event: TeltaRaBannerMessage<*>){
         addToUIEventQueue(event)

@@ -1,7 +1,7 @@
 package com.calbeza.component.components.featured_page
 
 import android.os.Bundle
-import bus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import com.calbeza.component.AppDepComponent
 import com.calbeza.component.adapter_framework.AdapterItem
 import com.calbeza.component.analytics.AnalyticsTags

@@ -3,9 +3,9 @@ package com.calbeza.component.components.featured_slider
 import android.view.animation.DecelerateInterpolator
 import android.widget.Scroller
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.s_2
+import androidx.recyclerview.widget.LinearSnapHelper
 
-class FeaturedSnapHelper() : s_2() {
+class FeaturedSnapHelper() : LinearSnapHelper() {
 
     private var scroller: Scroller? = null
     override fun attachToRecyclerView(recyclerView: RecyclerView?) {

@@ -13,7 +13,7 @@ import com.calbeza.component.ViewIds
 import com.calbeza.component.fragments.BaseFragment
 import com.calbeza.component.interfaces.FragmentTransitionHandler
 import com.calbeza.component.uiEvents.UIEventMessageType
-import events.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 class FooterFragment: BaseFragment<FooterContainerBinding>(), FragmentTransitionHandler {
 

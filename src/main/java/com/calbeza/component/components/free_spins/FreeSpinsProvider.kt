@@ -19,7 +19,7 @@ import com.calbeza.component.uiEvents.BundleUIEventMessage
 import com.calbeza.component.uiEvents.ShowPageEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.component.utilities.bet365PatternReplace
-import eventbus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import app.error.ParcelableUIEvent
 import video.VideoPlaybackEvent
 import video.VideoPlayerController

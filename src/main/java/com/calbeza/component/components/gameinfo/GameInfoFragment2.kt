@@ -24,7 +24,7 @@ import app.error.PhoneErrorFragment
 import app.messages.BundleMessage
 import app.messages.WebViewResultMessage
 import app.ui.binding.GameInfoSubFragmentBinding
-import eventbus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import com.calbeza.component.AppDepComponent
 import com.calbeza.component.AttrIds
 import com.calbeza.component.ColorResourceIds

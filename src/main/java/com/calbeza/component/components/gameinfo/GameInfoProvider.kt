@@ -9,7 +9,7 @@ import com.calbeza.component.interfaces.GamePlayInterface
 import com.calbeza.component.providers.BaseProvider
 import com.calbeza.component.uiEvents.ObjectUIEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
-import events.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 class GameInfoProvider: BaseProvider(){
 

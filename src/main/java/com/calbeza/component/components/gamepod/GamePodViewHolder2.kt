@@ -259,7 +259,7 @@ open class GamePodViewHolder2(val binding: GamePodBinding) : RecyclerView.ViewHo
         }
     }
 
-    @hd.h_2
+    @org.greenrobot.eventbus.Subscribe
     fun onEventMessage(event: NonStorableUIEventMessage<*>) {
         mainThreadHandler.sendEmptyMessage(JACKPOT_UPDATE)
     }

@@ -9,7 +9,7 @@ import com.calbeza.component.interfaces.ConfirmCallback
 import com.calbeza.component.providers.BaseProvider
 import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.component.uiEvents.BundleUIEventMessage
-import eventbus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 /**
  * Gates a game launch on the session-start response. It holds at most one pending

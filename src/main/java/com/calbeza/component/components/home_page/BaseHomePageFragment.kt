@@ -17,7 +17,7 @@ import com.calbeza.component.interfaces.FragmentTransitionHandler
 import com.calbeza.component.uiEvents.AutoDispatchUIEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
 
-import hd.h_2
+import org.greenrobot.eventbus.Subscribe
 
 abstract class BaseHomePageFragment<V : ViewBinding>: BaseFragment<V>(), FragmentTransitionHandler {
 
@@ -121,7 +121,7 @@ abstract class BaseHomePageFragment<V : ViewBinding>: BaseFragment<V>(), Fragmen
         return false
     }
 
-    @h_2
+    @Subscribe
     @Suppress("unused")
     fun onEventMessage(event: HomePageEventMessage<*>) {
         addToUIEventQueue(event)

@@ -7,7 +7,7 @@ import com.calbeza.component.uiEvents.ParcelUIEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.component.uiEvents.UIEventMessageWithPayload
 
-import hd.h_2
+import org.greenrobot.eventbus.Subscribe
 
 class HomePageProvider : BaseProvider() {
 
@@ -61,19 +61,19 @@ class HomePageProvider : BaseProvider() {
         return true
     }
 
-    @h_2
+    @Subscribe
     @Suppress("unused")
     fun onEventMessage(event: HomePageEventMessageAlt<*>) {
         addToUIEventQueue(event)
     }
 
-    @h_2
+    @Subscribe
     @Suppress("unused")
     fun onEventMessage(event: UIEventMessageWithPayload<*>) {
         addToUIEventQueue(event)
     }
 
-    @h_2
+    @Subscribe
     @Suppress("unused")
     fun onEventMessage(event: EmptyUIEventMessage<*>) {
         addToUIEventQueue(event)

@@ -77,7 +77,7 @@ class InactivityDialogModel() : BaseDialogModel() {
                 if(inactivityDialogType != InactivityDialogType.SIMPLE_PE) {
                     supplementaryText = context.getString(StringResourceIds.inactivity_login_supplementary_text)
                     supplementaryLink = context.getString(StringResourceIds.inactivity_login_supplementary_link)
-                    supplementaryColor = y0.a_2.d_2.a(context, ColorResourceIds.paragraph_link_auth)
+                    supplementaryColor = androidx.core.content.ContextCompat.getColor(context, ColorResourceIds.paragraph_link_auth)
                     layoutSupplementaryVisibility = View.VISIBLE
                 }
             }

@@ -12,7 +12,7 @@ import com.calbeza.component.providers.BaseProvider
 import com.calbeza.component.uiEvents.BundleUIEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.component.uiEvents.UIEventMessageWrapper
-import events.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 /**
  * Takes inactivity, foreground/background and auth events off its UI event queue and drives the

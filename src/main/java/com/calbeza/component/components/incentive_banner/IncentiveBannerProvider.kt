@@ -6,7 +6,7 @@ import com.calbeza.component.components.incentive_banner.prize_matcher.PrizeMatc
 import com.calbeza.component.providers.BaseProvider
 import com.calbeza.component.uiEvents.BundleUIEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
-import hd.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 /**
  * Turns incentive status feed events into banner visibility, stored status and listener updates;

@@ -42,7 +42,7 @@ import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.component.utilities.addSiblingViewsFocusabilityBlocker
 import com.calbeza.component.utilities.executeAfterAllAnimationsAreFinished
 import app.ui.binding.MembersMenuBinding
-import events.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import java.io.Serializable
 
 /**

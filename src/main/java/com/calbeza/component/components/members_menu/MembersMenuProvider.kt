@@ -42,7 +42,7 @@ import com.calbeza.component.uiEvents.TypedUIEventMessage2
 import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.component.uiEvents.UIEventMessageWithPayload
 import com.calbeza.component.uiEvents.UIEventMessage_InAppBrowserUrl
-import eventbus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import java.util.Collections
 
 class MembersMenuProvider : BaseProvider(), MembersMenuView {

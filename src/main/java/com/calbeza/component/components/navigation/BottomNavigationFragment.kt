@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding
 import databinding.BingoBottomNavigationContainerBinding
 import databinding.BottomNavigationContainerBinding
 
-import events.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 import com.calbeza.component.AppDepComponent
 import com.calbeza.component.StringResourceIds

@@ -30,8 +30,8 @@ import com.calbeza.component.interfaces.UiEvent
 import com.calbeza.component.providers.HardcodedFeaturesProvider
 import com.calbeza.component.uiEvents.PresentationUIEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
-import events.EventSubscriber
-import binding.ViewBinding
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
+import androidx.viewbinding.ViewBinding
 
 abstract class NavBarFragment<V : ViewBinding> : BaseFragment<V>(), FragmentTransitionHandler {
 

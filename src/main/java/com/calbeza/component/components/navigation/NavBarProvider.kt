@@ -20,7 +20,7 @@ import com.calbeza.component.uiEvents.SecondaryTypedUIEventMessage
 import com.calbeza.component.uiEvents.ShowPageEventMessage
 import com.calbeza.component.uiEvents.TypedUIEventMessage2
 import com.calbeza.component.uiEvents.UIEventMessageType
-import events.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 class NavBarProvider : BaseProvider() {
 

@@ -11,7 +11,7 @@ import com.calbeza.component.providers.BaseProvider
 import com.calbeza.component.uiEvents.BasicUIEventMessage
 import com.calbeza.component.uiEvents.BundleUIEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
-import hd.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import java.text.SimpleDateFormat
 
 class NewPlayerOfferProvider : BaseProvider() {

@@ -31,7 +31,7 @@ import com.calbeza.component.uiEvents.UIEventMessageType;
 import com.calbeza.component.utilities.LifecycleViewExtensions;
 import com.calbeza.component.widgets.LoadingButton;
 
-import events.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 import java.util.Map;
@@ -392,7 +392,7 @@ public class OfferDialogFragment extends BaseDialogFragment2<PreGameDialogOfferB
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventMessage(OfferDialogUpdateMessage dataEvent) {
         // Queued rather than applied, so views are touched only when the UI is ready.
         addToUIEventQueue(dataEvent);

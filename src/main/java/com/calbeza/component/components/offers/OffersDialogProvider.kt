@@ -88,32 +88,32 @@ class OffersDialogProvider : BaseProvider() {
         this.timeUntilFinished = timeUntilFinished
     }
 
-    @hd.h_2
+    @org.greenrobot.eventbus.Subscribe
     fun onEventMessage(eventMessage: UIEventMessageWrapper<*>) {
         addToUIEventQueue(eventMessage)
     }
 
-    @hd.h_2
+    @org.greenrobot.eventbus.Subscribe
     fun onEventMessage(eventMessage: CtaClaimUiEventMessage<*>) {
         addToUIEventQueue(eventMessage)
     }
 
-    @hd.h_2
+    @org.greenrobot.eventbus.Subscribe
     fun onEventMessage(eventMessage: OfferTypedMessage<*>) {
         addToUIEventQueue(eventMessage)
     }
 
-    @hd.h_2
+    @org.greenrobot.eventbus.Subscribe
     fun onEventMessage(eventMessage: SaveGameDetailUIEventMessage<*>) {
         addToUIEventQueue(eventMessage)
     }
 
-    @hd.h_2
+    @org.greenrobot.eventbus.Subscribe
     fun onEventMessage(eventMessage: GenericEventMessage<*>) {
         addToUIEventQueue(eventMessage)
     }
 
-    @hd.h_2
+    @org.greenrobot.eventbus.Subscribe
     fun onEventMessage(eventMessage: ParcelableUIEvent) {
         addToUIEventQueue(eventMessage)
     }

@@ -15,7 +15,7 @@ import com.calbeza.component.fragments.BaseDialogFragment2
 import com.calbeza.component.uiEvents.BundleUIEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
 import app.ui.binding.PrizeDropsDialogFragmentBinding
-import eventbus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import app.teltara.TeltaRaWinUiData
 import app.uievents3.BasicEventMessage
 import app.uievents3.DialogEventMessage

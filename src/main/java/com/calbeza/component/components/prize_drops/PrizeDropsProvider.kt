@@ -33,7 +33,7 @@ import app.uievents3.TeltaRaModalMessage
 
 import events.UIEventMessage
 
-import eventbus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 /**
  * Collects prize drop events from the event bus into the UI event queue and turns them into

@@ -2,12 +2,12 @@ package com.calbeza.component.components.promo_header
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.s_2
+import androidx.recyclerview.widget.LinearSnapHelper
 
 /**
  * Flings faster than ±LIMIT move one item. Slower ones use the default behaviour.
  */
-class PromoHeaderSnapHelper : s_2() {
+class PromoHeaderSnapHelper : LinearSnapHelper() {
 
     companion object {
         private const val LIMIT = 4_000

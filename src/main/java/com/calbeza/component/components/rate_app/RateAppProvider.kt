@@ -18,7 +18,7 @@ import com.calbeza.component.uiEvents.GameplayStatusUIEventMessage
 import com.calbeza.component.uiEvents.PresentationUIEventMessage
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
-import events.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 /**
  * It calls the Google native [ReviewManager]

@@ -5,15 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.core.view.c0_2
+import androidx.core.view.ViewCompat
 import app.ui.binding.RealityCheckDialogBinding
 import com.calbeza.component.AppDepComponent
 import com.calbeza.component.fragments.BaseDialogFragment
 import com.calbeza.component.uiEvents.DialogUIEventMessage
 import com.calbeza.component.uiEvents.NonStorableUIEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
-import hd.h_2
-import app.viewmodel.a_2
+import org.greenrobot.eventbus.Subscribe
+import androidx.lifecycle.viewmodel.CreationExtras
 
 private const val SESSION_TIME_KEY = "SESSION_TIME_KEY"
 private const val REALITY_CHECK_TIMEOUT_KEY = "REALITY_CHECK_TIMEOUT_KEY"
@@ -21,21 +21,21 @@ private const val IS_CLICKABLE_VIEWS_ENABLED = "IS_CLICKABLE_VIEWS_ENABLED"
 
 class RealityCheckDialogFragment : BaseDialogFragment<RealityCheckDialogBinding>() {
 
-    override val defaultViewModelCreationExtras: a_2
-        get() = a_2.a_3.b
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = CreationExtras.Empty
 
     override fun injectLayout(
         inflater: LayoutInflater,
         group: ViewGroup?
     ): RealityCheckDialogBinding = RealityCheckDialogBinding.inflate(inflater, group, false)
 
-    @h_2
+    @Subscribe
     fun onEventMessage(eventMessage: UiEventMessageWrapper<*>) = addToUIEventQueue(eventMessage)
 
-    @h_2
+    @Subscribe
     fun onEventMessage(eventMessage: DialogUIEventMessage<*>) = addToUIEventQueue(eventMessage)
 
-    @h_2
+    @Subscribe
     fun onEventMessage(event: NonStorableUIEventMessage<*>) = addToUIEventQueue(event)
 
     private fun accountHistoryTapped() {
@@ -152,7 +152,7 @@ class RealityCheckDialogFragment : BaseDialogFragment<RealityCheckDialogBinding>
             model.updateSessionMessage(realityCheckManager.getLoggedInDurationSecs())
             binding.txtViewSessionMessage.text = model.getSessionMessageText()
 
-            c0_2.d(binding.txtViewSessionMessage)
+            ViewCompat.enableAccessibleClickableSpanSupport(binding.txtViewSessionMessage)
         }
     }
 

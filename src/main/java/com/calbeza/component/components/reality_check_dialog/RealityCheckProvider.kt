@@ -12,7 +12,7 @@ import com.calbeza.component.uiEvents.BundleUIEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.component.uiEvents.UIEventMessageWrapper
 import com.calbeza.component.uiEvents.UIEventMessage_InAppBrowserUrl
-import eventbus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 /**
  * Reality Check Provider

@@ -3,7 +3,7 @@ package com.calbeza.component.components.reality_check_dialog
 import com.calbeza.component.AppDepComponent
 import com.calbeza.component.providers.BaseProvider
 import com.calbeza.component.uiEvents.UIEventMessageType
-import eventbus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 internal class RealityCheckWinLossProvider: BaseProvider(), WinLossDisplay {
 

@@ -13,7 +13,7 @@ import com.calbeza.component.adapter_framework.ItemClickListener
 import com.calbeza.component.adapter_framework.SliderRecyclerAdapter
 import com.calbeza.component.adapter_framework.ViewHolderType
 import com.calbeza.component.interfaces.Registrable
-import eventbus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 class BingoRoomsDelegate : AdapterDelegate<List<AdapterItem>>(), Registrable {
     var parent: ViewGroup? = null

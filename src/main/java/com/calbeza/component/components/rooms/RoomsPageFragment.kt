@@ -27,7 +27,7 @@ import com.calbeza.component.fragments.BaseFragment
 import com.calbeza.component.interfaces.FragmentTransitionHandler
 import com.calbeza.component.uiEvents.SecondaryTypedUIEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
-import hd.h_2
+import org.greenrobot.eventbus.Subscribe
 
 @Suppress("KotlinRedundantDiagnosticSuppress")
 class RoomsPageFragment : BaseFragment<RoomsPageFragmentBinding>(), FragmentTransitionHandler {
@@ -103,7 +103,7 @@ class RoomsPageFragment : BaseFragment<RoomsPageFragmentBinding>(), FragmentTran
         initView()
     }
 
-    @h_2
+    @Subscribe
     fun onEventMessage(event: RoomsDataUpdatedMessage<*>) {
         // Events are only queued here and are applied later, in uiReadyToBeUpdated.
         addToUIEventQueue(event)

@@ -6,7 +6,7 @@ import com.calbeza.component.interfaces.UiEvent
 import com.calbeza.component.providers.BaseProvider
 import com.calbeza.component.uiEvents.NonStorableUIEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
-import hd.h_2
+import org.greenrobot.eventbus.Subscribe
 import java.util.Collections
 import java.util.Date
 import java.util.HashSet
@@ -60,12 +60,12 @@ class RoomsProvider : BaseProvider(), RoomsRepository {
         return true
     }
 
-    @h_2
+    @Subscribe
     fun onEventMessage(eventMessage: RoomsUiEventMessage<*>) {
         addToUIEventQueue(eventMessage)
     }
 
-    @h_2
+    @Subscribe
     fun onEventMessage(eventMessage: NonStorableUIEventMessage<*>) {
         addToUIEventQueue(eventMessage)
     }

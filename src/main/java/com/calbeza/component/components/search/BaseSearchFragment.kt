@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import binding.RootBinding
+import androidx.viewbinding.ViewBinding
 import com.calbeza.component.AnimationResIds
 import com.calbeza.component.AppDepComponent
 import com.calbeza.component.DimenResourceIds
@@ -43,13 +43,13 @@ import com.calbeza.component.utilities.DimensionUtils
 import com.calbeza.component.utilities.PaddingInsetsListener
 import com.calbeza.component.utilities.addSiblingViewsFocusabilityBlocker
 import com.calbeza.component.utilities.setSiblingViewsFocusability
-import events.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import spacer.SpacerDisplayableItem
 
 /**
  * Base fragment for the search panel and its results list.
  */
-abstract class BaseSearchFragment<V : RootBinding>() : BaseFragment<V>(), FragmentTransitionHandler {
+abstract class BaseSearchFragment<V : ViewBinding>() : BaseFragment<V>(), FragmentTransitionHandler {
 
     abstract val searchPanelContainer: LinearLayout?
 
@@ -57,7 +57,7 @@ abstract class BaseSearchFragment<V : RootBinding>() : BaseFragment<V>(), Fragme
 
     abstract val progressBarContainer: FrameLayout
 
-    abstract val searchNavbar: RootBinding
+    abstract val searchNavbar: ViewBinding
 
     abstract val cancelButton: Button
 

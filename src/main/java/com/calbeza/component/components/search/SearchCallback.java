@@ -1,18 +1,18 @@
 package com.calbeza.component.components.search;
 
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.debuglog.FragmentDebugLogger;
 
 /**
  * Fragment manager callback that dispatches to one of several static targets, chosen by caseId.
  */
-public final class SearchCallback implements y_2.m_2 {
+public final class SearchCallback implements FragmentManager.OnBackStackChangedListener {
     public final int caseId;
     public final Object target;
 
     /**
-     * target must suit caseId: a BaseSearchFragment for case 0, otherwise a y_2.
+     * target must suit caseId: a BaseSearchFragment for case 0, otherwise a FragmentManager.
      */
     public SearchCallback(Object target, int caseId) {
         this.caseId = caseId;
@@ -20,7 +20,7 @@ public final class SearchCallback implements y_2.m_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onBackStackChanged() {
         // The cast happens at callback time, so a mismatched target fails only when the callback
         // runs.
         switch (this.caseId) {
@@ -28,7 +28,7 @@ public final class SearchCallback implements y_2.m_2 {
                 BaseSearchFragment.onFragmentManagerCallback((BaseSearchFragment)this.target);
                 return;
             default:
-                FragmentDebugLogger.log((y_2)this.target);
+                FragmentDebugLogger.log((FragmentManager)this.target);
                 return;
         }
     }

@@ -17,7 +17,7 @@ import com.calbeza.component.uiEvents.SimpleUIEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
 import app.error.ParcelableUIEvent
 import events2.UIEventMessage
-import eventbus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import java.util.ArrayList
 
 /**

@@ -2,16 +2,16 @@ package com.calbeza.component.components.session_header
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentTransaction
-import binding.LayoutBinding
+import androidx.viewbinding.ViewBinding
 import com.calbeza.component.fragments.BaseFragment
 import com.calbeza.component.interfaces.FragmentTransitionHandler
-import viewmodel.ViewModelExtras
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * Subclasses decide how the fragment is shown. Creation extras are always empty, so view models
  * here get no default arguments.
  */
-abstract class BaseSessionHeaderFragment() : BaseFragment<LayoutBinding>(),
+abstract class BaseSessionHeaderFragment() : BaseFragment<ViewBinding>(),
     FragmentTransitionHandler {
     abstract override fun getShowFragmentTransaction(transaction: FragmentTransaction): FragmentTransaction
 
@@ -53,5 +53,5 @@ abstract class BaseSessionHeaderFragment() : BaseFragment<LayoutBinding>(),
         const val FRAGMENT_TAG_BUNDLE_KEY = "FRAGMENT_TAG_BUNDLE_KEY"
     }
 
-    override fun getDefaultViewModelCreationExtras(): ViewModelExtras = ViewModelExtras.Empty
+    override fun getDefaultViewModelCreationExtras(): CreationExtras = CreationExtras.Empty
 }

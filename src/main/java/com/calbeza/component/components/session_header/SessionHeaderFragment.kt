@@ -110,7 +110,7 @@ open class SessionHeaderFragment : BaseSessionHeaderFragment() {
         sessionHeaderViewModel = ViewModelProvider(this).get(SessionHeaderViewModel::class.java)
     }
 
-    @hd.h_2
+    @org.greenrobot.eventbus.Subscribe
     fun onEventMessage(sessionHeaderMessage: SessionHeaderMessage) {
         // Queued and handled later in uiReadyToBeUpdated.
         addToUIEventQueue(sessionHeaderMessage)

@@ -7,7 +7,7 @@ import com.calbeza.component.providers.HardcodedFeaturesProvider
 import com.calbeza.component.uiEvents.BundleUIEventMessage
 import com.calbeza.component.uiEvents.NonStorableUIEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
-import eventbus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import app.session.UIEventMessageWrapper
 import app.session.UIEventMessageWrapperCopy
 import app.uievents.UiEventMessage

@@ -47,7 +47,7 @@ import app.messages.WebViewResultMessage
 import app.session.SessionEvents
 import app.session.UIEventMessageWrapper
 import app.session.UIEventMessageWrapperCopy
-import hd.h_2
+import org.greenrobot.eventbus.Subscribe
 import java.util.Vector
 
 class SessionBalanceLimits() : BaseProvider(), SlotsSessionView {
@@ -153,27 +153,27 @@ class SessionBalanceLimits() : BaseProvider(), SlotsSessionView {
         }
     }
 
-    @h_2
+    @Subscribe
     fun onEventMessage(eventMessage: MyOffersMessage<*>) {
         addToUIEventQueue(eventMessage)
     }
 
-    @h_2
+    @Subscribe
     fun onEventMessage(eventMessage: MembersMenuMessage<*>) {
         addToUIEventQueue(eventMessage)
     }
 
-    @h_2
+    @Subscribe
     fun onEventMessage(eventMessage: BundleUIEventMessage) {
         addToUIEventQueue(eventMessage)
     }
 
-    @h_2
+    @Subscribe
     fun onEventMessage(eventMessage: DialogUIEventMessage<*>) {
         addToUIEventQueue(eventMessage)
     }
 
-    @h_2
+    @Subscribe
     fun onEventMessage(eventMessage: SessionUIEventMessage<BaseFeedData>) {
         addToUIEventQueue(eventMessage)
     }

@@ -47,11 +47,11 @@ import com.calbeza.component.providers.HardcodedFeaturesProvider
 import com.calbeza.component.uiEvents.AutoDispatchUIEventMessage
 import com.calbeza.component.uiEvents.NonStorableUIEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
-import events.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import java.util.LinkedList
 import java.util.Queue
 
-open class SplashScreenFragment : BaseFragment<z4.a_2>(), FragmentTransitionHandler {
+open class SplashScreenFragment : BaseFragment<androidx.viewbinding.ViewBinding>(), FragmentTransitionHandler {
 
     /**
      * FIFO of pending screen states, run one at a time by processRunnablesQueue.
@@ -70,8 +70,8 @@ open class SplashScreenFragment : BaseFragment<z4.a_2>(), FragmentTransitionHand
      * restarting.
      */
     private var skipPipeline = false
-    override val defaultViewModelCreationExtras : z1.a_2
-        get() = z1.a_2.a_3.b
+    override val defaultViewModelCreationExtras : androidx.lifecycle.viewmodel.CreationExtras
+        get() = androidx.lifecycle.viewmodel.CreationExtras.Empty
 
     private val fadeInAnimDuration : Int
         get() = resources.getInteger(IntegerResources.image_fade_in_anim_duration)
@@ -135,7 +135,7 @@ open class SplashScreenFragment : BaseFragment<z4.a_2>(), FragmentTransitionHand
         replace(ViewIds.mainContainer, this@SplashScreenFragment, moduleTag)
     }
 
-    override fun injectLayout(inflater: LayoutInflater, container: ViewGroup?): z4.a_2 {
+    override fun injectLayout(inflater: LayoutInflater, container: ViewGroup?): androidx.viewbinding.ViewBinding {
         val binding = if (isCasinoApp()) CasinoSplashScreenBinding.inflate(inflater, container, false) else
             SplashScreenBinding.inflate(inflater, container, false)
         return binding
@@ -587,7 +587,7 @@ open class SplashScreenFragment : BaseFragment<z4.a_2>(), FragmentTransitionHand
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     )
-                    val textColor = y0.a_2.d_2.a(requireContext(), ColorResourceIds.splashScreenText)
+                    val textColor = androidx.core.content.ContextCompat.getColor(requireContext(), ColorResourceIds.splashScreenText)
                     it.setTextColor(textColor)
                     val textSize = this@SplashScreenFragment.resources.getDimension(
                         DimenResourceIds.splash_screen_textSize

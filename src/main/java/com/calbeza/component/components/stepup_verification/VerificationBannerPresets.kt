@@ -1,12 +1,12 @@
 package com.calbeza.component.components.stepup_verification
 
 import kotlin.sequences.Sequence
-import n0.a_2
+import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 
 /**
  * Preset configurations for different verification scenarios
  */
-class VerificationBannerPresets : a_2<VerificationBannerData> {
+class VerificationBannerPresets : PreviewParameterProvider<VerificationBannerData> {
     /**
      * Order is fixed: headerType first, then membersType. Both are companion instances shared by
      * every presets object.

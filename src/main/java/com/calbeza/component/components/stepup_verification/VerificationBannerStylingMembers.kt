@@ -1,10 +1,10 @@
 package com.calbeza.component.components.stepup_verification
 
-import androidx.compose.ui.graphics.o0_2
+import androidx.compose.ui.graphics.RectangleShape
 import com.calbeza.component.ColorResourceIds
 
 /**
- * Only style with the divider off and a green background; its button radius comes from o0_2.a
+ * Only style with the divider off and a green background; its button radius comes from RectangleShape
  * rather than f_2.
  */
 data class VerificationBannerStylingMembers(
@@ -13,7 +13,7 @@ data class VerificationBannerStylingMembers(
     override val messageColor: Int = ColorResourceIds.Grey44,
     override val buttonStyle: ButtonStyle = ButtonStyle(
         textColor = ColorResourceIds.Grey44,
-        radius = o0_2.a,
+        radius = RectangleShape,
         backgroundColor = ColorResourceIds.Grey44,
     ),
     override val shouldShowDivider: Boolean = false,

@@ -9,7 +9,7 @@ import com.calbeza.component.components.members_menu.TypedEventMessage
 import com.calbeza.component.providers.BaseProvider
 import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.component.uiEvents.UIEventMessageWrapper
-import events.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 class WageringTimerProvider internal constructor() : BaseProvider() {
 

@@ -26,7 +26,7 @@ import com.calbeza.orchestrator.StringResourceIds;
 import com.calbeza.orchestrator.auth.ui.viewcontrollers.BaseDialogFragment;
 import com.calbeza.orchestrator.auth.uiEvents.ConfirmResultReceiver;
 
-import events.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -48,12 +48,12 @@ public class LoadingDialogFragment extends BaseDialogFragment<AuthLoadingBinding
         return bundle;
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventMessage(ParcelableUIEventMessage message) {
         addToUIEventQueue(message);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventMessage(StatusCallbackMessage message) {
         addToUIEventQueue(message);
     }

@@ -10,7 +10,7 @@ import com.calbeza.orchestrator.auth.providers.AbstractAuthProvider;
 import com.calbeza.orchestrator.auth.uiEvents.ConfirmResultReceiver;
 import com.calbeza.orchestrator.auth.uiEvents.UiEventMessage;
 
-import events.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Provider side of the loading dialog: asks it to close and, once it reports closing, confirms the
@@ -26,12 +26,12 @@ public final class LoadingProvider extends AbstractAuthProvider {
         register();
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventMessage(UiEventMessage message) {
         addToUIEventQueue(message);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventMessage(AuthMessage message) {
         addToUIEventQueue(message);
     }

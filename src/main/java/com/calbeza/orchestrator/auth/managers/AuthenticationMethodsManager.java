@@ -11,7 +11,7 @@ import com.calbeza.orchestrator.auth.uiEvents.ConfirmResultReceiver;
 
 import events.TypedUiEventMessage;
 
-import hd.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public final class AuthenticationMethodsManager extends AbstractAuthProvider imp
     boolean isRequestingMethods = false;
     //</editor-fold>
 
-    @h_2
+    @Subscribe
     public void onEventMessage(TypedUiEventMessage message) {
         // Events are only queued here; handleIncomingEvents processes them.
         addToUIEventQueue(message);

@@ -48,7 +48,7 @@ public final class DefaultLoginRequestExecutor implements LoginRequestExecutor {
      * added. Names without a case in setStandardParameters are dropped.
      */
     private Map<String, String> getStandardParameters(UrlParameters parameters) {
-        Set<String> paramNames = parameters.getParameterNames(new o.b_2<>());
+        Set<String> paramNames = parameters.getParameterNames(new androidx.collection.ArraySet<>());
         paramNames.add("pid");
         paramNames.add("OS");
         paramNames.add("variant");

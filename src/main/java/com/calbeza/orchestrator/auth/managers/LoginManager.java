@@ -21,7 +21,7 @@ import com.calbeza.orchestrator.enums.LogoutType;
 import com.calbeza.orchestrator.uiEvents.AuthCallbackUiEvent;
 
 import app.autherror.AuthError2;
-import eventbus.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import app.callbacks.AuthFacade;
 import okhttp3.HttpUrl;
 import responses.LoginResponse;
@@ -403,7 +403,7 @@ public final class LoginManager extends BaseAuthenticationManager implements Log
         updateMembersService(countryCode, new CompletionHandlerAdapter(this, 1));
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventMessage(UiEventMessage uiEventMessage) {
         addToUIEventQueue(uiEventMessage);
     }

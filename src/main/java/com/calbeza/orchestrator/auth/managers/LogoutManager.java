@@ -8,7 +8,7 @@ import com.calbeza.component.uiEvents.UIEventMessageType;
 import com.calbeza.orchestrator.auth.uiEvents.UiEventMessage;
 import com.calbeza.orchestrator.enums.LogoutType;
 
-import eventbus.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import app.callbacks.AuthFacade;
 
 /**
@@ -72,7 +72,7 @@ public final class LogoutManager extends BaseAuthenticationManager implements Lo
         getManagementInterface().willLogout(new LogoutCallback(this, logoutType));
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventMessage(UiEventMessage uiEventMessage) {
         addToUIEventQueue(uiEventMessage);
     }

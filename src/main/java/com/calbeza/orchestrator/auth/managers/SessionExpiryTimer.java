@@ -15,7 +15,7 @@ import com.calbeza.orchestrator.auth.Authentication;
 import com.calbeza.orchestrator.auth.uiEvents.UiEventMessage;
 import com.calbeza.orchestrator.auth.uiEvents.UiEventMessage2;
 
-import hd.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * While authenticated, asks for the current authentication state every 15 seconds on a shared
@@ -51,17 +51,17 @@ public final class SessionExpiryTimer extends BaseAuthenticationManager implemen
         setupHandler();
     }
 
-    @h_2
+    @Subscribe
     public void onEventMessage(BundleUIEventMessage message) {
         addToUIEventQueue(message);
     }
 
-    @h_2
+    @Subscribe
     public void onEventMessage(UiEventMessage message) {
         addToUIEventQueue(message);
     }
 
-    @h_2
+    @Subscribe
     @Override
     public void onEventMessage(UiEventMessage2 message) {
         addToUIEventQueue(message);

@@ -13,7 +13,7 @@ import com.calbeza.orchestrator.auth.uiEvents.UiEventMessage;
 import com.calbeza.orchestrator.auth.uiEvents.UiEventMessage2;
 import com.calbeza.orchestrator.enums.LogoutType;
 
-import hd.h_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Counts down the session time limit once per second and logs out when the count reaches the alert
@@ -47,13 +47,13 @@ public final class SessionLimitTimer extends BaseAuthenticationManager implement
         register();
     }
 
-    @h_2
+    @Subscribe
     public void onEventMessage(UiEventMessage message) {
         addToUIEventQueue(message);
     }
 
     @Override
-    @h_2
+    @Subscribe
     public void onEventMessage(UiEventMessage2 message) {
         addToUIEventQueue(message);
     }

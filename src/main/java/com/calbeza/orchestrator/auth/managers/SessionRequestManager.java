@@ -14,7 +14,7 @@ import com.calbeza.orchestrator.auth.uiEvents.UiEventMessage;
 import com.calbeza.orchestrator.auth.user.UserSession;
 import com.calbeza.orchestrator.enums.LogoutType;
 
-import eventing.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Runs the session request: fetches user details, fires the regulatory detail requests, then
@@ -139,7 +139,7 @@ public final class SessionRequestManager extends BaseAuthenticationManager imple
         });
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventMessage(UiEventMessage uiEventMessage) {
         addToUIEventQueue(uiEventMessage);
     }

@@ -24,7 +24,7 @@ import com.calbeza.orchestrator.auth.uiEvents.UiEventMessage;
 
 import events.ConfirmCallback;
 import events.TypedUiEventMessage;
-import eventing.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import notification.dialog.NotificationDialogModel;
 
 /**
@@ -56,17 +56,17 @@ public final class AuthNotificationsManager extends AbstractAuthProvider {
         register();
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventMessage(UiEventMessage uiEventMessage) {
         addToUIEventQueue(uiEventMessage);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventMessage(SimpleUIEventMessage uiEventMessage) {
         addToUIEventQueue(uiEventMessage);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventMessage(AuthMessage uiEventMessage) {
         addToUIEventQueue(uiEventMessage);
     }

@@ -21,7 +21,7 @@ import com.calbeza.orchestrator.auth.uiEvents.DialogEventMessage;
 import com.calbeza.orchestrator.auth.user.UserAuthenticationData;
 import com.calbeza.orchestrator.auth.user.UserSession;
 
-import eventbus.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Base for auth providers. Every collaborator is reached through the AuthFacade passed in, so each
@@ -140,7 +140,7 @@ public abstract class AbstractAuthProvider extends BaseEventProvider {
         getExternalCallbacksManager().authenticationDidFinishLogin(getUser(),AbstractAuthProvider::presentPostModals);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEvent(DialogEventMessage dialogEventMessage) {
         // Not handled here. It is queued and delivered once the app is in the foreground.
         addToUIEventQueue(dialogEventMessage);

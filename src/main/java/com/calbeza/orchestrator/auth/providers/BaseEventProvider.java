@@ -7,7 +7,7 @@ import com.calbeza.orchestrator.AppDep;
 import com.calbeza.orchestrator.auth.Authentication;
 import com.calbeza.orchestrator.auth.uiEvents.UiEventMessage2;
 
-import eventbus.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 public abstract class BaseEventProvider implements Registrable {
 
@@ -74,7 +74,7 @@ public abstract class BaseEventProvider implements Registrable {
 
     // region Event Subscribers
 
-    @EventSubscriber
+    @Subscribe
     public void onEventMessage(UiEventMessage2 uiEventMessage ) {
         // Any UiEventMessage2 re-arms the queue so pending events can be drained.
         setQueueReadyToBeUpdated();

@@ -22,7 +22,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import okhttp3.Cookie;
-import okhttp3.q_2;
+import okhttp3.HttpUrl;
 
 /**
  * Holds the authentication data of the current user, persisted in shared preferences, and gives access to the session cookies
@@ -445,7 +445,7 @@ public final class UserAuthenticationData {
         cookieStorage.syncCookies(readyID, cookies);
     }
 
-    public void syncPSTKCookie(String readyID, q_2 httpUrl) {
+    public void syncPSTKCookie(String readyID, HttpUrl httpUrl) {
         cookieStorage.syncPSTKCookie(readyID, httpUrl);
     }
 

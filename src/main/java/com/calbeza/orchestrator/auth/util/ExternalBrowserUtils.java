@@ -9,10 +9,12 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Bundle;
 import android.util.AndroidRuntimeException;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 
 import com.calbeza.logging.LogLevel;
 import com.calbeza.orchestrator.ColorResourceIds;
@@ -45,7 +47,7 @@ public final class ExternalBrowserUtils {
     private Context context;
 
     // Android Custom Tabs
-    private m.a_2 customTabsIntent;
+    private CustomTabsIntent customTabsIntent;
 
     public ExternalBrowserUtils() {
     }
@@ -55,14 +57,11 @@ public final class ExternalBrowserUtils {
      * so init() must already have run.
      */
     private void initCustomTabsIntentInstance() {
-        final Intent intent = new Intent(Intent.ACTION_VIEW);
-        final Bundle bundle = new Bundle();
-        g1.d_2.b(bundle, "android.support.customtabs.extra.SESSION", null);
-        intent.putExtras(bundle);
-        intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", y0.a_2.d_2.a(getContext(), ColorResourceIds.auth_bet365green));
-        intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-        customTabsIntent = new m.a_2(intent);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        final CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+        builder.setToolbarColor(ContextCompat.getColor(getContext(), ColorResourceIds.auth_bet365green));
+        builder.setInstantAppsEnabled(true);
+        customTabsIntent = builder.build();
+        customTabsIntent.intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
     /**
@@ -272,11 +271,11 @@ public final class ExternalBrowserUtils {
         initCustomTabsIntentInstance();
         final Uri uri = Uri.parse(urlString);
         try {
-            final m.a_2 tabsIntent = this.customTabsIntent;
+            final CustomTabsIntent tabsIntent = this.customTabsIntent;
             final Context context = getContext();
-            final Intent launchIntent = tabsIntent.a;
+            final Intent launchIntent = tabsIntent.intent;
             launchIntent.setData(uri);
-            y0.a_2.a_3.b(context, launchIntent, null);
+            ContextCompat.startActivity(context, launchIntent, null);
         } catch (ActivityNotFoundException ex) {
             final Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(urlString));

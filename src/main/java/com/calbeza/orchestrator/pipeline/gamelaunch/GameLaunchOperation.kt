@@ -10,7 +10,7 @@ import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.orchestrator.AppDep
 import com.calbeza.orchestrator.pipeline.PipelineCallback
 import com.calbeza.orchestrator.uiEvents.PipelineUiEventMessage
-import eventbus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 /**
  * Base for game launch steps. It registers on the event bus at construction and unregisters in

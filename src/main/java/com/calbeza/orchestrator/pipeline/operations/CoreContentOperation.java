@@ -14,7 +14,7 @@ import com.calbeza.orchestrator.uiEvents.UiEventMessage2;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import eventbus.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import app.error.ParcelableUIEvent;
 
 /**
@@ -33,7 +33,7 @@ public final class CoreContentOperation extends StartupOperation implements Regi
      */
     private final CountDownLatch latch = new CountDownLatch(1);
 
-    @EventSubscriber
+    @Subscribe
     public void handleNetworkRequestFailure(ParcelableUIEvent coreContentUiEvent) {
         if (coreContentUiEvent.getUIEventType() == CoreContentFeed.CoreContentMessageTypes.INSTANCE.getNETWORK_REQUEST_FAILURE()) {
             final Object dataObject = coreContentUiEvent.getDataObject();
@@ -94,7 +94,7 @@ public final class CoreContentOperation extends StartupOperation implements Regi
      * @param event Successful processing of the core content provides success back on this
      * event.
      */
-    @EventSubscriber
+    @Subscribe
     public void handleCoreContentEvent(CoreContentUiEventMessage<FeedConfiguration> event) {
         cleanup();
         super.onComplete();
@@ -104,7 +104,7 @@ public final class CoreContentOperation extends StartupOperation implements Regi
     /**
      * Fails the operation when a core content network request failure is reported.
      */
-    @EventSubscriber
+    @Subscribe
     public void onEventMessage(UiEventMessage2 event){
         if (event.getUIEventType() == CoreContentFeed.CoreContentMessageTypes.INSTANCE.getNETWORK_REQUEST_FAILURE()) {
             cleanup();

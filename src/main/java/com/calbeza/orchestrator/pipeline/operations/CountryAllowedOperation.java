@@ -17,7 +17,7 @@ import com.calbeza.orchestrator.utilities.logcat.PipelineLogcat;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import eventbus.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import app.uievent.message.FlaggedUiEventMessage;
 
 /**
@@ -84,7 +84,7 @@ public final class CountryAllowedOperation extends RestartAwareOperation impleme
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void handleCountryAllowed(final PerformantUiEventMessage<CountryAllowedResponse> countryAllowedEvent) {
         // A reply of the wrong type or one with no data counts as a failure.
         if (countryAllowedEvent.getUIEventType() != UIEventMessageType.COUNTRY_ALLOWED_API || countryAllowedEvent.getDataObject() == null) {

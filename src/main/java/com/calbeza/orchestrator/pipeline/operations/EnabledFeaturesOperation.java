@@ -11,7 +11,7 @@ import com.calbeza.orchestrator.feeds.FeaturesEnabledFeed;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import eventbus.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 import app.error.ParcelableUIEvent;
 
 /**
@@ -23,7 +23,7 @@ public final class EnabledFeaturesOperation extends StartupOperation implements 
 
     private final CountDownLatch latch = new CountDownLatch(1);
 
-    @EventSubscriber
+    @Subscribe
     public void handleNetworkRequestFailure(final ParcelableUIEvent coreContentUiEvent) {
         if (coreContentUiEvent.getUIEventType() == FeaturesEnabledFeed.FeaturesEnabledMessageTypes.INSTANCE.getNETWORK_REQUEST_FAILURE()) {
             final Object dataObject = coreContentUiEvent.getDataObject();
@@ -73,7 +73,7 @@ public final class EnabledFeaturesOperation extends StartupOperation implements 
         }
     }
 
-    @EventSubscriber
+    @Subscribe
     public void handleFeaturesUpdated(TypedUIEventMessage2 featuresUpdatedEvent) {
         // Other event types are ignored.
         if (featuresUpdatedEvent.getUIEventType() == UIEventMessageType.ENABLED_FEATURES_UPDATED) {

@@ -9,7 +9,7 @@ import com.calbeza.orchestrator.error.StartupPipelineErrorCode
 import com.calbeza.orchestrator.feeds.LocalizedStringsFeed
 import com.calbeza.orchestrator.uiEvents.DataUIEventMessage
 import com.calbeza.orchestrator.uiEvents.GenericUIEventMessage
-import eventbus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import app.error.ParcelableUIEvent
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit

@@ -3,7 +3,7 @@ package com.calbeza.orchestrator.pipeline.operations
 import com.calbeza.component.interfaces.Registrable
 import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.orchestrator.AppDep
-import eventbus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import uievent.UiEventMessage
 
 class NotificationPermissionOperation : StartupOperation(), Registrable {

@@ -31,7 +31,7 @@ import com.calbeza.component.uiEvents.PresentationUIEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.component.utilities.PaddingInsetsListener
 import com.calbeza.component.utilities.TextFormatUtils
-import eventbus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 /**
  * Binds one game tile. While this holder is registered on the event bus, every

@@ -28,7 +28,7 @@ import com.calbeza.component.fragments.BaseFragment
 import com.calbeza.component.interfaces.FragmentTransitionHandler
 import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.component.utilities.UIEventMessageWrapper
-import events.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import app.footer.FooterAdapter
 import spacer.SpacerAdapter
 

@@ -41,7 +41,7 @@ import com.calbeza.component.utilities.PaddingInsetsListener
 import com.calbeza.component.utilities.TextFormatUtils
 import com.calbeza.component.utilities.doOnAttach
 
-import eventbus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 class CasinoViewPagerGamepodViewHolder(val binding: GamePodBinding2) : RecyclerView.ViewHolder(binding.root), Registrable {
 

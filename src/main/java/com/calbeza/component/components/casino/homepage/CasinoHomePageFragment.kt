@@ -9,11 +9,11 @@ import android.view.ViewOutlineProvider
 import android.view.ViewTreeObserver
 import androidx.annotation.Keep
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.c_2
-import androidx.core.view.c0_2
+import androidx.constraintlayout.widget.ConstraintSet
+import androidx.core.view.ViewCompat
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.transition.n_2
+import androidx.transition.TransitionManager
 import app.ui.binding.CasinoHomePageBinding
 import com.calbeza.component.AppDepComponent
 import com.calbeza.component.DimenResourceIds
@@ -39,7 +39,7 @@ import com.calbeza.component.utilities.PaddingInsetsListener
 import com.calbeza.component.utilities.UIEventMessageWrapper
 import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import events.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 @Keep
 class CasinoHomePageFragment : BaseHomePageFragment<CasinoHomePageBinding>() {
@@ -289,12 +289,12 @@ class CasinoHomePageFragment : BaseHomePageFragment<CasinoHomePageBinding>() {
             // = 1660.
             val categoriesDrawingInclude = binding.categoriesDrawerInclude.root
 
-            c_2().also {
-                it.e(categoriesDrawingInclude)
-                it.h(ViewIds.categoriesBlurView).e.b0 = maxHeightPx
-                it.b(categoriesDrawingInclude)
+            ConstraintSet().also {
+                it.clone(categoriesDrawingInclude)
+                it.getConstraint(ViewIds.categoriesBlurView).layout.heightMax = maxHeightPx
+                it.applyTo(categoriesDrawingInclude)
             }
-            c0_2.h_2.c(binding.root)
+            ViewCompat.requestApplyInsets(binding.root)
         }
     }
 
@@ -333,7 +333,7 @@ class CasinoHomePageFragment : BaseHomePageFragment<CasinoHomePageBinding>() {
         clipCorners()
 
         if (AppDepComponent.componentDep.isFeatureEnabled(InDevelopmentFeature.FullScreenApp)) {
-            c0_2.i_2.u(
+            ViewCompat.setOnApplyWindowInsetsListener(
                 binding.categoriesDrawerInclude.categoriesDrawer,
                 PaddingInsetsListener(true, false, true)
             )
@@ -344,7 +344,7 @@ class CasinoHomePageFragment : BaseHomePageFragment<CasinoHomePageBinding>() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 binding?.categoriesDrawerInclude?.run {
                     view?.findViewById<ViewGroup>(R.id.design_bottom_sheet)?.let {
-                        n_2.a(it, null)
+                        TransitionManager.beginDelayedTransition(it, null)
                     }
                     // "Viewed" is logged only on reaching the expanded state, not on intermediate
                     // states.
@@ -408,7 +408,7 @@ class CasinoHomePageFragment : BaseHomePageFragment<CasinoHomePageBinding>() {
         context?.let { nonNullContext ->
             binding.categoriesDrawerInclude.run {
                 if (AppDepComponent.componentDep.isFeatureEnabled(InDevelopmentFeature.FullScreenApp)) {
-                    c0_2.i_2.u(drawerMainBody, PaddingInsetsListener(false, false, false, true) { _, insets ->
+                    ViewCompat.setOnApplyWindowInsetsListener(drawerMainBody, PaddingInsetsListener(false, false, false, true) { _, insets ->
                         BottomSheetBehavior.from(categoriesDrawer).apply {
                             // Reset to the base dimension on each inset dispatch, so repeated
                             // dispatches do not add up. For example, 56 + 24 gives 80 every time,

@@ -20,7 +20,7 @@ import com.calbeza.component.providers.BaseProvider
 import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.component.uiEvents.UIEventMessageWithPayload
 import events2.UIEventMessage
-import eventbus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import spacer.SpacerDisplayableItem
 import comparison.ComparisonUtils
 

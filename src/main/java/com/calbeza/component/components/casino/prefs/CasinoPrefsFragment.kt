@@ -17,7 +17,7 @@ import com.calbeza.component.providers.HardcodedFeaturesProvider
 import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.component.utilities.PaddingInsetsListener
 import app.ui.binding.CasinoPreferencesNavBarBinding
-import events.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 class CasinoPrefsFragment: BaseFragment<CasinoPreferencesNavBarBinding>(), FragmentTransitionHandler {
 

@@ -20,7 +20,7 @@ import com.calbeza.component.interfaces.CompletionListener
 import com.calbeza.component.interfaces.FragmentTransitionHandler
 import com.calbeza.component.uiEvents.UIEventMessageType
 import app.ui.binding.SortLayoutBinding
-import events.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 /**
  * Drop-down sort menu. It closes by animating its height to zero and then removing itself.

@@ -41,7 +41,7 @@ import com.calbeza.component.uiEvents.SystemUIVisibilityMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.component.utilities.DimensionUtils
 
-import eventbus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 import java.io.IOException
 import java.security.InvalidAlgorithmParameterException

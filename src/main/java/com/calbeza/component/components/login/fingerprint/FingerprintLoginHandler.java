@@ -2,7 +2,7 @@ package com.calbeza.component.components.login.fingerprint;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.calbeza.component.interfaces.BooleanCallback;
 
@@ -23,7 +23,7 @@ public interface FingerprintLoginHandler {
     /**
      * Takes the fragment manager that the biometric setup works with.
      */
-    void initBiometric(@NotNull o_2 fragmentManager);
+    void initBiometric(@NotNull FragmentActivity fragmentManager);
 
     void offerFingerprintSetup(@NotNull BooleanCallback booleanCallback);
 

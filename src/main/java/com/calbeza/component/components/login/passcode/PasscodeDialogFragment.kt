@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.ui.binding.PasscodeLoginDialogBinding
-import bus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import com.calbeza.component.AppDepComponent
 import com.calbeza.component.components.login.ParcelableUIEventMessage
 import com.calbeza.component.fragments.BaseDialogFragment

@@ -3,7 +3,7 @@ package com.calbeza.component.components.login.passcode;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import androidx.fragment.app.n_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.calbeza.orchestrator.auth.login.standard.StandardLoginDialog;
 
@@ -13,11 +13,11 @@ import com.calbeza.orchestrator.auth.login.standard.StandardLoginDialog;
  */
 public final class PasscodeEditorActionListener implements TextView.OnEditorActionListener {
     public final int type;
-    public final n_2 dialog;
+    public final DialogFragment dialog;
 
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        n_2 dialog = this.dialog;
+        DialogFragment dialog = this.dialog;
         // The type selects which dialog handles the editor action.
         switch (this.type) {
             case 0:
@@ -27,7 +27,7 @@ public final class PasscodeEditorActionListener implements TextView.OnEditorActi
         }
     }
 
-    public PasscodeEditorActionListener(n_2 dialog, int type) {
+    public PasscodeEditorActionListener(DialogFragment dialog, int type) {
         this.type = type;
         this.dialog = dialog;
     }

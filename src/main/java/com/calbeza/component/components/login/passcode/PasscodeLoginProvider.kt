@@ -15,7 +15,7 @@ import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.component.utilities.DimensionUtils
 import app.dialogs.ConfirmDialogFragment
 import app.dialogs.MessageDialogFragment
-import eventbus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import events.BundleUiEventMessage
 import events.ConfirmCallback
 import events.TypedUiEventMessage

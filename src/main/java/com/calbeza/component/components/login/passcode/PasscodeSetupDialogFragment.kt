@@ -19,7 +19,7 @@ import com.calbeza.component.StringResourceIds
 import com.calbeza.component.components.login.ParcelableUIEventMessage
 import com.calbeza.component.fragments.BaseDialogFragment
 import com.calbeza.component.uiEvents.UIEventMessageType
-import eventbus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import events.BundleUiEventMessage
 
 class PasscodeSetupDialogFragment : BaseDialogFragment<PasscodeSetupDialogBinding>() {

@@ -14,7 +14,7 @@ import com.calbeza.component.uiEvents.DialogUIEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
 import events.BundleUiEventMessage
 import events.TypedUiEventMessage
-import eventbus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import java.util.regex.Pattern
 import java.util.regex.PatternSyntaxException
 

@@ -13,7 +13,7 @@ import com.calbeza.component.providers.DialogModelProvider
 import com.calbeza.component.uiEvents.DialogUIEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
 import app.ui.binding.MyoffersCancelConfirmationDialogBinding
-import hd.h_2
+import org.greenrobot.eventbus.Subscribe
 
 class MyOffersCancelFragment : BaseDialogFragment2<MyoffersCancelConfirmationDialogBinding>() {
 
@@ -28,7 +28,7 @@ class MyOffersCancelFragment : BaseDialogFragment2<MyoffersCancelConfirmationDia
      * Incoming messages are queued rather than handled here, and uiReadyToBeUpdated drains the
      * queue later.
      */
-    @h_2
+    @Subscribe
     fun onEventMessage(message: BundleEventMessage?) {
         addToUIEventQueue(message)
     }

@@ -17,7 +17,7 @@ import com.calbeza.component.providers.BaseProvider
 import com.calbeza.component.uiEvents.ShowPageEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.component.utilities.DimensionUtils
-import hd.h_2
+import org.greenrobot.eventbus.Subscribe
 
 class MyOffersTabProvider : BaseProvider(), MyOffersTabPresenter {
 
@@ -183,27 +183,27 @@ class MyOffersTabProvider : BaseProvider(), MyOffersTabPresenter {
     /**
      * Each handler only queues the message. The work happens in handleIncomingEvents.
      */
-    @h_2
+    @Subscribe
     fun onEventMessage(eventMessage: MyOffersDictionaryMessage<*>) {
         addToUIEventQueue(eventMessage)
     }
 
-    @h_2
+    @Subscribe
     fun onEventMessage(eventMessage: MembersMenuMessage<*>) {
         addToUIEventQueue(eventMessage)
     }
 
-    @h_2
+    @Subscribe
     fun onEventMessage(eventMessage: MyOffersEventMessage<*>) {
         addToUIEventQueue(eventMessage)
     }
 
-    @h_2
+    @Subscribe
     fun onEventMessage(eventMessage: MyOffersDictionaryMessage2<*>) {
         addToUIEventQueue(eventMessage)
     }
 
-    @h_2
+    @Subscribe
     fun onEventMessage(eventMessage: UIEventMessageWrapper<*>) {
         addToUIEventQueue(eventMessage)
     }

@@ -25,10 +25,10 @@ import spacer.SpacerAdapter
 
 class RedesignedSearchFragment : BaseSearchFragment<SearchFragmentBinding>() {
 
-    override val defaultViewModelCreationExtras: z1.a_2
-        get() = z1.a_2.a_3.b
+    override val defaultViewModelCreationExtras: androidx.lifecycle.viewmodel.CreationExtras
+        get() = androidx.lifecycle.viewmodel.CreationExtras.Empty
 
-    override val searchNavbar: z4.a_2
+    override val searchNavbar: androidx.viewbinding.ViewBinding
         get() = binding.searchNavbar
 
     override fun injectLayout(inflater: LayoutInflater, container: ViewGroup?): SearchFragmentBinding {

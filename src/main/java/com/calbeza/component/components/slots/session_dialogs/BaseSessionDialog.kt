@@ -6,7 +6,7 @@ import com.calbeza.component.fragments.BaseDialogFragment
 import com.calbeza.component.interfaces.UiEvent
 import com.calbeza.component.uiEvents.DialogUIEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
-import hd.h_2
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Session dialogs close on auth expiry or logout by default. A subclass can turn this off in its
@@ -20,7 +20,7 @@ abstract class BaseSessionDialog<V : ViewBinding> : BaseDialogFragment<V>() {
         dismissOnAuthExpiryOrLogout = true
     }
 
-    @h_2
+    @Subscribe
     fun onEventMessage(event: DialogUIEventMessage<*>) {
         addToUIEventQueue(event)
     }

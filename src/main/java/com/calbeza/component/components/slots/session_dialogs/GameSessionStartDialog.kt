@@ -18,7 +18,7 @@ import com.calbeza.component.providers.DialogModelProvider
 import com.calbeza.component.uiEvents.DialogUIEventMessage
 import com.calbeza.component.uiEvents.SessionUIEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
-import eventbus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 /**
  * Asks for session length, activity reminder, maximum balance and restrict time before a game

@@ -9,7 +9,7 @@ import com.calbeza.component.providers.BaseProvider
 import com.calbeza.component.uiEvents.BundleUIEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
 import connectivity.UiEventMessage
-import events.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 class PushMessageWebSocketProvider(
     val config: PushMessageConfig,

@@ -35,11 +35,11 @@ import com.calbeza.component.uiEvents.SystemUIVisibilityMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.component.utilities.LifecycleViewExtensions
 import urls.UrlArguments
-import events.EventSubscriber
-import z4.a_2
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
+import androidx.viewbinding.ViewBinding
 
 @Suppress("TooManyFunctions")
-abstract class BaseWebViewFragment<V : a_2> :
+abstract class BaseWebViewFragment<V : ViewBinding> :
     BaseDialogFragment2<V>(),
     WebViewHelper.FullScreenListener,
     WebViewHelper.ProgressListener {

@@ -15,7 +15,7 @@ import app.bridge.DefaultPostMessagePlugins
 import app.bridge.GooglePayWebFragment
 import app.bridge.PostMessageBuilder
 import app.error.PhoneErrorFragment
-import app.eventbus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import app.messages.TypeOnlyMessage
 import app.messages.WebViewResultMessage
 import app.uievents3.DialogEventMessage

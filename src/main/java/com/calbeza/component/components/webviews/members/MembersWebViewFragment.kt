@@ -31,7 +31,7 @@ import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.component.uiEvents.UIEventMessage_InAppBrowserUrl
 import com.calbeza.component.uiEvents.UrlUIEventMessage
 import urls.UrlArguments
-import events.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 open class MembersWebViewFragment : GooglePayWebFragment() {
 
@@ -79,7 +79,7 @@ open class MembersWebViewFragment : GooglePayWebFragment() {
 
     override fun getWebviewClient() = membersWebViewClient
 
-    override fun getDefaultViewModelCreationExtras(): z1.a_2 = z1.a_2.a_3.b
+    override fun getDefaultViewModelCreationExtras(): androidx.lifecycle.viewmodel.CreationExtras = androidx.lifecycle.viewmodel.CreationExtras.Empty
 
     class MembersRedirectionCallback(
         private val shouldRefreshContent: Boolean,

@@ -34,7 +34,7 @@ import app.uimessage.AuthMessage;
 import app.uimessage.DialogStatus;
 import app.uimessage.StatusCallbackMessage;
 
-import events.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import display.DimensionHelper;
 
@@ -77,7 +77,7 @@ public class StandardLoginDialog extends BaseDialogFragment<AuthLoginDialogBindi
         return AuthLoginDialogBinding.inflate(inflater, container, false);
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventMessage(StatusCallbackMessage eventMessage) {
         // Status messages are only queued here; they take effect when uiReadyToBeUpdated drains
         // the queue.

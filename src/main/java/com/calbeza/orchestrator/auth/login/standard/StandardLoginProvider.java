@@ -21,7 +21,7 @@ import com.calbeza.orchestrator.auth.ui.viewcontrollers.AlertDialogFragment;
 import com.calbeza.orchestrator.auth.uiEvents.ConfirmResultReceiver;
 import com.calbeza.orchestrator.auth.user.UserSession;
 
-import events.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashMap;
 
@@ -40,7 +40,7 @@ public final class StandardLoginProvider extends AbstractAuthProvider implements
         register();
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventMessage(AuthMessage message) {
         addToUIEventQueue(message);
     }

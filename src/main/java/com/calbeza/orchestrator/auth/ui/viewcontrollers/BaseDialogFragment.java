@@ -29,7 +29,7 @@ import com.calbeza.orchestrator.auth.Authentication;
 import com.calbeza.orchestrator.auth.uiEvents.UiEventModelMessage;
 import com.calbeza.orchestrator.auth.util.SiblingViewsBlockerKt;
 
-import eventbus.EventSubscriber;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -311,7 +311,7 @@ public abstract class BaseDialogFragment<VB extends ViewBinding> extends DialogF
         dialogControl.setDismissedViaUserAction();
     }
 
-    @EventSubscriber
+    @Subscribe
     public void onEventMessage(UiEventModelMessage uiEventMessage) {
         // Bus events are queued rather than handled, so they are processed only when the fragment
         // is resumed.

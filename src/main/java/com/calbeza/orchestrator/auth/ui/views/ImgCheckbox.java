@@ -143,7 +143,7 @@ public class ImgCheckbox extends AbstractBindingView<AuthCustomCheckboxBinding> 
         getBinding().customCheckboxText.setTextSize(TypedValue.COMPLEX_UNIT_PX, txtSize);
         // txtColor holds a color resource id from getResourceId, not a color value, so it is
         // resolved against the context here.
-        getBinding().customCheckboxText.setTextColor(y0.a_2.d_2.a(getContext(), txtColor));
+        getBinding().customCheckboxText.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), txtColor));
         setGap_Img_Txt(gap_img_txt);
         // The click listener is attached only to the image; tapping the label does not toggle.
         getBinding().customCheckboxImageview.setOnClickListener(view -> onCheckboxClick(this, view));

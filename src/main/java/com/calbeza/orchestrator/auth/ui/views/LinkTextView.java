@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.core.view.c0_2;
+import androidx.core.view.ViewCompat;
 
 /**
  * Text view in which one substring becomes a tappable span that opens the phone dialer with that
@@ -58,7 +58,7 @@ public class LinkTextView extends AppCompatTextView {
         // Without LinkMovementMethod the ClickableSpan never receives taps.
         setMovementMethod(new LinkMovementMethod());
         setText(processedText);
-        c0_2.d(this);
+        ViewCompat.enableAccessibleClickableSpanSupport(this);
     }
 
     private void openDialer(String phone) {

@@ -156,7 +156,7 @@ public class LoadingButton extends AbstractBindingView<AuthLoadingButtonBinding>
         if(drawableId != 0) {
             getBinding().imageView.setImageDrawable(getResources().getDrawable(this.drawableId));
             // The icon is tinted with the button text colour, whatever colours the drawable has.
-            getBinding().imageView.setColorFilter(y0.a_2.d_2.a(getContext(), ColorResourceIds.auth_green_button_text));
+            getBinding().imageView.setColorFilter(androidx.core.content.ContextCompat.getColor(getContext(), ColorResourceIds.auth_green_button_text));
             getBinding().imageView.setVisibility(View.VISIBLE);
         } else {    // if no drawable provided, hide it:
             getBinding().imageView.setVisibility(View.GONE);

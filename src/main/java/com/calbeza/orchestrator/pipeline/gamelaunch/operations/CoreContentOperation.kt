@@ -9,7 +9,7 @@ import com.calbeza.orchestrator.pipeline.gamelaunch.GameLaunchOperation
 import com.calbeza.orchestrator.pipeline.gamelaunch.GameLaunchPipelineErrorCode
 import com.calbeza.orchestrator.uiEvents.CoreContentUiEventMessage
 import com.calbeza.orchestrator.utilities.logcat.PipelineLogcat
-import eventbus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 

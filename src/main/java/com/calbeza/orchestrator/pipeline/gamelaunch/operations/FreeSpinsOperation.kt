@@ -6,7 +6,7 @@ import com.calbeza.component.AppDepComponent
 import com.calbeza.component.components.members_menu.myoffers_tab.MyOffersMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.orchestrator.pipeline.gamelaunch.GameLaunchOperation
-import eventbus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 /**
  * Free Spins Operation.

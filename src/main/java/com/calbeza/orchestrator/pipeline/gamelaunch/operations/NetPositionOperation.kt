@@ -10,7 +10,7 @@ import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.orchestrator.AppDep
 import com.calbeza.orchestrator.pipeline.gamelaunch.GameLaunchOperation
 import com.calbeza.orchestrator.pipeline.gamelaunch.GameLaunchPipelineErrorCode
-import eventbus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 /**
  * Net Position Operation.

@@ -9,7 +9,7 @@ import com.calbeza.component.providers.HardcodedFeaturesProvider.RegulatedFeatur
 import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.orchestrator.pipeline.gamelaunch.GameLaunchOperation
 import com.calbeza.orchestrator.pipeline.gamelaunch.GameLaunchPipelineErrorCode
-import eventbus.EventSubscriber
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import app.events.PlayerLimits
 import app.events.SessionLimitDialogFragment
 import app.events.UiEventLimitsMessage

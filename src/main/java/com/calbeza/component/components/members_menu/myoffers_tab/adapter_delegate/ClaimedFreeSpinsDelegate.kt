@@ -26,10 +26,10 @@ import com.calbeza.component.components.members_menu.myoffers_tab.MyOffersTabOff
  */
 class ClaimedFreeSpinsDelegate : FreeSpinsOffersDelegate() {
 
-    override fun getFreeSpinsViewHolderInstance(binding: z4.a_2): FreeSpinsViewHolder = ClaimedFreeSpinsViewHolder(binding as MyOffersTabClaimedBinding)
+    override fun getFreeSpinsViewHolderInstance(binding: androidx.viewbinding.ViewBinding): FreeSpinsViewHolder = ClaimedFreeSpinsViewHolder(binding as MyOffersTabClaimedBinding)
     override val promotionState: Int = MyOffersTabPromotionState.CLAIMED.state
 
-    override fun injectLayout(parent: ViewGroup): z4.a_2 {
+    override fun injectLayout(parent: ViewGroup): androidx.viewbinding.ViewBinding {
         return MyOffersTabClaimedBinding.inflate(LayoutInflater.from(parent.context), parent, false)
     }
 

@@ -14,10 +14,10 @@ import com.calbeza.component.components.members_menu.myoffers_tab.MyOffersTabPro
  */
 class CompletedFreeSpinsDelegate : FreeSpinsOffersDelegate() {
 
-	override fun getFreeSpinsViewHolderInstance(binding: z4.a_2): FreeSpinsViewHolder = CompletedFreeSpinsViewHolder(binding as MyOffersTabCompletedBinding)
+	override fun getFreeSpinsViewHolderInstance(binding: androidx.viewbinding.ViewBinding): FreeSpinsViewHolder = CompletedFreeSpinsViewHolder(binding as MyOffersTabCompletedBinding)
 	override val promotionState: Int = MyOffersTabPromotionState.COMPLETED.state
 
-	override fun injectLayout(parent: ViewGroup): z4.a_2 {
+	override fun injectLayout(parent: ViewGroup): androidx.viewbinding.ViewBinding {
 		return MyOffersTabCompletedBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 	}
 
