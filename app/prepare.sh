@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Runs before the app compiles:
-# 1. copies the sources listed in app/sources.txt from src/main/java into target/app-src, so the
+# 1. copies the sources listed in app/sources.txt (or the file $SOURCES names) from src/main/java
+#    into target/app-src, so the
 #    build compiles that explicit set and nothing else (a line is a path or glob under src/main/java,
 #    a directory meaning all files below it; a line starting with '-' takes matches out again);
 # 2. has Debian's aapt write every R class and the resource table from src/main/res and the AARs'
@@ -27,7 +28,7 @@ while IFS= read -r line || [ -n "$line" ]; do
       if [ $drop = 1 ]; then unset "picked[$rel]"; else picked[$rel]=1; fi
     done
   done
-done < "$app/sources.txt"
+done < "${SOURCES:-$app/sources.txt}"
 for rel in "${!picked[@]}"; do
   mkdir -p "$out/app-src/$(dirname "$rel")"
   cp "$java/$rel" "$out/app-src/$rel"
