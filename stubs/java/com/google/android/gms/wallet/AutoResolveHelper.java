@@ -1,0 +1,50 @@
+/*
+ * Stand-in for Google Pay's AutoResolveHelper (play-services-wallet is not served here). There is no
+ * payment sheet: a finished task's outcome goes straight back to the activity as its result, a failed
+ * one as RESULT_ERROR with the failure's status.
+ */
+package com.google.android.gms.wallet;
+
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.Intent;
+
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.Task;
+
+public final class AutoResolveHelper {
+    public static final int RESULT_ERROR = 1;
+    private static final String EXTRA_STATUS = "com.google.android.gms.common.api.AutoResolveHelper.status";
+
+    private AutoResolveHelper() {
+    }
+
+    public static <T> void resolveTask(Task<T> task, Activity activity, int requestCode) {
+        task.addOnCompleteListener(done -> {
+            Intent data = new Intent();
+            int resultCode = Activity.RESULT_OK;
+            if (done.isSuccessful()) {
+                if (done.getResult() instanceof PaymentData) {
+                    data.putExtra(PaymentData.EXTRA_PAYMENT_DATA, ((PaymentData) done.getResult()).toJson());
+                }
+            } else {
+                resultCode = RESULT_ERROR;
+                Exception failure = done.getException();
+                data.putExtra(EXTRA_STATUS, failure instanceof ApiException
+                        ? ((ApiException) failure).getStatus() : new Status(CommonStatusCodes.INTERNAL_ERROR));
+            }
+            try {
+                activity.createPendingResult(requestCode, data, PendingIntent.FLAG_ONE_SHOT)
+                        .send(activity, resultCode, data);
+            } catch (PendingIntent.CanceledException ignored) {
+                // The activity is gone: nobody waits for the result.
+            }
+        });
+    }
+
+    public static Status getStatusFromIntent(Intent data) {
+        return data == null ? null : data.getParcelableExtra(EXTRA_STATUS);
+    }
+}
