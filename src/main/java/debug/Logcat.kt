@@ -3,7 +3,7 @@ package debug
 import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
-import com.calbeza.orchestrator.auth.Orchestrator
+import com.calbeza.orchestrator.AppDep
 
 object Logcat {
 
@@ -90,10 +90,10 @@ object Logcat {
             // A Toast must be shown on the main thread, so calls from other threads are posted to
             // the main looper.
             if (Looper.getMainLooper().thread == Thread.currentThread()) {
-                Toast.makeText(Orchestrator.getDep().applicationContext, message, length).show()
+                Toast.makeText(AppDep.dep.appContext, message, length).show()
             } else {
                 Handler(Looper.getMainLooper()).post {
-                    Toast.makeText(Orchestrator.getDep().applicationContext, message, length).show()
+                    Toast.makeText(AppDep.dep.appContext, message, length).show()
                 }
             }
         }

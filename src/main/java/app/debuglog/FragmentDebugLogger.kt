@@ -21,7 +21,7 @@ object FragmentDebugLogger {
         sb.append("FragmentManager BackStack count changed to: ${fm.getBackStackEntryCount()}").appendLine()
         val count = fm.getBackStackEntryCount()
         for (i in 0 until count) {
-            val name = (fm.d.get(i) as FragmentManager.BackStackEntry).name
+            val name = fm.getBackStackEntryAt(i).name
             sb.append("FragmentManager BackStack index: $i, fragment name: $name").appendLine()
         }
 
@@ -62,6 +62,6 @@ object FragmentDebugLogger {
 
     fun enableFragmentManagerDebugLogcat(enabled: Boolean) {
         // Sets a flag on FragmentManager, independent of isEnabled.
-        FragmentManager.K = enabled
+        FragmentManager.enableDebugLogging(enabled)
     }
 }

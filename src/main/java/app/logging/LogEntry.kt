@@ -1,8 +1,8 @@
 package app.logging
 
+import com.calbeza.logging.builder.LogParamsBuilder
 import com.google.gson.annotations.SerializedName
 import logutil.HashUtil
-import logutil.LogParamsBuilder
 import java.util.TreeMap
 
 class LogEntry(

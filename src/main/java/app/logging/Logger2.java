@@ -2,14 +2,15 @@ package app.logging;
 
 import android.net.Uri;
 
-import app.logdata.LogDataProvider;
-import app.logdata.LogDataSource;
-import app.logparams.LogParamsBuilder;
 
 import com.calbeza.logging.LogLevel;
 import com.calbeza.logging.builder.LogFieldsBuilder;
+import com.calbeza.logging.builder.LogParamsBuilder;
 
 import java.util.Map;
+
+import logdata.LogDataProvider;
+import logsource.LogDataSource;
 
 public final class Logger2 {
     /**
@@ -28,7 +29,7 @@ public final class Logger2 {
     }
 
     public LogParamsBuilder getLogParamsBuilder() {
-        return new com.calbeza.logging.builder.DefaultLogParamsBuilder(this.dataProvider);
+        return new LogParamsBuilder(this.dataProvider);
     }
 
     public void log(LogLevel logLevel, String message, Throwable throwable) {

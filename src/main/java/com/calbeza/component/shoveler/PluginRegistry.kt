@@ -1,7 +1,7 @@
 package com.calbeza.component.shoveler
 
 import com.calbeza.component.interfaces.TopicSubscriber
-import debuglog.logcatInfo
+import app.debuglog.Logcat.logcatInfo
 
 class PluginRegistry {
 

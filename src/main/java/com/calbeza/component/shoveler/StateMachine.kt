@@ -3,7 +3,7 @@ package com.calbeza.component.shoveler
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import debuglog.logcatInfo
+import app.debuglog.Logcat.logcatInfo
 
 /**
  * Drives the connection lifecycle through [States].

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.recyclerview.widget.RecyclerView
-import app.debuglog.logcatInfo
+import app.debuglog.Logcat.logcatInfo
 
 /**
  * One shared listener instance, so the remove-then-add below leaves at most one registration per

@@ -6,7 +6,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 
-import analytics.AnalyticsTracker;
+import app.analytics2.AnalyticsTracker;
 import authentication.AuthErrorBase;
 import app.listeners.BackKeyListener;
 import app.timer.ParcelableListener;

@@ -2,8 +2,7 @@ package com.calbeza.orchestrator.analytics;
 
 import android.app.Application;
 
-import analyticsproviders.AnalyticsProvider;
-import callbacks.AnalyticsTracker;
+import app.callbacks.AnalyticsTracker;
 
 import com.calbeza.component.AppDepComponent;
 import com.calbeza.component.components.gamepod.GameDictionary;
@@ -29,7 +28,7 @@ public interface AnalyticsHub extends AppDepComponent.AnalyticsHandler2, Analyti
     /**
      * Returns the provider for the given type; the type must not be null.
      */
-    AnalyticsProvider getAnalyticsProvider(@NotNull AnalyticsHandler.AnalyticsProvidersType type);
+    app.analytics2.AnalyticsTracker getAnalyticsProvider(@NotNull AnalyticsHandler.AnalyticsProvidersType type);
 
     @Override
     void tagScreen(@NotNull String screenName, Map parameters);

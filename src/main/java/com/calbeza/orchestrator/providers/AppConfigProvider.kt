@@ -4,7 +4,7 @@ import android.content.Context
 import android.location.Location
 import android.net.Uri
 import account.links.AccountLinks
-import debuglog.logcatInfo
+import app.debuglog.Logcat.logcatInfo
 import app.device.DeviceIntentHelper
 import app.messages.WebViewResultMessage
 import com.calbeza.component.AppDepComponent

@@ -19,7 +19,7 @@ import com.calbeza.orchestrator.interfaces.WebSocketConnection
 import com.calbeza.orchestrator.interfaces.WebSocketEventListener
 import com.calbeza.orchestrator.managers.WebSocketManager
 import connectivity.UiEventMessage
-import debuglog.logcatInfo
+import app.debuglog.Logcat.logcatInfo
 import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import okhttp3.Response
 

@@ -4,8 +4,8 @@ import android.app.Application
 import app.debuglog.AdapterDebugLogger
 import app.debuglog.FragmentDebugLogger
 import app.debuglog.EventQueueDebugLogger
-import debuglog.Logcat
-import debuglog.LogcatWhitelist
+import app.debuglog.Logcat
+import app.debuglog.LogcatWhitelist
 import app.debuglog.PluginLog
 import app.debuglog.WebSocketLog
 import com.calbeza.orchestrator.AppDep
@@ -20,20 +20,20 @@ class LogcatProvider {
         if (isDebuggingAtLeastOneFeature) {
             LogcatWhitelist.whitelistApp()
         }
-        Logcat.setEnabled(Features.LogcatDebugHelper.isEnabled)
-        FragmentDebugLogger.setEnabled(Features.FragmentManager.isEnabled)
+        Logcat.isEnabled = Features.LogcatDebugHelper.isEnabled
+        FragmentDebugLogger.isEnabled = Features.FragmentManager.isEnabled
         FragmentDebugLogger.enableFragmentManagerDebugLogcat(Features.FragmentManager.isEnabled)
 
         if (Features.TransactionTooLargeTool.isEnabled) {
             TransactionSizeLogger.startLogging(app)
         }
 
-        // This is debug.Logcat, a different class from the imported debuglog.Logcat; it is fully
+        // This is debug.Logcat, a different class from the imported app.debuglog.Logcat; it is fully
         // qualified to keep the two apart.
-        debug.Logcat.setEnabled(Features.AuthLogcatDebugHelper.isEnabled)
-        EventQueueDebugLogger.setEnabled(Features.EventQueueHandler.isEnabled)
+        debug.Logcat.isEnabled = Features.AuthLogcatDebugHelper.isEnabled
+        EventQueueDebugLogger.isEnabled = Features.EventQueueHandler.isEnabled
 
-        AdapterDebugLogger.setEnabled(Features.AdapterLogcat.isEnabled)
+        AdapterDebugLogger.isEnabled = Features.AdapterLogcat.isEnabled
         PipelineLogcat.isEnabled = Features.PipelineLogcat.isEnabled
         // The analytics handler is only touched once initialised; before that, this call leaves
         // its logger as it was.

@@ -16,8 +16,8 @@ import android.widget.LinearLayout
 
 import androidx.core.view.get
 
-import debuglog.logcatEnter
-import debuglog.logcatInfo
+import app.debuglog.Logcat.logcatEnter
+import app.debuglog.Logcat.logcatInfo
 import app.ui.binding.FreespinsReelBinding
 
 import com.calbeza.component.AppDepComponent

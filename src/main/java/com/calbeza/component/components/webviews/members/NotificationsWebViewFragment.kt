@@ -10,7 +10,7 @@ import com.calbeza.component.ViewIds
 import com.calbeza.component.interfaces.DialogModel
 import com.calbeza.component.uiEvents.DialogUIEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
-import debuglog.logcatStackTrace
+import app.debuglog.Logcat.logcatStackTrace
 import notification.dialog.NotificationDialogModel
 import webargs.UrlArguments
 

@@ -26,11 +26,11 @@ public final class CookieEntry {
 	public boolean equals(Object other) {
 		if (!(other instanceof CookieEntry)) return false;
 		CookieEntry e = (CookieEntry) other;
-		return e.cookie.a.equals(this.cookie.a)
-				&& e.cookie.d.equals(this.cookie.d)
-				&& e.cookie.e.equals(this.cookie.e)
-				&& e.cookie.f == this.cookie.f
-				&& e.cookie.i == this.cookie.i;
+		return e.cookie.name().equals(this.cookie.name())
+				&& e.cookie.domain().equals(this.cookie.domain())
+				&& e.cookie.path().equals(this.cookie.path())
+				&& e.cookie.secure() == this.cookie.secure()
+				&& e.cookie.hostOnly() == this.cookie.hostOnly();
 	}
 
 	/**
@@ -39,11 +39,11 @@ public final class CookieEntry {
 	@Override
 	public int hashCode() {
 		int hash = 17;
-		hash = 31 * hash + cookie.a.hashCode();
-		hash = 31 * hash + cookie.d.hashCode();
-		hash = 31 * hash + cookie.e.hashCode();
-		hash = 31 * hash + (!cookie.f ? 1 : 0);
-		return 31 * hash + (!cookie.i ? 1 : 0);
+		hash = 31 * hash + cookie.name().hashCode();
+		hash = 31 * hash + cookie.domain().hashCode();
+		hash = 31 * hash + cookie.path().hashCode();
+		hash = 31 * hash + (!cookie.secure() ? 1 : 0);
+		return 31 * hash + (!cookie.hostOnly() ? 1 : 0);
 	}
 
 	public Cookie getCookie() {

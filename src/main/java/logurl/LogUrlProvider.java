@@ -1,0 +1,8 @@
+package logurl;
+
+/**
+ * Where log entries are posted.
+ */
+public interface LogUrlProvider {
+    String getMonocleLoggingUrl();
+}
