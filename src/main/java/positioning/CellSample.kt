@@ -190,4 +190,5 @@ class CellSample() : TimedSample(), Comparable<CellSample> {
         }
     }
 
+    override fun compareTo(other: CellSample): Int = sampleTimestamp.compareTo(other.sampleTimestamp)
 }

@@ -11,7 +11,7 @@ class LocationFix(
     val accuracy: Float?,
     val verticalAccuracy: Float?,
     val bearingAccuracy: Float?
-) : TimedSample(timestamp, 5), Comparable<LocationFix> {
+) : TimedSample(sampleTimestamp = timestamp), Comparable<LocationFix> {
 
     /**
      * Orders by cellType, then cellCode; every other field is ignored, so this can return 0 for

@@ -25,6 +25,8 @@ class WifiSample : TimedSample, Comparable<WifiSample> {
         val windowMillis = TimeUnit.MILLISECONDS.convert(5, TimeUnit.MINUTES)
 
         val CURRENT_VERSION: Int = 0
+
+        fun convert(sample: WifiSample): WifiItem = with(WifiSampleMapper) { sample.convert() }
     }
 
     /**
@@ -65,7 +67,7 @@ class WifiSample : TimedSample, Comparable<WifiSample> {
         venueName: String?,
         operatorName: String?,
         friendlyName: String?
-    ) : super(0L, 7) {
+    ) : super() {
         this.ssid = ssid
         this.bssid = bssid
         this.frequency = frequency

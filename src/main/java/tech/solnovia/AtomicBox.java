@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 
 public final class AtomicBox<T> {
     @NotNull
-    public final AtomicReference<T> value;
+    private final AtomicReference<T> value;
 
     public AtomicBox(T initialValue) {
         this.value = new AtomicReference<T>(initialValue);
@@ -32,5 +32,9 @@ public final class AtomicBox<T> {
 
     public final void setValue(T newValue) {
         value.set(newValue);
+    }
+
+    public final T getAndSet(T newValue) {
+        return value.getAndSet(newValue);
     }
 }

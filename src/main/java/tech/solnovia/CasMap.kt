@@ -11,7 +11,7 @@ internal class CasMap<K, V> {
     init {
         val initial: Map<K, V> = emptyMap()
         this.state = AtomicBox(
-            initialValue = initial,
+            initial,
         )
     }
 
@@ -24,7 +24,7 @@ internal class CasMap<K, V> {
         }
     }
 
-    internal fun set(key: K, value: V) {
+    internal operator fun set(key: K, value: V) {
         update { lastValue ->
             HashMap(lastValue)
                 .also {

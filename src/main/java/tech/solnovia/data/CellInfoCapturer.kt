@@ -90,7 +90,7 @@ internal class CellInfoCapturer(
         }
         val lastSeenList = result
             .map { item ->
-                item.lastSeen
+                item.timestamp
             }
         // With an empty result, the max is 0 and the last is Long.MAX_VALUE. The last follows the
         // set's insertion order.

@@ -58,7 +58,7 @@ internal class DeviceItemProvider(
      */
     private val applicationVersion = lazy {
         runCatching { context.packageManager.getPackageInfo(context.packageName, 0).versionName }
-            .onFailure { Log.w(it) { "Problems during application version search" } }
+            .onFailure { logger.w(it) { "Problems during application version search" } }
             .getOrDefault("")
     }
 
@@ -89,35 +89,35 @@ internal class DeviceItemProvider(
         val chargingByUsb = isChargingByUsb()
 
         return DeviceItem(
-            accountId = "",
-            packageName = packageName,
+            adId = "",
+            appPackage = packageName,
             appVersion = applicationVersion.value,
             osVersion = Build.VERSION.RELEASE,
-            osBuildId = Build.FINGERPRINT,
-            manufacturer = Build.BRAND,
-            language = locale,
+            fingerprint = Build.FINGERPRINT,
+            brand = Build.BRAND,
+            lang = locale,
             limitAdTracking = trackingLimited,
-            deviceModel = Build.MODEL,
-            screenResolution = screenResolution.value,
+            model = Build.MODEL,
+            resolution = screenResolution.value,
             sdkVersion = "4.1.4",
-            timeZoneOffsetMinutes = timeZoneOffsetMinutes,
-            deviceManufacturer = Build.MANUFACTURER,
-            deviceProduct = Build.PRODUCT,
-            deviceName = Build.DEVICE,
-            deviceHardware = Build.BOARD,
-            osSdkVersion = Build.VERSION.SDK_INT,
-            buildTags = Build.TAGS,
-            isDeveloperModeEnabled = isDeveloperModeEnabled,
-            isUsbDebuggingEnabled = isUsbDebuggingEnabled,
-            isDeviceEmulator = false,
-            hasUsbDataConnection = hasVpnTransport,
-            jwsResponse = jwsResponse,
-            privilegeSigns = privilegeSigns,
-            mockLocation = mock,
-            usbPlugged = usbPlugged,
-            chargingByUsb = chargingByUsb,
-            createdAtMillis = System.currentTimeMillis(),
-            jwsContent = null,
+            timeOffset = timeZoneOffsetMinutes,
+            manufacter = Build.MANUFACTURER,
+            product = Build.PRODUCT,
+            device = Build.DEVICE,
+            board = Build.BOARD,
+            apiLevel = Build.VERSION.SDK_INT,
+            tags = Build.TAGS,
+            devEnabled = isDeveloperModeEnabled,
+            adbEnabled = isUsbDebuggingEnabled,
+            mockEnabled = false,
+            vpnConnected = hasVpnTransport,
+            jwsResult = jwsResponse,
+            checks = privilegeSigns,
+            mockLocationEnabled = mock,
+            hasUsbConnection = usbPlugged,
+            isCharging = chargingByUsb,
+            timestamp = System.currentTimeMillis(),
+            localId = null,
         )
     }
 

@@ -12,24 +12,24 @@ import tech.solnovia.sdk.XpointSdkServices
 internal class LocationReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
-        XpointSdkServices.instance.get()?.let { serviceLocator ->
+        XpointSdkServices.instanceRef.get()?.let { serviceLocator ->
             try {
-                val environment = serviceLocator.locationProvider
+                val environment = serviceLocator.environment
                 environment.handleLocationIntent(intent)
                 // take() means a pending callback runs at most once.
-                environment.locationCallback.take()?.invoke()
+                environment.pendingCallback.getAndSet(null)?.invoke()
                 // Clears any intent stored while no SDK was running, since this one has been
                 // handled.
-                XpointSdkServices.receivedIntent.set(null)
-                Log.i { StringDecryptor.getString(6159222919862434710L) }
+                XpointSdkServices.intentRef.set(null)
+                logger.i { StringDecryptor.getString(6159222919862434710L) }
             } catch (e: Exception) {
                 // Errors are logged and not rethrown out of onReceive.
-                Log.e(StringDecryptor.getString(6159222799603350422L), e)
+                logger.e(StringDecryptor.getString(6159222799603350422L), e)
             }
         } ?: run {
             // No active SDK yet: keep the intent until one is started
-            XpointSdkServices.receivedIntent.set(intent)
-            Log.i { StringDecryptor.getString(6159222696524135318L) }
+            XpointSdkServices.intentRef.set(intent)
+            logger.i { StringDecryptor.getString(6159222696524135318L) }
         }
     }
 

@@ -40,9 +40,9 @@ class ScanResultReceiver : BroadcastReceiver() {
          */
         try {
             val environment = (sdk.services as XpointSdkServices).environment
-            val wifiNetworks = environment.wifiInfoCapturer.value.collectNetworks()
-            environment.dataCollector.updateCollectedData(wifiNetworks = wifiNetworks, isLastUpdate = true)
-            environment.callbackHolder.takeCallback()?.invoke()
+            val wifiNetworks = environment.wifiInfoCapturer.collectNetworks()
+            environment.collector.updateCollectedData(wifiItems = wifiNetworks, silent = true)
+            environment.pendingCallback.getAndSet(null)?.invoke()
         } catch (e: Exception) {
             logger.error(StringDecryptor.decrypt(6159224925612161942L), e)
         }

@@ -51,16 +51,16 @@ class WifiScanner(
                     ssid = scanResult.SSID,
                     bssid = scanResult.BSSID,
                     rssi = scanResult.level,
-                    freq = scanResult.frequency,
+                    frequency = scanResult.frequency,
                     // Scan timestamp is microseconds since boot; shift it to wall-clock millis
-                    ts = (scanResult.timestamp / 1000) + System.currentTimeMillis() -
+                    timestamp = (scanResult.timestamp / 1000) + System.currentTimeMillis() -
                             SystemClock.elapsedRealtime(),
                     channelWidth = scanResult.channelWidth,
                     centerFreq0 = scanResult.centerFreq0,
                     centerFreq1 = scanResult.centerFreq1,
-                    capabilities = scanResult.capabilities,
+                    operatorName = null,
                     venueName = scanResult.venueName?.toString(),
-                    operatorFriendlyName = scanResult.operatorFriendlyName?.toString()
+                    friendlyName = scanResult.operatorFriendlyName?.toString()
                 )
             )
         }.toMutableSet()
@@ -75,8 +75,8 @@ class WifiScanner(
                                 ssid = connectionInfo.ssid,
                                 bssid = connectionInfo.bssid,
                                 rssi = connectionInfo.rssi,
-                                freq = connectionInfo.frequency,
-                                ts = System.currentTimeMillis(),
+                                frequency = connectionInfo.frequency,
+                                timestamp = System.currentTimeMillis(),
                             )
                         )
                     }.onFailure {

@@ -1,13 +1,13 @@
 package tech.solnovia.sdk
 
-import a1.b_2
+import strings.StringDecryptor
 import android.content.Context
 import java.io.IOException
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import tech.solnovia.sdk.location.LocationProvider
-import u5.SdkCompanionBase
+import logging.SdkCompanionBase
 
 internal class AaidProvider(
     private val context: Context,
@@ -38,7 +38,7 @@ internal class AaidProvider(
             runCatching {
                 // A null id throws here, so the failure branch pauses 500 ms before the next try.
                 val ids = locationSource.requestPermission(context, logSink) { id: String? ->
-                    id?.let { logSink.d { b_2.m(6159231479732255638L) + it } } ?: throw IOException()
+                    id?.let { logSink.d { StringDecryptor.decrypt(6159231479732255638L) + it } } ?: throw IOException()
                 }
                 if (ids != null) {
                     aaid.set(ids.first)

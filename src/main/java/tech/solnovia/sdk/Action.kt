@@ -7,4 +7,11 @@ internal class Action(
     val name: String,
     val time: Long,
     val callAction: suspend () -> Unit
-)
+) {
+    val key: String
+        get() = name
+    val value: Long
+        get() = time
+
+    suspend fun run() = callAction()
+}

@@ -4,9 +4,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import lc.PollIntervals
 import tech.solnovia.SchedulerUtils
-import u5.SdkCompanionBase
+import logging.SdkCompanionBase
 
 internal class ActionExecutorImpl(private val currentTimeMillis: () -> Long) {
     companion object : SdkCompanionBase()
@@ -22,7 +21,7 @@ internal class ActionExecutorImpl(private val currentTimeMillis: () -> Long) {
                     logSink.d { "Running actions of session #${session.sessionId}" }
                     val timeout = session.actions.execute(currentTimeMillis())
                     // A null timeout from the actions falls back to the session's poll interval.
-                    val time = timeout ?: PollIntervals.toMillis(session.pollInterval)
+                    val time = timeout ?: session.getPollInterval().inWholeMilliseconds
                     // Checked again so an expired session ends without a last wait; a non-positive
                     // time runs again at once.
                     if (session.checkTimeouts() && time > 0L) {

@@ -24,12 +24,12 @@ internal class ActionScheduler(
 
     private suspend fun intervalCheck(session: Session, type: CheckRequestType) {
         val checkResult = checker.check(session, type, type == CheckRequestType.WAGERING_START, verifyDataSync)
-        val time = currentTimeMillis().also { TimeOffsetStore.add(it) }
+        val time = currentTimeMillis().also { TimeOffsetStore.offsetMillis.value = it }
         if (checkResult != null) {
             if (checkResult.status == CheckResponseStatus.ALLOWED) {
                 // Fires 61 seconds after the server timeout; for example, a timeout of 30 gives 91
                 // seconds.
-                addAction("checkResultTimeout", session.lastResult.getOrThrow().settings.timeout.seconds + 60.seconds + 1.seconds, session) { s ->
+                addAction("checkResultTimeout", session.lastResult.getValue().first.nextCheckInterval.seconds + 60.seconds + 1.seconds, session) { s ->
                     // reads the session's current result once the check result has timed out
                     s.currentResult
                 }
@@ -43,7 +43,7 @@ internal class ActionScheduler(
                 }
                 // Uses the adjusted delta and the time taken after the check returned. For
                 // example, a delta of 28 gives time + 28000 ms.
-                session.resultTime.set(time + delta.seconds.inWholeMilliseconds)
+                session.resultTime.setValue(time + delta.seconds.inWholeMilliseconds)
                 addCheckAction(session, nextCheckType, delta)
                 // These ping, info and collect chains reschedule themselves, so they are only
                 // started after a check type that requires an immediate check. Starting them after
@@ -54,13 +54,13 @@ internal class ActionScheduler(
                     addAction("sendInfo", sendInfoDelay, session, ::sendInfo)
                 }
             } else {
-                session.resultTime.set(null)
+                session.resultTime.setValue(null)
                 session.stop()
             }
         } else {
             // With no result, resultTime is cleared but the session is not stopped, and no further
             // check is queued, so the check chain ends here.
-            session.resultTime.set(null)
+            session.resultTime.setValue(null)
         }
     }
 
@@ -69,12 +69,12 @@ internal class ActionScheduler(
      * Repeats every minute. Apps are sent 10 seconds later, and only while the session has quota.
      */
     private suspend fun sendInfo(session: Session) {
-        environment.collectInfo(false, session.getPollInterval(), session.metrics)
-        environment.collectApps(session.getPollInterval(), false, session.hasQuota(), session.metrics)
+        environment.updateCoordinates(false, session.getPollInterval(), session.metrics)
+        environment.refreshIfStale(session.getPollInterval(), false, session.hasQuota(), session.metrics)
         if (session.hasQuota()) {
             addAction("appSend", 10.seconds, session, ::sendApps)
         }
-        sender.sendData(session, sender.wageringStarted, true)
+        sender.send(session, sender.senders, true)
         addAction("sendInfo", sendInfoDelay, session, ::sendInfo)
     }
 
@@ -89,7 +89,7 @@ internal class ActionScheduler(
 
     private suspend fun sendPing(session: Session) {
         val pingStartNano = System.nanoTime()
-        val reportedIPChange = pinger.ping(session, session.key.clientKey, session.key.environmentType)
+        val reportedIPChange = pinger.doPing(session, session.key.clientKey, session.key.environmentType)
         val status = session.currentResult.status
         // Pinging continues only while the status is WAITING or ALLOWED. A reported IP change
         // replaces the next ping with an immediate FORCE_CHANGE_IP check.
@@ -124,8 +124,16 @@ internal class ActionScheduler(
     }
 
     private fun collectInfo(session: Session) {
-        environment.collectInfo(false, session.getPollInterval(), session.metrics)
+        environment.updateCoordinates(false, session.getPollInterval(), session.metrics)
         addCollectInfoAction(session, session.getPollInterval())
+    }
+
+    fun addAppSendAction(session: Session) {
+        addAction("appSend", 10.seconds, session, ::sendApps)
+    }
+
+    fun addSendInfoActionNow(session: Session) {
+        addAction("sendInfo", 0.seconds, session, ::sendInfo)
     }
 
     fun addCollectInfoAction(session: Session, delay: Duration) {
@@ -137,8 +145,8 @@ internal class ActionScheduler(
             logger.e("-->> wageringStart requested for inactive session")
         }
         var started = true
-        if (!session.ready.compareAndSet(expected = false, now = true)) {
-            addAction("checkConnection", 0.seconds, session, pinger::doPing)
+        if (!session.ready.compareAndExchange(false, true)) {
+            addAction("checkConnection", 0.seconds, session) { pinger.doPing(it, it.key.clientKey, it.key.environmentType) }
             addCollectInfoAction(session, session.getPollInterval())
             addAction("sendInfo", sendInfoDelay, session, ::sendInfo)
             addAction("sendMetrics", session.getPollInterval(), session, ::sendMetrics)
@@ -155,8 +163,8 @@ internal class ActionScheduler(
             logger.e("-->> wageringStart requested for inactive session for continuation")
         }
         var started = true
-        if (!session.ready.compareAndSet(expected = false, now = true)) {
-            addAction("checkConnection", 0.seconds, session, pinger::doPing)
+        if (!session.ready.compareAndExchange(false, true)) {
+            addAction("checkConnection", 0.seconds, session) { pinger.doPing(it, it.key.clientKey, it.key.environmentType) }
             addCollectInfoAction(session, session.getPollInterval())
             addAction("sendInfo", 0.minutes, session, ::sendInfo)
             addCheckAction(session, CheckRequestType.INTERVAL, interval)

@@ -6,6 +6,8 @@ import tech.solnovia.CasMap
 class Actions(val currentTimeMillis: () -> Long) {
     private val actions = CasMap<String, Action>()
 
+    internal fun add(action: Action) = actions.set(action.name, action)
+
     suspend fun execute(now: Long): Long? {
         var actualActions: List<Action> = emptyList()
         var actionsForLater: List<Action> = emptyList()

@@ -11,6 +11,7 @@ import app.check.AppItem
 import app.check.DeviceInfo
 import app.check.GpsItem
 import positioning.LocationFix
+import strings.StringDecryptor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
@@ -27,7 +28,7 @@ import java.util.concurrent.atomic.AtomicReference
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
 
-class AndroidEnvironment(
+internal class AndroidEnvironment(
     private val aaidProvider: AaidProvider,
     private val context: Context,
     private val settingsProvider: PermissionChecker,
@@ -36,12 +37,12 @@ class AndroidEnvironment(
     currentTimeMillis: () -> Long,
     private val locationExtractor: LocationProvider,
     private val pendingIntent: AtomicReference<Intent?>
-) : LocationProviderBase(a1.b_2.m(6159229259234163606L), a1.b_2.m(6159229224874425238L), currentTimeMillis) {
+) : LocationProviderBase(StringDecryptor.decrypt(6159229259234163606L), StringDecryptor.decrypt(6159229224874425238L), currentTimeMillis) {
     private val wifiManager by lazy { ContextCompat.getSystemService(context, WifiManager::class.java) }
     private val telephonyManager by lazy { ContextCompat.getSystemService(context, TelephonyManager::class.java) }
     private val connectivityManager by lazy { ContextCompat.getSystemService(context, ConnectivityManager::class.java) }
     private val cellInfoCapturer by lazy { CellInfoCapturer(telephonyManager, settingsProvider) }
-    private val wifiInfoCapturer by lazy { WifiScanner(wifiManager, settingsProvider) }
+    internal val wifiInfoCapturer by lazy { WifiScanner(wifiManager, settingsProvider) }
     private val appItemsProvider by lazy { PackageManagerHolder(context) }
 
     private val deviceItemProvider by lazy { DeviceItemProvider(context, aaidProvider, safetyNetStatusProvider, connectivityManager) }
@@ -50,7 +51,7 @@ class AndroidEnvironment(
     /**
      * Blocks the calling thread until the AAID lookup on the IO dispatcher returns.
      */
-    override fun getPlatform(): String? = runBlocking {
+    override fun getDeviceId(): String? = runBlocking {
         withContext(Dispatchers.IO) { aaidProvider.getAaid() }
     }
 
@@ -71,8 +72,8 @@ class AndroidEnvironment(
         }
         val start = currentTimeMillis()
 
-        val wifiResource = this.collector.getWifiData()
-        val gpsResource = this.collector.getGpsData()
+        val wifiResource = this.collector.wifiData
+        val gpsResource = this.collector.gpsData
         val requestWifiUpdate = wifiResource.isOlderThan(start, maxAge)
         if (requestWifiUpdate) {
             wifiInfoCapturer.requestScan()
@@ -83,18 +84,18 @@ class AndroidEnvironment(
         if (isDefault) {
             // A GPS fix is expected shortly: wait for it instead of reporting a stale one
             var currentTime = currentTimeMillis()
-            val lastpositionMillis = gpsResource.getLastTimestamp().get()
+            val lastpositionMillis = gpsResource.lastTimestamp.value
             val expectedEnd = lastpositionMillis + GPS_DEFAULT_TIMEOUT.inWholeMilliseconds
             val waitTimeout = expectedEnd - currentTime
             // Waits only when the next fix is due within 3 s. A fix already overdue, or more than
             // 3 s away, is not waited for.
             if (waitTimeout > 0 && waitTimeout < GPS_MAX_WAIT_TIMEOUT.inWholeMilliseconds) {
-                logger.e(a1.b_2.m(6159229065960635286L) + waitTimeout + a1.b_2.m(6159228949996518294L))
+                logger.e(StringDecryptor.decrypt(6159229065960635286L) + waitTimeout + StringDecryptor.decrypt(6159228949996518294L))
                 runBlocking {
                     // Polls every 200 ms until a fix with a new timestamp arrives or the time
                     // passes expectedEnd plus 500 ms. For example, with the last fix at 1000 and
                     // now at 8500, expectedEnd is 11000 and the wait ends by about 11500.
-                    while (gpsResource.getLastTimestamp().get() == lastpositionMillis && expectedEnd + 500 > currentTime) {
+                    while (gpsResource.lastTimestamp.value == lastpositionMillis && expectedEnd + 500 > currentTime) {
                         delay(200)
                         currentTime = currentTimeMillis()
                     }
@@ -129,9 +130,9 @@ class AndroidEnvironment(
         // Metrics are recorded only for sources that were refreshed. They are measured from start,
         // so they include the waiting time.
         if (requestWifiUpdate)
-            collector.addMetric(MetricType.WIFI_COLLECTION_TIME, start)
+            collector.record(MetricType.WIFI_COLLECTION_TIME, start)
         if (requireLocationFetch)
-            collector.addMetric(MetricType.GPS_COLLECTION_TIME, start)
+            collector.record(MetricType.GPS_COLLECTION_TIME, start)
 
         val networkItems = wifiInfoCapturer.collectNetworks()
         val cellItems = runBlocking {
@@ -140,15 +141,15 @@ class AndroidEnvironment(
             }
         }
         this.collector.updateCollectedData(
-            wifiNetworks = networkItems,
+            wifiItems = networkItems,
             cellItems = cellItems
         )
     }
 
     override fun refresh(shouldCollectApps: Boolean, collector: MetricCollector) {
         val apps = if (shouldCollectApps) {
-            val start = collector.clock()
-            val apps = appItemsProvider.pm.getInstalledApplications(0).map {
+            val start = currentTimeMillis()
+            val apps = appItemsProvider.packageManager.getInstalledApplications(0).map {
                 AppItem(
                     it.packageName,
                     it.flags,
@@ -158,7 +159,7 @@ class AndroidEnvironment(
                     it.name
                 )
             }.toSet()
-            collector.addMetric(MetricType.APP_COLLECTION_TIME, start)
+            collector.record(MetricType.APP_COLLECTION_TIME, start)
             apps
         } else null
         val deviceItem = runBlocking(Dispatchers.IO) {
@@ -169,32 +170,32 @@ class AndroidEnvironment(
         this.collector.updateCollectedData(
             appItems = apps,
             deviceItems = setOf(deviceItem),
-            cellularNetworksPresent = true
+            silent = true
         )
     }
 
-    private fun handleLocationIntent(intent: Intent) {
+    internal fun handleLocationIntent(intent: Intent) {
         val locations = locationExtractor.extractLocations(intent)
         val locationSet = locations.map {
             LocationFix(
-                latE6 = (it.latitude * 1E6).toInt(),
-                lonE6 = (it.longitude * 1E6).toInt(),
+                cellType = (it.latitude * 1E6).toInt(),
+                cellCode = (it.longitude * 1E6).toInt(),
                 provider = it.provider ?: "",
-                timestampMs = it.time,
-                accuracyM = if (it.hasAccuracy()) it.accuracy else null,
-                bearingDeg = if (it.hasBearing()) it.bearing else null,
-                altitudeM = if (it.hasAltitude()) it.altitude else null,
-                verticalAccuracyM = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) it.verticalAccuracyMeters else null,
-                speedMps = if (it.hasSpeed()) it.speed else null,
-                speedAccuracyMps = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) it.speedAccuracyMetersPerSecond else null
+                timestamp = it.time,
+                accuracy = if (it.hasAccuracy()) it.accuracy else null,
+                bearing = if (it.hasBearing()) it.bearing else null,
+                altitude = if (it.hasAltitude()) it.altitude else null,
+                verticalAccuracy = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) it.verticalAccuracyMeters else null,
+                speed = if (it.hasSpeed()) it.speed else null,
+                bearingAccuracy = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) it.bearingAccuracyDegrees else null
             )
         }.map {
             GpsItem(
-                a1.b_2.m(6159228730953186198L), it.latE6, it.lonE6, it.accuracyM, it.timestampMs, it.bearingDeg, it.altitudeM, it.verticalAccuracyM, it.speedMps, it.speedAccuracyMps, it.provider, null
+                StringDecryptor.decrypt(6159228730953186198L), it.cellType, it.cellCode, it.accuracy, it.provider, it.bearing, it.altitude, it.verticalAccuracy, it.speed, null, it.sampleTimestamp, null
             )
         }.toSet()
         lastCoordinates.set(locationSet)
-        collector.updateCollectedData(gpsItems = locationSet, cellularNetworksPresent = true)
+        collector.updateCollectedData(gpsItems = locationSet, silent = true)
     }
 
     companion object : SdkCompanionBase() {

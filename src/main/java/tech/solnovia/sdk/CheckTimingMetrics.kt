@@ -5,7 +5,7 @@ import app.check.MetricItem
 import app.check.MetricRequest
 import tech.solnovia.dto.MetricType
 
-public class CheckTimingMetrics(private val currentTimeMillis: () -> Long) {
+public class CheckTimingMetrics(val currentTimeMillis: () -> Long) {
   public var startTime: Long? = null
   public var firstCheckStart: Long? = null
   public var lastCheckTime: Long? = null
@@ -32,9 +32,9 @@ public class CheckTimingMetrics(private val currentTimeMillis: () -> Long) {
     }
 
     return MetricRequest(
-      requestId = checkRequestId,
+      checkRequestId = checkRequestId,
       clientInfo = clientInfo,
-      metricItems = this.metrics
+      metrics = this.metrics
     )
   }
 

@@ -6,7 +6,7 @@ import kotlinx.serialization.json.Json
 import tech.solnovia.dto.CheckPhase
 import tech.solnovia.dto.CheckRequestType
 import tech.solnovia.dto.MetricType
-import tech.solnovia.generateId
+import tech.solnovia.SchedulerUtils.randomUuid as generateId
 import app.check.ClientInfo
 import app.check.CommonRequest
 import app.check.CheckStatus
@@ -19,7 +19,7 @@ import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
 import kotlin.time.measureTimedValue
 
-class Checker(
+internal class Checker(
     private val xpointApi: SessionApi,
     private val environment: LocationProviderBase,
     private val metricChannel: Channel<MetricRequest>,
@@ -78,20 +78,20 @@ class Checker(
                     }
 
                     val requestId = generateId()
-                    val config = session.config
+                    val config = session.key
                     val clientInfo = ClientInfo(
                         session.sessionId,
                         requestId,
-                        config.clientId,
-                        session.deviceId,
-                        session.systemInfo(),
-                        environment.deviceInfo(),
                         config.userId,
-                        session.customData.value ?: "",
+                        environment.getAppName(),
+                        session.buildRequest(),
+                        environment.getStatus(),
+                        config.clientBrand,
+                        session.progress.value ?: "",
                         checkType,
                         if (streamId != null) CheckPhase.RECHECK else CheckPhase.INITIAL,
                         streamId ?: requestId,
-                        session.jurisdiction.value
+                        session.pendingRequest.value
                     )
                     // Set once from the first request, so every later attempt is a RECHECK on the
                     // same stream.
@@ -100,19 +100,19 @@ class Checker(
                     // The first attempt, or any attempt after a failure, uses the regular check; otherwise a force check is made
                     val result = if (!checkType.requiresImmediateCheck() && (attempt <= 0 || lastException != null)) {
                         session.notifyProgress("$progress; communicating with")
-                        xpointApi.check(session, CommonRequest(clientInfo))
+                        xpointApi.fetchSessionState(session, CommonRequest(clientInfo))
                     } else {
                         sendForceRequest(session, clientInfo, progress, metrics)
                     }
                     response = result
 
                     val wageringTime = if (checkType == CheckRequestType.WAGERING_START) {
-                        session.wageringTime.value
+                        session.startTime.value
                     } else {
                         null
                     }
                     metrics.recordCompletion(wageringTime)
-                    val pendingItems = session.metricStorage.items
+                    val pendingItems = session.metrics.samples
                     val items = pendingItems.value
                     // The pending metric items are emptied before sending, so each batch goes out
                     // with only one request.
@@ -123,7 +123,7 @@ class Checker(
                     // then ends with null and nothing is stored.
                     val current = response ?: return null
                     // Frequent mode is on when the next check is due in under 240 seconds.
-                    session.frequentChecks.value = current.nextCheckInterval < 240L
+                    session.fastPolling.value = current.nextCheckInterval < 240L
                     // Only ALLOWED returns at once; any other status is retried until the tries
                     // run out or the deadline passes.
                     if (current.status == CheckResponseStatus.ALLOWED) {
@@ -136,7 +136,7 @@ class Checker(
                         // Pulls the deadline in so retries stop before the next scheduled check,
                         // leaving two request timeouts of margin. With nextCheckInterval 60 s and
                         // a 10 s request timeout, the deadline becomes now + 40 000 ms.
-                        deadline = nextCheck - session.requestTimeout().inWholeMilliseconds * 2
+                        deadline = nextCheck - XpointApiImpl.REQUEST_TIMEOUT.inWholeMilliseconds * 2
                     }
                     if (client == null) client = clientInfo
                     // Clearing this after a successful attempt sends the next attempt down the
@@ -168,8 +168,8 @@ class Checker(
                             "We cannot verify that you're within a permitted area. \nTo help us verify your location make sure your Location Services is turned on and that multiple WiFi connections are within range of your device. \nPlease, address items above then try again."
                         )
                     ),
-                    streamId = streamId ?: "Unknown",
-                    requestType = CheckRequestType.INTERVAL
+                    requestId = streamId ?: "Unknown",
+                    nextCheckType = CheckRequestType.INTERVAL
                 )
             }
 
@@ -192,14 +192,14 @@ class Checker(
     ): CheckStatus? {
         val startTime = currentTimeMillis()
         session.notifyProgress("$progress; sending verification information")
-        metrics.initRequestTime = metrics.currentTimeMillis()
+        metrics.firstCheckStart = metrics.currentTimeMillis()
         // If init fails, the exception reaches the caller's catch and counts as a failed attempt
         // there.
-        val initResponse = xpointApi.forceCheckInit(session, CommonRequest(clientInfo))
-        metrics.items.add(
+        val initResponse = xpointApi.fetchStatus(session, CommonRequest(clientInfo))
+        metrics.metrics.add(
             MetricItem(
                 MetricType.INIT_REQUEST_RESPONSE_TIME,
-                metrics.currentTimeMillis() - requireNotNull(metrics.initRequestTime)
+                metrics.currentTimeMillis() - requireNotNull(metrics.firstCheckStart)
             )
         )
         val forceId = initResponse.id
@@ -218,15 +218,15 @@ class Checker(
                 if (!session.checkTimeouts()) return null
                 session.notifyProgress("$progress; sending recheck request")
                 val request = ForceCheckStatusRequest(forceId, clientInfo)
-                metrics.statusRequestTime = metrics.currentTimeMillis()
-                val statusResponse = xpointApi.forceCheckStatus(session, request)
-                metrics.statusResponseTimes.add(
-                    metrics.currentTimeMillis() - requireNotNull(metrics.statusRequestTime)
+                metrics.lastCheckTime = metrics.currentTimeMillis()
+                val statusResponse = xpointApi.fetchConfig(session, request)
+                metrics.attemptTimes.add(
+                    metrics.currentTimeMillis() - requireNotNull(metrics.lastCheckTime)
                 )
                 if (!session.checkTimeouts()) return null
                 // The first status response that arrives is returned, even when its result is
                 // null.
-                return statusResponse.result
+                return statusResponse.data
             } catch (e: Exception) {
                 lastException = e
                 logger.w { "Exception on receive force result: $e, will to retry" }

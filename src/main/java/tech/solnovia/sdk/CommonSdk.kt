@@ -9,6 +9,7 @@ import kotlinx.coroutines.launch
 import logging.SdkCompanionBase
 import tech.solnovia.AtomicBox
 import tech.solnovia.SchedulerUtils
+import app.check.MetricRequest
 
 /**
  * Holds the per-client values; each starts as null, and only the environment type has a default,
@@ -23,18 +24,18 @@ internal abstract class CommonSdk(public val services: SdkContext) {
     internal val environmentType: AtomicBox<EnvironmentType> = AtomicBox(EnvironmentType.PROD)
 
     public val environment: LocationProviderBase = services.environment
-    private val api: SessionApi = services.sessionApi()
+    private val api: SessionApi = services.xpointApi
 
     // Business Logic Layer
     //  Services
 
 
     internal val sessionManager: SessionManager = SessionManager(
-        devType = environment.platform,
+        platform = environment.platform,
         osVersion = Build.VERSION.RELEASE,
-        serial = environment::serialNumber,
-        clock = services.timeSource(),
-        onFinish = { onSessionEvent() }
+        serialNumberProvider = environment::getAppName,
+        currentTimeMillis = services.currentTimeMillis,
+        noActiveSessionsListener = { onSessionEvent() }
     )
 
 
@@ -45,23 +46,23 @@ internal abstract class CommonSdk(public val services: SdkContext) {
     protected val ticker: SdkStateManager = SdkStateManager(listener)
 
     private val timeSync: TimeSync = TimeSync()
-    internal val pinger: Pinger = Pinger(ticker, api, environment, timeSync, services.timeSource())
-    private val sender: Sender = Sender(api, environment, services.timeSource(), timeSync::convertToServerTime)
+    internal val pinger: Pinger = Pinger(ticker, api, environment, timeSync, services.currentTimeMillis)
+    private val sender: Sender = Sender(api, environment, services.currentTimeMillis, timeSync::convertToServerTime)
 
     /**
      * A capacity of Int.MAX_VALUE makes the buffer unbounded, so producers never suspend on send.
      */
     private val metricsChannel: Channel<MetricRequest> = Channel(Int.MAX_VALUE)
-    private val checker: Checker = Checker(api, environment, metricsChannel, services.timeSource(), services.checkerSettings())
-    internal val actionExecutor: ActionExecutorImpl = ActionExecutorImpl(services.timeSource())
+    private val checker: Checker = Checker(api, environment, metricsChannel, services.currentTimeMillis, services.delayWrapper)
+    internal val actionExecutor: ActionExecutorImpl = ActionExecutorImpl(services.currentTimeMillis)
     internal val actionScheduler: ActionScheduler = ActionScheduler(
         environment = environment,
         sender = sender,
         checker = checker,
         pinger = pinger,
-        sendMetrics = ::sendMetrics,
-        updateAndSend = ::updateAndSend,
-        clock = services.timeSource(),
+        sentMetricsTo = ::sendMetrics,
+        verifyDataSync = ::updateAndSend,
+        currentTimeMillis = services.currentTimeMillis,
     )
 
     public open fun onSessionEvent() {}
@@ -79,10 +80,10 @@ internal abstract class CommonSdk(public val services: SdkContext) {
     }
 
     protected suspend fun updateAndSend(session: Session, wait: Boolean) {
-        val metricsInterval = session.pollInterval
+        val metricsInterval = session.getPollInterval()
         val environment = environment
         environment.updateCoordinates(wait, metricsInterval, session.metrics)
-        environment.refreshIfStale(session.pollInterval, wait, session.hasQuota(), session.metrics)
+        environment.refreshIfStale(session.getPollInterval(), wait, session.hasQuota(), session.metrics)
         // On Android, a session with quota also sends through the scheduler sender.
         val forceScheduler =
             environment.platform == "ANDROID" && session.hasQuota()
@@ -121,6 +122,20 @@ internal abstract class CommonSdk(public val services: SdkContext) {
     internal fun runAsync(block: suspend CoroutineScope.() -> Unit) {
         scope.launch { block() }
     }
+
+    /**
+     * Checks the client key in the background (StartBlock), then reports to onDone, or to onFail
+     * when the start itself throws.
+     */
+    public fun start(onDone: () -> Unit, onFail: (Throwable) -> Unit) {
+        runAsync {
+            runCatching { StartBlock(this@CommonSdk, clientName.value)() }
+                .onSuccess { onDone() }
+                .onFailure(onFail)
+        }
+    }
+
+    public abstract fun stop()
 
     public open fun checkIfInitiated() {
         // Reads the ready sessions when the callback runs, not when it is registered.

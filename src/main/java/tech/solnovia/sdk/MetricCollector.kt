@@ -5,7 +5,7 @@ import tech.solnovia.AtomicBox
 import tech.solnovia.dto.MetricType
 
 class MetricCollector(private val currentTimeMillis: () -> Long) {
-    private val samples = AtomicBox<List<MetricItem>>(emptyList())
+    internal val samples = AtomicBox<List<MetricItem>>(emptyList())
 
     fun record(metricType: MetricType, startTime: Long) {
         // startTime must come from the same clock as currentTimeMillis.

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import logging.SdkLogger
-import tech.solnovia.createScheduler
+import tech.solnovia.SchedulerUtils.createScheduler
 
 class MetricsDispatcher {
   class ScopeHolder(

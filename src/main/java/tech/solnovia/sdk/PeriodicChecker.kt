@@ -28,7 +28,7 @@ internal class PeriodicChecker(
         val log = CommonSdk.log
         val logLevel = Severity.Debug
 
-        val start = sdk.services.timeSource().invoke()
+        val start = sdk.services.currentTimeMillis.invoke()
         // The second value is true when the session is already active. Then only its callback is
         // replaced.
         val userSession = sdk.sessionManager.reattachSession(sessionData)

@@ -7,7 +7,7 @@ import app.check.SystemInfo
 import io.ktor.client.features.ClientRequestException
 import io.ktor.http.HttpStatusCode
 import logging.SdkCompanionBase
-import tech.solnovia.randomUuid
+import tech.solnovia.SchedulerUtils.randomUuid
 
 internal class Pinger(
   private val state: SdkStateManager,
@@ -59,8 +59,8 @@ internal class Pinger(
     // are.
     state.updateState(
       when (state.getState()) {
-        SdkState.SLEEPING -> SdkState.SLEEP_CONNECTING
-        SdkState.LOGGED_IN -> SdkState.LOGGED_CONNECTING
+        SdkState.SLEEP_CONNECTED -> SdkState.SLEEP_CONNECTING
+        SdkState.LOGGED_CONNECTED -> SdkState.LOGGED_CONNECTING
         else -> state.getState()
       },
     )
@@ -78,9 +78,9 @@ internal class Pinger(
       val endTime = currentTimeMillis()
 
       serverTimeEstimator.updateOffset(
-        serverTime = pingResponse.serverTime,
-        startTime = startTime,
-        endTime = endTime,
+        pingResponse.serverTime,
+        startTime,
+        endTime,
       )
       // Wake-up happens only after the ping succeeded and the offset was updated.
       state.wakeUp()
@@ -89,7 +89,7 @@ internal class Pinger(
       // A 403 is rethrown without logging or a state change, so isClientKeyCorrect can turn it
       // into false.
       if (!e.isForbidden()) {
-        LOG.w(e) { "ping error" }
+        logger.w(e) { "ping error" }
 
         // Only the connecting states set above become error states; any other state is kept.
         state.updateState(
@@ -114,16 +114,16 @@ internal class Pinger(
 
   private fun buildPingRequest(session: Session?): PingRequest {
     // Without a session, this fixed version fills both version fields of SystemInfo.
-    val version = session?.jsVersion ?: "4.1.4"
+    val version = session?.appVersion ?: "4.1.4"
     return PingRequest(
       ClientInfo(
-        sessionId = session?.getSessionId() ?: randomUuid(),
+        sessionId = session?.sessionId ?: randomUuid(),
         requestId = randomUuid(),
         userId = session?.key?.userId ?: "ping",
         deviceId = environment.getAppName(),
-        systemInfo = SystemInfo(environment.platform, version, session?.platformVersion?.value, version),
+        systemInfo = SystemInfo(environment.platform, version, session?.token?.value, version),
         deviceInfo = environment.getStatus(),
-        serialNumber = session?.key?.serialNumber,
+        clientBrand = session?.key?.clientBrand,
         customData = session?.progress?.value ?: "",
         requestType = null,
         checkPhase = null,

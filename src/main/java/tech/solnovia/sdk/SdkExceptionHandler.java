@@ -22,12 +22,12 @@ public final class SdkExceptionHandler extends AbstractCoroutineContextElement i
 
     @Override
     public void handleException(@NotNull CoroutineContext coroutineContext, @NotNull Throwable exception) {
-        LogSink logger = MetricsDispatcher.INSTANCE.logger;
-        Severity minSeverity = logger.config.getMinSeverity();
+        LogSink logger = MetricsDispatcher.Companion.getLogger();
+        Severity minSeverity = logger.getConfig().getMinSeverity();
         Severity error = Severity.Error;
         // Only log when the configured minimum severity admits errors
         if (minSeverity.compareTo(error) <= 0) {
-            logger.log(error, logger.tag, "Unhandled exception", exception);
+            logger.log(error, logger.getTag(), "Unhandled exception", exception);
         }
     }
 }

@@ -7,15 +7,15 @@ internal class SdkStateManager(
 ) {
 
     private val state = AtomicBox(SdkState.SLEEP_CONNECTING)
-    private val connectionCallback = AtomicBox<((Boolean) -> Unit)?>(null)
+    internal val connectionCallback = AtomicBox<((Boolean) -> Unit)?>(null)
 
-    private val reconnectFlag = AtomicBox<Boolean>(true)
+    internal val reconnectFlag = AtomicBox<Boolean>(true)
 
     fun wakeUp() {
         updateState(
             when (state.value) {
                 SdkState.SLEEP_CONNECTING -> SdkState.SLEEP_CONNECTED
-                SdkState.LOGGED_POWERSAVE -> SdkState.LOGGED_CONNECTED
+                SdkState.LOGGED_CONNECTING -> SdkState.LOGGED_CONNECTED
                 else -> state.value
             }
         )

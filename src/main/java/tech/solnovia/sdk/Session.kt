@@ -12,6 +12,7 @@ import logging.SdkCompanionBase
 import tech.solnovia.AtomicBox
 import tech.solnovia.CasMap
 import tech.solnovia.dto.CheckRequestType
+import tech.solnovia.sdk.SessionStates.waitingState
 
 /**
  * Session holds all mutable per-session state.
@@ -71,7 +72,17 @@ internal class Session(
 
     fun hasQuota(): Boolean = getCollectedBytes(CollectedDataType.APP) < currentTimeMillis()
 
-    fun getSessionId(): String = key.sessionId!!
+    val sessionId: String
+        get() = key.sessionId!!
+
+    val isActive: Boolean
+        get() = active.getValue()
+
+    /** The stored result as it stands now; an expired one is replaced first (see evaluateResult). */
+    val currentResult: CheckResult
+        get() = evaluateResult(this)
+
+    fun checkTimeouts(): Boolean = checkTimeouts(this)
 
     fun getCollectedBytes(type: CollectedDataType): Long {
         return collectedBytes.snapshot()[type] ?: 0L
@@ -127,8 +138,8 @@ internal class Session(
     fun buildRequest(): SystemInfo =
         SystemInfo(
             platform = platform,
-            appVersion = appVersion,
-            token = token.getValue(),
+            mobileVersion = appVersion,
+            jsVersion = token.getValue(),
             sdkVersion = appVersion,
         )
 
@@ -137,7 +148,7 @@ internal class Session(
         // invoke onStopped again.
         val wasActive = active.getValue()
         if (wasActive) {
-            logger.e("Stopping session ${getSessionId()}")
+            logger.e("Stopping session ${sessionId}")
             active.setValue(false)
 
             // Only ALLOWED or WAITING is replaced by waitingState. A DENIED result stays the last
@@ -202,7 +213,7 @@ internal class Session(
                 val inactiveTime = (now - session.lastHeartbeat.getValue()).toDuration(DurationUnit.MILLISECONDS)
                 if (inactiveTime > INACTIVITY_LIMIT) {
                     logger.e(
-                        "Stopping session ${session.getSessionId()} due to long inactivity $inactiveTime",
+                        "Stopping session ${session.sessionId} due to long inactivity $inactiveTime",
                     )
                     session.stop()
                 }
@@ -218,7 +229,7 @@ internal class Session(
                 val lastAccess = session.lastAccessTime.getValue()
                 if (now - lastAccess > timeout) {
                     logger.e(
-                        "Stopping session ${session.getSessionId()} due to timeout expiration (" +
+                        "Stopping session ${session.sessionId} due to timeout expiration (" +
                             "timeout = $timeout, " +
                             "last access = $lastAccess)",
                     )

@@ -19,7 +19,7 @@ import app.check.MetricRequest;
 import app.check.PcAppItem;
 import app.check.PingRequest;
 import app.check.PingResponse;
-import check.StatusResponse;
+import app.check.StatusResponse;
 import app.check.WifiItem;
 
 /**

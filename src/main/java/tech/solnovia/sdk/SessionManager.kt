@@ -5,7 +5,7 @@ import kotlin.time.Duration.Companion.seconds
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import tech.solnovia.CasMap
-import tech.solnovia.randomUuid
+import tech.solnovia.SchedulerUtils.randomUuid
 
 internal class SessionManager(
     val platform: String,

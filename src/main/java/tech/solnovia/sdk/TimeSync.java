@@ -20,10 +20,17 @@ public final class TimeSync {
         if (serverMillis != null) {
             long difference = clientMillis - serverMillis;
             this.offset.setValue(Long.valueOf(difference));
-            logger.delegate.info("Time difference " + difference / 1000 + " sec, server: " + serverMillis + ", client: " + clientMillis + " " + detail);
+            logger.getLogger().info("Time difference " + difference / 1000 + " sec, server: " + serverMillis + ", client: " + clientMillis + " " + detail);
             return;
         }
-        logger.delegate.info("Time difference reset");
+        logger.getLogger().info("Time difference reset");
+    }
+
+    /**
+     * Server time for a local time, from the offset the last ping measured.
+     */
+    public final long convertToServerTime(long clientMillis) {
+        return clientMillis - this.offset.getValue();
     }
 
     public static final class TimeSyncLogger extends SdkLogger {}

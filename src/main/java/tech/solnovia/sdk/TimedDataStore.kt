@@ -15,7 +15,7 @@ import tech.solnovia.AtomicBox
  */
 public class TimedDataStore<T : TimedItem> : EntityStore<T> {
   private val entries = AtomicBox<List<DataWithTimestamp<T>>>(emptyList())
-  private val lastTimestamp = AtomicBox(0L)
+  internal val lastTimestamp = AtomicBox(0L)
 
   data class DataWithTimestamp<T : TimedItem>(
     val timestamp: Long,

@@ -7,12 +7,12 @@ import android.os.Build
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
 import logging.SdkCompanionBase
-import strings.StringDecoder
+import strings.StringDecryptor
 import tech.solnovia.data.ScanResultReceiver
 import tech.solnovia.sdk.location.GoogleXpointLocationProvider
 import tech.solnovia.sdk.location.LocationProvider
 
-public class XpointSdk(services: XpointSdkServices) : CommonSdk(services) {
+internal class XpointSdk(services: XpointSdkServices) : CommonSdk(services) {
     /**
      * After the base check, this tries to start with requestPermissions true, so missing location
      * permission throws here.
@@ -37,7 +37,7 @@ public class XpointSdk(services: XpointSdkServices) : CommonSdk(services) {
         }
         receiverIntent?.let {
             val context = appContext ?: throw IllegalArgumentException(
-                StringDecoder.decode(6159228065233255318L).toString()
+                StringDecryptor.decrypt(6159228065233255318L).toString()
             )
             // Only the instance that was registered can be unregistered
             receiver?.let { registered -> context.unregisterReceiver(registered) }
@@ -48,9 +48,9 @@ public class XpointSdk(services: XpointSdkServices) : CommonSdk(services) {
 
     public companion object : SdkCompanionBase() {
         init {
-            StringDecoder.decode(6159227957859072918L)
-            StringDecoder.decode(6159227923499334550L)
-            StringDecoder.decode(6159227893434563478L)
+            StringDecryptor.decrypt(6159227957859072918L)
+            StringDecryptor.decrypt(6159227923499334550L)
+            StringDecryptor.decrypt(6159227893434563478L)
         }
 
         private val started: AtomicBoolean = AtomicBoolean(false)
@@ -70,7 +70,7 @@ public class XpointSdk(services: XpointSdkServices) : CommonSdk(services) {
                 services.locationProvider.stopTracking()
                 started.set(true)
             } else if (requestPermissions) {
-                throw RuntimeException(StringDecoder.decode(6159233064575187862L))
+                throw RuntimeException(StringDecryptor.decrypt(6159233064575187862L))
             }
         }
         private var receiverIntent: Intent? = null
@@ -78,7 +78,7 @@ public class XpointSdk(services: XpointSdkServices) : CommonSdk(services) {
         private var receiver: ScanResultReceiver? = null
 
         @Volatile
-        private var instance: XpointSdk? = null
+        internal var instance: XpointSdk? = null
 
         @Volatile
         internal var appContext: Context? = null
@@ -94,19 +94,19 @@ public class XpointSdk(services: XpointSdkServices) : CommonSdk(services) {
             checkerInitParams: CachedSessionIdentity
         ): XpointSdk {
             this@Companion.instance?.let {
-                this@Companion.logger.log(StringDecoder.decode(6159234323000605590L))
+                this@Companion.logger.log(StringDecryptor.decrypt(6159234323000605590L))
                 return it
             }
             this@Companion.apiKey = apiKey
             val context = this@Companion.appContext ?: throw IllegalArgumentException(
-                StringDecoder.decode(6159234219921390486L).toString()
+                StringDecryptor.decrypt(6159234219921390486L).toString()
             )
             // On a matching manufacturer, a provider class is loaded by reflection. Any exception
             // there falls back to GoogleXpointLocationProvider.
             val locationProvider = when (Build.MANUFACTURER.lowercase(Locale.ROOT)) {
-                StringDecoder.decode(6159233794719628182L) -> {
+                StringDecryptor.decrypt(6159233794719628182L) -> {
                     try {
-                        val providerClass = Class.forName(StringDecoder.decode(6159233764654857110L))
+                        val providerClass = Class.forName(StringDecryptor.decrypt(6159233764654857110L))
                         val constructor = providerClass.getConstructor(Context::class.java)
                         constructor.newInstance(context) as LocationProvider
                     } catch (e: Exception) {
@@ -135,7 +135,7 @@ public class XpointSdk(services: XpointSdkServices) : CommonSdk(services) {
             // there is none.
             this@Companion.receiverIntent = context.registerReceiver(
                 scanResultReceiver,
-                IntentFilter(StringDecoder.decode(6159233193424206742L))
+                IntentFilter(StringDecryptor.decrypt(6159233193424206742L))
             )
             val clientKeyRaw = checkerInitParams.appId
             if (clientKeyRaw != null) {
@@ -144,7 +144,7 @@ public class XpointSdk(services: XpointSdkServices) : CommonSdk(services) {
                     xpointSdk.clientName.value = clientKey
                     // A sleeping ticker moves to LOGGED_CONNECTING only when both the client name
                     // and the user id are non-blank. The userId branch below makes the same check.
-                    if (xpointSdk.ticker.state in arrayOf(SdkState.SLEEP_CONNECTING, SdkState.SLEEP_CONNECTED, SdkState.SLEEP_ERROR)) {
+                    if (xpointSdk.ticker.getState() in arrayOf(SdkState.SLEEP_CONNECTING, SdkState.SLEEP_CONNECTED, SdkState.SLEEP_ERROR)) {
                         if (!xpointSdk.userId.value.isNullOrBlank()) {
                             xpointSdk.ticker.updateState(SdkState.LOGGED_CONNECTING)
                         }
@@ -157,7 +157,7 @@ public class XpointSdk(services: XpointSdkServices) : CommonSdk(services) {
             checkerInitParams.userId?.let {
                 if (xpointSdk.userId.value != it) {
                     xpointSdk.userId.value = it
-                    if (xpointSdk.ticker.state in arrayOf(SdkState.SLEEP_CONNECTING, SdkState.SLEEP_CONNECTED, SdkState.SLEEP_ERROR)) {
+                    if (xpointSdk.ticker.getState() in arrayOf(SdkState.SLEEP_CONNECTING, SdkState.SLEEP_CONNECTED, SdkState.SLEEP_ERROR)) {
                         if (!xpointSdk.clientName.value.isNullOrBlank()) {
                             xpointSdk.ticker.updateState(SdkState.LOGGED_CONNECTING)
                         }

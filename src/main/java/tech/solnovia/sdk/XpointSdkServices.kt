@@ -18,7 +18,7 @@ import tech.solnovia.sdk.location.LocationProvider
  * Holds the shared services for one SDK instance. XpointSdk.init stores it in instanceRef so that
  * companion code can reach it.
  */
-class XpointSdkServices internal constructor(
+internal class XpointSdkServices internal constructor(
     context: Context,
     safetyNetApiKey: () -> String,
     xpointLocationProvider: LocationProvider,
@@ -61,9 +61,9 @@ class XpointSdkServices internal constructor(
             }
         }
     }
-    private val androidEnvironment: AndroidEnvironment = AndroidEnvironment(androidId = aaidProvider, context = appContext, permissionChecker = permissionChecker, safetyNetStatusProvider = safetyNetStatusProvider, deviceId = {
+    private val androidEnvironment: AndroidEnvironment = AndroidEnvironment(aaidProvider = aaidProvider, context = appContext, settingsProvider = permissionChecker, safetyNetStatusProvider = safetyNetStatusProvider, appNameProvider = {
         deviceId
-    }, timeSource = currentTimeMillis, locationProvider = locationProvider, intentRef = intentRef)
+    }, currentTimeMillis = currentTimeMillis, locationExtractor = locationProvider, pendingIntent = intentRef)
     override val environment: AndroidEnvironment = androidEnvironment
 
     companion object : SdkCompanionBase() {

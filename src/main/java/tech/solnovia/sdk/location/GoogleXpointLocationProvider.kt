@@ -12,7 +12,7 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import java.io.IOException
-import logging.KermitLoggerConfig
+import logging.LogSink as KermitLoggerConfig
 import tech.solnovia.data.LocationReceiver
 
 internal class GoogleXpointLocationProvider(private val appContext: Context) : LocationProvider {
@@ -31,7 +31,7 @@ internal class GoogleXpointLocationProvider(private val appContext: Context) : L
             val info = AdvertisingIdClient.getAdvertisingIdInfo(context)
             // onResult runs before the pair is returned.
             onResult(info?.id)
-            return info.id to info.isLimitAdTrackingEnabled
+            return info.id.orEmpty() to info.isLimitAdTrackingEnabled
         } catch (e: Throwable) {
             // Dead-object errors get a fixed result below, so they are not logged.
             if (e !is DeadObjectException) {

@@ -1,14 +1,14 @@
 package tech.solnovia.sdk.startup
 
 import android.content.Context
-import appstartup.ComponentInitializer
+import androidx.startup.Initializer as ComponentInitializer
 import logging.SdkCompanionBase
 import strings.StringDecryptor
 import tech.solnovia.sdk.SdkSettings
 
 internal class XpointSdkInternalInitializer : ComponentInitializer<Unit> {
 
-    override fun initialize(context: Context) {
+    override fun create(context: Context) {
         // The application context is stored so this static setting never holds on to an Activity.
         SdkSettings.appContext = context.applicationContext
         logger.d { StringDecryptor.decrypt(6159234825511779222L) }
