@@ -1,7 +1,7 @@
 package app.graphics
 
-import app.res.ShaderOrColor
-import app.res.TypedArrayUtils
+import androidx.core.content.res.ComplexColorCompat
+import androidx.core.content.res.TypedArrayUtils
 import android.content.res.Resources
 import android.content.res.TypedArray
 import android.util.AttributeSet
@@ -21,10 +21,10 @@ data class AndroidVectorParser(
         theme: Resources.Theme?,
         attrName: String,
         resId: Int
-    ): ShaderOrColor {
+    ): ComplexColorCompat {
         // The change flags are merged after every read, including reads that fall back to a
         // default.
-        val brush = TypedArrayUtils.getNamedShaderOrColor(typedArray, xmlParser, theme, attrName, resId)
+        val brush = TypedArrayUtils.getNamedComplexColor(typedArray, xmlParser, theme, attrName, resId, 0)
         addConfigChanges(typedArray.changingConfigurations)
         return brush
     }

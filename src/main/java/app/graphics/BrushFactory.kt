@@ -1,6 +1,6 @@
 package app.graphics
 
-import app.res.ShaderOrColor
+import androidx.core.content.res.ComplexColorCompat
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.ShaderBrush
 import androidx.compose.ui.graphics.SolidColor
@@ -11,7 +11,7 @@ object BrushFactory {
      * Null when there is neither a shader nor a nonzero color; a shader takes precedence over the
      * color.
      */
-    fun toBrush(shaderOrColor: ShaderOrColor): Brush? {
+    fun toBrush(shaderOrColor: ComplexColorCompat): Brush? {
         return shaderOrColor
             .takeIf { it.shader != null || it.color != 0 }
             ?.let {

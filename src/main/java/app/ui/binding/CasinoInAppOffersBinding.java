@@ -35,12 +35,12 @@ public final class CasinoInAppOffersBinding implements androidx.viewbinding.View
   public final TextView txtViewTitleInAppBrowser;
 
   @NonNull
-  public final WebviewScreenBinding webviewLayout;
+  public final WebViewLayoutBinding webviewLayout;
 
   private CasinoInAppOffersBinding(@NonNull ConstraintLayout rootView,
       @NonNull LinearLayout casinoInAppOffersTopBar, @NonNull ImageView imageButtonBack,
       @NonNull ImageView imageButtonClose, @NonNull TextView txtViewTitleInAppBrowser,
-      @NonNull WebviewScreenBinding webviewLayout) {
+      @NonNull WebViewLayoutBinding webviewLayout) {
     this.rootView = rootView;
     this.casinoInAppOffersTopBar = casinoInAppOffersTopBar;
     this.imageButtonBack = imageButtonBack;
@@ -110,7 +110,7 @@ public final class CasinoInAppOffersBinding implements androidx.viewbinding.View
       }
       // The included layout gets its own binding, built only after its root view is known to be
       // non-null.
-      WebviewScreenBinding binding_webviewLayout = WebviewScreenBinding.bind(webviewLayout);
+      WebViewLayoutBinding binding_webviewLayout = WebViewLayoutBinding.bind(webviewLayout);
 
       // The root is cast, so binding a view that is not a ConstraintLayout throws
       // ClassCastException.

@@ -50,7 +50,7 @@ public final class FooterContainerBinding implements ViewBinding {
   public final CodiceFiscaleTelebetBinding includeCodiceFiscaleTelebet;
 
   @NonNull
-  public final SocialIconContainerBinding includeSocialIconContainer;
+  public final SocialIconBinding includeSocialIconContainer;
 
   @NonNull
   public final Flow regulatedLinksFlow;
@@ -66,7 +66,7 @@ public final class FooterContainerBinding implements ViewBinding {
       @NonNull FooterGreeceContainerBinding footerGreeceContainer,
       @NonNull Flow helpLinksFlow, @NonNull ImageView imageViewBet365Logo,
       @NonNull CodiceFiscaleTelebetBinding includeCodiceFiscaleTelebet,
-      @NonNull SocialIconContainerBinding includeSocialIconContainer,
+      @NonNull SocialIconBinding includeSocialIconContainer,
       @NonNull Flow regulatedLinksFlow, @NonNull TextView txtViewCopyright) {
     this.rootView = rootView;
     this.flowLayoutHelpLinks = flowLayoutHelpLinks;
@@ -168,7 +168,7 @@ public final class FooterContainerBinding implements ViewBinding {
       if (includeSocialIconContainer == null) {
         break missingId;
       }
-      SocialIconContainerBinding binding_includeSocialIconContainer = SocialIconContainerBinding.bind(includeSocialIconContainer);
+      SocialIconBinding binding_includeSocialIconContainer = SocialIconBinding.bind(includeSocialIconContainer);
 
       id = ViewIds.regulated_links_flow;
       Flow regulatedLinksFlow = (Flow) ViewBindings.findChildViewById(rootView, id);

@@ -32,11 +32,11 @@ public final class InAppBrowserBinding implements ViewBinding {
   public final TextView txtViewTitleInAppBrowser;
 
   @NonNull
-  public final WebviewScreenBinding webViewLayout;
+  public final WebViewLayoutBinding webViewLayout;
 
   private InAppBrowserBinding(@NonNull LinearLayout rootView, @NonNull ImageView imageButtonClose,
       @NonNull LinearLayout lnLayoutTopNavBar, @NonNull TextView txtViewTitleInAppBrowser,
-      @NonNull WebviewScreenBinding webViewLayout) {
+      @NonNull WebViewLayoutBinding webViewLayout) {
     this.rootView = rootView;
     this.imageButtonClose = imageButtonClose;
     this.lnLayoutTopNavBar = lnLayoutTopNavBar;
@@ -95,9 +95,9 @@ public final class InAppBrowserBinding implements ViewBinding {
       if (webViewLayout == null) {
         break missingId;
       }
-      // A missing view inside the nested layout throws from WebviewScreenBinding.bind, naming that
+      // A missing view inside the nested layout throws from WebViewLayoutBinding.bind, naming that
       // layout's own id.
-      WebviewScreenBinding binding_webViewLayout = WebviewScreenBinding.bind(webViewLayout);
+      WebViewLayoutBinding binding_webViewLayout = WebViewLayoutBinding.bind(webViewLayout);
 
       // The root is cast only after all lookups pass, so a wrong root type shows up as
       // ClassCastException, not the missing-view message.

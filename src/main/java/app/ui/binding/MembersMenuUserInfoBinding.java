@@ -21,7 +21,7 @@ public final class MembersMenuUserInfoBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final MembersMenuBalancesSectionBinding membersMenuBalancesSection;
+  public final BalancesSectionBinding membersMenuBalancesSection;
 
   @NonNull
   public final MembersMenuHeaderRowBinding membersMenuHeaderRow;
@@ -30,7 +30,7 @@ public final class MembersMenuUserInfoBinding implements ViewBinding {
   public final ComposeView membersVerificationBanner;
 
   private MembersMenuUserInfoBinding(@NonNull LinearLayout rootView,
-      @NonNull MembersMenuBalancesSectionBinding membersMenuBalancesSection,
+      @NonNull BalancesSectionBinding membersMenuBalancesSection,
       @NonNull MembersMenuHeaderRowBinding membersMenuHeaderRow,
       @NonNull ComposeView membersVerificationBanner) {
     this.rootView = rootView;
@@ -71,7 +71,7 @@ public final class MembersMenuUserInfoBinding implements ViewBinding {
       if (membersMenuBalancesSection == null) {
         break missingId;
       }
-      MembersMenuBalancesSectionBinding binding_membersMenuBalancesSection = MembersMenuBalancesSectionBinding.bind(membersMenuBalancesSection);
+      BalancesSectionBinding binding_membersMenuBalancesSection = BalancesSectionBinding.bind(membersMenuBalancesSection);
 
       id = ViewIds.membersMenuHeaderRow;
       View membersMenuHeaderRow = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);

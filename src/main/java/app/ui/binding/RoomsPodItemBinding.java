@@ -46,7 +46,7 @@ public final class RoomsPodItemBinding implements androidx.viewbinding.ViewBindi
     public final TextView jackpotTextView;
 
     @NonNull
-    public final RoomsPodInfoContainerBinding layoutRoomsPodInfoContainer;
+    public final RoomsPodInfoBinding layoutRoomsPodInfoContainer;
 
     @NonNull
     public final DualDropTextView linkButtonDualDropTextView;
@@ -85,7 +85,7 @@ public final class RoomsPodItemBinding implements androidx.viewbinding.ViewBindi
             @NonNull CountdownContainerBinding countdownContainerView,
             @NonNull View imageViewGradient, @NonNull LinearLayout infoTextContainer,
             @NonNull TextView jackpotTextView,
-            @NonNull RoomsPodInfoContainerBinding layoutRoomsPodInfoContainer,
+            @NonNull RoomsPodInfoBinding layoutRoomsPodInfoContainer,
             @NonNull DualDropTextView linkButtonDualDropTextView,
             @NonNull ConstraintLayout roomPodTagContainer, @NonNull ImageView roomPodTagImageView,
             @NonNull CardView roomsPodCardView, @NonNull ConstraintLayout roomsPodContainer,
@@ -178,7 +178,7 @@ public final class RoomsPodItemBinding implements androidx.viewbinding.ViewBindi
             }
             // As with the countdown container, this is bound immediately, before the lookups
             // below.
-            RoomsPodInfoContainerBinding binding_layoutRoomsPodInfoContainer = RoomsPodInfoContainerBinding.bind(layoutRoomsPodInfoContainer);
+            RoomsPodInfoBinding binding_layoutRoomsPodInfoContainer = RoomsPodInfoBinding.bind(layoutRoomsPodInfoContainer);
 
             id = ViewIds.linkButtonDualDropTextView;
             // If a view of another type is under this id, the DualDropTextView cast throws

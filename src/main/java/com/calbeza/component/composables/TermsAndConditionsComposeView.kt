@@ -10,7 +10,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 
-import colors.colorResource
+import androidx.compose.ui.res.colorResource
 
 import com.calbeza.component.AppDepComponent
 import com.calbeza.component.ColorResourceIds
@@ -28,8 +28,9 @@ fun TermsAndConditionsText(
     modifier: Modifier = Modifier,
     fontSize: Int = 10,
     lineHeight: Int = 11,
-    fontWeight: FontWeight = FontWeight.g,
+    fontWeight: FontWeight = FontWeight.SemiBold,
     textAlign: TextAlign = TextAlign.Center,
+    maxLines: Int = Int.MAX_VALUE,
     onClickListener: (Int) -> Unit = {},
 ) {
 
@@ -99,6 +100,7 @@ fun TermsAndConditionsText(
         text = annotatedString,
         modifier = modifier,
         style = textStyle,
+        maxLines = maxLines,
         onClick = { offset ->
             val isWebLink = termsAndConditionsLinkText.matches(Regex("^(https?|ftp)://[A-Za-z0-9.-]+(:[0-9]+)?(/.*)?\$"))
             onClickListener(offset)

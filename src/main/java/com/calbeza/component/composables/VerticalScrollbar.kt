@@ -225,8 +225,8 @@ fun VerticallyScrollableListWithScrollbar(
                             .wrapContentHeight()
                             .size(width = 220.dp, height = 296.dp)
                             .padding(bottom = 10.dp),
-                        prize = it.prizesString,
-                        available = it.availableString
+                        title = it.prizesString,
+                        value = it.availableString
                     )
 
                     is AvailablePrizesData -> {
@@ -247,8 +247,8 @@ fun VerticallyScrollableListWithScrollbar(
 
                     is PrizeDropsHowToPlaySteps -> {
                         PrizeDropsHowToPlayListItem(
-                            step = it.step,
-                            number = it.number.toString(),
+                            text = it.step,
+                            step = it.number.toString(),
                         )
                     }
 

@@ -21,11 +21,11 @@ class BonusDial : RelativeLayoutViewBase {
 
     private var percentage: Int = 0
 
-    override val layoutId: Int
-        get() = R.layout.bonus_dial
+    override fun getLayoutId(): Int =
+        R.layout.bonus_dial
 
-    override val styleableRes: IntArray
-        get() = R.styleable.BonusDial
+    override fun getStyleableRes(): IntArray =
+        R.styleable.BonusDial
 
     override fun obtain(ta: TypedArray) {
         percentage = ta.getInt(R.styleable.BonusDial_percentage, 0)

@@ -35,11 +35,11 @@ class ChevronButton : RelativeLayoutViewBase {
         invertChevronDirection()
     }
 
-    override val layoutId: Int
-        get() = R.layout.chevron_button
+    override fun getLayoutId(): Int =
+        R.layout.chevron_button
 
-    override val styleableRes: IntArray
-        get() = R.styleable.ChevronButton
+    override fun getStyleableRes(): IntArray =
+        R.styleable.ChevronButton
 
     override fun obtain(ta: TypedArray) {
         text = ta.getString(R.styleable.ChevronButton_bet365_text)

@@ -55,11 +55,11 @@ class CircularLoading : RelativeLayoutViewBase {
         initializeCustomView()
     }
 
-    override val layoutId: Int
-        get() = R.layout.circular_loading
+    override fun getLayoutId(): Int =
+        R.layout.circular_loading
 
-    override val styleableRes: IntArray
-        get() = R.styleable.circular_loading
+    override fun getStyleableRes(): IntArray =
+        R.styleable.circular_loading
 
     override fun obtain(ta: TypedArray) {
         speedMs = ta.getInt(R.styleable.circular_loading_bet365_speed_ms, DEFAULT_LOADING_SPEED)

@@ -16,7 +16,7 @@ import android.view.ViewTreeObserver
 import android.view.animation.LinearInterpolator
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatTextView
-import com.calbeza.component.ArrayIds
+import com.calbeza.component.FeatureAttrIds
 import com.calbeza.component.Styleables
 import com.calbeza.component.ViewIds
 import com.calbeza.component.utilities.setAncestorClipChildren
@@ -38,7 +38,7 @@ class DualDropTextView @JvmOverloads constructor(context: Context, attrs: Attrib
         private const val SUPER_STATE_KEY = "SUPER_STATE_KEY"
         private const val TEXTVIEW_STATE_KEY = "TEXTVIEW_STATE_KEY"
 
-        internal val DEFAULT_GRADIENT_COLORS = ArrayIds.gradientColorsJackpot
+        internal val DEFAULT_GRADIENT_COLORS = FeatureAttrIds.gradientColorsJackpot
 
         internal const val EXTRA_WIDTH = 20.0f
         const val GRADIENT_DURATION = 2000L
@@ -332,7 +332,7 @@ class DualDropTextView @JvmOverloads constructor(context: Context, attrs: Attrib
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        setAncestorClipChildren(this, false, CLIP_CHILDREN_DEPTH)
+        setAncestorClipChildren(false, CLIP_CHILDREN_DEPTH)
     }
 
     override fun onPause() {

@@ -22,8 +22,8 @@ abstract class LinearLayoutViewBase @JvmOverloads constructor(
     val defStyleRes: Int = -1
 ) : LinearLayout(context, attrs, defStyleAttr, defStyleRes), CustomViewDelegate, LifecycleObserver {
 
-    abstract override val layoutId: Int
-    abstract override val styleableRes: IntArray
+    abstract override fun getLayoutId(): Int
+    abstract override fun getStyleableRes(): IntArray
 
     abstract override fun assign()
     abstract override fun obtain(typedArray: TypedArray)

@@ -20,7 +20,7 @@ abstract class LinearLayoutViewVBBase @JvmOverloads constructor(
     val defStyleRes: Int = -1
 ) : LinearLayout(context, attrs, defStyleAttr, defStyleRes), CustomViewStyleable, LifecycleObserver {
 
-    abstract override val styleableRes: IntArray
+    abstract override fun getStyleableRes(): IntArray
 
     abstract override fun assign()
     abstract override fun obtain(typedArray: TypedArray)

@@ -88,8 +88,8 @@ class LoadingButton : RelativeLayoutViewBase
 
     override fun getLayoutId(): Int = LayoutResourceIds.loading_button_v8
 
-    override val styleableRes: IntArray
-        get() = Styleables.loading_button_v8
+    override fun getStyleableRes(): IntArray =
+        Styleables.loading_button_v8
 
     fun getTxt(): TextView? = txtView
 

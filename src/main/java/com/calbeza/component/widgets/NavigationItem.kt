@@ -39,8 +39,8 @@ open class NavigationItem : LinearLayoutViewBase
 
     companion object
 
-    override val styleableRes: IntArray
-        get() = Styleables.NavigationItem
+    override fun getStyleableRes(): IntArray =
+        Styleables.NavigationItem
 
     var imageView: ImageView? = null
     var textView: TextView? = null

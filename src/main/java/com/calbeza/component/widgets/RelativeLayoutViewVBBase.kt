@@ -18,7 +18,7 @@ abstract class RelativeLayoutViewVBBase @JvmOverloads constructor(
     @StyleRes val defStyleRes: Int = -1
 ) : RelativeLayout(context, attrs, defStyleAttr, defStyleRes), CustomViewStyleable, LifecycleObserver {
 
-    abstract override val styleableRes: IntArray
+    abstract override fun getStyleableRes(): IntArray
 
     abstract override fun obtain(typedArray: TypedArray)
 

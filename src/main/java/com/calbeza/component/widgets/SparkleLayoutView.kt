@@ -305,7 +305,7 @@ class SparkleLayoutView @JvmOverloads constructor(
         super.onAttachedToWindow()
         // Scaled sparkles can draw past this view's bounds, so ancestors must not clip them
         // either.
-        setAncestorClipChildren(this, false, CLIP_CHILDREN_DEPTH)
+        setAncestorClipChildren(false, CLIP_CHILDREN_DEPTH)
     }
 
     override fun onDestroy() {

@@ -1,0 +1,15 @@
+package drawables
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import androidx.annotation.DrawableRes
+import androidx.appcompat.content.res.AppCompatResources
+
+/**
+ * Loads a drawable resource for the given context's theme (vector drawables included).
+ */
+object DrawableLoader {
+    @JvmStatic
+    fun getDrawable(context: Context, @DrawableRes id: Int): Drawable? =
+        AppCompatResources.getDrawable(context, id)
+}
