@@ -19,7 +19,7 @@ import push.notifications.NotificationsProvider;
 
 import com.calbeza.component.AppDepComponent;
 import com.calbeza.component.R;
-import com.calbeza.component.components.gameinfo.GameInfoUIEventMessage;
+import com.calbeza.component.components.gameinfo.UIEventMessage;
 import com.calbeza.component.components.gamepod.GameDictionary;
 import com.calbeza.component.components.members_menu.MembersData;
 import com.calbeza.component.components.members_menu.MembersData.MembersScreenType;
@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity implements PresentationLayerProvi
     }
 
     @Subscribe
-    public void onEventMessage(final GameInfoUIEventMessage gameInfoMessage) {
+    public void onEventMessage(final UIEventMessage gameInfoMessage) {
         addToUIEventQueue(gameInfoMessage);
     }
 

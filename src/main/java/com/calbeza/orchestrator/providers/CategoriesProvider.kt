@@ -90,7 +90,7 @@ class CategoriesProvider: BaseEventProvider() {
                     // A payload that is not GameCategories clears both fields. The update that
                     // follows then stores nothing but still posts the update event.
                     categories = eventMessage.dataObject as? GameCategories
-                    categoryDictionaries = categories?.gameCategories?.let { toGameCategoryDictionaryElements(it) }
+                    categoryDictionaries = categories?.gameCategories?.let { it.toGameCategoryDictionaryElements() }
                     updateCategories(categoryDictionaries)
                 }
                 UIEventMessageType.GAMES_ALL_DATA_UPDATED -> {

@@ -38,7 +38,7 @@ import com.calbeza.component.components.newplayeroffer.UIEventMessage
 import com.calbeza.component.components.prize_drops.banner.PrizeDropsBannerAdapter
 import com.calbeza.component.components.promo_header.PromoHeaderRowDelegate
 import com.calbeza.component.components.rg_banner.RgBannerAdapterDelegate
-import com.calbeza.component.components.rooms.RoomsSliderAdapterDelegate
+import com.calbeza.component.components.rooms.BingoRoomsDelegate as RoomsSliderAdapterDelegate
 import com.calbeza.component.components.rooms.BingoRoomsHelper
 import com.calbeza.component.components.rooms.GameTokenPodModel
 import com.calbeza.component.components.rooms.RoomsDataUpdatedMessage

@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 
 import com.calbeza.component.AppDepComponent
-import com.calbeza.component.components.gameinfo.GameInfoEventMessage
+import com.calbeza.component.components.gameinfo.UIEventMessage as GameInfoEventMessage
 import com.calbeza.component.components.gamepod.GameDictionary
 import com.calbeza.component.components.login.AuthenticationBaseProvider
 import com.calbeza.component.components.prize_drops.views.PrizeDropsOptOutDialog

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import cta.CallToAction
+import callaction.CallToAction
 import app.components.callaction.CtaProvider
 import app.ui.binding.PromoPodBinding
 import com.calbeza.component.AppDepComponent

@@ -28,7 +28,7 @@ class SearchProvider : BaseProvider() {
 
     private val gamesSearchResultProvider = GamesSearchController()
 
-    var searchResult = listOf<SearchableGameDictionary>()
+    var searchResult = listOf<SearchGameItem>()
         private set
 
     var searchString: String = ""
@@ -162,7 +162,7 @@ class SearchProvider : BaseProvider() {
      * tagged first, with "" for a null token.
      */
     fun onSearchableGameDictionaryClicked(
-        searchableGameDictionary: SearchableGameDictionary,
+        searchableGameDictionary: SearchGameItem,
     ): Boolean {
         var obtainGameInfo: Boolean
         val gameToken = searchableGameDictionary.gameToken
@@ -210,7 +210,7 @@ class SearchProvider : BaseProvider() {
     private fun search() {
         // Completion replaces searchResult wholesale and triggers a UI refresh.
         gamesSearchResultProvider.search(searchString, getGameDictionaryList(), object : GamesSearchTask.SearchQuery.OnCompleteListener2 {
-            override fun onComplete(result: List<SearchableGameDictionary>) {
+            override fun onComplete(result: List<SearchGameItem>) {
                 searchResult = result
                 sendUiEvent(Event.ON_DATA_SET_CHANGED)
             }
@@ -220,7 +220,7 @@ class SearchProvider : BaseProvider() {
     private fun sendProgressBarVisible(showProgressBar: Boolean) = sendUiEvent(Event.SET_PROGRESS_BAR_VISIBLE, showProgressBar)
 
     private fun sendUiEvent(eventType: Event, dataObject: Any? = null) = SearchUpdateUIEventMessage.invoke(
-        SearchUiUpdate(eventType = eventType, dataObject = dataObject)
+        SearchUiUpdate(event = eventType, data = dataObject)
     )
 
     private fun tagGameClicked(gameToken: String) {

@@ -13,12 +13,12 @@ import com.calbeza.component.adapter_framework.ItemClickListener
 
 /**
  * Adapter delegate for game result rows. It only claims positions holding a
- * SearchableGameDictionary.
+ * SearchGameItem.
  */
 class SearchResultAdapter() : AdapterDelegate<List<AdapterItem>>() {
 
     override fun isForViewType(items: List<AdapterItem>, position: Int): Boolean =
-        items[position] is SearchableGameDictionary
+        items[position] is SearchGameItem
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val binding: SearchGameViewHolderBinding =
@@ -39,7 +39,7 @@ class SearchResultAdapter() : AdapterDelegate<List<AdapterItem>>() {
         payloads: List<Any>
     ) {
         (holder as SearchResultViewHolder).bind(
-            items[position] as SearchableGameDictionary,
+            items[position] as SearchGameItem,
             View.OnClickListener {
                 // items and position are captured at bind time, so a tap reports what was bound. A
                 // null clickListener makes the tap do nothing.

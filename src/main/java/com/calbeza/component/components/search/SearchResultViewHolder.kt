@@ -11,7 +11,7 @@ class SearchResultViewHolder(
     val binding: SearchGameViewHolderBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    fun bind(gameElement: SearchableGameDictionary, listener: View.OnClickListener?) {
+    fun bind(gameElement: SearchGameItem, listener: View.OnClickListener?) {
 
         // A null listener clears any click handler left on the recycled container.
         binding.searchItemViewContainer.setOnClickListener(listener)

@@ -7,11 +7,11 @@ import com.calbeza.component.interfaces.ImageProvider.ImageLoadCallback
 import com.calbeza.component.models.GamePodModelBase
 
 /**
- * SearchableGamePodModel takes a SearchableGameDictionary as input, and is used to build
+ * SearchableGamePodModel takes a SearchGameItem as input, and is used to build
  * any game pod imagery.
  */
 
-class SearchableGamePodModel(val gameDictionary: SearchableGameDictionary) :
+class SearchableGamePodModel(val gameDictionary: SearchGameItem) :
     GamePodModelBase() {
 
     /**

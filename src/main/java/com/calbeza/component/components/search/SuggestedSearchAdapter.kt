@@ -63,8 +63,8 @@ class SuggestedSearchAdapter() : AdapterDelegate<List<AdapterItem>>() {
             binding.txtViewSearchTerm.setOnClickListener {
                 SearchUpdateUIEventMessage.invoke(
                     SearchUiUpdate(
-                        eventType = Event.SHOW_SUGGESTED_SEARCH,
-                        dataObject = itemSuggested
+                        event = Event.SHOW_SUGGESTED_SEARCH,
+                        data = itemSuggested
                     )
                 )
                 logSearchExampleTappedEvent(suggestionText)

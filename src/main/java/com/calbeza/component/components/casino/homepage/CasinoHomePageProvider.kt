@@ -13,7 +13,7 @@ import com.calbeza.component.components.casino.prefs.GamesViewType
 import com.calbeza.component.components.casino.prefs.SortListIdentifier
 import com.calbeza.component.components.casino.prefs.SortOption
 import com.calbeza.component.components.casino.prefs.UIEventMessageWrapper
-import com.calbeza.component.components.casino.prefs.GamesViewTypeEventMessage
+import com.calbeza.component.components.casino.prefs.UIEventMessageWrapper2 as GamesViewTypeEventMessage
 import com.calbeza.component.components.categories.CategoryEventMessage
 import com.calbeza.component.components.gamepod.GameDictionary
 import com.calbeza.component.providers.BaseProvider
@@ -260,7 +260,7 @@ class CasinoHomePageProvider : BaseProvider(), CasinoHomepageView {
                     }
                 }
                 UIEventMessageType.UPDATED_SELECTED_GAMES_VIEW_TYPE -> {
-                    selectedGamesViewType = (message as GamesViewTypeEventMessage<*>).type
+                    selectedGamesViewType = (message as GamesViewTypeEventMessage<*>).getType()
                     sendUiEvent(CasinoHomePageUpdate.Event.UPDATED_SELECTED_GAMES_VIEW_TYPE)
                 }
                 else -> {}

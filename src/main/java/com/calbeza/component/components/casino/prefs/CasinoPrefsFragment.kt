@@ -67,7 +67,7 @@ class CasinoPrefsFragment: BaseFragment<CasinoPreferencesNavBarBinding>(), Fragm
             setOnCheckedChangeListener { _, isChecked ->
                 val viewType = if (isChecked) GamesViewType.Small else GamesViewType.Large
                 logSizeSwitchEvent(viewType.name)
-                CasinoPrefsUIEventMessage(UIEventMessageType.UPDATED_SELECTED_GAMES_VIEW_TYPE, viewType)
+                UIEventMessageWrapper2(UIEventMessageType.UPDATED_SELECTED_GAMES_VIEW_TYPE, viewType)
             }
         }
     }
@@ -82,7 +82,7 @@ class CasinoPrefsFragment: BaseFragment<CasinoPreferencesNavBarBinding>(), Fragm
     }
 
     @EventSubscriber
-    fun onEventMessage(uiEventMessage: CasinoPrefsEventMessage<*>) {
+    fun onEventMessage(uiEventMessage: UIEventMessageWrapper<*>) {
         // Events are only queued here; they are applied when the UI is ready, in
         // uiReadyToBeUpdated.
         addToUIEventQueue(uiEventMessage)

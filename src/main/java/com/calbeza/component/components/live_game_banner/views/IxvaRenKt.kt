@@ -53,7 +53,7 @@ import androidx.media3.exoplayer.ExoPlayer
 import com.calbeza.component.AppDepComponent
 import com.calbeza.component.R
 import com.calbeza.component.composables.M3U8VideoView
-import com.calbeza.component.components.gameinfo.GameInfoEventMessage
+import com.calbeza.component.components.gameinfo.UIEventMessage as GameInfoEventMessage
 import com.calbeza.component.components.gamepod.GameDictionary
 import com.calbeza.component.uiEvents.UIEventMessageType
 
@@ -202,7 +202,7 @@ fun LiveGamePodGameName(gameName: String, isSelected: Boolean) {
             style = TextStyle(
                 color = colorResource(R.color.WhiteFF),
                 fontSize = 20.dp.toSp(),
-                fontWeight = FontWeight.j,
+                fontWeight = FontWeight.Bold,
                 lineHeight = 26.dp.toSp(),
                 textAlign = TextAlign.Center,
                 platformStyle = PlatformTextStyle(includeFontPadding = false)
@@ -284,7 +284,6 @@ fun IxvaRenPreview() {
     )
     IxvaRen(
         IxvaRenDisplayableItem(
-            customHtml = true,
             backgroundVideoUrl = "https://media.example/assets/live-shows-background.mp4?viewer",
             gamesSliderList = gamesSliderList,
         )
