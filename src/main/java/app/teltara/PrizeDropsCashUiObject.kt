@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 data class PrizeDropsCashUiObject(
     val promotionId: Int? = 0,
-    val cashAmount: List<TeltaRaCashAmountData2>?,
+    val cashAmount: List<TeltaRaCashAmountData>?,
     val remainingQuantity: Int? = 0
 ) : Parcelable {
 
@@ -29,7 +29,7 @@ data class PrizeDropsCashUiObject(
             out.writeInt(0)
         } else {
             out.writeInt(1)
-            // Elements carry no null flag of their own; TeltaRaCashAmountData2 writes and reads
+            // Elements carry no null flag of their own; TeltaRaCashAmountData writes and reads
             // each one.
             out.writeInt(this.cashAmount.size)
             for (itemcashAmount in this.cashAmount) {
@@ -60,13 +60,13 @@ data class PrizeDropsCashUiObject(
             } else
                 null
 
-            val localcashAmount: List<TeltaRaCashAmountData2>?
+            val localcashAmount: List<TeltaRaCashAmountData>?
             val flagcashAmount = parcel.readInt()
             localcashAmount = if ((0 != flagcashAmount)) {
                 // The count passed to take is read before any element, matching the write order
                 // above. A count of 0 gives an empty list.
                 generateSequence {
-                    TeltaRaCashAmountData2.CREATOR.createFromParcel(parcel)
+                    TeltaRaCashAmountData.CREATOR.createFromParcel(parcel)
                 }.take(parcel.readInt()).toList()
             } else
                 null

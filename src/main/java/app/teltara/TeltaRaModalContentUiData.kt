@@ -2,6 +2,7 @@ package app.teltara
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class TeltaRaModalContentUiData(
     val hours: String? = "",
@@ -45,7 +46,7 @@ data class TeltaRaModalContentUiData(
                 }
             }
         },
-        if (parcel.readInt() == 0) null else TeltaRaOptInUiData.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<TeltaRaOptInUiData>().createFromParcel(parcel),
         if (parcel.readInt() == 0) null else TeltaRaOptOutUiData.CREATOR.createFromParcel(parcel),
         if (parcel.readInt() == 0) null else TeltaRaWinUiData.CREATOR.createFromParcel(parcel),
         if (parcel.readInt() == 0) null else PrizeDropsWidgetUiData.CREATOR.createFromParcel(parcel),

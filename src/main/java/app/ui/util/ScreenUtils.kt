@@ -13,8 +13,8 @@ fun isLandscape(): Boolean {
 /**
  * Groups digits in threes from the right, e.g. -1234567 gives "-1,234,567" and 999 gives "999".
  */
-fun withCommas(value: Int): String {
+fun Int.withCommas(): String {
     // The sign is kept out of the digit groups
-    val grouped = value.toString().removePrefix("-").reversed().chunked(3).joinToString(",").reversed()
-    return if (value < 0) "-$grouped" else grouped
+    val grouped = this.toString().removePrefix("-").reversed().chunked(3).joinToString(",").reversed()
+    return if (this < 0) "-$grouped" else grouped
 }

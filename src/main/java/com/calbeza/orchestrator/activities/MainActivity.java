@@ -23,7 +23,7 @@ import com.calbeza.component.components.gameinfo.GameInfoUIEventMessage;
 import com.calbeza.component.components.gamepod.GameDictionary;
 import com.calbeza.component.components.members_menu.MembersData;
 import com.calbeza.component.components.members_menu.MembersData.MembersScreenType;
-import com.calbeza.component.components.members_menu.MembersLinkMessage;
+import com.calbeza.component.components.members_menu.TypedEventMessage;
 import com.calbeza.component.components.permissions.PermissionsRequestMessage;
 import com.calbeza.component.components.splash_screen.SplashScreenFragment;
 import com.calbeza.component.components.webviews.members.MembersWebViewMessage;
@@ -98,7 +98,7 @@ public class MainActivity extends BaseActivity implements PresentationLayerProvi
     }
 
     @Subscribe
-    public void onEventMessage(final MembersLinkMessage membersLinkMessage) {
+    public void onEventMessage(final TypedEventMessage<?> membersLinkMessage) {
         addToUIEventQueue(membersLinkMessage);
     }
 
@@ -235,7 +235,7 @@ public class MainActivity extends BaseActivity implements PresentationLayerProvi
 
     /**
      * A screen that needs authentication, opened while signed out, runs authentication first. On
-     * success the screen is re-sent as a MembersLinkMessage and goes through the event queue again
+     * success the screen is re-sent as a TypedEventMessage and goes through the event queue again
      * instead of being shown from the callback.
      */
     public void handleMembersLink(final MembersScreenType screenType) {
@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity implements PresentationLayerProvi
             public void authenticationProviderDidFinish(UserSession userSession) {
                 //resume to the restored page on loading
                 if (AppDep.getDep().getAuthenticationProvider().isAuthenticated() && restoreUrl != null) {
-                    MembersLinkMessage.Companion.invoke(restoreUrl);
+                    TypedEventMessage.Companion.invoke(restoreUrl);
                 } else {
                     authProvider.logout(); /*Session expiry, force logout*/
                 }
@@ -290,10 +290,10 @@ public class MainActivity extends BaseActivity implements PresentationLayerProvi
     }
 
     /**
-     * Static because it only re-dispatches through MembersLinkMessage and needs no activity state.
+     * Static because it only re-dispatches through TypedEventMessage and needs no activity state.
      */
     private static void handleMembersLinkAction(final MembersScreenType screenType) {
-        MembersLinkMessage.Companion.invoke(screenType);
+        TypedEventMessage.Companion.invoke(screenType);
     }
 
     private void logOnAppRestart() {
@@ -516,7 +516,7 @@ public class MainActivity extends BaseActivity implements PresentationLayerProvi
                     break;
 
                 case MEMBERS_LOAD_PREFERENCES_PAGE:
-                    getPresentationLayer().showMembersPreferencesPage(((MembersLinkMessage) event).getPriority());
+                    getPresentationLayer().showMembersPreferencesPage(((TypedEventMessage<?>) event).getPriority());
                     break;
 
                 case MEMBERS_SHOW_DEPOSIT:
@@ -539,7 +539,7 @@ public class MainActivity extends BaseActivity implements PresentationLayerProvi
                     break;
 
                 case MEMBERS_LOAD_ACCOUNT_HISTORY_PAGE:
-                    getPresentationLayer().showMembersAccountHistoryPage(((MembersLinkMessage) event).getPriority());
+                    getPresentationLayer().showMembersAccountHistoryPage(((TypedEventMessage<?>) event).getPriority());
                     break;
 
                 case MEMBERS_SHOW_LOST_LOGIN:

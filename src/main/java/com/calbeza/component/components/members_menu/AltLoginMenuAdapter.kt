@@ -29,7 +29,7 @@ class AltLoginMenuAdapter : AdapterDelegate<List<AdapterItem>>() {
     override fun onBindViewHolder(items: List<AdapterItem>,
                                   onItemClickListener: ItemClickListener?,
                                   onPagingViewObserver: Bundle?,
-                                  dataSource: AdapterDataSource<List<AdapterItem>>?,
+                                  dataSource: AdapterDataSource?,
                                   position: Int, holder: RecyclerView.ViewHolder,
                                   payloads: List<Any>) {
 

@@ -10,10 +10,6 @@ import org.jetbrains.annotations.NotNull;
  * Adds unread message and available offer counts to the menu's adapter data set.
  */
 public interface MembersMenuDataSource extends AdapterDataSource {
-    @Override // com.calbeza.component.adapter_framework.AdapterDataSource
-    @NotNull
-    List getDataSet();
-
     int getMyOffersAvailableCount();
 
     int getUnreadMessageCount();

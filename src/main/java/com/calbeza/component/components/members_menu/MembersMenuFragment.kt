@@ -150,18 +150,17 @@ class MembersMenuFragment : BaseFragment<MembersMenuBinding>(), FragmentTransiti
         // and in-place rebuilds are seen by the adapter. The counts are 0 without a provider.
         adapter = MembersMenuAdapter(
             object : MembersMenuDataSource {
-                override val myOffersAvailableCount: Int
-                    get() {
+                override fun getMyOffersAvailableCount(): Int {
                         return provider?.getMyOffersTabAvailableCount() ?: 0
                     }
-                override val unreadMessageCount: Int
-                    get() = provider?.getUnreadMessagesCount() ?: 0
+                override fun getUnreadMessageCount(): Int =
+                    provider?.getUnreadMessagesCount() ?: 0
                 override fun <T> getDataSet(): List<DisplayableItem> {
                     return menuItems
                 }
 
-                override val parameters: Bundle?
-                    get() = menuParameters
+                override fun getParameters(): Bundle? =
+                    menuParameters
             },
             onItemClickListener,
             stepUpVerificationViewModel
@@ -238,7 +237,7 @@ class MembersMenuFragment : BaseFragment<MembersMenuBinding>(), FragmentTransiti
     }
 
     override fun onDestroy() {
-        MembersServiceManager.invoke(UIEventMessageType.MEMBERS_DROPDOWN_REMOVED)
+        BundleEventMessage.invoke(UIEventMessageType.MEMBERS_DROPDOWN_REMOVED)
         super.onDestroy()
     }
 

@@ -27,7 +27,7 @@ class MembersMenuGroupAdapter : AdapterDelegate<List<AdapterItem>>() {
     override fun onBindViewHolder(items: List<AdapterItem>,
                                   onItemClickListener: ItemClickListener?,
                                   onPagingViewObserver: Bundle?,
-                                  dataSource: AdapterDataSource<List<AdapterItem>>?,
+                                  dataSource: AdapterDataSource?,
                                   position: Int,
                                   holder: RecyclerView.ViewHolder,
                                   payloads: List<Any>) {

@@ -670,11 +670,12 @@ class MembersMenuProvider : BaseProvider(), MembersMenuView {
      * The tab is stored by its enum name and defaults to TAB_ACCOUNT when nothing is stored. A
      * stored name that matches no TabType makes valueOf throw.
      */
-    override var membersTabSelectedV8: MembersMenuTabsAdapterDelegate.TabType
-        get() = clientConstantsProvider.membersTabSelected?.let {
+    override fun getMembersTabSelectedV8(): MembersMenuTabsAdapterDelegate.TabType =
+        clientConstantsProvider.membersTabSelected?.let {
             MembersMenuTabsAdapterDelegate.TabType.valueOf(it)
         } ?: MembersMenuTabsAdapterDelegate.TabType.TAB_ACCOUNT
-        set(selectedTab) {
+
+    override fun setMembersTabSelectedV8(selectedTab: MembersMenuTabsAdapterDelegate.TabType) {
             clientConstantsProvider.membersTabSelected = selectedTab.name
         }
 

@@ -47,11 +47,11 @@ class MembersMenuRegulatoryLinksAdapterDelegate: AdapterDelegate<List<AdapterIte
         val gridRecyclerAdapter = MembersMenuAdapter(
             object : MembersMenuDataSource {
                 // Read from the provider on each access, and 0 when no provider is available.
-                override val unreadMessageCount: Int
-                    get() = (getProvider()?.getUnreadMessagesCount()) ?: 0
+                override fun getUnreadMessageCount(): Int =
+                    (getProvider()?.getUnreadMessagesCount()) ?: 0
 
-                override val myOffersAvailableCount: Int
-                    get() = 0
+                override fun getMyOffersAvailableCount(): Int =
+                    0
 
                 override fun <T> getDataSet(): List<AdapterItem> {
                     val mDataSet = arrayListOf<AdapterItem>()
@@ -63,12 +63,12 @@ class MembersMenuRegulatoryLinksAdapterDelegate: AdapterDelegate<List<AdapterIte
                     return mDataSet
                 }
 
-                override val parameters: Bundle
-                    get() = Bundle()
+                override fun getParameters(): Bundle =
+                    Bundle()
         }, mListener)
         // Without this delegate, the nested adapter has nothing registered to render the
         // regulatory link cells.
-        gridRecyclerAdapter.delegatesManager.addDelegate(MembersMenuViewType.VIEW_TYPE_REGULATORY_LINKS_CELL, MembersMenuRegulatoryLinkCellAdapterDelegate())
+        gridRecyclerAdapter.delegatesManager.addDelegate(MembersMenuViewType.VIEW_TYPE_REGULATORY_LINKS_CELL, MembersMenuRegulatoryLinksAdapterDelegate2())
 
         gridRecyclerAdapter.notifyDataSetChanged()
         holder.bind(gridRecyclerAdapter)

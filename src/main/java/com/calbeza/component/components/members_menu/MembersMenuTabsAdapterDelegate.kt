@@ -122,7 +122,7 @@ class MembersMenuTabsAdapterDelegate: AdapterDelegate<List<AdapterItem>>() {
             membersMenuProvider?.setMembersTabSelectedV8(TAB_ACCOUNT)
 
             if (!isInBind) {
-                MembersMenuUIEvent.invoke(UIEventMessageType.MEMBERS_MENU_TABS_TAB_SELECTED)
+                BundleEventMessage.invoke(UIEventMessageType.MEMBERS_MENU_TABS_TAB_SELECTED)
             }
         }
 
@@ -131,7 +131,7 @@ class MembersMenuTabsAdapterDelegate: AdapterDelegate<List<AdapterItem>>() {
 
             if (!isInBind) {
                 AppDepComponent.componentDep.getAnalyticsHandler().tagEvent(AnalyticsTags.Events.MY_OFFERS_TAPPED.tag)
-                MembersMenuUIEvent.invoke(UIEventMessageType.MEMBERS_MENU_TABS_TAB_SELECTED)
+                BundleEventMessage.invoke(UIEventMessageType.MEMBERS_MENU_TABS_TAB_SELECTED)
             }
         }
 
@@ -139,7 +139,7 @@ class MembersMenuTabsAdapterDelegate: AdapterDelegate<List<AdapterItem>>() {
             membersMenuProvider?.setMembersTabSelectedV8(TAB_PREFERENCES)
 
             if (!isInBind) {
-                MembersMenuUIEvent.invoke(UIEventMessageType.MEMBERS_MENU_TABS_TAB_SELECTED)
+                BundleEventMessage.invoke(UIEventMessageType.MEMBERS_MENU_TABS_TAB_SELECTED)
             }
         }
 

@@ -28,7 +28,7 @@ class MenuLinkAdapter : AdapterDelegate<List<AdapterItem>>() {
     override fun onBindViewHolder(items: List<AdapterItem>,
                                   onItemClickListener: ItemClickListener?,
                                   onPagingViewObserver: Bundle?,
-                                  dataSource: AdapterDataSource<List<AdapterItem>>?,
+                                  dataSource: AdapterDataSource?,
                                   position: Int,
                                   holder: RecyclerView.ViewHolder,
                                   payloads: List<Any> ) {
@@ -41,7 +41,7 @@ class MenuLinkAdapter : AdapterDelegate<List<AdapterItem>>() {
         return MenuLinkViewHolder(MembersMenuItemBinding.inflate(inflater, parent, false))
     }
 
-    inner class MenuLinkViewHolder(val binding: MembersMenuItemBinding): RecyclerView.ViewHolder(binding.root) {
+    class MenuLinkViewHolder(val binding: MembersMenuItemBinding): RecyclerView.ViewHolder(binding.root) {
 
         fun bind(menuElement: AdapterItem, onItemClickListener: ItemClickListener?, adapterPosition: Int) {
 
@@ -64,15 +64,21 @@ class MenuLinkAdapter : AdapterDelegate<List<AdapterItem>>() {
                     }
                 }
 
-                binding.membersMenuDynamicCellLayout.setOnClickListener {
+                binding.membersMenuDynamicCellLayout.setOnClickListener(
+                    MembersMenuClickListener(this, onItemClickListener, menuElement, adapterPosition, 0))
+            }
+        }
+
+        companion object {
+            @JvmStatic
+            fun onMenuLinkClick(holder: MenuLinkViewHolder, onItemClickListener: ItemClickListener?, menuElement: AdapterItem, adapterPosition: Int, view: View) {
                     val bundle = Bundle().apply {
                         // The bundle carries the row view's id. The position passed below is the
                         // one captured at bind time.
-                        putInt("BUNDLE_KEY_VIEW_ID", itemView.id)
+                        putInt("BUNDLE_KEY_VIEW_ID", holder.itemView.id)
                     }
                     // With no listener, a click does nothing.
                     onItemClickListener?.onItemClick(menuElement, adapterPosition, bundle)
-                }
             }
         }
     }

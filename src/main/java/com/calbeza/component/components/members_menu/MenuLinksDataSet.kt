@@ -15,13 +15,11 @@ class MenuLinksDataSet(private val menuLinks: List<MenuLink?>?) : MembersMenuDat
     /**
      * A null or empty menuLinks gives an empty list. Null entries are copied through as null.
      */
-    override fun <T : AdapterItem?> getDataSet(): MutableList<T> {
-        val result: MutableList<T> = ArrayList()
+    override fun <T> getDataSet(): MutableList<AdapterItem?> {
+        val result: MutableList<AdapterItem?> = ArrayList()
         if (menuLinks != null && menuLinks.isNotEmpty()) {
             for (link in menuLinks) {
-                // Unchecked cast: T is erased, so nothing is checked here and a wrong type fails
-                // only where an element is read.
-                result.add(link as T)
+                result.add(link)
             }
         }
         return result

@@ -44,7 +44,7 @@ import com.calbeza.component.components.prize_drops.views.customviews.TeltaRaTer
 import com.calbeza.component.components.prize_drops.views.customviews.PrizesAvailable
 import com.calbeza.component.components.prize_drops.views.customviews.RegularWhiteText
 import com.calbeza.component.uiEvents.UIEventMessageType
-import formatting.withCommas
+import app.ui.util.withCommas
 import app.teltara.PrizeDropsBannerDisplayableItem
 import app.teltara.PrizeDropsPrizeUpdateUiData
 import app.teltara.PrizeDropsTermsAndConditionsUiData

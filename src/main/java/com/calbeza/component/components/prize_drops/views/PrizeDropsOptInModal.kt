@@ -63,9 +63,9 @@ import app.teltara.CountdownTimerData
 import app.teltara.TeltaRaOptInUiData
 import app.teltara.PrizeDropsPrizeUpdateUiData
 import app.teltara.PrizeDropsTermsAndConditionsUiData
-import util.isLandscape
+import app.ui.util.isLandscape
 import util.toSp
-import util.withCommas
+import app.ui.util.withCommas
 import kotlinx.coroutines.launch
 
 @Composable

@@ -49,7 +49,7 @@ import com.calbeza.component.components.websocket.push_message.plugins.PrizeDrop
 import com.calbeza.component.composables.ExoPlayerVideo
 
 import app.teltara.TeltaRaWinUiData
-import util.isLandscape
+import app.ui.util.isLandscape
 import util.toSp
 
 import kotlinx.coroutines.launch

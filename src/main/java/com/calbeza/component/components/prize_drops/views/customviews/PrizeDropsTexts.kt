@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 
 import app.teltara.PrizeDropsTermsAndConditionsUiData
 import app.uievents3.DialogEventMessage
-import colors.colorResource
+import androidx.compose.ui.res.colorResource
 import dimensions.toSp
 
 import com.calbeza.component.ColorResourceIds

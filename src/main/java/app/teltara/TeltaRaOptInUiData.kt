@@ -7,13 +7,13 @@ import kotlinx.parcelize.Parcelize
  * Parcel code is generated from constructor properties, including mutable termsAndConditions.
  */
 @Parcelize
-data class PrizeDropsOptInModalUiData(
+data class TeltaRaOptInUiData(
     val endIn: String,
     val snowflakeImage: String? = "",
     val title: String,
     val subtitle: String,
     val prizeTitle: String,
-    val amount: String,
+    val prizeNumber: String,
     val optInText: String,
     val noText: String,
     var termsAndConditions: PrizeDropsTermsAndConditionsUiData? = null
