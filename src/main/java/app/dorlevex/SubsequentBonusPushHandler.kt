@@ -31,7 +31,7 @@ class SubsequentBonusPushHandler: DorleVexMessageHandler() {
     private fun parseSubsequentBonusPushMessage(gamingMessageJsonElement: JsonElement): SubsequentBonusPushMessageData? {
         // The adapters are needed because plain Gson cannot build BonusDialogType from the
         // payload.
-        val gamingBonusPushMessageTypeAdapters = CoordinateRepository.getGamingBonusPushMessageTypeAdapters()
+        val gamingBonusPushMessageTypeAdapters = GamingBonusPushTypeAdapters.getGamingBonusPushMessageTypeAdapters()
         val gson = GsonProvider.getGsonWithTypeAdapters(gamingBonusPushMessageTypeAdapters)
         // fromJson returns null for a JSON null element. A mismatched element can make it throw
         // JsonSyntaxException.

@@ -3,7 +3,7 @@ package app.dorlevex
 import com.calbeza.component.components.bonus_dialog.BonusDialogType
 
 /**
- * Parsed from the gaming payload using CoordinateRepository's type adapters, which produce the
+ * Parsed from the gaming payload using GamingBonusPushTypeAdapters' type adapters, which produce the
  * BonusDialogType.
  */
 data class SubsequentBonusPushMessageData(

@@ -29,7 +29,7 @@ class OffersUrlProvider {
 
     private fun getUrlWithoutBaseWebProductUrl(url: String): UrlString {
         // convert to relative url, if appropriate.
-        var urlWithoutBaseWebProductUrl = asUrlString(url.replace(baseWebProductUrl(), "/", false))
+        var urlWithoutBaseWebProductUrl = url.replace(baseWebProductUrl(), "/", false).asUrlString()
         var isExternal = false
         if (urlWithoutBaseWebProductUrl.hasProtocol()) {
             var separatorSlashCount = 0
@@ -47,13 +47,13 @@ class OffersUrlProvider {
             // strip the protocol and re-root the remaining url
             var urlWithoutProtocol = url.replace(urlWithoutBaseWebProductUrl.getProtocol() + PROTOCOL_DELIMITER, "", false)
             urlWithoutProtocol = urlWithoutProtocol.substringAfter(URL_SEPARATOR)
-            urlWithoutBaseWebProductUrl = asUrlString(urlWithoutProtocol).prependUrlSeparator()
+            urlWithoutBaseWebProductUrl = urlWithoutProtocol.asUrlString().prependUrlSeparator()
         }
         return urlWithoutBaseWebProductUrl
     }
 
     private fun promotionRootUrl(): UrlString {
-        return asUrlString(contentProviderInterface().promotionRootURL)
+        return contentProviderInterface().promotionRootURL.asUrlString()
     }
 
     /**
@@ -70,7 +70,7 @@ class OffersUrlProvider {
         url.append(URL_SEPARATOR)
         url.append(part2WithoutArgs)
         url.append(combineArgs(part1, part2))
-        return asUrlString(url).removeDuplicateUrlSeparators()
+        return url.asUrlString().removeDuplicateUrlSeparators()
     }
 
     /**
@@ -79,7 +79,7 @@ class OffersUrlProvider {
      */
     private fun combineArgs(part1: UrlString, part2: UrlString): String {
         val args = StringBuilder()
-        val part1Args = part1.arguments
+        val part1Args = part1.getArguments()
         if (part1Args != null) {
             args.append(ARGS_DIVIDER).append(part1Args)
         }
@@ -102,9 +102,8 @@ class OffersUrlProvider {
 
     private fun applyBottomPadding(url: UrlString): UrlString = url.applyParam(BOTTOM_PADDING_PARAMETER, bottomPaddingParameterValue())
 
-    private fun applyGn(url: UrlString): UrlString = asUrlString(
-        AppDepComponent.componentDep.clientConstantsInterface.getCompleteWebProductURL(url.toString())
-    )
+    private fun applyGn(url: UrlString): UrlString =
+        AppDepComponent.componentDep.clientConstantsInterface.getCompleteWebProductURL(url.toString()).asUrlString()
 
     private fun applyEmbedded(url: UrlString): UrlString = url
 

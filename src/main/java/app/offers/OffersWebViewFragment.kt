@@ -11,6 +11,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import app.error.FocusBlockErrorFragment
 import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import app.messages.WebViewResultMessage
+import app.help.OffersWebViewClient
 import app.ui.binding.WebviewScreenBinding
 import com.calbeza.component.AppDepComponent
 import com.calbeza.component.ViewIds
@@ -153,7 +154,7 @@ class OffersWebViewFragment : BaseWebViewFragment<WebviewScreenBinding>() {
 
     override fun injectLayout(inflater: LayoutInflater, container: ViewGroup?): WebviewScreenBinding = WebviewScreenBinding.inflate(inflater, container, false)
 
-    override fun handleWebViewFinishEventMessage(message: WebViewResultMessage<*>?) {
+    override fun handleWebViewFinishEventMessage(message: WebViewResultMessage<*>) {
         // Only a help redirect is handled, by opening its url in the in-app browser. A null
         // message or url does nothing.
         when (message?.webViewResult) {

@@ -9,8 +9,8 @@ class MenuLinksDataSet(private val menuLinks: List<MenuLink?>?) : MembersMenuDat
     /**
      * A new empty Bundle is returned on every read, so anything written to it is not kept.
      */
-    override val parameters: Bundle
-        get() = Bundle()
+    override fun getParameters(): Bundle =
+        Bundle()
 
     /**
      * A null or empty menuLinks gives an empty list. Null entries are copied through as null.

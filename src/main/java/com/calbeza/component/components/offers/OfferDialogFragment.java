@@ -460,7 +460,7 @@ public class OfferDialogFragment extends BaseDialogFragment2<PreGameDialogOfferB
         super.onViewStateRestored(savedInstanceState);
     }
 
-    private static void onCloseButtonClicked (OfferDialogFragment tmp, View v) {
+    public static void onCloseButtonClicked (OfferDialogFragment tmp, View v) {
         tmp.onBackKeyPressed();
     }
 
@@ -468,7 +468,7 @@ public class OfferDialogFragment extends BaseDialogFragment2<PreGameDialogOfferB
         tmp.dialogProvider.onTextViewAllClicked();
     }
 
-    private static void onCtaButtonClicked (OfferDialogFragment tmp, View v) {
+    public static void onCtaButtonClicked (OfferDialogFragment tmp, View v) {
         // The tag is set by initPositiveButton or initNegativeButton; it is null for a button
         // neither has set up.
         tmp.dialogProvider.onCtaPerformed((OfferDialogCtaButtonType) v.getTag(), tmp.offersDialogModel.getOfferDictionary());
@@ -478,11 +478,11 @@ public class OfferDialogFragment extends BaseDialogFragment2<PreGameDialogOfferB
         tmp.dialogProvider.onCloseDialogComplete();
     }
 
-    private static void onGamePodTapped(OfferDialogFragment tmp, final @NonNull String gameToken, View v) {
+    public static void onGamePodTapped(OfferDialogFragment tmp, final @NonNull String gameToken, View v) {
         tmp.dialogProvider.onGamePodClicked(gameToken);
     }
 
-    private static void onTermsConditionsToggled (OfferDialogFragment tmp, View v) {
+    public static void onTermsConditionsToggled (OfferDialogFragment tmp, View v) {
         // Terms currently hidden means the tap opens them; the provider is told the new state.
         boolean isChevDown = tmp.getBinding().scrollViewTermsConditions.getVisibility() == View.GONE;
         tmp.showTermsConditions(isChevDown);

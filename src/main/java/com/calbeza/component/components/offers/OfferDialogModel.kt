@@ -82,7 +82,7 @@ class OfferDialogModel(
         get() = offerDictionary?.eligibleGamesTitle
 
     val eligibleGames: List<GameTokenImage>?
-        get() = offerDictionary?.eligibleGames
+        get() = offerDictionary?.getEligibleGames()
 
     val offerClaimedText: String?
         get() = offerDictionary?.offerClaimedText

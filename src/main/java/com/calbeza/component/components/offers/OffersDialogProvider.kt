@@ -174,7 +174,7 @@ class OffersDialogProvider : BaseProvider() {
 
         // The result message is only built for offers from the unclaimed or my-offers sources.
         if (dataSource == OfferDataSource.UNCLAIMED || dataSource == OfferDataSource.MY_OFFERS) {
-            OfferActionResultMessage(actionResult)
+            OfferDialogActionResultMessage(actionResult)
         }
 
         hasSuccessfullyClaimedOffer = false
@@ -222,7 +222,7 @@ class OffersDialogProvider : BaseProvider() {
      */
     private fun onClaimedResponseCallback(ctaClaimSuccessful: Boolean) {
         val currentOffer = currentOfferDictionary
-        val gameDictionaryList = currentOffer?.eligibleGames
+        val gameDictionaryList = currentOffer?.getEligibleGames()
 
         if (ctaClaimSuccessful) {
             if (gameDictionaryList.isNullOrEmpty()) {
@@ -378,7 +378,7 @@ class OffersDialogProvider : BaseProvider() {
             isGlobalLoading = false
             isCancelActionEnabled = true
 
-            OffersDialogLauncher.showDialog(currentOffer)
+            OfferDialogFragment.showDialog(currentOffer)
         }
     }
 

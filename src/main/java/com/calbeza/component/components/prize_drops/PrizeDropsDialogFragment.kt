@@ -171,7 +171,7 @@ class PrizeDropsDialogFragment : BaseDialogFragment2<PrizeDropsDialogFragmentBin
         val goldenChips = resources.getString(StringResourceIds.prize_drops_golden_chips)
         // Writes into the win data object held by the provider rather than into a copy.
         teltaRaInfo.prizeText =
-            PrizeDropsHelper.getPrizeString(showWinValue, freeSpins, goldenChips)
+            getPrizeString(showWinValue, freeSpins, goldenChips)
         teltaRaInfo.prizeType = showWinValue?.messageType
         binding.prizeDropsDialog.setContent {
             TeltaRaWinModal(

@@ -88,7 +88,7 @@ class PrizeDropsProvider: BaseProvider(), TeltaRaListener {
         // Banner data has arrived, so further teltaRaRequest calls are ignored until a session
         // or reality-check event resets the flag.
         shouldGetTeltaRaData = false
-        teltaRaBannerDisplayableItem = PrizeDropsHelper.getPrizeDropsBannerContentUiDataObject(teltaRa)
+        teltaRaBannerDisplayableItem = getPrizeDropsBannerContentUiDataObject(teltaRa)
         TeltaRaBannerMessage.invoke(UIEventMessageType.PRIZE_DROP_SHOW_BANNER)
         DialogEventMessage.invoke(UIEventMessageType.PRIZE_DROPS_ID_UPDATED)
         // Null expiry or prize count reaches the view model as 0. setCountDownData instead skips
@@ -100,7 +100,7 @@ class PrizeDropsProvider: BaseProvider(), TeltaRaListener {
     }
 
     private fun setPrizeDropsModalsContentData(modalsContent: TeltaRaModalsContent) {
-        teltaRaModalContentUiData = PrizeDropsHelper.getPrizeDropsModalContentUiDataObject(modalsContent)
+        teltaRaModalContentUiData = getPrizeDropsModalContentUiDataObject(modalsContent)
 
         val teltaRaId = modalsContent.teltaRaId
         val expiresIn = modalsContent.expiresIn
@@ -124,7 +124,7 @@ class PrizeDropsProvider: BaseProvider(), TeltaRaListener {
     }
 
     fun setTeltaRaShovelerUpdateData(data: PrizeDropsPrizeUpdateResponse) {
-        teltaRaUpdatePrizeDataUiObjectState = PrizeDropsHelper.getTeltaRaShovelerUpdateUiDataObject(data)
+        teltaRaUpdatePrizeDataUiObjectState = getTeltaRaShovelerUpdateUiDataObject(data)
         val updateUiData = teltaRaUpdatePrizeDataUiObjectState
         if(updateUiData != null) {
             // The timer takes the new end date before the expiry check, so an expired update also

@@ -8,6 +8,6 @@ import androidx.compose.ui.graphics.Shape
  */
 data class ButtonStyle(
     @ColorRes val textColor: Int,
-    val shape: Shape,
-    @ColorRes val borderColor: Int
+    val radius: Shape,
+    @ColorRes val backgroundColor: Int
 )

@@ -72,10 +72,10 @@ fun VerificationBanner(
                         ),
                     )
                     Button(
-                        shape = styling.buttonStyle.shape,
+                        shape = styling.buttonStyle.radius,
                         onClick = onButtonClicked,
                         modifier = Modifier.padding(bottom = 15.dp).widthIn(min = 130.dp).height(32.dp),
-                        border = BorderStroke(width = 1.dp, colorResource(styling.buttonStyle.borderColor)),
+                        border = BorderStroke(width = 1.dp, colorResource(styling.buttonStyle.backgroundColor)),
                         colors = ButtonDefaults.buttonColors(backgroundColor = colorResource(ColorResourceIds.Green28FFBB)),
                     ) {
                         Text(

@@ -1,7 +1,8 @@
 package com.calbeza.component.components.stepup_verification
 
 import com.calbeza.component.ColorResourceIds
-import app.animation.f_2
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.unit.dp
 
 /**
  * Only header style whose title uses the button's green; all other fields match the bingo header
@@ -13,7 +14,7 @@ data class VerificationBannerStylingGamesHeader(
     override val messageColor: Int = ColorResourceIds.defaultTextColorWhite,
     override val buttonStyle: ButtonStyle = ButtonStyle(
         textColor = ColorResourceIds.Grey00,
-        radius = f_2.a(2),
+        radius = RoundedCornerShape(2.dp),
         backgroundColor = ColorResourceIds.Green28FFBB,
     ),
     override val shouldShowDivider: Boolean = true,

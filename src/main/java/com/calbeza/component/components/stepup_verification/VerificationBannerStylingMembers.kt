@@ -5,7 +5,7 @@ import com.calbeza.component.ColorResourceIds
 
 /**
  * Only style with the divider off and a green background; its button radius comes from RectangleShape
- * rather than f_2.
+ * rather than a rounded corner shape.
  */
 data class VerificationBannerStylingMembers(
     override val background: Int = ColorResourceIds.Green28FFBB,

@@ -331,12 +331,12 @@ class MyOffersTabOffer(
          * Fills the fields that matching relies on from the parsed feed values. A type or status
          * that the lookup does not recognise becomes 0.
          */
-        fun MyOffersTabOffer.updateMainValues(): MyOffersTabOffer {
+        fun updateMainValues(offer: MyOffersTabOffer): MyOffersTabOffer = with(offer) {
             promotionId = offerId.toString()
             promotionType = PromotionType.fromTypeV2(offerType) ?: 0
             promotionState = MyOffersTabPromotionState.fromStatus(offerStatus) ?: 0
 
-            return this
+            this
         }
 
         /**

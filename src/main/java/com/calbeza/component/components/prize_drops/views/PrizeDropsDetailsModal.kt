@@ -62,7 +62,9 @@ import com.calbeza.component.AppDepComponent
 import com.calbeza.component.ColorResourceIds
 import com.calbeza.component.DrawableResources
 import com.calbeza.component.StringResourceIds
-import com.calbeza.component.components.prize_drops.PrizeDropsHelper
+import com.calbeza.component.components.prize_drops.getAvailablePrizesList
+import com.calbeza.component.components.prize_drops.getPrizeDetailsFullListWithTitles
+import com.calbeza.component.components.prize_drops.getPrizeDetailsHowToPlayFullList
 import com.calbeza.component.components.prize_drops.PrizeDropsProvider
 import com.calbeza.component.components.prize_drops.views.customviews.BasicCountdownTimer
 import com.calbeza.component.components.prize_drops.views.customviews.BoldGreenText
@@ -370,7 +372,7 @@ fun PrizeDropsHowToPlayTab(
                 .heightIn(max = 195.dp),
             Modifier.height(185.dp),
             175f,
-            PrizeDropsHelper.getPrizeDetailsHowToPlayFullList(data)
+            getPrizeDetailsHowToPlayFullList(data)
         )
     }
 }
@@ -422,7 +424,7 @@ fun PrizeDropsPrizesTab(
     // This list is built from data as given and is replaced below when a live update exists.
     // Without an update, the tab shows the prizes supplied with the tab data.
     var availablePrizesList: List<AvailablePrizesData> =
-        PrizeDropsHelper.getAvailablePrizesList(data.availablePrizes, freeSpinsText, goldenChipsText)
+        getAvailablePrizesList(data.availablePrizes, freeSpinsText, goldenChipsText)
     // The update's three lists are written into the caller's data.availablePrizes object, so the
     // change persists on that object after this call. Later renders then show the updated lists
     // even if the update turns null again. The list is rebuilt only after all three writes so it
@@ -432,7 +434,7 @@ fun PrizeDropsPrizesTab(
         data.availablePrizes.goldenChipsList = it.goldenChipsList
         data.availablePrizes.cashList = it.cashList
         availablePrizesList =
-            PrizeDropsHelper.getAvailablePrizesList(data.availablePrizes, freeSpinsText, goldenChipsText)
+            getAvailablePrizesList(data.availablePrizes, freeSpinsText, goldenChipsText)
     }
     Column(
         modifier = modifier.fillMaxSize(),
@@ -441,7 +443,7 @@ fun PrizeDropsPrizesTab(
         // Built from the resolved list plus the localised headings, so it always follows the
         // update branch above.
         val prizeArray =
-            PrizeDropsHelper.getPrizeDetailsFullListWithTitles(availablePrizesList, prizesText, availableText)
+            getPrizeDetailsFullListWithTitles(availablePrizesList, prizesText, availableText)
         VerticallyScrollableListWithScrollbar(
             Modifier.widthIn(240.dp, 316.dp),
             Modifier

@@ -51,7 +51,7 @@ import androidx.lifecycle.Lifecycle
 import com.calbeza.component.AppDepComponent
 import com.calbeza.component.ColorResourceIds
 import com.calbeza.component.RawResourceIds
-import com.calbeza.component.components.prize_drops.PrizeDropsHelper
+import com.calbeza.component.components.prize_drops.ComposableLifecycle
 import com.calbeza.component.components.prize_drops.views.customviews.BasicCountdownTimer
 import com.calbeza.component.components.prize_drops.views.customviews.BoldGreenText
 import com.calbeza.component.components.prize_drops.views.customviews.BoldWhiteText
@@ -148,7 +148,7 @@ fun PrizeDropsOptInModal(
                     // The toggle runs only on ON_START and ON_PAUSE, so the amount moves down on
                     // start and back up on pause. The wobble below runs on every lifecycle event
                     // the helper reports, including ON_RESUME.
-                    PrizeDropsHelper.ComposableLifecycle(LocalLifecycleOwner.current) { _, event ->
+                    ComposableLifecycle(LocalLifecycleOwner.current) { _, event ->
                         if (event == Lifecycle.Event.ON_START || event == Lifecycle.Event.ON_PAUSE) {
                             amountVisible = !amountVisible
                         }

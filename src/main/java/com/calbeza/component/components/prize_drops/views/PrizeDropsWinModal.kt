@@ -41,7 +41,7 @@ import androidx.lifecycle.Lifecycle
 
 import com.calbeza.component.ColorResourceIds
 import com.calbeza.component.PrizeDropsResourceIds
-import com.calbeza.component.components.prize_drops.PrizeDropsHelper
+import com.calbeza.component.components.prize_drops.ComposableLifecycle
 import com.calbeza.component.components.prize_drops.views.customviews.BoldGreenText
 import com.calbeza.component.components.prize_drops.views.customviews.BoldWhiteText
 import com.calbeza.component.components.prize_drops.views.customviews.PrizesAvailable
@@ -119,7 +119,7 @@ fun TeltaRaWinModal(
                 val lifecycleOwner = LocalLifecycleOwner.current
 
                 // Toggles the amount's slide on start/pause and replays the rotation and fade-in
-                PrizeDropsHelper.ComposableLifecycle(lifecycleOwner = lifecycleOwner) { _, event ->
+                ComposableLifecycle(lifecycleOwner = lifecycleOwner) { _, event ->
                     when (event) {
                         // Each of these two events flips the flag, so a start slides the amount in
                         // and a pause slides it out again. A pause followed by a resume with no

@@ -15,7 +15,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
-import app.animation.RoundedCornerShapes
+import androidx.compose.foundation.shape.CircleShape
 import com.calbeza.component.ColorResourceIds
 
 /**
@@ -46,7 +46,7 @@ internal fun AmountBottomShadow(
       .offset(y = offset.dp)
       .shadow(
         elevation = 2.dp,
-        shape = RoundedCornerShapes.circle,
+        shape = CircleShape,
         ambientColor = colorResource(id = ColorResourceIds.Green17795C)
       )
       .width(width = animatedSize)

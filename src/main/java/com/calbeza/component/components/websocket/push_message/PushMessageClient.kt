@@ -4,7 +4,7 @@ import app.websocket.WebSocketConfig
 import com.calbeza.component.AppDepComponent
 import com.calbeza.component.enums.LogLevel
 
-class PushMessageClient : PushMessageWebSocketListener {
+class PushMessageClient : com.calbeza.component.components.websocket.push_message.PushMessageListener {
 
     private lateinit var connection: PushMessageWebSocketConnection
     private lateinit var listener: PushMessageListener

@@ -124,7 +124,7 @@ class PushMessageWebSocketProvider(
         WebSocketLog.onConnected(connectionId)
         status = SocketStatus.OPEN
 
-        component.messages
+        component.getMessages()
     }
 
     override fun onDisconnected(code: Int, reason: String) {
@@ -177,10 +177,10 @@ class PushMessageWebSocketProvider(
         WebSocketLog.logAbnormalDisconnect(responseData)
 
         logger().log(
-            level = LogLevel.WARN,
-            message = "$TAG disconnected abnormally",
-            throwable = null,
-            extraParam = responseData
+            LogLevel.WARN,
+            "$TAG disconnected abnormally",
+            null,
+            responseData
         )
     }
 
@@ -188,10 +188,10 @@ class PushMessageWebSocketProvider(
         WebSocketLog.onFailure(t)
 
         logger().log(
-            level = LogLevel.ERROR,
-            message = "$TAG failed - ${t.message}",
-            throwable = t,
-            extraParam = null
+            LogLevel.ERROR,
+            "$TAG failed - ${t.message}",
+            t,
+            null
         )
     }
 }

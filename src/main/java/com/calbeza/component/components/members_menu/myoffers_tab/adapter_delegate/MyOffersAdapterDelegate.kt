@@ -10,7 +10,7 @@ import com.calbeza.component.adapter_framework.AdapterItem
 import com.calbeza.component.adapter_framework.ItemClickListener
 import com.calbeza.component.components.members_menu.myoffers_tab.MyOffersTabOffer
 
-internal abstract class MyOffersAdapterDelegate : AdapterDelegate<List<AdapterItem>>() {
+abstract class MyOffersAdapterDelegate : AdapterDelegate<List<AdapterItem>>() {
     abstract fun getMyOffersViewHolderInstance(binding: ViewBinding): MyOffersViewHolder
 
     /**
@@ -58,7 +58,7 @@ internal abstract class MyOffersAdapterDelegate : AdapterDelegate<List<AdapterIt
     /**
      * Inner, so holders can reach the enclosing delegate's members.
      */
-    internal abstract inner class MyOffersViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(binding.root) {
+    abstract inner class MyOffersViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(binding.root) {
         lateinit var dictionary: MyOffersTabOffer
         protected var myOffersClickListener: MyOffersClickListener? = null
 
@@ -77,7 +77,7 @@ internal abstract class MyOffersAdapterDelegate : AdapterDelegate<List<AdapterIt
         }
     }
 
-    internal interface MyOffersClickListener {
+    interface MyOffersClickListener {
         fun onItemClicked(bundle: Bundle?)
         fun isCancelOfferAllowed(): Boolean
     }
