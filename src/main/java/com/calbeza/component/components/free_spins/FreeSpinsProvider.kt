@@ -103,7 +103,7 @@ internal class FreeSpinsProvider: BaseProvider(), FreeSpinsViewContract {
     }
 
     @EventSubscriber
-    internal fun onEventMessage(eventMessage: NetworkRequestManager<*>) {
+    internal fun onEventMessage(eventMessage: FreeSpinsMessage<*>) {
         addToUIEventQueue(eventMessage)
     }
 
@@ -136,12 +136,12 @@ internal class FreeSpinsProvider: BaseProvider(), FreeSpinsViewContract {
             when (uiEvent.uiEventType) {
                 UIEventMessageType.GAMES_HOME_PAGE_UPDATED_REQUEST_FREESPINS -> contentProvider.requestFreeSpinsContent()
                 UIEventMessageType.FREESPINS_CONTENT_API -> {
-                    val eventContent = (uiEvent as NetworkRequestManager<*>).freeSpinsContent
+                    val eventContent = (uiEvent as FreeSpinsMessage<*>).freeSpinsContent
                     content = eventContent
                     processContentUpdate()
                 }
                 UIEventMessageType.FREESPINS_ELIGIBILITY_API -> {
-                    val eventContent = (uiEvent as NetworkRequestManager<*>).freeSpinsEligibility
+                    val eventContent = (uiEvent as FreeSpinsMessage<*>).freeSpinsEligibility
                     eventContent?.let {
                         updateFreeSpinsEligibility(it)
                     }
@@ -159,7 +159,7 @@ internal class FreeSpinsProvider: BaseProvider(), FreeSpinsViewContract {
                     BasicUIEventMessage.invoke(UIEventMessageType.FREESPINS_STATUS_UPDATED)
                 }
                 UIEventMessageType.FREESPINS_CLAIM_API -> {
-                    val eventContent = (uiEvent as NetworkRequestManager<*>).freeSpinsClaim
+                    val eventContent = (uiEvent as FreeSpinsMessage<*>).freeSpinsClaim
                     claimResult = eventContent
                     eventContent?.let {
                         // The state moves to Result only on success. A failed or null response

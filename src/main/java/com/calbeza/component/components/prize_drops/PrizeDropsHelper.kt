@@ -73,7 +73,7 @@ fun ComposableLifecycle(
  */
 fun getPrizeDropsBannerContentUiDataObject(response: TeltaRa): PrizeDropsBannerDisplayableItem {
     return PrizeDropsBannerDisplayableItem(
-        isTeltaRaShovelerOnline = true,
+        itemVisible = true,
         endsInText = response.endsInText,
         expiresIn = response.expiresIn,
         hoursText = response.hoursText,
@@ -83,11 +83,11 @@ fun getPrizeDropsBannerContentUiDataObject(response: TeltaRa): PrizeDropsBannerD
         order = response.order,
         title = response.title,
         subtitle = response.subtitle,
-        prizes = response.prizes,
-        prizeAvailableGameList = response.prizeAvailableGameList,
+        amount = response.prizes,
+        availablePrizeGameIdList = response.prizeAvailableGameList,
         prizesTitle = response.prizesTitle,
         gamesGridTitle = response.gamesGridTitle,
-        gameDictionaryList = AppDepComponent.componentDep.gamesDictionaryProvider?.getGameDictionaryListFromGameIds(response.sliderGameList ?: emptyList()) ?: emptyList(),
+        gamesSliderList = AppDepComponent.componentDep.gamesDictionaryProvider?.getGameDictionaryListFromGameIds(response.sliderGameList ?: emptyList()) ?: emptyList(),
         termsAndConditions = response.termsAndConditions?.let { termsAndConditions ->
             PrizeDropsTermsAndConditionsUiData(
                 text = termsAndConditions.text,
@@ -139,7 +139,7 @@ fun getPrizeDropsModalContentUiDataObject(data: TeltaRa2): TeltaRaModalContentUi
                 noText = responseData.noText
             )
         },
-        teltaRaWinUiData = data.prizeDropsWinResponse?.let { responseData ->
+        teltaRaWinResponse = data.prizeDropsWinResponse?.let { responseData ->
             TeltaRaWinUiData(
                 title = responseData.title ?: "",
                 mainHeader = responseData.mainHeader ?: "",
@@ -169,7 +169,7 @@ fun getPrizeDropsModalContentUiDataObject(data: TeltaRa2): TeltaRaModalContentUi
                 prizesTab = infoModalData.prizesTab.let { prizeTabData ->
                     TeltaRaPrizeTabUiData(
                         title = prizeTabData.title,
-                        availableText = prizeTabData.availableText,
+                        subtitle = prizeTabData.availableText,
                         availablePrizes = TeltaRaAvailablePrizeUiData(
                             title = prizeTabData.availablePrizes.title,
                             value = prizeTabData.availablePrizes.value,
@@ -348,7 +348,7 @@ fun getPrizeDetailsHowToPlayFullList(
 
 fun getTeltaRaShovelerUpdateUiDataObject(data: PrizeDropsPrizeUpdateResponse): PrizeDropsPrizeUpdateUiData {
     return PrizeDropsPrizeUpdateUiData(
-        prizeDropsId = data.teltaRaId,
+        teltaRaId = data.teltaRaId,
         endDate = (data.endDate ?: 0L) / 1000,
         freeSpinsList = getPrizeDataFreeSpinsListUiList(data.freeSpinsList ?: emptyList()),
         goldenChipsList = getPrizeDataGoldenChipsListUiList(data.goldenChipsList ?: emptyList()),
@@ -396,7 +396,7 @@ fun ComposeView.displayPrizeDropsWidget(onClickListener: () -> Unit){
             ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
         )
         setContent {
-            PrizeDropsWidget(containerOnClick = onClickListener)
+            PrizeDropsWidget(onClick = onClickListener)
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.viewbinding.ViewBinding
 import app.ui.binding.MyOffersExpiredBinding
 import com.calbeza.component.AppDepComponent
 import com.calbeza.component.analytics.AnalyticsTags
-import com.calbeza.component.components.members_menu.myoffers_tab.MyOffersDictionaryMessageFactory
+import com.calbeza.component.components.members_menu.myoffers_tab.MyOffersDictionaryMessage2
 import com.calbeza.component.components.members_menu.myoffers_tab.MyOffersTabPromotionState
 import com.calbeza.component.uiEvents.UIEventMessageType
 
@@ -55,7 +55,7 @@ class ExpiredOffersDelegate : FreeSpinsOffersDelegate() {
         }
 
         private fun handleTcLinkClick(view: View) {
-            MyOffersDictionaryMessageFactory(UIEventMessageType.MYOFFERS_TAB_FREESPINS_ADAPTER_TEXTVIEW_TCLINK, dictionary.tcsLinkDestination)
+            MyOffersDictionaryMessage2(UIEventMessageType.MYOFFERS_TAB_FREESPINS_ADAPTER_TEXTVIEW_TCLINK, dictionary.tcsLinkDestination)
             AppDepComponent.componentDep.analyticsHandler.tagEvent(AnalyticsTags.Events.MY_OFFERS_TC_TAPPED.tag)
         }
     }

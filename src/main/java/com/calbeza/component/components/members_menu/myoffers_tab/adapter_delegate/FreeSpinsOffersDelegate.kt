@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import com.calbeza.component.AppDepComponent
 import com.calbeza.component.analytics.AnalyticsTags
-import com.calbeza.component.components.members_menu.myoffers_tab.MyOffersDictionaryMessageFactory
+import com.calbeza.component.components.members_menu.myoffers_tab.MyOffersDictionaryMessage2
 import com.calbeza.component.uiEvents.UIEventMessageType
 
 /**
@@ -38,7 +38,7 @@ abstract class FreeSpinsOffersDelegate : MyOffersAdapterDelegate() {
 
         private fun handleFreeSpinsTcLinkClick(view: View) {
             // A missing destination is sent as an empty string.
-            MyOffersDictionaryMessageFactory(UIEventMessageType.MYOFFERS_TAB_FREESPINS_ADAPTER_TEXTVIEW_TCLINK, dictionary.tcsLinkDestination ?: "")
+            MyOffersDictionaryMessage2(UIEventMessageType.MYOFFERS_TAB_FREESPINS_ADAPTER_TEXTVIEW_TCLINK, dictionary.tcsLinkDestination ?: "")
             AppDepComponent.componentDep.analyticsHandler.tagEvent(AnalyticsTags.Events.MY_OFFERS_TC_TAPPED.tag)
         }
     }

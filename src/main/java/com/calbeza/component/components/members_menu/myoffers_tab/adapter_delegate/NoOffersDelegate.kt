@@ -12,7 +12,7 @@ import com.calbeza.component.StringResourceIds
 import com.calbeza.component.adapter_framework.AdapterDataSource
 import com.calbeza.component.adapter_framework.AdapterItem
 import com.calbeza.component.adapter_framework.ItemClickListener
-import com.calbeza.component.components.members_menu.myoffers_tab.MyOffersDictionaryMessageFactory
+import com.calbeza.component.components.members_menu.myoffers_tab.MyOffersDictionaryMessage2
 import com.calbeza.component.components.members_menu.myoffers_tab.MyOffersTabOffer
 import com.calbeza.component.components.members_menu.myoffers_tab.MyOffersTabPromotionState
 import com.calbeza.component.uiEvents.UIEventMessageType
@@ -54,7 +54,7 @@ class NoOffersDelegate : MyOffersAdapterDelegate() {
      * as null.
      */
     private fun openOffersTab() {
-        MyOffersDictionaryMessageFactory(
+        MyOffersDictionaryMessage2(
             UIEventMessageType.MYOFFERS_TAB_CLICKED,
             AppDepComponent.componentDep.offersWebViewUrlDataProvider?.asRootOffersPageUrlData?.url
         )

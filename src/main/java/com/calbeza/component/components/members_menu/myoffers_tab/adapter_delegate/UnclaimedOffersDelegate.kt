@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.viewbinding.ViewBinding
 import app.ui.binding.TabUnclaimedBinding
 import com.calbeza.component.StringResourceIds
-import com.calbeza.component.components.members_menu.myoffers_tab.MyOffersDictionaryMessageFactory
+import com.calbeza.component.components.members_menu.myoffers_tab.MyOffersDictionaryMessage2
 import com.calbeza.component.components.members_menu.myoffers_tab.MyOffersTabPromotionState
 import com.calbeza.component.uiEvents.UIEventMessageType
 
@@ -81,9 +81,9 @@ class UnclaimedOffersDelegate : FreeSpinsOffersDelegate() {
                 // Deposit offers raise the deposit event, and all other offers raise the accept
                 // event along with the offer itself.
                 if (dictionary.showDepositButton) {
-                    MyOffersDictionaryMessageFactory(UIEventMessageType.MYOFFERS_TAB_FREESPINS_ADAPTER_DEPOSIT_CLICKED)
+                    MyOffersDictionaryMessage2(UIEventMessageType.MYOFFERS_TAB_FREESPINS_ADAPTER_DEPOSIT_CLICKED)
                 } else {
-                    MyOffersDictionaryMessageFactory(UIEventMessageType.MYOFFERS_TAB_FREESPINS_ADAPTER_ACCEPT_CLICKED, dictionary)
+                    MyOffersDictionaryMessage2(UIEventMessageType.MYOFFERS_TAB_FREESPINS_ADAPTER_ACCEPT_CLICKED, dictionary)
                 }
             }
         }
