@@ -1,7 +1,6 @@
 package navigation
 
 import android.os.Bundle
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.calbeza.component.fragments.BaseDialogFragment
@@ -38,12 +37,12 @@ class FragmentNavigator : FragmentNavigation {
     override fun displayPreloadedFragment(preloadableFragment: PreloadableFragmentHandler, fragmentManager: FragmentManager) {
         // Arguments are read from the old instance before the swap and set on the new one.
         // transferState does not carry them over.
-        val args = (preloadableFragment as BaseFragment).arguments
+        val args = (preloadableFragment as BaseFragment<*>).arguments
         val oldFragment = preloadableFragment as Fragment
         val fragment = transferState(fragmentManager, oldFragment) as PreloadableFragmentHandler
-        (fragment as BaseFragment).arguments = args
-        fragmentManager.beginTransaction().g(oldFragment).e()
-        fragment.getShowPreloadedFragmentTransaction(fragmentManager.beginTransaction()).d()
+        (fragment as BaseFragment<*>).arguments = args
+        fragmentManager.beginTransaction().remove(oldFragment).commitNow()
+        fragment.getShowPreloadedFragmentTransaction(fragmentManager.beginTransaction()).commitAllowingStateLoss()
     }
 
     override fun findFragment(fragmentClass: Class<out FragmentTransitionHandler>, fragmentManager: FragmentManager, tag: String?): FragmentTransitionHandler? {
@@ -53,8 +52,8 @@ class FragmentNavigator : FragmentNavigation {
     }
 
     override fun preloadFragment(preloadableFragment: PreloadableFragmentHandler, fragmentManager: FragmentManager, bundle: Bundle?) {
-        (preloadableFragment as BaseFragment).arguments = bundle
-        preloadableFragment.getPreloadFragmentTransaction(fragmentManager.beginTransaction()).d()
+        (preloadableFragment as BaseFragment<*>).arguments = bundle
+        preloadableFragment.getPreloadFragmentTransaction(fragmentManager.beginTransaction()).commitAllowingStateLoss()
     }
 
     override fun removeFragmentByTag(tag: String?, fragmentManager: FragmentManager, commitNow: Boolean) {
@@ -65,9 +64,9 @@ class FragmentNavigator : FragmentNavigation {
                 // The found fragment must implement FragmentTransitionHandler. Only
                 // IllegalStateException is caught and logged.
                 val transaction = (fragment as FragmentTransitionHandler).getRemoveFragmentTransaction(fragmentManager.beginTransaction())
-                transaction.g(fragment)
-                if (commitNow) transaction.e()
-                else (transaction as BackStackRecord).n(false)
+                transaction.remove(fragment)
+                if (commitNow) transaction.commitNow()
+                else transaction.commit()
             } catch (e: IllegalStateException) {
                 logFragmentRemovalFailure(tag, e)
             }
@@ -116,10 +115,10 @@ class FragmentNavigator : FragmentNavigation {
             (showingFragment as FragmentTransitionHandler).handleArgumentsUpdated(bundle)
         } else {
             // Else, show the given instance
-            (fragment as BaseFragment).arguments = bundle
+            (fragment as BaseFragment<*>).arguments = bundle
             fragment.getShowFragmentTransaction(fragmentManager.beginTransaction()).apply {
-                p = true
-                d()
+                setReorderingAllowed(true)
+                commitAllowingStateLoss()
             }
         }
     }

@@ -29,34 +29,34 @@ class CrossProductDialogFragment : BaseDialogFragment2<CrossProductDialogBinding
         // text.
         return AppDepComponent.componentDep.stringsProvider?.let {
             val housekeepingConfigTitle = it.getString(
-                configKey = "Dialogs",
-                option = "ActivityReminderCoolOff",
-                defaultText = StringResourceIds.germany_cool_off
+                group = "Dialogs",
+                key = "ActivityReminderCoolOff",
+                resId = StringResourceIds.germany_cool_off
             )
 
             val housekeepingConfigText = it.getString(
-                configKey = "Dialogs",
-                option = "ActivityReminderCoolOffText",
-                defaultText = StringResourceIds.germany_cool_off_period
+                group = "Dialogs",
+                key = "ActivityReminderCoolOffText",
+                resId = StringResourceIds.germany_cool_off_period
             )
 
             val closeLabel = it.getString(
-                configKey = "General",
-                option = "Continue",
-                defaultText = StringResourceIds.continue_
+                group = "General",
+                key = "Continue",
+                resId = StringResourceIds.continue_
             )
 
             CrossProductDialogData(
                 title = housekeepingConfigTitle,
-                description = housekeepingConfigText,
-                closeLabel = closeLabel,
-                coolOffPeriod = coolOffPeriod
+                message = housekeepingConfigText,
+                buttonText = closeLabel,
+                countdownTime = coolOffPeriod
             )
         } ?: CrossProductDialogData(
             title = getString(StringResourceIds.germany_cool_off),
-            description = getString(StringResourceIds.germany_cool_off_period),
-            closeLabel = getString(StringResourceIds.continue_),
-            coolOffPeriod = coolOffPeriod
+            message = getString(StringResourceIds.germany_cool_off_period),
+            buttonText = getString(StringResourceIds.continue_),
+            countdownTime = coolOffPeriod
         )
     }
 
@@ -77,7 +77,7 @@ class CrossProductDialogFragment : BaseDialogFragment2<CrossProductDialogBinding
         binding.crossProductDialog.setContent {
             CrossProductDialog(
                 crossProductDialogData = getCrossProductDialogData(coolOffPeriod),
-                onContinuePressed = remember(this) { { processGameLaunch() } }
+                onContinueClicked = remember(this) { { processGameLaunch() } }
             )
         }
     }

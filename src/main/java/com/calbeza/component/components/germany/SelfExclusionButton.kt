@@ -107,8 +107,8 @@ fun HoverText(text: String) {
         text = text,
         modifier = Modifier.padding(end = 12.dp),
         style = TextStyle(
-            fontSize = toSp(11.dp),
-            fontWeight = FontWeight.j,
+            fontSize = 11.dp.toSp(),
+            fontWeight = FontWeight.Black,
             color = colorResource(R.color.WhiteE4),
             platformStyle = PlatformTextStyle(includeFontPadding = false)
         )
@@ -123,8 +123,8 @@ fun ProgressButton(
 ) {
     // Measure text width and height
     val textStyle = TextStyle(
-        fontSize = toSp(11.dp),
-        fontWeight = FontWeight.j,
+        fontSize = 11.dp.toSp(),
+        fontWeight = FontWeight.Black,
         textAlign = TextAlign.Center,
         platformStyle = PlatformTextStyle(includeFontPadding = false)
     )
@@ -224,7 +224,7 @@ fun InformationButton(popoverButton: RegulatoryHeaderPopoverButton, cdnUrl: Stri
         Image(
             painter = rememberAsyncImagePainter(if (isActive) "$cdnUrl${popoverButton.iconActive}" else "$cdnUrl${popoverButton.icon}"),
             contentDescription = popoverButton.text,
-            modifier = Modifier.size(width = popoverButton.iconWidth, height = popoverButton.iconHeight),
+            modifier = Modifier.size(width = popoverButton.iconWidth.dp, height = popoverButton.iconHeight.dp),
         )
 
     }
@@ -235,10 +235,10 @@ fun InformationButton(popoverButton: RegulatoryHeaderPopoverButton, cdnUrl: Stri
         val coroutineScope = rememberCoroutineScope()
         InfoPopup(
             Alignment.TopEnd,
-            offset = IntOffset(0, toInt(headerHeight - (headerHeight - popoverButton.iconHeight) / 4)),
+            offset = IntOffset(0, toInt(headerHeight - (headerHeight - popoverButton.iconHeight.dp) / 4)),
             text = popoverButton.text,
-            headerHeight = headerHeight,
-            dismissPopup = {
+            parentViewWidth = headerHeight,
+            onDismiss = {
                 // Close the popup after a short delay
                 coroutineScope.launch {
                     // Dismissal waits 100 ms before flipping the state, rather than closing in the
@@ -290,7 +290,7 @@ fun SelfExclusionButtonPreview() {
             text = "Suspend My Account",
             hoverText = "Keep hold to activate >"
         ),
-        popoverButton = RegulatoryHeaderPopoverButton("/RegulatoryHeader/ShieldWhite.png", 20.dp, 20.dp, "/RegulatoryHeader/ShieldIcon@3x.png"),
+        popoverButton = RegulatoryHeaderPopoverButton("/RegulatoryHeader/ShieldWhite.png", 20, 20, "/RegulatoryHeader/ShieldIcon@3x.png"),
         cdnUrl = "https://content.example/CSP/GamesNativeApp",
         headerHeight = toDp(SessionHeaderStyle().height)
     )

@@ -14,7 +14,7 @@ class PermissionsMessage<T> private constructor(val messageType: UIEventMessageT
                                                 private val delegate: UIEventMessageImpl<T> = UIEventMessageImpl(messageType, data))
     : Parcelable, UiEvent by delegate {
 
-    companion object PermissionsMessageFactory {
+    companion object {
         const val PERMISSIONS_REQUEST_ARRAY_KEY = "permissionsArray"
         const val PERMISSIONS_GRANT_RESULTS_KEY = "grantResultsArray"
         const val PERMISSIONS_REQUEST_CODE_KEY = "requestCode"

@@ -4,18 +4,18 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.calbeza.component.adapter_framework.OrderedAdapterItem
 
-data class RGBanner(
+data class RgBanner(
     var order: Int,
     var header: String,
     var subTitle1: String,
     var subTitle2: String,
-    var rgBannerPodsList: MutableList<RgBannerPod>,
-    var rgBannerActionButton: RGBannerButton,
+    var rgBannerPodsList: List<RgBannerPod>,
+    var rgBannerActionButton: RgBannerButton,
 ) : Parcelable, OrderedAdapterItem {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<RGBanner> = RgBannerCreator()
+        val CREATOR: Parcelable.Creator<RgBanner> = RgBannerCreator()
     }
 
     /**
@@ -24,12 +24,12 @@ data class RGBanner(
     override val displayOrder: Int
         get() = this.order
 
-    class RgBannerCreator : Parcelable.Creator<RGBanner> {
+    class RgBannerCreator : Parcelable.Creator<RgBanner> {
         /**
          * Reads must mirror writeToParcel field for field and in the same order; a change on one
          * side needs the same change on the other.
          */
-        override fun createFromParcel(source: Parcel): RGBanner {
+        override fun createFromParcel(source: Parcel): RgBanner {
             val order = source.readInt()
             val header = source.readString()!!
             val subTitle1 = source.readString()!!
@@ -42,14 +42,14 @@ data class RGBanner(
                 rgBannerPodsList.add(RgBannerPod.CREATOR.createFromParcel(source))
             }
             // The button follows the last pod in the parcel.
-            val rgBannerActionButton = RGBannerButton.CREATOR.createFromParcel(source)
+            val rgBannerActionButton = RgBannerButton.CREATOR.createFromParcel(source)
 
-            return RGBanner(
+            return RgBanner(
                 order, header, subTitle1, subTitle2, rgBannerPodsList, rgBannerActionButton
             )
         }
 
-        override fun newArray(size: Int): Array<RGBanner?> {
+        override fun newArray(size: Int): Array<RgBanner?> {
             return arrayOfNulls(size)
         }
     }

@@ -3,34 +3,34 @@ package com.calbeza.component.components.rg_banner
 import android.os.Parcel
 import android.os.Parcelable
 
-data class RGBannerButton(
+data class RgBannerButton(
     var buttonText: String,
-    var finalPageURL: String,
+    var finalPageUrl: String,
     var linkType: String
 ) : Parcelable {
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<RGBannerButton> = RgBannerButtonCreator()
+        val CREATOR: Parcelable.Creator<RgBannerButton> = RgBannerButtonCreator()
     }
 
-    class RgBannerButtonCreator : Parcelable.Creator<RGBannerButton> {
+    class RgBannerButtonCreator : Parcelable.Creator<RgBannerButton> {
         /**
          * The properties are non-null, so writeToParcel never writes a null string for these reads
          * to reject.
          */
-        override fun createFromParcel(source: Parcel): RGBannerButton {
-            return RGBannerButton(
+        override fun createFromParcel(source: Parcel): RgBannerButton {
+            return RgBannerButton(
                 // Read buttonText
                 buttonText = source.readString()!!,
-                // Read finalPageURL
-                finalPageURL = source.readString()!!,
+                // Read finalPageUrl
+                finalPageUrl = source.readString()!!,
                 // Read linkType
                 linkType = source.readString()!!,
             )
         }
 
-        override fun newArray(size: Int): Array<RGBannerButton?> {
+        override fun newArray(size: Int): Array<RgBannerButton?> {
             return arrayOfNulls(size)
         }
     }
@@ -38,11 +38,11 @@ data class RGBannerButton(
     override fun describeContents(): Int = 0
 
     /**
-     * Order must match RgBannerButtonCreator: buttonText, finalPageURL, then linkType.
+     * Order must match RgBannerButtonCreator: buttonText, finalPageUrl, then linkType.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(buttonText)
-        out.writeString(finalPageURL)
+        out.writeString(finalPageUrl)
         out.writeString(linkType)
     }
 }

@@ -18,7 +18,7 @@ class RgBannerAdapterDelegate: AdapterDelegate<List<AdapterItem>>() {
     private var internalSavedInstanceState: Bundle? = null
 
     override fun isForViewType(items: List<AdapterItem>, position: Int): Boolean {
-        return items[position] is RGBanner
+        return items[position] is RgBanner
     }
 
     override fun onBindViewHolder(
@@ -31,7 +31,7 @@ class RgBannerAdapterDelegate: AdapterDelegate<List<AdapterItem>>() {
         payloads: List<Any>
     ) {
         (holder as RgBannerViewHolder).bind(
-            rgBannerDisplayableItem = items[position] as RGBanner
+            rgBannerDisplayableItem = items[position] as RgBanner
         )
     }
 

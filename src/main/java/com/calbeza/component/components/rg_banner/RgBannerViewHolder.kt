@@ -16,7 +16,7 @@ class RgBannerViewHolder(
         AppDepComponent.componentDep.userConstantsInterface?.isUserAuthenticated() ?: false
 
     fun bind(
-        rgBannerDisplayableItem: RGBanner
+        rgBannerDisplayableItem: RgBanner
     ) {
         // isAuthenticated() is called inside the content lambda, so it is read whenever the
         // content composes rather than once per bind.
@@ -25,7 +25,7 @@ class RgBannerViewHolder(
                 isAuthenticated(),
                 rgBannerDisplayableItem,
                 { urlToFollow -> handleLink(urlToFollow, linkType = LinkType.LINK_TYPE_UNKNOWN)},
-                { handleLink(rgBannerDisplayableItem.rgBannerActionButton.finalPageURL, linkType = LinkType.LINK_TYPE_UNKNOWN) }
+                { handleLink(rgBannerDisplayableItem.rgBannerActionButton.finalPageUrl, linkType = LinkType.LINK_TYPE_UNKNOWN) }
             )
         }
     }

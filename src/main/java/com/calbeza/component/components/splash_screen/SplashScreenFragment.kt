@@ -515,7 +515,7 @@ open class SplashScreenFragment : BaseFragment<androidx.viewbinding.ViewBinding>
                 }
             }
         } else if (savedInstanceState == null) {
-            AppDepComponent.componentDep.eventCacheInterface.removeFromCache(FlaggedUiEventMessage.uiEventCacheTag)
+            AppDepComponent.componentDep.eventCacheInterface.removeFromCache(FlaggedUiEventMessage.getUiEventCacheTag())
         } else {
             // Recreated from saved state: the last shown state is replayed, and the
             // initial-display message below is skipped.

@@ -241,7 +241,7 @@ open class MembersWebViewFragment : GooglePayWebFragment() {
             WebViewResult.MEMBERSCLOSE_FOR_REAUTHENTICATION -> {
                 close()
                 val returnUrl = message?.webResultUrl
-                UiEventMessageWrapper.invoke(UIEventMessageType.MEMBERS_SESSION_EXPIRED, returnUrl)
+                MembersWebViewMessage.invoke(UIEventMessageType.MEMBERS_SESSION_EXPIRED, returnUrl)
             }
             WebViewResult.GEOLOCATION_STATE_UPDATED_TO_NOT_VALID -> {
                 close()

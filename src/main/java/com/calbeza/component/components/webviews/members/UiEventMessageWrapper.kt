@@ -12,7 +12,7 @@ import com.calbeza.component.uiEvents.UIEventMessageType
  * Delegates UiEvent to a UIEventMessageImpl and is Parcelable, so the event can travel inside a
  * Bundle or Intent.
  */
-class UiEventMessageWrapper<T> private constructor(
+class MembersWebViewMessage<T> private constructor(
     val messageType: UIEventMessageType,
     val data: T? = null,
     private val delegate: UIEventMessageImpl<T> = UIEventMessageImpl(messageType, data)): UiEvent by delegate, Parcelable{
@@ -38,7 +38,7 @@ class UiEventMessageWrapper<T> private constructor(
         const val MEMBERS_URL = "MEMBERS_URL"
 
         @JvmField
-        val CREATOR: Parcelable.Creator<UiEventMessageWrapper<*>> = Creator()
+        val CREATOR: Parcelable.Creator<MembersWebViewMessage<*>> = Creator()
 
         private fun asBundle(membersUrl: String?):Bundle{
             return  bundleOf(MEMBERS_URL to membersUrl)
@@ -47,23 +47,23 @@ class UiEventMessageWrapper<T> private constructor(
         operator fun invoke(
             messageType: UIEventMessageType,
             membersUrl: String?
-        ) :UiEventMessageWrapper<Bundle>{
+        ) :MembersWebViewMessage<Bundle>{
             // let does not skip null, so a null URL still yields a bundle whose MEMBERS_URL entry
             // is null.
-            return UiEventMessageWrapper(messageType, membersUrl.let{ asBundle(it)})
+            return MembersWebViewMessage(messageType, membersUrl.let{ asBundle(it)})
         }
     }
 
-    class Creator : Parcelable.Creator<UiEventMessageWrapper<*>> {
-        override fun createFromParcel(parcel: Parcel): UiEventMessageWrapper<*> {
-            return UiEventMessageWrapper<Any?>(
+    class Creator : Parcelable.Creator<MembersWebViewMessage<*>> {
+        override fun createFromParcel(parcel: Parcel): MembersWebViewMessage<*> {
+            return MembersWebViewMessage<Any?>(
                 UIEventMessageType.valueOf(parcel.readString()),
-                parcel.readValue(UiEventMessageWrapper::class.java.classLoader),
-                parcel.readParcelable<UIEventMessageImpl<Any?>>(UiEventMessageWrapper::class.java.classLoader) as UIEventMessageImpl<Any?>
+                parcel.readValue(MembersWebViewMessage::class.java.classLoader),
+                parcel.readParcelable<UIEventMessageImpl<Any?>>(MembersWebViewMessage::class.java.classLoader) as UIEventMessageImpl<Any?>
             )
         }
 
-        override fun newArray(size: Int): Array<UiEventMessageWrapper<*>?> {
+        override fun newArray(size: Int): Array<MembersWebViewMessage<*>?> {
             return arrayOfNulls(size)
         }
     }
