@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.FrameLayout
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.error.PhoneErrorFragment
@@ -89,17 +90,14 @@ class InAppBrowserFragment : BaseWebViewFragment<InAppBrowserBinding>() {
     override val webViewContainer: FrameLayout
         get() = binding.webViewLayout.webviewContainer
 
-    override fun getWebviewClient(): OffersWebViewClient? {
-        return client
-    }
+    override val webviewClient: OffersWebViewClient?
+        get() = client
 
-    override fun getWebViewInstance(): WebView? {
-        return webView
-    }
-
-    override fun setWebViewInstance(webView: WebView?) {
-        Companion.webView = webView
-    }
+    override var webViewInstance: WebView?
+        get() = webView
+        set(webView) {
+            Companion.webView = webView
+        }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The client is created before super.onCreate, so getWebviewClient() already returns it if
@@ -124,7 +122,7 @@ class InAppBrowserFragment : BaseWebViewFragment<InAppBrowserBinding>() {
         // recreation.
         outState.putBoolean("IS_FIRST_PROGRESS_LOAD", isFirstProgressLoad)
         // Set before super.onSaveInstanceState so the base class sees the new value while saving.
-        isLoadFromHistory = true
+        loadFromHistory = true
         super.onSaveInstanceState(outState)
     }
 
@@ -148,9 +146,9 @@ class InAppBrowserFragment : BaseWebViewFragment<InAppBrowserBinding>() {
     override fun handleWebViewFinishEventMessage(webViewFinishMessage: WebViewResultMessage<*>?) {
         // Runs for every result, including null, before any redirect is handled.
         handleClose()
-        when (webViewFinishMessage?.getWebViewResult()) {
+        when (webViewFinishMessage?.webViewResult) {
             WebViewResult.REDIRECT_TO_MEMBERS -> {
-                handleRedirectToMembers(webViewFinishMessage.getWebResultUrl())
+                handleRedirectToMembers(webViewFinishMessage.webResultUrl)
             }
             else -> {}
         }
@@ -160,19 +158,19 @@ class InAppBrowserFragment : BaseWebViewFragment<InAppBrowserBinding>() {
         var isPipelineCompleted = false
         if (AppDepComponent.componentDep.orchestratorInterface.hasPipelineCompleted) {
             isPipelineCompleted = true
-            parentFragmentManager.S(-1, 1, TAG)
+            parentFragmentManager.popBackStackImmediate(TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }
         return isPipelineCompleted
     }
 
     private fun close() {
-        parentFragmentManager.Q(TAG)
+        parentFragmentManager.popBackStack(TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }
 
     private fun initFocusability(view: View) {
         (view.parent as View).apply {
             lifecycle.addSiblingViewsFocusabilityBlocker(this)
-            if (isFrontFragment) binding.imageButtonClose.requestFocus()
+            if (isFrontFragment()) binding.imageButtonClose.requestFocus()
         }
     }
 

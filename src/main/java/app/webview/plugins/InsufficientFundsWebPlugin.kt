@@ -7,13 +7,13 @@ import com.calbeza.component.components.webviews.base.WebViewResult
 class InsufficientFundsWebPlugin: UrlProcessor() {
 
     fun generateFinishedWebViewEvent() {
-        WebViewResultMessage(result = WebViewResult.INSUFFICIENT)
+        WebViewResultMessage(WebViewResult.INSUFFICIENT)
     }
 
     override fun process(url: String, webViewClient: PluginWebViewClient?): Boolean {
         val urlStr = init(url)
 
-        if (urlStr.startsWithIgnoreCase("gaming://") && urlStr.containsIgnoreCase(string = "insufficient")) {
+        if (urlStr.startsWithIgnoreCase("gaming://") && urlStr.containsIgnoreCase("insufficient")) {
             generateFinishedWebViewEvent()
             return false
         }

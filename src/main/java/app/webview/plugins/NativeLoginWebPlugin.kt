@@ -7,7 +7,7 @@ import com.calbeza.component.components.webviews.base.WebViewResult
 class NativeLoginWebPlugin: UrlProcessor() {
 
     fun generateFinishedWebViewEvent() {
-        WebViewResultMessage(result = WebViewResult.MEMBERSCLOSE)
+        WebViewResultMessage(WebViewResult.MEMBERSCLOSE)
     }
 
     override fun process(url: String, webViewClient: PluginWebViewClient?): Boolean {

@@ -13,7 +13,7 @@ class OAuthLoginWebPlugin: UrlProcessor() {
             // The raw incoming url is passed, not the parsed urlStr, so the script gets the string
             // exactly as it was received.
             postMessage.addParameter("url", url)
-            ResponseEventMessage(script = postMessage.getAsEvaluateJavaScriptString())
+            ResponseEventMessage(postMessage.getAsEvaluateJavaScriptString())
 
             return false
         }

@@ -9,7 +9,7 @@ import com.calbeza.component.utilities.UrlString
 class RedirectToHelpWebPlugin : UrlProcessor() {
 
     private fun generateFinishedWebViewEvent(url: String) {
-        WebViewResultMessage(result = WebViewResult.REDIRECTING_TO_HELP, url = url)
+        WebViewResultMessage(WebViewResult.REDIRECTING_TO_HELP, url)
     }
 
     private fun isNavToHelp(urlString: UrlString): Boolean {

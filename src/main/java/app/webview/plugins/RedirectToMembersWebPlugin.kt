@@ -9,7 +9,7 @@ import com.calbeza.component.utilities.UrlString
 class RedirectToMembersWebPlugin : UrlProcessor() {
 
     private fun generateFinishedWebViewEvent(url: String) {
-        WebViewResultMessage(result = WebViewResult.REDIRECT_TO_MEMBERS, url = url)
+        WebViewResultMessage(WebViewResult.REDIRECT_TO_MEMBERS, url)
     }
 
     private fun isNavToMembers(urlString: UrlString): Boolean {

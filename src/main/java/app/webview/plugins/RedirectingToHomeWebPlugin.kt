@@ -23,7 +23,7 @@ class RedirectingToHomeWebPlugin(val result: WebViewResult): UrlProcessor() {
     }
 
     fun generateFinishedWebViewEvent() {
-        WebViewResultMessage(result = result)
+        WebViewResultMessage(result)
     }
 
     fun isRedirectingToHome(urlStr: UrlString): Boolean {

@@ -184,7 +184,7 @@ class GamePlayWebViewFragment : GooglePayWebFragment(), PreloadableFragmentHandl
 
     override fun getWebViewInstance() = webView
 
-    override fun handleWebViewFinishEventMessage(message: WebViewResultMessage<*>) {
+    override fun handleWebViewFinishEventMessage(message: WebViewResultMessage<*>?) {
     }
 
     /**

@@ -3,6 +3,7 @@ package com.calbeza.component.components.webviews.members
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.webkit.WebView
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import app.bridge.ExtraPostMessagePlugins
 import app.bridge.GooglePayWebFragment
@@ -30,7 +31,7 @@ import com.calbeza.component.uiEvents.EmptyUIEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.component.uiEvents.UIEventMessage_InAppBrowserUrl
 import com.calbeza.component.uiEvents.UrlUIEventMessage
-import urls.UrlArguments
+import app.deeplink.UrlArguments
 import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 open class MembersWebViewFragment : GooglePayWebFragment() {
@@ -77,7 +78,7 @@ open class MembersWebViewFragment : GooglePayWebFragment() {
 
     override fun createJavaScriptInterfaceInstance() = ExtraPostMessagePlugins()
 
-    override fun getWebviewClient() = membersWebViewClient
+    override val webviewClient get() = membersWebViewClient
 
     override fun getDefaultViewModelCreationExtras(): androidx.lifecycle.viewmodel.CreationExtras = androidx.lifecycle.viewmodel.CreationExtras.Empty
 
@@ -136,12 +137,12 @@ open class MembersWebViewFragment : GooglePayWebFragment() {
     override fun getShowFragmentTransaction(ft: FragmentTransaction): FragmentTransaction {
         val dialogModel = DialogModelFactory.getDialogModelFromBundle(this.arguments)
         if (dialogModel?.stackingDialogResultReceiver == null) {
-            ft.c(getFragmentTag())
+            ft.addToBackStack(getFragmentTag())
             ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, 0, 0)
         } else {
             ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, 0, 0)
         }
-        ft.f(ViewIds.mainContainer, this, getFragmentTag(), 1)
+        ft.add(ViewIds.mainContainer, this, getFragmentTag())
         return ft
     }
 
@@ -294,7 +295,7 @@ open class MembersWebViewFragment : GooglePayWebFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putBoolean("IS_FIRST_PROGRESS_LOAD", isFirstProgressLoad)
-        setLoadFromHistory(true)
+        loadFromHistory = true
         super.onSaveInstanceState(outState)
     }
 
@@ -351,11 +352,11 @@ open class MembersWebViewFragment : GooglePayWebFragment() {
     }
 
     fun close() {
-        val dialogModel = getDialogModel()
+        val dialogModel = dialogModel
         if (dialogModel?.stackingDialogResultReceiver != null) {
             this.click()
         } else if (isAdded && !isRemoving) {
-            parentFragmentManager.Q(getFragmentTag())
+            parentFragmentManager.popBackStack(getFragmentTag(), FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }
     }
 
