@@ -352,7 +352,7 @@ open class MembersWebViewFragment : GooglePayWebFragment() {
     }
 
     fun close() {
-        val dialogModel = dialogModel
+        val dialogModel = this.dialogModel
         if (dialogModel?.stackingDialogResultReceiver != null) {
             this.click()
         } else if (isAdded && !isRemoving) {
