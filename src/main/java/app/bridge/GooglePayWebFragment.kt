@@ -72,7 +72,7 @@ abstract class GooglePayWebFragment: BaseWebViewFragment<androidx.viewbinding.Vi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Called before super.onCreate so it is already set during the base class setup.
-        setReceiveEventsInBackground(true)
+        receiveEventsInBackground = true
         super.onCreate(savedInstanceState)
     }
 
@@ -126,7 +126,7 @@ abstract class GooglePayWebFragment: BaseWebViewFragment<androidx.viewbinding.Vi
             }
             UIEventMessageType.CUSTOM_SCHEME_SUPPORTED_OPEN -> {
                 with((event as ResponseMessage<*>)) {
-                    startActivity(customSchemesManager.openScheme(response))
+                    customSchemesManager.openScheme(response)?.let { startActivity(it) }
                 }
             }
             UIEventMessageType.GOOGLEPAY_SUPPORTED_REQUEST -> {

@@ -61,13 +61,13 @@ class PostMessageBuilder @JvmOverloads constructor(message: String,
             this is Array<*> -> {
                 functionStringBuilder.append("[")
 
-                when (this) {
-                    is Array<String> -> this.forEach { param ->
+                when {
+                    this.isArrayOf<String>() -> this.forEach { param ->
                         functionStringBuilder.append("\"")
                             .append(param)
                             .append("\", ")
                     }
-                    is Array<*>? -> if (this::class in PRIMITIVE_ARRAY_TYPES) {
+                    else -> if (this::class in PRIMITIVE_ARRAY_TYPES) {
                         this.forEach { param ->
                             functionStringBuilder.append(param)
                                 .append(", ")

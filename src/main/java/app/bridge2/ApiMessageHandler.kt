@@ -7,7 +7,7 @@ import org.json.JSONObject
  * Base for bridge handlers keyed on the message field. process returns true when the message is
  * left unhandled, false when onApiMatching consumed it.
  */
-internal abstract class ApiMessageHandler @JvmOverloads constructor(private val api: String, private val requiredHandler: String? = null) {
+abstract class ApiMessageHandler @JvmOverloads constructor(private val api: String, private val requiredHandler: String? = null) {
     lateinit var jsonMessage: JSONObject
 
     @JvmOverloads

@@ -18,7 +18,7 @@ internal class ClipboardWriteHandler : ApiMessageHandler(API) {
     override fun onApiMatching(): Boolean {
         // A missing data field copies an empty string rather than failing.
         val data = jsonMessage.optString("data")
-        copyToClipboard(context, data)
+        context.copyToClipboard(data)
         return false
     }
 }

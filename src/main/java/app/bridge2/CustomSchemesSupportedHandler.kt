@@ -26,7 +26,7 @@ internal class CustomSchemesSupportedHandler : ApiMessageHandler(API) {
     private fun getJavaScriptResponse(callbackId: String, result: Array<Boolean?>): String {
         val builder = PostMessageBuilder(callbackId)
         builder.addParameter("schemes", result)
-        return builder.asEvaluateJavaScriptString
+        return builder.getAsEvaluateJavaScriptString()
     }
 
     override fun onApiMatching(): Boolean {

@@ -43,10 +43,14 @@ class OffersWebFragment : BaseWebViewFragment<CasinoInAppOffersBinding>() {
 
     override val injectLayout: Int = 0
 
-    override fun getFailToLoadFragmentClass(): Class<PhoneErrorFragment> =
+    override val failToLoadFragmentClass: Class<PhoneErrorFragment> =
         PhoneErrorFragment::class.java
 
-    override fun getWebViewInstance(): WebView? = webView
+    override var webViewInstance: WebView?
+        get() = webView
+        set(wv) {
+            webView = wv
+        }
 
     override val webViewContainer: FrameLayout
         get() = binding.webviewLayout.webviewContainer
@@ -54,15 +58,11 @@ class OffersWebFragment : BaseWebViewFragment<CasinoInAppOffersBinding>() {
     /**
      * While the fragment is hidden, no progress bar is handed out.
      */
-    override fun getWebViewProgressBar(): ProgressBar? =
-        if (isVisible) binding.webviewLayout.webviewProgressBar else null
+    override val webViewProgressBar: ProgressBar?
+        get() = if (isVisible) binding.webviewLayout.webviewProgressBar else null
 
     override fun setSystemUIVisibility(immersiveModeEnabled: Int) {
         // unused
-    }
-
-    override fun setWebViewInstance(wv: WebView?) {
-        webView = wv
     }
 
     override fun getAnalyticsTag(): String = AnalyticsTags.Screens.OFFERS.tag
@@ -73,7 +73,7 @@ class OffersWebFragment : BaseWebViewFragment<CasinoInAppOffersBinding>() {
         val parent = binding.root.parent as View
         lifecycle.addSiblingViewsFocusabilityBlocker(parent)
 
-        if (isFrontFragment) {
+        if (isFrontFragment()) {
             binding.imageButtonClose.requestFocus()
         }
     }
@@ -174,7 +174,7 @@ class OffersWebFragment : BaseWebViewFragment<CasinoInAppOffersBinding>() {
         if (savedInstanceState != null) {
             isFirstProgressLoad = savedInstanceState.getBoolean(IS_FIRST_PROGRESS_LOAD)
         } else {
-            initialUrl = UrlArguments.getUrlToLoad(getArgumentsBundle())
+            initialUrl = UrlArguments.getUrlToLoad(argumentsBundle)
         }
     }
 

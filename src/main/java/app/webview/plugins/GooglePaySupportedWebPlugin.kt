@@ -46,9 +46,9 @@ class GooglePaySupportedWebPlugin: UrlProcessor() {
         // result is false whenever this prefix matches.
         if(urlStr.startsWith(URL_QUERY_GOOGLEPAY_SUPPORTED)) {
             GooglePaySupportedEvent(
-                event = UIEventMessageType.GOOGLEPAY_SUPPORTED_REQUEST,
-                networks = getNetworkArgument(urlString = urlStr),
-                allowCreditCards = getAllowCreditCardsArgument(urlString = urlStr)
+                UIEventMessageType.GOOGLEPAY_SUPPORTED_REQUEST,
+                getNetworkArgument(urlString = urlStr),
+                getAllowCreditCardsArgument(urlString = urlStr)
             )
             return false
         }

@@ -67,7 +67,7 @@ class BottomNavigationFragment : BaseFragment<ViewBinding>(),
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate. Events that arrive in the background are queued and then
         // applied in uiReadyToBeUpdated.
-        setReceiveEventsInBackground(true)
+        receiveEventsInBackground = true
 
         super.onCreate(savedInstanceState)
     }

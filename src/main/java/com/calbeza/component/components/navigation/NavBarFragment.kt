@@ -223,7 +223,7 @@ abstract class NavBarFragment<V : ViewBinding> : BaseFragment<V>(), FragmentTran
     override fun onCreate(bundle: Bundle?) {
         // Set before super.onCreate so it is already in place when the base class runs its own
         // onCreate.
-        setReceiveEventsInBackground(true)
+        receiveEventsInBackground = true
         super.onCreate(bundle)
     }
 

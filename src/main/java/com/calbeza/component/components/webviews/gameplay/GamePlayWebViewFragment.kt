@@ -9,6 +9,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.viewmodel.CreationExtras
 import app.bridge.DefaultPostMessagePlugins
@@ -105,7 +106,7 @@ class GamePlayWebViewFragment : GooglePayWebFragment(), PreloadableFragmentHandl
 
         newWebView.settings.apply {
             // Pages load at their viewport width and are zoomed out to fit the screen.
-            getWebViewSettingsFactory().setAccept3dPartyCookies(newWebView, true)
+            webViewSettingsFactory.setAccept3dPartyCookies(newWebView, true)
             mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             useWideViewPort = true
             loadWithOverviewMode = true
@@ -122,7 +123,7 @@ class GamePlayWebViewFragment : GooglePayWebFragment(), PreloadableFragmentHandl
         sessionHeaderViewModel: SessionHeaderViewModel,
         find: String
     ) {
-        getWebViewInstance()?.let {
+        webViewInstance?.let {
             if (find.length > 0)
                 it.findAllAsync(find)
             else
@@ -149,12 +150,12 @@ class GamePlayWebViewFragment : GooglePayWebFragment(), PreloadableFragmentHandl
 
     override fun getAnalyticsTag(): String {
         return if (!analyticsScreenTagged && isDisplayed)
-            AnalyticsTags.Screens.getGamePlayTag()
+            AnalyticsTags.Screens.gamePlayTag
         else
             super.getAnalyticsTag()
     }
 
-    override fun getFailToLoadFragmentClass() = PhoneErrorFragment::class.java
+    override val failToLoadFragmentClass get() = PhoneErrorFragment::class.java
 
     override fun getDefaultViewModelCreationExtras(): CreationExtras = CreationExtras.Empty
 
@@ -182,7 +183,11 @@ class GamePlayWebViewFragment : GooglePayWebFragment(), PreloadableFragmentHandl
         }
     }
 
-    override fun getWebViewInstance() = webView
+    override var webViewInstance: WebView?
+        get() = webView
+        set(webView) {
+            Companion.webView = webView
+        }
 
     override fun handleWebViewFinishEventMessage(message: WebViewResultMessage<*>?) {
     }
@@ -195,7 +200,7 @@ class GamePlayWebViewFragment : GooglePayWebFragment(), PreloadableFragmentHandl
         addToUIEventQueue(event)
     }
 
-    override fun getWebviewClient() = sagalaWebViewClient
+    override val webviewClient get() = sagalaWebViewClient
 
     @EventSubscriber
     fun onEventMessage(event: BundleUIEventMessage) {
@@ -234,7 +239,7 @@ class GamePlayWebViewFragment : GooglePayWebFragment(), PreloadableFragmentHandl
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         initSagalaWebviewClient()
-        setHasShadedBackground(false)
+        hasShadedBackground = false
 
         super.onCreate(savedInstanceState)
 
@@ -360,16 +365,12 @@ class GamePlayWebViewFragment : GooglePayWebFragment(), PreloadableFragmentHandl
         return displayPrizeDrops
     }
 
-    override fun setWebViewInstance(webView: WebView?) {
-        Companion.webView = webView
-    }
-
     fun toggleNextSearchResult() {
-        getWebViewInstance()?.findNext(true)
+        webViewInstance?.findNext(true)
     }
 
     fun togglePreviousSearchResult() {
-        getWebViewInstance()?.findNext(false)
+        webViewInstance?.findNext(false)
     }
 
     private fun handleGameShown() {
@@ -402,7 +403,7 @@ class GamePlayWebViewFragment : GooglePayWebFragment(), PreloadableFragmentHandl
     }
 
     private fun showInGameSessionHeadersAsAppropriate() {
-        getPresentationLayer()?.showInGameSessionHeadersAsAppropriate(childFragmentManager)
+        presentationLayer?.showInGameSessionHeadersAsAppropriate(childFragmentManager)
     }
 
     override fun uiReadyToBeUpdated() {
@@ -426,7 +427,7 @@ class GamePlayWebViewFragment : GooglePayWebFragment(), PreloadableFragmentHandl
                     WebViewResultMessage(result)
                 }
 
-                CLOSE_GAME_PLAY_WEBVIEW_FRAGMENT -> parentFragmentManager.Q(TAG)
+                CLOSE_GAME_PLAY_WEBVIEW_FRAGMENT -> parentFragmentManager.popBackStack(TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE)
 
                 AUTH_SESSION_EXPIRED -> WebViewResultMessage(WebViewResult.GAMECLOSE_DUE_TO_SESSION_EXPIRED)
 

@@ -73,8 +73,8 @@ open class MembersWebViewFragment : GooglePayWebFragment() {
     /**
      * Empty when there are no arguments or no analytics tag key.
      */
-    override val analyticsTag: String
-        get() = arguments?.getString("AnalyticsTagKey","") ?: ""
+    override fun getAnalyticsTag(): String =
+        arguments?.getString("AnalyticsTagKey","") ?: ""
 
     override fun createJavaScriptInterfaceInstance() = ExtraPostMessagePlugins()
 

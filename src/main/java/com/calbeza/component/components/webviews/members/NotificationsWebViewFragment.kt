@@ -36,9 +36,8 @@ class NotificationsWebViewFragment : MembersWebViewFragment() {
         }
     }
 
-    override fun getArgumentsBundle(): Bundle? {
-        return arguments
-    }
+    override val argumentsBundle: Bundle?
+        get() = arguments
 
     private var notificationModel: NotificationDialogModel? = null
 
@@ -55,7 +54,7 @@ class NotificationsWebViewFragment : MembersWebViewFragment() {
             authenticationInterface.suppressRealityChecks(false)
             sendOnPresented()
             notificationModel?.also {
-                authenticationInterface.onNotificationWebViewComplete(it.getSendNotificationDismissed())
+                authenticationInterface.onNotificationWebViewComplete(it.sendNotificationDismissed)
             }
             close()
         }
@@ -79,7 +78,7 @@ class NotificationsWebViewFragment : MembersWebViewFragment() {
         val view = super.onCreateView(inflater, container, savedInstanceState)?.also {
             it.findViewById<View?>(ViewIds.webviewContainerParent)?.setBackgroundColor(Color.TRANSPARENT)
         }
-        getWebViewInstance()?.setBackgroundColor(Color.TRANSPARENT)
+        webViewInstance?.setBackgroundColor(Color.TRANSPARENT)
         // Read from the fragment arguments after the view exists. While it is null,
         // handleMembersClose skips the dismissal report.
         notificationModel = NotificationDialogModel.getModel(arguments)
@@ -90,10 +89,10 @@ class NotificationsWebViewFragment : MembersWebViewFragment() {
         super.handleArgumentsUpdated(arguments)
         // History is cleared before the new load, so the web view keeps no back stack from earlier
         // arguments. Nothing loads when no URL is found.
-        getWebViewInstance()?.clearHistory()
-        UrlArguments.getUrlToLoad(getArgumentsBundle()).also {
+        webViewInstance?.clearHistory()
+        UrlArguments.getUrlToLoad(argumentsBundle).also {
             if (it != null) {
-                getWebViewInstance()?.loadUrl(it)
+                webViewInstance?.loadUrl(it)
             }
         }
     }
