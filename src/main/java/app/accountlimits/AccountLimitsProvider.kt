@@ -36,8 +36,8 @@ abstract class AccountLimitsProvider: BaseProvider() {
                 PresentationUIEventMessage(
                     UIEventMessageType.NEW_REGULATORY_TOAST,
                     RegulatoryToastModel(
-                        title = title, closingInTemplate = closingInTextTemplate, countDownStart = countdownSeconds,
-                        bodyText1 = bt1, bodyText2 = it.bodyText2
+                        title = title, closingIn = closingInTextTemplate, countDownStart = countdownSeconds,
+                        detail = bt1, detailValue = it.bodyText2
                     ).createBundle()
                 )
             }

@@ -21,7 +21,8 @@ class RegulatoryToastAdapter(val adapterInterface: RegulatoryToastsDataSet, val 
             override fun onChanged() {
                 // A null data set keeps the previous list instead of clearing it.
                 adapterInterface.getDataSet()?.let {
-                    displayElements = it
+                    @Suppress("UNCHECKED_CAST")
+                    displayElements = it as List<AdapterItem>
                 }
             }
         }
