@@ -10,7 +10,7 @@ import com.calbeza.component.AppDepComponent
 import com.calbeza.component.ViewIds
 import com.calbeza.component.components.rooms.BingoRoomsHelper
 import com.calbeza.component.interfaces.GamePlayInterface
-import databinding.SessionHeaderNetPositionBinding
+import app.ui.binding.SessionHeaderNetPositionBinding
 
 /**
  * Session header showing game name, session duration and net position. It always inflates
@@ -31,9 +31,9 @@ class NetPositionSessionHeaderFragment: SessionHeaderFragment() {
      * Always placed in the inline header container; layoutType is still read from the arguments.
      */
     override fun getShowFragmentTransaction(ft: FragmentTransaction): FragmentTransaction {
-        layoutType = layoutTypeFromArguments
+        layoutType = getLayoutTypeFromArguments()
         ft.setCustomAnimations(android.R.anim.fade_in ,android.R.anim.fade_out,0,0 )
-        ft.replace(ViewIds.sessionHeaderBarInline, this, fragmentTagFromArguments)
+        ft.replace(ViewIds.sessionHeaderBarInline, this, getFragmentTagFromArguments())
         return ft
     }
 

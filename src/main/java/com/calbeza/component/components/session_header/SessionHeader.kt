@@ -70,7 +70,7 @@ fun SessionHeader(
                 .padding(horizontal = 11.dp),
             text = elapsedTimeText ?: "",
             color = colorResource(id = style.elapsedTimeTextColor),
-            fontSize = style.elapsedTimeTextSize.value.sp
+            fontSize = style.elapsedTimeTextSize_D9Ej5fM.sp
         )
 
         // ----------------------------------------------------------------------- //
@@ -79,7 +79,7 @@ fun SessionHeader(
         Row(
             modifier = Modifier
                 .border(
-                    width = style.buttonsContainerBorderWidth,
+                    width = style.buttonsContainerBorderWidth_D9Ej5fM.dp,
                     color = colorResource(id = style.buttonsContainerBorderColor),
                     shape = RectangleShape
                 ),
@@ -97,11 +97,11 @@ fun SessionHeader(
                 // buttons and gets the full header height.
                 if (regulatoryHeaderSelfExclusionButton != null && regulatoryHeaderPopoverButton != null) {
                     SelfExclusionButton(
-                        regulatoryHeaderSelfExclusionButton = regulatoryHeaderSelfExclusionButton,
-                        regulatoryHeaderPopoverButton = regulatoryHeaderPopoverButton,
+                        selfExclusionButton = regulatoryHeaderSelfExclusionButton,
+                        popoverButton = regulatoryHeaderPopoverButton,
                         cdnUrl = cdnUrl,
-                        onButtonLongPress = onSelfExclusionLongPress,
-                        height = headerHeight
+                        onLongPress = onSelfExclusionLongPress,
+                        headerHeight = headerHeight
                     )
                 }
             }
@@ -143,11 +143,11 @@ fun SessionHeaderButton(
         modifier = Modifier
             .height(height = dimensionResource(id = style.buttonsContainerHeight))
             .border(
-                width = style.buttonsBorderWidth,
+                width = style.buttonsBorderWidth_D9Ej5fM.dp,
                 color = colorResource(id = style.buttonsBorderColor),
                 shape = RectangleShape
             )
-            .padding(horizontal = style.buttonsContainerHorizontalPadding),
+            .padding(horizontal = style.buttonsContainerHorizontalPadding_D9Ej5fM.dp),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
@@ -179,7 +179,7 @@ fun SessionHeaderButton(
                 SubcomposeAsyncImageContent(
                     modifier = clickModifier
                         .fillMaxHeight()
-                        .padding(all = style.buttonsPadding)
+                        .padding(all = style.buttonsPadding_D9Ej5fM.dp)
                 )
             }
         }
@@ -188,10 +188,10 @@ fun SessionHeaderButton(
         // its value as sp directly.
         Text(
             modifier = clickModifier
-                .padding(horizontal = style.buttonsTextHorizontalPadding),
+                .padding(horizontal = style.buttonsTextHorizontalPadding_D9Ej5fM.dp),
             text = header.title ?: "",
             color = colorResource(id = style.buttonsTextColor),
-            fontSize = with(LocalDensity.current) { style.buttonsTextSize.toSp() }
+            fontSize = with(LocalDensity.current) { style.buttonsTextSize_D9Ej5fM.dp.toSp() }
         )
     }
 }
@@ -237,10 +237,9 @@ fun SessionHeaderContainer(
             // The search bar appears under the header only when the style enables it, and it is
             // centred by the column.
             InGameSearchBar(
-                searchResultsFlow = sessionHeaderViewModel.searchResults,
-                text = sessionHeaderViewModel.searchResults.collectAsState().value,
-                onPreviousResultTap = onPreviousSearchResultTap,
-                onNextResultTap = onNextSearchResultTap,
+                resultsStateFlow = sessionHeaderViewModel.searchResults,
+                onPreviousSearchResultTap = onPreviousSearchResultTap,
+                onNextSearchResultTap = onNextSearchResultTap,
                 onTextChanged = onTextChanged
             )
         }
@@ -291,14 +290,14 @@ private fun SessionHeaderGermany() {
                 RegulatoryHeader("18+ Icon"),
             ),
             regulatoryHeaderSelfExclusionButton = RegulatoryHeaderSelfExclusionButton(
-                title = "Suspend My Account",
-                subtitle = "Keep hold to activate >",
+                text = "Suspend My Account",
+                hoverText = "Keep hold to activate >",
             ),
             regulatoryHeaderPopoverButton = RegulatoryHeaderPopoverButton(
-                image = "/RegulatoryHeader/ShieldWhite.png",
-                height = 20,
-                width = 20,
-                image_hover = "/RegulatoryHeader/ShieldIcon@3x.png"
+                icon = "/RegulatoryHeader/ShieldWhite.png",
+                iconHeight = 20,
+                iconWidth = 20,
+                iconActive = "/RegulatoryHeader/ShieldIcon@3x.png"
             )
         ),
         cdnUrl = "https://content001.staging-de.example/CSP/GamesNativeApp",

@@ -16,8 +16,8 @@ import com.calbeza.component.ColorResourceIds
 import com.calbeza.component.StringResourceIds
 import com.calbeza.component.ViewIds
 import app.ui.binding.SessionHeaderBinding
-import databinding.SessionHeaderGameInlineSlotsBinding
-import databinding.SessionHeaderSlotsBinding
+import app.ui.binding.SessionHeaderGameInlineSlotsBinding
+import app.ui.binding.SessionHeaderSlotsBinding
 
 /**
  * Session header bar for slots sessions. layoutType picks one of three layouts, and every binding
@@ -71,7 +71,7 @@ class SessionHeaderBarFragment : SessionHeaderFragment() {
      * when the view is inflated.
      */
     override fun getShowFragmentTransaction(ft: FragmentTransaction): FragmentTransaction {
-        layoutType = layoutTypeFromArguments
+        layoutType = getLayoutTypeFromArguments()
         // The inline game-play layout goes into its own container; every other type uses the bar
         // container.
         val containerViewId = if(layoutType == SessionHeaderType.GAME_PLAY_INLINE_SLOTS) {
@@ -82,7 +82,7 @@ class SessionHeaderBarFragment : SessionHeaderFragment() {
         // Fade on enter and exit only. Pop animations are 0, so popping the back stack is not
         // animated.
         ft.setCustomAnimations(android.R.anim.fade_in ,android.R.anim.fade_out,0,0 )
-        ft.replace(containerViewId, this, fragmentTagFromArguments)
+        ft.replace(containerViewId, this, getFragmentTagFromArguments())
         return ft
     }
 

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding
 import com.calbeza.component.AppDepComponent
 import com.calbeza.component.ViewIds
 import com.calbeza.component.components.germany.UIEventWrapper
-import com.calbeza.component.databinding.SessionHeaderBinding
+import app.ui.binding.SessionHeaderBinding
 import com.calbeza.component.enums.AppMarket
 import com.calbeza.component.uiEvents.UIEventMessageType
 
@@ -37,16 +37,16 @@ open class SessionHeaderFragment : BaseSessionHeaderFragment() {
 
     private fun setupSessionHeader() {
         val regulatoryHeaderData = RegulatoryHeaderData(
-            regulatoryHeaderInfo = AppDepComponent.componentDep.contentProviderInterface.regulatoryHeaderList,
+            regulatoryHeaderList = AppDepComponent.componentDep.contentProviderInterface.regulatoryHeaderList,
             regulatoryHeaderSelfExclusionButton = AppDepComponent.componentDep.contentProviderInterface.regulatoryHeaderSelfExclusionButton,
             regulatoryHeaderPopoverButton = AppDepComponent.componentDep.contentProviderInterface.regulatoryHeaderPopoverButton
         )
-        val binding = getBinding()
+        val binding = this.binding
 
         if (binding is SessionHeaderBinding) {
             // Captured once at setup, so the search callbacks keep targeting this screen even if
             // the current one later changes.
-            val gameplayWebViewFragment = getPresentationLayer()?.currentGamePlayScreen
+            val gameplayWebViewFragment = presentationLayer?.currentGamePlayScreen
             binding.composeView.apply {
                 // Ties the composition to the fragment's view lifecycle, so it is disposed with
                 // the view rather than the fragment.
@@ -56,11 +56,11 @@ open class SessionHeaderFragment : BaseSessionHeaderFragment() {
                         sessionHeaderViewModel = sessionHeaderViewModel,
                         regulatoryHeaderData = regulatoryHeaderData,
                         cdnUrl = AppDepComponent.componentDep.clientConstantsInterface.cdnUrl,
-                        sessionHeaderStyle = chooseSessionHeaderStyle(layoutType),
-                        onSearchClickUp = { gameplayWebViewFragment?.togglePreviousSearchResult() },
-                        onSearchClickDown = { gameplayWebViewFragment?.toggleNextSearchResult() },
-                        onDoSearch = { searchText -> gameplayWebViewFragment?.findAllInWebViewAsync(sessionHeaderViewModel, searchText) },
-                        onSelfExclusion = { UIEventWrapper.invoke(UIEventMessageType.SELF_EXCLUSION) }
+                        sessionHeaderStyle = SessionHeaderStyleKt.chooseSessionHeaderStyle(layoutType),
+                        onPreviousSearchResultTap = { gameplayWebViewFragment?.togglePreviousSearchResult() },
+                        onNextSearchResultTap = { gameplayWebViewFragment?.toggleNextSearchResult() },
+                        onTextChanged = { searchText -> gameplayWebViewFragment?.findAllInWebViewAsync(sessionHeaderViewModel, searchText) },
+                        onSelfExclusionLongPress = { UIEventWrapper.invoke(UIEventMessageType.SELF_EXCLUSION) }
                     )
                 }
             }

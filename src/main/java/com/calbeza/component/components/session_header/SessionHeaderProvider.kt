@@ -102,7 +102,7 @@ class SessionHeaderProvider : BaseProvider() {
     }
 
     @EventSubscriber
-    fun onEventMessage(event: SessionExpiryManager) {
+    fun onEventMessage(event: BundledUIEventMessage) {
         addToUIEventQueue(event)
     }
 

@@ -17,7 +17,7 @@ class SessionHeaderViewModel : ViewModel() {
     /**
      * Typed nullable, but the backing flow starts at "" and never holds null.
      */
-    val searchResults: StateFlow<String?>
+    val searchResults: StateFlow<String>
         get() = _searchResults
 
     // Update the flow with the new elapsed time
