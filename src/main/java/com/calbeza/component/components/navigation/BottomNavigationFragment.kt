@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.viewbinding.ViewBinding
 
-import databinding.BingoBottomNavigationContainerBinding
-import databinding.BottomNavigationContainerBinding
+import app.ui.binding.BingoBottomNavigationBinding as BingoBottomNavigationContainerBinding
+import app.ui.binding.BottomNavigationBinding as BottomNavigationContainerBinding
 
 import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
@@ -57,7 +57,7 @@ class BottomNavigationFragment : BaseFragment<ViewBinding>(),
     override fun injectLayout(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         // The same flag picks the binding type in every item getter below; it must not change
         // between inflation and those getters, or their casts throw ClassCastException.
-        return if (BingoRoomsHelper.isBingoAppEnabled) {
+        return if (BingoRoomsHelper.isBingoAppEnabled()) {
             BingoBottomNavigationContainerBinding.inflate(inflater, container, false)
         } else {
             BottomNavigationContainerBinding.inflate(inflater, container, false)
@@ -163,7 +163,7 @@ class BottomNavigationFragment : BaseFragment<ViewBinding>(),
 
     private val bottomNavItemsContainer: LinearLayout
         get() {
-            return if (BingoRoomsHelper.isBingoAppEnabled) {
+            return if (BingoRoomsHelper.isBingoAppEnabled()) {
                 (binding as BingoBottomNavigationContainerBinding).bottomNavItemsContainer
             } else {
                 (binding as BottomNavigationContainerBinding).bottomNavItemsContainer
@@ -178,7 +178,7 @@ class BottomNavigationFragment : BaseFragment<ViewBinding>(),
 
     private val navigationItemSearch: NavigationItem
         get() {
-            return if (BingoRoomsHelper.isBingoAppEnabled) {
+            return if (BingoRoomsHelper.isBingoAppEnabled()) {
                 (binding as BingoBottomNavigationContainerBinding).navBarItemSearch
             } else {
                 (binding as BottomNavigationContainerBinding).navBarItemSearch
@@ -187,7 +187,7 @@ class BottomNavigationFragment : BaseFragment<ViewBinding>(),
 
     val navigationItemFeatured: NavigationItem
         get() {
-            return if (BingoRoomsHelper.isBingoAppEnabled) {
+            return if (BingoRoomsHelper.isBingoAppEnabled()) {
                 (binding as BingoBottomNavigationContainerBinding).navBarItemFeatured
             } else {
                 (binding as BottomNavigationContainerBinding).navBarItemFeatured
@@ -196,7 +196,7 @@ class BottomNavigationFragment : BaseFragment<ViewBinding>(),
 
     val navigationItemGames: NavigationItem
         get() {
-            return if (BingoRoomsHelper.isBingoAppEnabled) {
+            return if (BingoRoomsHelper.isBingoAppEnabled()) {
                 (binding as BingoBottomNavigationContainerBinding).navBarItemGames
             } else {
                 (binding as BottomNavigationContainerBinding).navBarItemGames
@@ -205,7 +205,7 @@ class BottomNavigationFragment : BaseFragment<ViewBinding>(),
 
     val navigationItemOffers: NavigationItem
         get() {
-            return if (BingoRoomsHelper.isBingoAppEnabled) {
+            return if (BingoRoomsHelper.isBingoAppEnabled()) {
                 (binding as BingoBottomNavigationContainerBinding).navBarItemOffers
             } else {
                 (binding as BottomNavigationContainerBinding).navBarItemOffers
@@ -214,7 +214,7 @@ class BottomNavigationFragment : BaseFragment<ViewBinding>(),
 
     val navigationItemRooms: NavigationItem
         get() {
-            return if (BingoRoomsHelper.isBingoAppEnabled) {
+            return if (BingoRoomsHelper.isBingoAppEnabled()) {
                 (binding as BingoBottomNavigationContainerBinding).navBarItemRooms
             } else {
                 (binding as BottomNavigationContainerBinding).navBarItemRooms
@@ -241,7 +241,7 @@ class BottomNavigationFragment : BaseFragment<ViewBinding>(),
     private fun handleShowOffersPage(url: String) {
         if (isShowOffersContent()) {
             selectItem(navigationItemOffers)
-            getPresentationLayer()?.showHomeScreenOffers(
+            presentationLayer?.showHomeScreenOffers(
                 fragmentManager,
                 AppDepComponent.componentDep.offersWebViewUrlDataProvider?.getAsOffersWebViewUrlData(
                     url
@@ -327,7 +327,7 @@ class BottomNavigationFragment : BaseFragment<ViewBinding>(),
         getUserProfile()?.isShowOffersContent == true
 
     private fun isShowRoomsContent(): Boolean =
-        BingoRoomsHelper.isBingoAppEnabled
+        BingoRoomsHelper.isBingoAppEnabled()
 
     /**
      * Views that are not NavigationItem are ignored and selectedTabId stays unchanged. Every item
@@ -352,25 +352,25 @@ class BottomNavigationFragment : BaseFragment<ViewBinding>(),
     private fun showHomeScreenBasedOnSelectedItem(viewId: Int) {
         if (viewId == ViewIds.navBarItemFeatured) {
             tagTabBarTapped(AnalyticsTags.Screens.FEATURED)
-            getPresentationLayer()?.showHomeScreenFeatured(fragmentManager)
+            presentationLayer?.showHomeScreenFeatured(fragmentManager)
         } else if (viewId == ViewIds.navBarItemGames) {
             tagTabBarTapped(AnalyticsTags.Screens.GAMES)
-            getPresentationLayer()?.showHomeScreenGames(
+            presentationLayer?.showHomeScreenGames(
                 fragmentManager,
                 getCategoriesSelectedPosition()
             )
         } else if (viewId == ViewIds.navBarItemRooms) {
             tagTabBarTapped(AnalyticsTags.Screens.ROOMS)
-            getPresentationLayer()?.showHomeScreenRooms(fragmentManager)
+            presentationLayer?.showHomeScreenRooms(fragmentManager)
         } else if (viewId == ViewIds.navBarItemOffers) {
             tagTabBarTapped(AnalyticsTags.Screens.OFFERS)
-            getPresentationLayer()?.showHomeScreenOffers(
+            presentationLayer?.showHomeScreenOffers(
                 fragmentManager,
                 AppDepComponent.componentDep.offersWebViewUrlDataProvider?.getAsRootOffersPageUrlData()
             )
         } else if (viewId == ViewIds.navBarItemSearch) {
             tagTabBarTapped(AnalyticsTags.Screens.SEARCH)
-            getPresentationLayer()?.showHomeScreenSearch(fragmentManager)
+            presentationLayer?.showHomeScreenSearch(fragmentManager)
         }
 
         selectedTabId = viewId

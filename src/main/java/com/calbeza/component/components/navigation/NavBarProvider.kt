@@ -92,7 +92,7 @@ class NavBarProvider : BaseProvider() {
         get() = AppDepComponent.componentDep.clientConstantsInterface.membersShowBalancePreference
 
     //Flag to capture when MembersMenu dropdown is open
-    private var isDropdownMenuExpanded = false
+    var isDropdownMenuExpanded = false
 
     public override fun handleIncomingEvents() {
 
@@ -185,10 +185,6 @@ class NavBarProvider : BaseProvider() {
     override val isShutdownRequired: Boolean
         get() = true
 
-    fun isDropdownMenuExpanded(): Boolean {
-        return isDropdownMenuExpanded
-    }
-
     /**
      * Null when userConstantsInterface is absent, which is not the same as not authenticated.
      */
@@ -205,10 +201,6 @@ class NavBarProvider : BaseProvider() {
 
     fun sendUIEvent(event: NavBarUpdate.Event, url: String?) {
         NavBarUiEventMessage.invoke(NavBarUpdate(event, url))
-    }
-
-    fun setDropdownMenuExpanded(isDropdownMenuExpanded: Boolean) {
-        this.isDropdownMenuExpanded = isDropdownMenuExpanded
     }
 
     fun showSessionHeader() {

@@ -53,7 +53,7 @@ class PasscodeDialogFragment : BaseDialogFragment<PasscodeLoginDialogBinding>() 
 	fun dismissAndNotify(status: PasscodeStatus, callback: ConfirmCallback? = null) {
 		// Cleared first so an outside touch during dismissal cannot run onCancel and send a second
 		// dismissal notification.
-		canceledOnTouchOutside = null
+		setCanceledOnTouchOutside(null)
 		dialogControl.setDismissedViaUserAction()
 		dismiss()
 		// Sent after dismiss(), once per call, carrying the status and any callback from the
@@ -95,7 +95,7 @@ class PasscodeDialogFragment : BaseDialogFragment<PasscodeLoginDialogBinding>() 
 	private fun hideSpinnerAndClearPin() {
 		showSpinner(false)
 		pinEntry.clearPin()
-		canceledOnTouchOutside = outsideTouchListener
+		setCanceledOnTouchOutside(outsideTouchListener)
 	}
 
 	private fun layoutDialog() {
@@ -159,7 +159,7 @@ class PasscodeDialogFragment : BaseDialogFragment<PasscodeLoginDialogBinding>() 
 
 
 	override fun onDestroyView() {
-		canceledOnTouchOutside = null
+		setCanceledOnTouchOutside(null)
 		super.onDestroyView()
 	}
 
@@ -170,8 +170,8 @@ class PasscodeDialogFragment : BaseDialogFragment<PasscodeLoginDialogBinding>() 
 
 	override fun onResume() {
 		super.onResume()
-		if (pinEntry.getEditTextPin().requestFocus()) {
-			showKeyboard(pinEntry.getEditTextPin())
+		if (pinEntry.editTextPin.requestFocus()) {
+			showKeyboard(pinEntry.editTextPin)
 		}
 	}
 
@@ -189,12 +189,12 @@ class PasscodeDialogFragment : BaseDialogFragment<PasscodeLoginDialogBinding>() 
 		super.onStart()
 		// Attached only while started, so text restored with the view state before onStart does
 		// not submit a passcode.
-		pinEntry.getEditTextPin().addTextChangedListener(passcodeTextWatcher)
+		pinEntry.editTextPin.addTextChangedListener(passcodeTextWatcher)
 	}
 
 	override fun onStop() {
 		super.onStop()
-		pinEntry.getEditTextPin().removeTextChangedListener(passcodeTextWatcher)
+		pinEntry.editTextPin.removeTextChangedListener(passcodeTextWatcher)
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -216,7 +216,7 @@ class PasscodeDialogFragment : BaseDialogFragment<PasscodeLoginDialogBinding>() 
 			)
 		}
 		// Armed last, after the view and labels are set up.
-		canceledOnTouchOutside = outsideTouchListener
+		setCanceledOnTouchOutside(outsideTouchListener)
 	}
 
 	fun passcodeEntryViewDidEnterPin(passcode: String) {
@@ -224,7 +224,7 @@ class PasscodeDialogFragment : BaseDialogFragment<PasscodeLoginDialogBinding>() 
 		if (passcode.length == 4) {
 			// Outside-touch cancel stays off while the attempt is pending; hideSpinnerAndClearPin
 			// turns it back on.
-			canceledOnTouchOutside = null
+			setCanceledOnTouchOutside(null)
 			attemptSetPin(passcode)
 		} else {
 			// Any shorter input, including an empty one after clearPin, hides the

@@ -135,7 +135,7 @@ internal class PasscodeLoginProvider : AuthenticationBaseProvider(), PasscodeLog
     }
 
     private fun presentPasscodeLogin() {
-        PasscodeLoginDialog.show()
+        PasscodeDialogModel.show()
         AppDepComponent.componentDep.analyticsHandler.tagScreen(AnalyticsTags.Screens.PASSCODE_LOGIN_DIALOG.tag, null)
     }
 
@@ -209,8 +209,8 @@ internal class PasscodeLoginProvider : AuthenticationBaseProvider(), PasscodeLog
         return bundle
     }
 
-    override val remainingAttempts: Int
-        get() = 3 - (AppDepComponent.componentDep.userConstantsInterface?.pinEntryAttempts ?: 0)
+    override fun getRemainingAttempts(): Int =
+        3 - (AppDepComponent.componentDep.userConstantsInterface?.pinEntryAttempts ?: 0)
 
     override fun handleIncomingEvents() {
         // Drains the whole queue. Each event is also passed to the base class after local

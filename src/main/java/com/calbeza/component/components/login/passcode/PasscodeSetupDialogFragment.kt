@@ -131,7 +131,7 @@ class PasscodeSetupDialogFragment : BaseDialogFragment<PasscodeSetupDialogBindin
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setDismissOnAuthExpiryOrLogout(true)
+        isDismissOnAuthExpiryOrLogout = true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

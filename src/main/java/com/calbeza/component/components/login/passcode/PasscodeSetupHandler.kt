@@ -21,7 +21,7 @@ import java.util.regex.PatternSyntaxException
 class PasscodeSetupHandler
 	:
 	AuthenticationBaseProvider(),
-	PasscodeSetupProvider {
+	PasscodeSetupHandler2 {
 
 	companion object {
 		val TAG = PasscodeSetupHandler::class.java.canonicalName ?: ""
