@@ -20,7 +20,7 @@ import com.calbeza.component.interfaces.CommsLayerInterface
 import com.calbeza.component.interfaces.ComponentAccessor
 import com.calbeza.component.interfaces.ComponentLogger
 import com.calbeza.component.interfaces.ComponentSetup
-import com.calbeza.component.interfaces.ContentProvider
+import com.calbeza.component.interfaces.GameServicesFacade
 import com.calbeza.component.interfaces.ImageProvider
 import com.calbeza.component.interfaces.MembersServiceManager
 import com.calbeza.component.interfaces.RecentlyPlayedProvider as ComponentRecentlyPlayedProvider
@@ -31,7 +31,7 @@ import com.calbeza.component.providers.EnabledFeaturesProvider
 import com.calbeza.component.providers.HardcodedFeaturesProvider
 import com.calbeza.logging.LogLevel as LoggingLogLevel
 import com.calbeza.orchestrator.analytics.AnalyticsHandler
-import com.calbeza.orchestrator.analytics.AnalyticsInterface
+import com.calbeza.orchestrator.analytics.AnalyticsHub
 import com.calbeza.orchestrator.error.CrashHandler
 import com.calbeza.orchestrator.geolocation.GeoLocationApi
 import com.calbeza.orchestrator.geolocation.GeoLocationController
@@ -78,7 +78,7 @@ import com.calbeza.orchestrator.utilities.logcat.LogcatProvider
 import connectivity.ConnectivityProvider
 import navigation.FragmentNavigator
 import app.googlepay.GooglePayProvider
-import logconfig.LoggerConfiguration
+import logsource.LogDataSource
 import netlib.NetLibrary
 import netlib.NetLibraryDependencies
 import push.notifications.NotificationsProvider
@@ -116,7 +116,7 @@ class AppDep private constructor() {
 
     var alternativeAuthenticationProvider: AlternativeAuthenticationProviderInterface? = null
 
-    lateinit var analyticsHandler: AnalyticsInterface
+    lateinit var analyticsHandler: AnalyticsHub
 
     lateinit var appContext: Context
 
@@ -144,7 +144,7 @@ class AppDep private constructor() {
 
     private var connectivityStatusProvider: ConnectivityProvider? = null
 
-    lateinit var contentProvider: ContentProvider
+    lateinit var contentProvider: GameServicesFacade
 
     var coreContentProvider: CoreContentProvider? = null
 
@@ -211,7 +211,7 @@ class AppDep private constructor() {
 
     var uncaughtExceptionHandler: CrashHandler? = null
 
-    var userDataProvider: ComponentUserDataProvider? = null
+    var userDataProvider: UserDataProvider? = null
 
     lateinit var userProfileProvider: UserStatusProvider
 
@@ -307,7 +307,7 @@ class AppDep private constructor() {
      * Also registers the component-layer logger. versionsProvider must already exist, so
      * VERSIONS_PROVIDER has to run before LOGGER.
      */
-    fun setupLogger(configuration: LoggerConfiguration?) {
+    fun setupLogger(configuration: LogDataSource) {
         logger = Logger(configuration)
         initComponentLogger()
         versionsProvider.add(logger.loggerLib.buildConfig)
@@ -410,7 +410,7 @@ class AppDep private constructor() {
     }
 
     private fun setupContentProviderInterface() {
-        contentProvider = AppContentProvider()
+        contentProvider = ComponentOrchestratorBridge()
     }
 
     private fun setupCoreContentProvider(isShutdown: Boolean) {
@@ -566,9 +566,9 @@ class AppDep private constructor() {
 
             override val enabledFeaturesProviderInterface get() = dep.getEnabledFeaturesProvider()
 
-            override val eventCacheInterface get() = dep.getEventCache()
+            override val eventCacheInterface get() = dep.eventCache
 
-            override val gamePlayManagerInterface get() = dep.getGamePlayManager()
+            override val gamePlayManagerInterface get() = dep.gamePlayManager
 
             override val geocoderAddressManagerInterface get() = dep.geocoderAddressManager
 
@@ -591,12 +591,12 @@ class AppDep private constructor() {
 
             override val contentInterface get() = dep.contentProvider
 
-            override val eventBus get() = dep.getEventBus()
+            override val eventBus get() = dep.eventBus
 
             override val eventCachePrefsInterface
                 get() = this@AppDep.getEventCachePrefs() as AppDepComponent.EventCachePrefsInterface
 
-            override val gamesDictionaryProvider get() = dep.getGamesDictionaryProvider()
+            override val gamesDictionaryProvider get() = dep.gamesDictionaryProvider
 
             // Reports false while the pipeline status provider is null, for example between
             // shutdown and reinit.
@@ -695,15 +695,15 @@ class AppDep private constructor() {
         withholdingTaxProvider = if (isShutdown) null else WithholdingTaxProvider()
     }
 
-    fun getApkSource(): String = appInterface.apkSource
+    val apkSource: String get() = appInterface.apkSource
 
     fun getAppVersionName(): String = appInterface.appVersionName
 
     fun getApplicationId(): String = appInterface.applicationId
 
-    fun getBuildType(): String = appInterface.buildType
+    val buildType: String get() = appInterface.buildType
 
-    fun getClientConstantsPrefs(): ClientConstantsStore = prefs
+    val clientConstantsPrefs: ClientConstantsStore get() = prefs
 
     fun getClientConstantsProvider() = appDepWrapper.clientConstantsProvider
 
@@ -717,15 +717,15 @@ class AppDep private constructor() {
 
     fun getCtaProvider() = appDepWrapper.ctaProvider
 
-    fun getDeveloper(): String = appInterface.developer
+    val developer: String get() = appInterface.developer
 
     fun getDialogProvider() = appDepWrapper.dialogProvider
 
     fun getEnabledFeaturesProvider() = appDepWrapper.enabledFeaturesProvider
 
-    fun getEventBus() = AppDepComponent.componentDep.eventBus
+    val eventBus get() = AppDepComponent.componentDep.eventBus
 
-    fun getEventCache() = appDepWrapper.eventCache
+    val eventCache get() = appDepWrapper.eventCache
 
     fun getEventCachePrefs(): EventCacheStore = prefs
 
@@ -733,17 +733,17 @@ class AppDep private constructor() {
 
     fun getFlavor(): String = appInterface.flavor
 
-    fun getFlavorEnvironment(): String = appInterface.flavorEnvironment
+    val flavorEnvironment: String get() = appInterface.flavorEnvironment
 
-    fun getFlavorMarket(): String = appInterface.flavorMarket
+    val flavorMarket: String get() = appInterface.flavorMarket
 
     fun getFlavorStore(): String = appInterface.flavorStore
 
-    fun getGameManagementProductId(): Int = appInterface.gameManagementProductId
+    val gameManagementProductId: Int get() = appInterface.gameManagementProductId
 
-    fun getGamePlayManager() = appDepWrapper.gamePlayManager
+    val gamePlayManager get() = appDepWrapper.gamePlayManager
 
-    fun getGamesDictionaryProvider() = appDepWrapper.gamesDictionaryProvider
+    val gamesDictionaryProvider get() = appDepWrapper.gamesDictionaryProvider
 
     fun getGamingSessionProvider() = AppDepComponent.componentDep.slotsActiveSessionProvider
 
@@ -766,25 +766,25 @@ class AppDep private constructor() {
 
     internal fun getPrizeDropsUpdateProvider(): PrizeDropsUpdateDataProvider? = appDepWrapper.prizeDropsUpdateDataProvider
 
-    fun getProductId(): Int = appInterface.productId
+    val productId: Int get() = appInterface.productId
 
-    fun getProductType(): Int = appInterface.productType
+    val productType: Int get() = appInterface.productType
 
     fun getPushNotificationsPrefs(): ClientRelatedStore = prefs
 
-    fun getRateMyAppProvider() = appDepWrapper.rateMyAppProvider
+    val rateMyAppProvider get() = appDepWrapper.rateMyAppProvider
 
     fun getRecentlyPlayedGamesProvider() = appDepWrapper.recentlyPlayedGamesProvider
 
     fun getRecentlyPlayedPrefs(): RecentlyPlayedStore = prefs
 
-    fun getRedirectionManager() = appDepWrapper.redirectionManager
+    val redirectionManager get() = appDepWrapper.redirectionManager
 
-    fun getResources(): Resources = appContext.resources
+    val resources: Resources get() = appContext.resources
 
     fun getRoomsProvider() = AppDepComponent.componentDep.roomsProvider
 
-    fun getShouldWebChromeClient_useLegacyOnCreateWindow(): Boolean =
+    val shouldWebChromeClient_useLegacyOnCreateWindow: Boolean get() =
         appInterface.shouldWebChromeClient_useLegacyOnCreateWindow
 
     fun getTimestamp(): Long = appInterface.timestamp
@@ -831,11 +831,11 @@ class AppDep private constructor() {
      * Exact, case-sensitive match against the build type string.
      */
     val isDebug: Boolean
-        get() = getBuildType() == "debug"
+        get() = buildType == "debug"
 
     fun onConfigurationChanged(newConfig: Configuration) {
         // Passes only the language code of the new locale, for example "en" for en_GB.
-        getEventCache().evaluateLocaleLanguage(newConfig.locale.language)
+        eventCache.evaluateLocaleLanguage(newConfig.locale.language)
     }
 
     /**
@@ -928,7 +928,7 @@ class AppDep private constructor() {
             moduleCallback = { dep.appDepWrapper.setupClientConstantsProvider() }
         ),
         EVENT_CACHE(
-            getModule = { dep.getEventCache() },
+            getModule = { dep.eventCache },
             moduleCallback = { dep.appDepWrapper.setupEventCache() }
         ),
         COMMS_LAYER(moduleCallback = { dep.setupCommsLayer() }),
@@ -942,7 +942,7 @@ class AppDep private constructor() {
         LOGGER(moduleCallback = { dep.setupLogger(dep.getClientConstantsProvider()) }),
         AUTH(moduleCallback = { dep.setupAuth(dep.appInterface.application) }),
         REDIRECTION_MANAGER(
-            getModule = { dep.getRedirectionManager() },
+            getModule = { dep.redirectionManager },
             moduleCallback = { dep.appDepWrapper.setupRedirectionManager(it) }
         ),
         LOCATION_PROVIDER(moduleCallback = { dep.setupLocationProvider() }),
@@ -1013,7 +1013,7 @@ class AppDep private constructor() {
         ),
         GOOGLE_PAY_PROVIDER(moduleCallback = { dep.setupGooglePayProvider() }),
         GAMES_DICTIONARY_PROVIDER(
-            getModule = { dep.getGamesDictionaryProvider() },
+            getModule = { dep.gamesDictionaryProvider },
             moduleCallback = { dep.appDepWrapper.setupGamesDictionaryProvider(it) }
         ),
         JACKPOT_PROVIDER(
@@ -1024,7 +1024,7 @@ class AppDep private constructor() {
         RATE_MY_APP_PROVIDER(
             isControlledByDMC = true,
             featureId = HardcodedFeaturesProvider.ProductFeature.RateMyApp,
-            getModule = { dep.getRateMyAppProvider() },
+            getModule = { dep.rateMyAppProvider },
             moduleCallback = { dep.appDepWrapper.setupRateMyAppProvider(it) }
         ),
         OFFER_FEED_PROVIDER(
@@ -1050,7 +1050,7 @@ class AppDep private constructor() {
             moduleCallback = { dep.setupNetworkRequestProvider(it) }
         ),
         GAME_PLAY_MANAGER(
-            getModule = { dep.getGamePlayManager() },
+            getModule = { dep.gamePlayManager },
             moduleCallback = { dep.appDepWrapper.setupGamePlayManager(it) }
         ),
         APPS_FLYER_PROVIDER(moduleCallback = { dep.setupAppsFlyerProvider() }),

@@ -7,14 +7,13 @@ import com.calbeza.component.interfaces.ComponentAccessor;
 import com.calbeza.component.interfaces.ComponentSetup;
 import com.calbeza.component.interfaces.LifecycleManager;
 import com.calbeza.orchestrator.auth.providers.AbstractAuthProvider;
-import com.google.firebase.FirebaseCommonRegistrar;
 import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 /**
  * One instance plays a single role; selector picks which provider get and setup reach, and
  * unlisted values fall to each switch's default.
  */
-public final class AuthModuleAdapter implements ComponentAccessor, ComponentSetup, CompletionListener, LibraryVersionComponent.VersionExtractor, g2.j_2.a_2 {
+public final class AuthModuleAdapter implements ComponentAccessor, ComponentSetup, CompletionListener, LibraryVersionComponent.VersionExtractor, androidx.media3.common.util.ListenerSet.Event {
     public final int selector;
 
     public AuthModuleAdapter(int selector) {
@@ -24,19 +23,20 @@ public final class AuthModuleAdapter implements ComponentAccessor, ComponentSetu
     @Override // com.google.firebase.platforminfo.LibraryVersionComponent.VersionExtractor
     public final String extract(Object context) {
         // The argument must be an Android Context, or the cast throws ClassCastException.
-        return FirebaseCommonRegistrar.d((Context) context);
+        String installer = ((Context) context).getPackageManager().getInstallerPackageName(((Context) context).getPackageName());
+        return installer != null ? installer : "";
     }
 
-    @Override // g2.j_2.a_2
+    @Override // androidx.media3.common.util.ListenerSet.Event
     public final void invoke(Object requestFactory) {
         // Both branches act alike: the cast and getClass throw if the argument is null or not a
-        // k2.b_2.
+        // AnalyticsListener.
         switch (this.selector) {
             case 0:
-                ((k2.b_2) requestFactory).getClass();
+                ((androidx.media3.exoplayer.analytics.AnalyticsListener) requestFactory).getClass();
                 break;
             default:
-                ((k2.b_2) requestFactory).getClass();
+                ((androidx.media3.exoplayer.analytics.AnalyticsListener) requestFactory).getClass();
                 break;
         }
     }
@@ -52,15 +52,15 @@ public final class AuthModuleAdapter implements ComponentAccessor, ComponentSetu
         // Any selector besides 0, 2, 7 and 8 returns the logcat provider.
         switch (this.selector) {
             case 0:
-                return AppDep.Modules.getGamesDictionaryProvider2();
+                return AppDep.Modules.GAMES_DICTIONARY_PROVIDER.getGetModule().get();
             case 2:
-                return AppDep.Modules.getOfferFeedProvider2();
+                return AppDep.Modules.OFFER_FEED_PROVIDER.getGetModule().get();
             case 7:
-                return AppDep.Modules.getAppStartupManager2();
+                return AppDep.Modules.APP_STARTUP_MANAGER.getGetModule().get();
             case 8:
-                return AppDep.Modules.getLossLimitProvider2();
+                return AppDep.Modules.LOSS_LIMIT_PROVIDER.getGetModule().get();
             default:
-                return AppDep.Modules.getLogcatProvider2();
+                return AppDep.Modules.LOGCAT_PROVIDER.getGetModule().get();
         }
     }
 
@@ -69,24 +69,24 @@ public final class AuthModuleAdapter implements ComponentAccessor, ComponentSetu
         // Any selector besides 1, 3, 4 and 5 sets up the logcat provider.
         switch (this.selector) {
             case 1:
-                AppDep.Modules.setupUserProfileProvider2(shouldReattemptSetup);
+                AppDep.Modules.USER_PROFILE_PROVIDER.getModuleCallback().setup(shouldReattemptSetup);
                 break;
             case 3:
-                AppDep.Modules.setupNavBarProvider2(shouldReattemptSetup);
+                AppDep.Modules.NAV_BAR_PROVIDER.getModuleCallback().setup(shouldReattemptSetup);
                 break;
             case 4:
-                AppDep.Modules.setupNetworkRequestProvider2(shouldReattemptSetup);
+                AppDep.Modules.NETWORK_REQUEST_PROVIDER.getModuleCallback().setup(shouldReattemptSetup);
                 break;
             case 5:
-                AppDep.Modules.setupBuildConfig2(shouldReattemptSetup);
+                AppDep.Modules.BUILD_CONFIG.getModuleCallback().setup(shouldReattemptSetup);
                 break;
             default:
-                AppDep.Modules.setupLogcatProvider2(shouldReattemptSetup);
+                AppDep.Modules.LOGCAT_PROVIDER.getModuleCallback().setup(shouldReattemptSetup);
                 break;
         }
     }
 
-    public AuthModuleAdapter(k2.b_2.a_2 origin, androidx.media3.exoplayer.f_2 component, int selector) {
+    public AuthModuleAdapter(androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime origin, androidx.media3.exoplayer.DecoderCounters component, int selector) {
         this.selector = selector;
     }
 }

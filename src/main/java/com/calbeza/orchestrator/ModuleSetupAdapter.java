@@ -5,13 +5,12 @@ import android.content.Context;
 import com.calbeza.component.interfaces.ComponentAccessor;
 import com.calbeza.component.interfaces.ComponentSetup;
 import com.calbeza.component.interfaces.LifecycleManager;
-import com.google.firebase.FirebaseCommonRegistrar;
 import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 /**
  * Unlike its siblings this implements no CompletionListener; selector steers only get and setup.
  */
-public final class ModuleSetupAdapter implements ComponentAccessor, ComponentSetup, LibraryVersionComponent.VersionExtractor, g2.j_2.a_2 {
+public final class ModuleSetupAdapter implements ComponentAccessor, ComponentSetup, LibraryVersionComponent.VersionExtractor, androidx.media3.common.util.ListenerSet.Event {
     public final int selector;
 
     public ModuleSetupAdapter(int selector) {
@@ -21,18 +20,18 @@ public final class ModuleSetupAdapter implements ComponentAccessor, ComponentSet
     @Override // com.google.firebase.platforminfo.LibraryVersionComponent.VersionExtractor
     public final String extract(Object context) {
         // Casts the argument to Context; other types throw ClassCastException.
-        return FirebaseCommonRegistrar.a((Context) context);
+        return String.valueOf(((Context) context).getApplicationInfo().targetSdkVersion);
     }
 
-    @Override // g2.j_2.a_2
+    @Override // androidx.media3.common.util.ListenerSet.Event
     public final void invoke(Object requestFactory) {
-        // Both branches act alike: the cast and getClass throw on a null or non-k2.b_2 argument.
+        // Both branches act alike: the cast and getClass throw on a null or non-AnalyticsListener argument.
         switch (this.selector) {
             case 0:
-                ((k2.b_2) requestFactory).getClass();
+                ((androidx.media3.exoplayer.analytics.AnalyticsListener) requestFactory).getClass();
                 break;
             default:
-                ((k2.b_2) requestFactory).getClass();
+                ((androidx.media3.exoplayer.analytics.AnalyticsListener) requestFactory).getClass();
                 break;
         }
     }
@@ -43,15 +42,15 @@ public final class ModuleSetupAdapter implements ComponentAccessor, ComponentSet
         // provider.
         switch (this.selector) {
             case 0:
-                return AppDep.Modules.getChildSupportProvider();
+                return AppDep.Modules.CHILD_SUPPORT.getGetModule().get();
             case 1:
-                return AppDep.Modules.getCtaProvider2();
+                return AppDep.Modules.CTA_PROVIDER.getGetModule().get();
             case 2:
-                return AppDep.Modules.getGamePlayManager2();
+                return AppDep.Modules.GAME_PLAY_MANAGER.getGetModule().get();
             case 3:
-                return AppDep.Modules.getWebSocketProvider2();
+                return AppDep.Modules.WEB_SOCKET_PROVIDER.getGetModule().get();
             default:
-                return AppDep.Modules.getCommsServiceProvider2();
+                return AppDep.Modules.COMMS_SERVICE_PROVIDER.getGetModule().get();
         }
     }
 
@@ -61,15 +60,15 @@ public final class ModuleSetupAdapter implements ComponentAccessor, ComponentSet
         // limit provider.
         switch (this.selector) {
             case 4:
-                AppDep.Modules.setupAppStartupManager2(shouldReattemptSetup);
+                AppDep.Modules.APP_STARTUP_MANAGER.getModuleCallback().setup(shouldReattemptSetup);
                 break;
             default:
-                AppDep.Modules.setupLossLimitProvider2(shouldReattemptSetup);
+                AppDep.Modules.LOSS_LIMIT_PROVIDER.getModuleCallback().setup(shouldReattemptSetup);
                 break;
         }
     }
 
-    public ModuleSetupAdapter(k2.b_2.a_2 origin, int selector) {
+    public ModuleSetupAdapter(androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime origin, int selector) {
         this.selector = selector;
     }
 }

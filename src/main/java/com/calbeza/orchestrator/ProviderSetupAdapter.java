@@ -7,13 +7,12 @@ import com.calbeza.component.interfaces.ComponentAccessor;
 import com.calbeza.component.interfaces.ComponentSetup;
 import com.calbeza.component.interfaces.LifecycleManager;
 import com.calbeza.orchestrator.providers.NavBarLoginHandler;
-import com.google.firebase.FirebaseCommonRegistrar;
 import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 /**
  * selector steers get and setup; onComplete and extract behave the same for every selector.
  */
-public final class ProviderSetupAdapter implements ComponentSetup, ComponentAccessor, CompletionListener, LibraryVersionComponent.VersionExtractor, g2.j_2.a_2 {
+public final class ProviderSetupAdapter implements ComponentSetup, ComponentAccessor, CompletionListener, LibraryVersionComponent.VersionExtractor, androidx.media3.common.util.ListenerSet.Event {
     public final int selector;
 
     public ProviderSetupAdapter(int selector) {
@@ -23,18 +22,18 @@ public final class ProviderSetupAdapter implements ComponentSetup, ComponentAcce
     @Override // com.google.firebase.platforminfo.LibraryVersionComponent.VersionExtractor
     public final String extract(Object context) {
         // Casts the argument to Context; other types throw ClassCastException.
-        return FirebaseCommonRegistrar.b((Context) context);
+        return String.valueOf(((Context) context).getApplicationInfo().minSdkVersion);
     }
 
-    @Override // g2.j_2.a_2
+    @Override // androidx.media3.common.util.ListenerSet.Event
     public final void invoke(Object requestFactory) {
-        // Both branches act alike: the cast and getClass throw on a null or non-k2.b_2 argument.
+        // Both branches act alike: the cast and getClass throw on a null or non-AnalyticsListener argument.
         switch (this.selector) {
             case 0:
-                ((k2.b_2) requestFactory).getClass();
+                ((androidx.media3.exoplayer.analytics.AnalyticsListener) requestFactory).getClass();
                 break;
             default:
-                ((k2.b_2) requestFactory).getClass();
+                ((androidx.media3.exoplayer.analytics.AnalyticsListener) requestFactory).getClass();
                 break;
         }
     }
@@ -50,11 +49,11 @@ public final class ProviderSetupAdapter implements ComponentSetup, ComponentAcce
         // fallback manager.
         switch (this.selector) {
             case 2:
-                return AppDep.Modules.getDualDropProvider2();
+                return AppDep.Modules.DUAL_DROP_BANNER.getGetModule().get();
             case 3:
-                return AppDep.Modules.getAccountLimitsProvider2();
+                return AppDep.Modules.ACCOUNT_LIMITS_PROVIDER.getGetModule().get();
             default:
-                return AppDep.Modules.getFallbackLifecycleManager();
+                return new AppDep.NoShutdownProcess();
         }
     }
 
@@ -64,15 +63,15 @@ public final class ProviderSetupAdapter implements ComponentSetup, ComponentAcce
         // provider.
         switch (this.selector) {
             case 0:
-                AppDep.Modules.setupGamePlayManager2(shouldReattemptSetup);
+                AppDep.Modules.GAME_PLAY_MANAGER.getModuleCallback().setup(shouldReattemptSetup);
                 break;
             default:
-                AppDep.Modules.setupMainServiceProvider2(shouldReattemptSetup);
+                AppDep.Modules.MAIN_SERVICE_PROVIDER.getModuleCallback().setup(shouldReattemptSetup);
                 break;
         }
     }
 
-    public ProviderSetupAdapter(k2.b_2.a_2 origin, d2.q_2 data, androidx.media3.exoplayer.g_2 component, int selector) {
+    public ProviderSetupAdapter(androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime origin, androidx.media3.common.Format data, androidx.media3.exoplayer.DecoderReuseEvaluation component, int selector) {
         this.selector = selector;
     }
 }

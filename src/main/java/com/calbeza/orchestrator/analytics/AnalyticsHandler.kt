@@ -1,7 +1,7 @@
 package com.calbeza.orchestrator.analytics
 
 import android.app.Application
-import tracking.AnalyticsTracker
+import app.analytics2.AnalyticsTracker
 import app.analytics3.FirebaseAnalyticsTracker
 import com.calbeza.component.components.gamepod.GameDictionary
 import com.calbeza.orchestrator.AppDep

@@ -2,8 +2,7 @@ package com.calbeza.orchestrator.analytics;
 
 import android.app.Application;
 
-import analyticsproviders.AnalyticsProvider;
-import callbacks.AnalyticsTracker;
+import app.analytics2.AnalyticsTracker;
 
 import com.calbeza.component.AppDepComponent;
 import com.calbeza.component.components.gamepod.GameDictionary;
@@ -16,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
  * Single entry point that merges the component analytics handler and the tracker into one
  * contract, so one object can serve both roles.
  */
-public interface AnalyticsHub extends AppDepComponent.AnalyticsHandler2, AnalyticsTracker {
+public interface AnalyticsHub extends AppDepComponent.AnalyticsHandler2, app.callbacks.AnalyticsTracker {
 
     @Override
     void setupAnalytics(@NotNull Application app);
@@ -29,7 +28,7 @@ public interface AnalyticsHub extends AppDepComponent.AnalyticsHandler2, Analyti
     /**
      * Returns the provider for the given type; the type must not be null.
      */
-    AnalyticsProvider getAnalyticsProvider(@NotNull AnalyticsHandler.AnalyticsProvidersType type);
+    AnalyticsTracker getAnalyticsProvider(@NotNull AnalyticsHandler.AnalyticsProvidersType type);
 
     @Override
     void tagScreen(@NotNull String screenName, Map parameters);

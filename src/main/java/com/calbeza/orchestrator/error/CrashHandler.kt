@@ -78,7 +78,7 @@ internal class CrashHandler(appContext: Context) : Thread.UncaughtExceptionHandl
             // resetState().
             setCrashState(true)
 
-            val clientConstantsProvider = AppDep.dep.clientConstantsProvider
+            val clientConstantsProvider = AppDep.dep.getClientConstantsProvider()
             val launcherLogEntry = LogEntry(
                 productId = clientConstantsProvider.productID.toInt(),
                 appFullVersion = clientConstantsProvider.appVersionName,

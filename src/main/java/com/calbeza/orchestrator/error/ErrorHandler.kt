@@ -159,7 +159,7 @@ class ErrorHandler {
                     // Reality checks are suppressed and stored location is cleared before the
                     // splash screen is presented again. This matches this code's message about
                     // rerunning the full startup pipeline.
-                    AppDep.dep.clientConstantsProvider.clearLocationData()
+                    AppDep.dep.getClientConstantsProvider().clearLocationData()
                     val bundle = Bundle()
                     // The splash event carries the gambling-restricted event value under this key
                     // as an int.

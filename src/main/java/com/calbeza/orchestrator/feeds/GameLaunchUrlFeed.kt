@@ -70,7 +70,7 @@ class GameLaunchUrlFeed(
          * Resolved from AppDep on every access rather than cached.
          */
         val clientConstantsProvider: AppConfigProvider
-            get() = AppDep.getDep().getClientConstantsProvider()
+            get() = AppDep.dep.getClientConstantsProvider()
 
         /**
          * Sends the request for the launch URL of the specified game token.

@@ -1,7 +1,7 @@
 package com.calbeza.orchestrator.logging;
 
 import app.logging.LogEntry;
-import logging.LoggerLib;
+import app.logging.Logger2;
 
 import com.calbeza.component.enums.Environment;
 import com.calbeza.logging.LogLevel;
@@ -13,13 +13,13 @@ import java.util.Map;
 import logsource.LogDataSource;
 
 /**
- * Thin wrapper that owns one LoggerLib built from the given data source and forwards every call to
+ * Thin wrapper that owns one Logger2 built from the given data source and forwards every call to
  * it.
  */
 public final
 class Logger
 {
-	private LoggerLib loggerLib;
+	private Logger2 loggerLib;
 	
 	public
 	Logger
@@ -27,10 +27,10 @@ class Logger
 					final LogDataSource logDataSource
 			)
 	{
-		this.loggerLib = new LoggerLib(logDataSource);
+		this.loggerLib = new Logger2(logDataSource);
 	}
 	
-	public LoggerLib
+	public Logger2
 	getLoggerLib
 			()
 	{

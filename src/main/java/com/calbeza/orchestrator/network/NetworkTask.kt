@@ -37,13 +37,10 @@ object NetworkTask {
 
         // The dispatcher's lock is held so its call collections cannot change while being walked.
         synchronized(dispatcher) {
-            for (call in dispatcher.b) {
-                call.call.cancel()
+            for (call in dispatcher.queuedCalls()) {
+                call.cancel()
             }
-            for (call in dispatcher.c) {
-                call.call.cancel()
-            }
-            for (call in dispatcher.runningSyncCalls) {
+            for (call in dispatcher.runningCalls()) {
                 call.cancel()
             }
         }
@@ -53,16 +50,16 @@ object NetworkTask {
     fun cancelDownloadRequest(type: ServiceMessageType) {
         // Only calls whose request tag equals type are cancelled. Untagged calls and calls with
         // other tags are left running.
-        synchronized(getHttpClient().dispatcher.e()) {
-            for (call in getHttpClient().dispatcher.e()) {
+        synchronized(getHttpClient().dispatcher.queuedCalls()) {
+            for (call in getHttpClient().dispatcher.queuedCalls()) {
                 if (call.request().tag() == type) {
                     call.cancel()
                 }
             }
         }
 
-        synchronized(getHttpClient().dispatcher.d()) {
-            for (call in getHttpClient().dispatcher.d()) {
+        synchronized(getHttpClient().dispatcher.runningCalls()) {
+            for (call in getHttpClient().dispatcher.runningCalls()) {
                 if (call.request().tag() == type) {
                     call.cancel()
                 }
@@ -88,7 +85,7 @@ object NetworkTask {
                 // onFailure with an empty IOException. A call cancelled after its response arrived
                 // ends in onCancelled.
                 when(if(!call.isCanceled() && response.code == HTTP_OK) Status.SUCCESS else Status.FAILURE) {
-                    Status.SUCCESS      ->  networkCallback.onResponse(response.body!!.b())
+                    Status.SUCCESS      ->  networkCallback.onResponse(response.body!!.charStream())
                     else                ->  onFailure(call, IOException())
                 }
             }
@@ -113,8 +110,8 @@ object NetworkTask {
                 when(if(!call.isCanceled() && (response.code == HTTP_OK || response.code == HTTP_NO_CONTENT)) Status.SUCCESS else {
                     if(!call.isCanceled() && response.code == HTTP_BAD_REQUEST) Status.FAILURE_WITH_EXPECTED_ERROR else Status.FAILURE
                 }) {
-                    Status.SUCCESS                          ->  networkCallback.onResponse(response.body!!.b())
-                    Status.FAILURE_WITH_EXPECTED_ERROR      ->  networkCallback.onFailure(response.body!!.b())
+                    Status.SUCCESS                          ->  networkCallback.onResponse(response.body!!.charStream())
+                    Status.FAILURE_WITH_EXPECTED_ERROR      ->  networkCallback.onFailure(response.body!!.charStream())
                     else                                    ->  onFailure(call, IOException())
                 }
             }

@@ -215,7 +215,7 @@ class AppMarketConfigProvider(appConfigurations: AppConfigurations) : AppConfigu
                     updateCookiesAndDomain(domain)
 
                     // Set redirection flag to ensure the redirection initialization does not override the Country and Admin Area
-                    AppDep.dep.redirectionManager?.setHasAppConfigurationOverride(true)
+                    AppDep.dep.redirectionManager?.hasAppConfigurationOverride = true
 
                     // Restart system in new App Configuration
                     AppDep.dep.restartSystem()

@@ -1,8 +1,5 @@
 package com.calbeza.orchestrator.providers;
 
-import androidx.compose.ui.graphics.colorspace.n_2;
-import androidx.compose.ui.graphics.colorspace.o_2;
-
 import app.error.ParcelableUIEvent;
 
 import com.calbeza.component.ComponentBase;
@@ -29,8 +26,8 @@ public abstract class BaseEventProvider extends ComponentBase implements EventRe
      * its constructor already has a queue. The tag comes from the concrete subclass.
      */
     private EventQueue eventQueueHandler = new EventQueue(
-            new o_2(this, 2),
-            new n_2(this, 2),
+            this::isAppInForeground,
+            this::handleIncomingEvents,
             getModuleTag()
     );
 

@@ -20,11 +20,11 @@ object ConnectionDetailsProvider {
                 WebSocketConnection().apply {
 
                     connectionDetails = SocketConfig(
-                            AppDep.dep.clientConstantsProvider.shovelerWebSocketHost,
+                            AppDep.dep.getClientConstantsProvider().shovelerWebSocketHost,
                             getUID(),
                             SOCKET_CONNECTION_PORT,
                             SHOVELER_ENDPOINT,
-                            linkedMapOf(ORIGIN_HEADER to AppDep.dep.clientConstantsProvider.getBaseWebProductURL()),
+                            linkedMapOf(ORIGIN_HEADER to AppDep.dep.getClientConstantsProvider().getBaseWebProductURL()),
                             webSocketServiceType
                     )
                 }

@@ -5,7 +5,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.Registry
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
-import network.HttpClientHolder
+import httpclient.HttpClientHolder
 import okhttp3.CookieJar
 import okhttp3.Dispatcher
 

@@ -24,7 +24,7 @@ class HoldingPageProvider : BaseProvider() {
     }
 
     private fun isGooglePlay(): Boolean {
-        return AppDep.dep.clientConstantsProvider.isAPKSource(Store.GooglePlay)
+        return AppDep.dep.getClientConstantsProvider().isAPKSource(Store.GooglePlay)
     }
 
     private fun convertToAuxiliaryData(apps: List<HoldingPageApps>?): List<AuxiliaryData> {
@@ -47,7 +47,7 @@ class HoldingPageProvider : BaseProvider() {
         // and returns null when both are missing.
         return messageTranslations?.associateBy({ it.language }, { it.message })
             ?.get(
-                AppDep.dep.clientConstantsProvider.persistedLocaleLanguage
+                AppDep.dep.getClientConstantsProvider().persistedLocaleLanguage
             )
             ?: details
     }
@@ -65,7 +65,7 @@ class HoldingPageProvider : BaseProvider() {
                     // Status updates trigger a request only outside Google Play builds and only
                     // once the pipeline has completed; a null pipelineStatusProvider counts as not
                     // completed.
-                    if (!isGooglePlay() && AppDep.dep.pipelineStatusProvider?.hasPipelineCompleted() == true) {
+                    if (!isGooglePlay() && AppDep.dep.getPipelineStatusProvider()?.hasPipelineCompleted() == true) {
                         AppDep.dep.contentProvider.requestHoldingPage()
                     }
                 }

@@ -239,7 +239,7 @@ class NetworkRequestProvider : BaseEventProvider() {
 
         @JvmStatic
         fun getLanguageCultureName(): String {
-            val appEnvironment = AppDep.getDep().getClientConstantsProvider()
+            val appEnvironment = AppDep.dep.getClientConstantsProvider()
             return appEnvironment.getLanguageCultureName()
         }
 
@@ -258,7 +258,7 @@ class NetworkRequestProvider : BaseEventProvider() {
          */
         @JvmStatic
         fun getAdminArea(): String {
-            val appEnvironment = AppDep.getDep().getClientConstantsProvider()
+            val appEnvironment = AppDep.dep.getClientConstantsProvider()
             val adminArea = appEnvironment.getAdminArea()
             val market = StateUtils.mapStates(adminArea)
             return if (adminArea.equals("(null)", ignoreCase = true)) "" else market.areas[0]
@@ -283,7 +283,7 @@ class NetworkRequestProvider : BaseEventProvider() {
             var version: String
             var languageID: String
 
-            val appEnvironment = AppDep.getDep().getClientConstantsProvider()
+            val appEnvironment = AppDep.dep.getClientConstantsProvider()
 
             // EnumSet iterates in the declaration order of ParameterFlags, not the order passed to
             // EnumSet.of, so query parameters come out in declaration order. For example
@@ -315,13 +315,13 @@ class NetworkRequestProvider : BaseEventProvider() {
                         builder.addQueryParameter(_DEVICE_V2, userAgent)
                     }
                     ParameterFlags.IS_AUTHENTICATED -> {
-                        isAuthenticated = AppDep.getDep().getUserProfileProvider().isUserAuthenticated().toString()
+                        isAuthenticated = AppDep.dep.getUserProfileProvider().isUserAuthenticated().toString()
                         builder.addQueryParameter(_IS_AUTHENTICATED, isAuthenticated)
                     }
                     ParameterFlags.IS_LOGGED_IN -> {
                         // "IsLoggedIn" sends the same authentication state as "IsAuthenticated";
                         // only the key differs.
-                        isAuthenticated = AppDep.getDep().getUserProfileProvider().isUserAuthenticated().toString()
+                        isAuthenticated = AppDep.dep.getUserProfileProvider().isUserAuthenticated().toString()
                         builder.addQueryParameter(_IS_LOGGED_IN, isAuthenticated)
                     }
                     ParameterFlags.COUNTRY_CODE -> {
@@ -337,11 +337,11 @@ class NetworkRequestProvider : BaseEventProvider() {
                         builder.addQueryParameter(_COUNTRY_CC_CODE, countryCode)
                     }
                     ParameterFlags.CURRENCY_CODE -> {
-                        currnecyCode = AppDep.getDep().getClientConstantsProvider().getCurrencyCode()
+                        currnecyCode = AppDep.dep.getClientConstantsProvider().getCurrencyCode()
                         builder.addQueryParameter(_CURRENCY_CODE, currnecyCode)
                     }
                     ParameterFlags.CURRENCY_CODE_V2 -> {
-                        currnecyCode = AppDep.getDep().getClientConstantsProvider().getCurrencyCode()
+                        currnecyCode = AppDep.dep.getClientConstantsProvider().getCurrencyCode()
                         builder.addQueryParameter(_CURRENCY_CODE_V2, currnecyCode)
                     }
                     ParameterFlags.LANGUAGE_CODE -> {
@@ -351,11 +351,11 @@ class NetworkRequestProvider : BaseEventProvider() {
                         builder.addQueryParameter(_LANGUAGE_CODE, languageCultureName)
                     }
                     ParameterFlags.LANGUAGE_ID -> {
-                        languageID = AppDep.getDep().getUserProfileProvider().getLanguageId().toString()
+                        languageID = AppDep.dep.getUserProfileProvider().getLanguageId().toString()
                         builder.addQueryParameter(_LANGUAGE_ID, languageID)
                     }
                     ParameterFlags.LANGUAGE_ID_V2 -> {
-                        languageID = AppDep.getDep().getUserProfileProvider().getLanguageId().toString()
+                        languageID = AppDep.dep.getUserProfileProvider().getLanguageId().toString()
                         builder.addQueryParameter(_LANGUAGE_ID_V2, languageID)
                     }
                     ParameterFlags.GAME_TOKEN -> {
@@ -379,15 +379,15 @@ class NetworkRequestProvider : BaseEventProvider() {
                         builder.addQueryParameter("variant", appVariant)
                     }
                     ParameterFlags.GAME_MANAGEMENT_PRODUCT_ID -> {
-                        gameManagementProductId = AppDep.getDep().getClientConstantsProvider().getGameManagementProductId()
+                        gameManagementProductId = AppDep.dep.getClientConstantsProvider().getGameManagementProductId()
                         builder.addQueryParameter(_GAME_MANAGEMENT_PRODUCT_ID, gameManagementProductId)
                     }
                     ParameterFlags.GAME_MANAGEMENT_PRODUCT_ID_V2 -> {
-                        gameManagementProductId = AppDep.getDep().getClientConstantsProvider().getGameManagementProductId()
+                        gameManagementProductId = AppDep.dep.getClientConstantsProvider().getGameManagementProductId()
                         builder.addQueryParameter(_GAME_MANAGEMENT_PRODUCT_ID_V2, gameManagementProductId)
                     }
                     ParameterFlags.GMPID -> {
-                        gameManagementProductId = AppDep.getDep().getClientConstantsProvider().getGameManagementProductId()
+                        gameManagementProductId = AppDep.dep.getClientConstantsProvider().getGameManagementProductId()
                         builder.addQueryParameter(_GMPID, gameManagementProductId)
                     }
                     ParameterFlags.INCLUDE_BONUS -> {
@@ -416,7 +416,7 @@ class NetworkRequestProvider : BaseEventProvider() {
             when (type) {
                 ServiceMessageType.SERVICE_EVENT_GET_MARS_REQ -> {
                     val index = bundle.getString(Mars.BundleKey.OFFER_ID.name)
-                    val urlBuilder = AppDep.getDep().getClientConstantsProvider().getBaseMembersURL(null).toHttpUrl().newBuilder()
+                    val urlBuilder = AppDep.dep.getClientConstantsProvider().getBaseMembersURL(null).toHttpUrl().newBuilder()
                     // The OFFER_ID bundle entry is required; without it index!! throws
                     // NullPointerException. This is the only branch built on the members base URL,
                     // which is requested with a null argument.
@@ -427,7 +427,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                     urlString = urlBuilder.build().toString()
                 }
                 ServiceMessageType.SERVICE_EVENT_GET_NET_POSITION_REQ -> {
-                    val productId = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL()
+                    val productId = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL()
                     val urlBuilder = productId.toHttpUrl().newBuilder()
                     // This endpoint is polled, so the "_" cache breaker gives each call a distinct
                     // URL. No generic parameters are added.
@@ -439,7 +439,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                     urlString = urlBuilder.build().toString()
                 }
                 ServiceMessageType.SERVICE_EVENT_GET_NET_POSITION_GAME_CONFIG_REQ -> {
-                    val productId = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL()
+                    val productId = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL()
                     val urlBuilder = productId.toHttpUrl().newBuilder()
                     // The query order here is gt first, then gmpid and cc from the flags, then the
                     // force-domain flag. gt comes first because it is added before
@@ -458,7 +458,7 @@ class NetworkRequestProvider : BaseEventProvider() {
 
                 ServiceMessageType.SERVICE_EVENT_GET_ROOMS_POLL_REQ -> {
 
-                    val urlBuilder = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    val urlBuilder = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(NetworkRequestProvider._GAMING_SERVICES)
                         .addPathSegment(NetworkRequestProvider._BINGO_SERVICE)
                         .addPathSegment(NetworkRequestProvider._API)
@@ -478,7 +478,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                 ServiceMessageType.SERVICE_EVENT_GET_INCENTIVE_STATUS_REQ -> {
                     // The game token comes straight from the bundle; a missing one is sent as a
                     // bare "gameToken".
-                    urlString = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    urlString = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(_GAMING_SERVICES)
                         .addPathSegment(_OFFERS_SERVICE)
                         .addPathSegment(_API)
@@ -489,7 +489,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                 }
 
                 ServiceMessageType.SERVICE_EVENT_GET_OFFERS_REQ -> {
-                    val urlBuilder = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    val urlBuilder = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(_GAMING_SERVICES)
                         .addPathSegment(_OFFERS_SERVICE)
                         .addPathSegment(_API)
@@ -508,20 +508,20 @@ class NetworkRequestProvider : BaseEventProvider() {
                     // The country code here comes from the bundle key "COUNTRY_CODE", not from the
                     // client constants. The "device" value is the device identifier from the
                     // utility, not the user agent that the DEVICE_V2 flag sends.
-                    urlString = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL()!!.toHttpUrl().newBuilder()
+                    urlString = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL()!!.toHttpUrl().newBuilder()
                         .addPathSegment(_GAMING_SERVICES)
                         .addPathSegment(_AUTHENTICATION_SERVICE)
                         .addPathSegment(_API)
                         .addPathSegment(_GET_AUTHENTICATION_METHODS)
                         .addQueryParameter(_COUNTRY_CODE_V2, bundle.getString("COUNTRY_CODE"))
-                        .addQueryParameter(_DEVICE_V2, AppDep.getDep().getUtility().getDeviceIdentifier())
+                        .addQueryParameter(_DEVICE_V2, AppDep.dep.getUtility().getDeviceIdentifier())
                         .build().toString()
                 }
 
                 ServiceMessageType.SERVICE_EVENT_GET_ALT_AUTH_VALIDATION_RULES_REQ -> {
                     // All three values come from the bundle, and any that is missing is sent as a
                     // bare key with no value.
-                    urlString = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL()!!.toHttpUrl().newBuilder()
+                    urlString = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL()!!.toHttpUrl().newBuilder()
                         .addPathSegment(_GAMING_SERVICES)
                         .addPathSegment(_AUTHENTICATION_SERVICE)
                         .addPathSegment(_API)
@@ -533,7 +533,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                 }
 
                 ServiceMessageType.SERVICE_EVENT_GET_AUTHENTICATION_STATE_REQ -> {
-                    urlString = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL()!!.toHttpUrl().newBuilder()
+                    urlString = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL()!!.toHttpUrl().newBuilder()
                         .addPathSegment(_GAMING_SERVICES)
                         .addPathSegment(_AUTHENTICATION_SERVICE)
                         .addPathSegment(_API)
@@ -547,7 +547,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                     // be present, or the !! throws NullPointerException.
                     mediaType = bundle.getString(CONTENT_TYPE)?.toMediaTypeOrNull()
                     bodyString = bundle.getString(CONTENT_BODY)!!
-                    urlString = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL()!!.toHttpUrl().newBuilder()
+                    urlString = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL()!!.toHttpUrl().newBuilder()
                         .addPathSegment(_GAMING_SERVICES)
                         .addPathSegment(_AUTHENTICATION_SERVICE)
                         .addPathSegment(_API)
@@ -559,7 +559,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                 ServiceMessageType.SERVICE_EVENT_POST_SET_ALT_AUTH_REQ -> {
                     mediaType = bundle.getString(CONTENT_TYPE)?.toMediaTypeOrNull()
                     bodyString = bundle.getString(CONTENT_BODY)!!
-                    urlString = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL()!!.toHttpUrl().newBuilder()
+                    urlString = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL()!!.toHttpUrl().newBuilder()
                         .addPathSegment(_GAMING_SERVICES)
                         .addPathSegment(_AUTHENTICATION_SERVICE)
                         .addPathSegment(_API)
@@ -569,7 +569,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                 }
                 //LIMIT ACCOUNTS
                 ServiceMessageType.SERVICE_EVENT_GET_USER_HAS_ZERO_LIMIT_SET_REQ -> {
-                    urlString  = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    urlString  = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(_GAMING_SERVICES)
                         .addPathSegment(_RESPONSIBLE_GAMBLING_LIMIT_SERVICE)
                         .addPathSegment(_API)
@@ -577,7 +577,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                         .build().toString()
                 }
                 ServiceMessageType.SERVICE_EVENT_GET_ACCOUNT_LIMIT_POLLER_REQ -> {
-                    urlString  = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    urlString  = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(_GAMING_SERVICES)
                         .addPathSegment(_RESPONSIBLE_GAMBLING_LIMIT_SERVICE)
                         .addPathSegment(_API)
@@ -591,7 +591,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                 ServiceMessageType.SERVICE_EVENT_GET_ACCOUNT_LIMIT_NOTIFICATION_SEEN_REQ -> {
                     mediaType = bundle.getString(CONTENT_TYPE)?.toMediaTypeOrNull()
                     bodyString = bundle.getString(CONTENT_BODY)!!
-                    urlString  = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    urlString  = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(_GAMING_SERVICES)
                         .addPathSegment(_RESPONSIBLE_GAMBLING_LIMIT_SERVICE)
                         .addPathSegment(_API)
@@ -602,7 +602,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                 ServiceMessageType.SERVICE_EVENT_GET_ACCOUNT_LIMIT_NOTIFICATION_COMPLETE_REQ -> {
                     mediaType = bundle.getString(CONTENT_TYPE)?.toMediaTypeOrNull()
                     bodyString = bundle.getString(CONTENT_BODY)!!
-                    urlString  = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    urlString  = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(_GAMING_SERVICES)
                         .addPathSegment(_RESPONSIBLE_GAMBLING_LIMIT_SERVICE)
                         .addPathSegment(_API)
@@ -611,7 +611,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                 }
 
                 ServiceMessageType.SERVICE_EVENT_GET_USER_LIMITS_REQ -> {
-                    urlString  = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    urlString  = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(_GAMING_SERVICES)
                         .addPathSegment(_RESPONSIBLE_GAMBLING_LIMIT_SERVICE)
                         .addPathSegment(_API)
@@ -620,7 +620,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                 }
 
                 ServiceMessageType.SERVICE_EVENT_GET_WITHHOLDING_TAX_REQ -> {
-                    urlString  = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    urlString  = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(_GAMING_SERVICES)
                         .addPathSegment(_RESPONSIBLE_GAMBLING_GREECE_SERVICE)
                         .addPathSegment(_API)
@@ -628,7 +628,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                         .build().toString()
                 }
                 ServiceMessageType.SERVICE_EVENT_GET_CHILDSUPPORT_CHECK_REQ-> {
-                    urlString  = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    urlString  = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(_GAMING_SERVICES)
                         .addPathSegment(_NEW_JERSEY_SERVICE)
                         .addPathSegment(_API)
@@ -638,7 +638,7 @@ class NetworkRequestProvider : BaseEventProvider() {
 
                 // Listed in requestIsPOST but reads no body, so this is posted with an empty body.
                 ServiceMessageType.SERVICE_EVENT_GET_CHILDSUPPORT_ACCEPT_REQ-> {
-                    urlString  = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    urlString  = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(_GAMING_SERVICES)
                         .addPathSegment(_NEW_JERSEY_SERVICE)
                         .addPathSegment(_API)
@@ -647,7 +647,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                 }
 
                 ServiceMessageType.SERVICE_EVENT_GET_DATE_TIME_REQ -> {
-                    urlString  = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    urlString  = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(_GAMING_SERVICES)
                         .addPathSegment(_USER_DATA_SERVICE)
                         .addPathSegment(_API)
@@ -660,7 +660,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                 ServiceMessageType.SERVICE_EVENT_GET_SESSION_CHECK_REQ -> {
                     // The culture name is added directly through getLanguageCultureName rather
                     // than through the flag, under the same "languageCultureName" key.
-                    urlString  = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    urlString  = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(_GAMING_SERVICES)
                         .addPathSegment(_SPAIN_SERVICE)
                         .addPathSegment(_API)
@@ -671,7 +671,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                 ServiceMessageType.SERVICE_EVENT_POST_SESSION_START_REQ -> {
                     mediaType = bundle.getString(CONTENT_TYPE)?.toMediaTypeOrNull()
                     bodyString = bundle.getString(CONTENT_BODY)!!
-                    urlString  = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    urlString  = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(_GAMING_SERVICES)
                         .addPathSegment(_SPAIN_SERVICE)
                         .addPathSegment(_API)
@@ -681,7 +681,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                 // Listed in requestIsPOST but reads no body, so the session end is posted with an
                 // empty body and no content type.
                 ServiceMessageType.SERVICE_EVENT_POST_SESSION_END_REQ -> {
-                    urlString  = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    urlString  = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(_GAMING_SERVICES)
                         .addPathSegment(_SPAIN_SERVICE)
                         .addPathSegment(_API)
@@ -692,7 +692,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                 ServiceMessageType.SERVICE_EVENT_POST_SESSION_UPDATE_REQ -> {
                     mediaType = bundle.getString(CONTENT_TYPE)?.toMediaTypeOrNull()
                     bodyString = bundle.getString(CONTENT_BODY)!!
-                    urlString  = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    urlString  = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(_GAMING_SERVICES)
                         .addPathSegment(_SPAIN_SERVICE)
                         .addPathSegment(_API)
@@ -701,7 +701,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                 }
 
                 ServiceMessageType.SERVICE_EVENT_GET_SESSION_POLL_REQ->{
-                    urlString  = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    urlString  = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(_GAMING_SERVICES)
                         .addPathSegment(_SPAIN_SERVICE)
                         .addPathSegment(_API)
@@ -711,7 +711,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                 // Posted with an empty body, like the reality-check continue and logout types
                 // below.
                 ServiceMessageType.SERVICE_EVENT_POST_INACTIVITY_CONTINUE_REQ -> {
-                    urlString  = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    urlString  = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(_GAMING_SERVICES)
                         .addPathSegment(_INACTIVITY_WARNING_SERVICE)
                         .addPathSegment(_API)
@@ -719,7 +719,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                         .build().toString()
                 }
                 ServiceMessageType.SERVICE_EVENT_GET_CHECK_SESSION_IS_VALID_REQ -> {
-                    urlString  = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    urlString  = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(_GAMING_SERVICES)
                         .addPathSegment(_INACTIVITY_WARNING_SERVICE)
                         .addPathSegment(_API)
@@ -727,7 +727,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                         .build().toString()
                 }
                 ServiceMessageType.SERVICE_EVENT_GET_REALITY_CHECK_DETAILS_REQ -> {
-                    urlString  = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    urlString  = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(_GAMING_SERVICES)
                         .addPathSegment(_REALITY_CHECK_SERVICE)
                         .addPathSegment(_API)
@@ -735,7 +735,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                         .build().toString()
                 }
                 ServiceMessageType.SERVICE_EVENT_POST_REALITY_CHECK_CONTINUE_REQ -> {
-                    urlString  = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    urlString  = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(_GAMING_SERVICES)
                         .addPathSegment(_REALITY_CHECK_SERVICE)
                         .addPathSegment(_API)
@@ -743,7 +743,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                         .build().toString()
                 }
                 ServiceMessageType.SERVICE_EVENT_POST_REALITY_CHECK_LOGOUT_REQ -> {
-                    urlString  = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    urlString  = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(_GAMING_SERVICES)
                         .addPathSegment(_REALITY_CHECK_SERVICE)
                         .addPathSegment(_API)
@@ -751,7 +751,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                         .build().toString()
                 }
                 ServiceMessageType.SERVICE_EVENT_GET_REALITY_CHECK_WIN_LOSS_REQ -> {
-                    urlString  = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    urlString  = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(_GAMING_SERVICES)
                         .addPathSegment(_REALITY_CHECK_SERVICE)
                         .addPathSegment(_API)
@@ -765,7 +765,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                     mediaType = bundle.getString(CONTENT_TYPE)?.toMediaTypeOrNull()
                     bodyString = bundle.getString(CONTENT_BODY)!!
 
-                    urlString = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL()!!.toHttpUrl().newBuilder()
+                    urlString = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL()!!.toHttpUrl().newBuilder()
                         .addPathSegment(_BROWSER_GEOLOCATION_API)
                         .addPathSegment(_BROWSER_GEOLOCATION_CHECK)
                         .build().toString()
@@ -777,12 +777,12 @@ class NetworkRequestProvider : BaseEventProvider() {
                     // This is the only branch built on getDomainDefaultBaseWebProductURL. When
                     // adminArea is added, it comes before the generic parameters, so the query
                     // order is adminArea, apkSource, variant, countryCode, productId.
-                    val urlBuilder = AppDep.getDep().getClientConstantsProvider().getDomainDefaultBaseWebProductURL().toHttpUrl().newBuilder()
+                    val urlBuilder = AppDep.dep.getClientConstantsProvider().getDomainDefaultBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(_GAMING_SERVICES)
                         .addPathSegment(_NATIVE_APP_SERVICE)
                         .addPathSegment(_COUNTRY_ALLOWED)
                     // the admin area is only sent when the single US account feature is on
-                    if (AppDep.getDep().isFeatureEnabled(HardcodedFeaturesProvider.InDevelopmentFeature.SingleAccountUS)) {
+                    if (AppDep.dep.isFeatureEnabled(HardcodedFeaturesProvider.InDevelopmentFeature.SingleAccountUS)) {
                         urlBuilder.addQueryParameter(_ADMIN_AREA, getAdminArea())
                     }
                     val  parameterFlags = EnumSet.of(ParameterFlags.PRODUCT_ID, ParameterFlags.COUNTRY_CODE_V2,
@@ -795,7 +795,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                     // The bundle keys are the same strings as the query keys, so a caller puts
                     // "countryId", "countryStateId" and "activeStateId" into the bundle. Paths
                     // under the native app service have no "api" segment.
-                    urlString = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    urlString = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(_GAMING_SERVICES)
                         .addPathSegment(_NATIVE_APP_SERVICE)
                         .addPathSegment(_REDIRECTION)
@@ -810,7 +810,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                     mediaType = bundle.getString(CONTENT_TYPE)?.toMediaTypeOrNull()
                     bodyString = bundle.getString(CONTENT_BODY)!!
 
-                    urlString = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    urlString = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(_GAMING_SERVICES)
                         .addPathSegment(_GAME_LAUNCH_SERVICE)
                         .addPathSegment(_API)
@@ -821,7 +821,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                 ServiceMessageType.SERVICE_EVENT_POST_OFFER_CLAIM_REQ -> {
                     mediaType = bundle.getString(CONTENT_TYPE)?.toMediaTypeOrNull()
                     bodyString = bundle.getString(CONTENT_BODY)!!
-                    urlString = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    urlString = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(_GAMING_SERVICES)
                         .addPathSegment(_OFFERS_SERVICE)
                         .addPathSegment(_API)
@@ -832,7 +832,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                 ServiceMessageType.SERVICE_EVENT_POST_OFFER_ACKNOWLEDGE_REQ -> {
                     mediaType = bundle.getString(CONTENT_TYPE)?.toMediaTypeOrNull()
                     bodyString = bundle.getString(CONTENT_BODY)!!
-                    urlString = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    urlString = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(_GAMING_SERVICES)
                         .addPathSegment(_OFFERS_SERVICE)
                         .addPathSegment(_API)
@@ -843,7 +843,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                 ServiceMessageType.SERVICE_EVENT_POST_OFFER_CANCEL_REQ -> {
                     mediaType = bundle.getString(CONTENT_TYPE)?.toMediaTypeOrNull()
                     bodyString = bundle.getString(CONTENT_BODY)!!
-                    urlString = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    urlString = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(_GAMING_SERVICES)
                         .addPathSegment(_OFFERS_SERVICE)
                         .addPathSegment(_API)
@@ -854,7 +854,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                 ServiceMessageType.SERVICE_EVENT_POST_OFFER_NOT_INTERESTED_REQ -> {
                     mediaType = bundle.getString(CONTENT_TYPE)?.toMediaTypeOrNull()
                     bodyString = bundle.getString(CONTENT_BODY)!!
-                    urlString = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    urlString = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(_GAMING_SERVICES)
                         .addPathSegment(_OFFERS_SERVICE)
                         .addPathSegment(_API)
@@ -863,7 +863,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                 }
 
                 ServiceMessageType.SERVICE_EVENT_GET_UNCLAIMED_OFFERS_REQ -> {
-                    val urlBuilder = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    val urlBuilder = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(NetworkRequestProvider._GAMING_SERVICES)
                         .addPathSegment(NetworkRequestProvider._OFFERS_SERVICE)
                         .addPathSegment(NetworkRequestProvider._API)
@@ -878,7 +878,7 @@ class NetworkRequestProvider : BaseEventProvider() {
 
 
                 ServiceMessageType.SERVICE_EVENT_GET_WAGERING_SUMMARY_DETAILS_REQ -> {
-                    val urlBuilder = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    val urlBuilder = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(NetworkRequestProvider._GAMING_SERVICES)
                         .addPathSegment(_WAGERING_SUMMARY_SERVICE)
                         .addPathSegment(NetworkRequestProvider._API)
@@ -892,7 +892,7 @@ class NetworkRequestProvider : BaseEventProvider() {
 
 
                 ServiceMessageType.FREESPINS_CONTENT_REQ -> {
-                    val urlBuilder = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    val urlBuilder = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(NetworkRequestProvider._GAMING_SERVICES)
                         .addPathSegment(NetworkRequestProvider._CONTENT_SERVICE)
                         .addPathSegment(NetworkRequestProvider._API)
@@ -906,7 +906,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                 ServiceMessageType.SERVICE_EVENT_GET_FREESPINS_ELIGIBILITY_REQ -> {
                     // Bundle.getInt returns 0 when "BANNER_TYPE" is absent, so offerType=0 is sent
                     // rather than the call failing.
-                    val urlBuilder = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    val urlBuilder = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(NetworkRequestProvider._GAMING_SERVICES)
                         .addPathSegment(NetworkRequestProvider._OFFERS_SERVICE)
                         .addPathSegment(NetworkRequestProvider._API)
@@ -919,7 +919,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                 ServiceMessageType.SERVICE_EVENT_POST_FREESPINS_CLAIM_REQ  -> {
                     mediaType = bundle.getString(CONTENT_TYPE)?.toMediaTypeOrNull()
                     bodyString = bundle.getString(CONTENT_BODY)!!
-                    urlString = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    urlString = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(NetworkRequestProvider._GAMING_SERVICES)
                         .addPathSegment(NetworkRequestProvider._OFFERS_SERVICE)
                         .addPathSegment(NetworkRequestProvider._API)
@@ -930,7 +930,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                 ServiceMessageType.SERVICE_EVENT_GET_BECAUSE_YOU_PLAYED_REQ -> {
                     // All the tokens go out as one "gameToken" value, taken unchanged from the
                     // bundle string "RECENTLY_PLAYED_GAME_TOKENS".
-                    val urlBuilder = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    val urlBuilder = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(NetworkRequestProvider._GAMING_SERVICES)
                         .addPathSegment(NetworkRequestProvider._GAMES_SERVICE)
                         .addPathSegment(NetworkRequestProvider._API)
@@ -946,7 +946,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                 }
 
                 ServiceMessageType.SERVICE_EVENT_GET_PRICE_DROP_REQ -> {
-                    val urlBuilder = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    val urlBuilder = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(NetworkRequestProvider._GAMING_SERVICES)
                         .addPathSegment(NetworkRequestProvider._PRIZE_DROP_SERVICE)
                         .addPathSegment(NetworkRequestProvider._API)
@@ -962,7 +962,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                 }
 
                 ServiceMessageType.SERVICE_EVENT_GET_PRICE_DROP_MODAL_CONTENT_REQ -> {
-                    val urlBuilder = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    val urlBuilder = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(NetworkRequestProvider._GAMING_SERVICES)
                         .addPathSegment(NetworkRequestProvider._PRIZE_DROP_SERVICE)
                         .addPathSegment(NetworkRequestProvider._API)
@@ -978,7 +978,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                 ServiceMessageType.SERVICE_EVENT_POST_OPT_IN_SUCCESS_REQ -> {
                     mediaType = bundle.getString(CONTENT_TYPE)?.toMediaTypeOrNull()
                     bodyString = bundle.getString(CONTENT_BODY)!!
-                    urlString = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    urlString = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(NetworkRequestProvider._GAMING_SERVICES)
                         .addPathSegment(NetworkRequestProvider._PRIZE_DROP_SERVICE)
                         .addPathSegment(NetworkRequestProvider._API)
@@ -991,7 +991,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                 ServiceMessageType.SERVICE_EVENT_POST_OPT_IN_DECLINE_REQ -> {
                     mediaType = bundle.getString(CONTENT_TYPE)?.toMediaTypeOrNull()
                     bodyString = bundle.getString(CONTENT_BODY)!!
-                    urlString = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    urlString = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(NetworkRequestProvider._GAMING_SERVICES)
                         .addPathSegment(NetworkRequestProvider._PRIZE_DROP_SERVICE)
                         .addPathSegment(NetworkRequestProvider._API)
@@ -1004,7 +1004,7 @@ class NetworkRequestProvider : BaseEventProvider() {
 
 
                 ServiceMessageType.SERVICE_EVENT_GET_GAME_OFFERS_REQ -> {
-                    val urlBuilder = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    val urlBuilder = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(NetworkRequestProvider._GAMING_SERVICES)
                         .addPathSegment(NetworkRequestProvider._OFFERS_SERVICE)
                         .addPathSegment(NetworkRequestProvider._API)
@@ -1019,7 +1019,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                 }
 
                 ServiceMessageType.SERVICE_EVENT_GET_SUBSEQUENT_OFFERS_REQ -> {
-                    val urlBuilder = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    val urlBuilder = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(NetworkRequestProvider._GAMING_SERVICES)
                         .addPathSegment(NetworkRequestProvider._OFFERS_SERVICE)
                         .addPathSegment(NetworkRequestProvider._API)
@@ -1032,7 +1032,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                 }
                 ServiceMessageType.SERVICE_EVENT_GET_USER_DETAILS_REQ -> {
                     // The fixed "s=true" parameter is added before the generic parameters.
-                    val urlBuilder = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    val urlBuilder = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(NetworkRequestProvider._GAMING_SERVICES)
                         .addPathSegment(NetworkRequestProvider._USER_DATA_SERVICE)
                         .addPathSegment(NetworkRequestProvider._API)
@@ -1046,7 +1046,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                 }
 
                 ServiceMessageType.SERVICE_EVENT_GET_USER_UNREAD_MESSAGE_COUNT_REQ -> {
-                    val urlBuilder = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    val urlBuilder = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(NetworkRequestProvider._GAMING_SERVICES)
                         .addPathSegment(NetworkRequestProvider._USER_DATA_SERVICE)
                         .addPathSegment(NetworkRequestProvider._API)
@@ -1058,7 +1058,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                 }
 
                 ServiceMessageType.SERVICE_EVENT_GET_CURRENCY_FORMATTING_CONFIG_REG -> {
-                    val urlBuilder = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    val urlBuilder = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(NetworkRequestProvider._GAMING_SERVICES)
                         .addPathSegment(NetworkRequestProvider._USER_DATA_SERVICE)
                         .addPathSegment(NetworkRequestProvider._API)
@@ -1069,7 +1069,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                 }
 
                 ServiceMessageType.SERVICE_EVENT_GET_USER_BALANCES_REQ -> {
-                    val urlBuilder = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    val urlBuilder = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(NetworkRequestProvider._GAMING_SERVICES)
                         .addPathSegment(NetworkRequestProvider._USER_DATA_SERVICE)
                         .addPathSegment(NetworkRequestProvider._API)
@@ -1081,7 +1081,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                 }
 
                 ServiceMessageType.SERVICE_EVENT_GET_GAMES_ALL_REQ -> {
-                    val urlBuilder = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    val urlBuilder = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(NetworkRequestProvider._GAMING_SERVICES)
                         .addPathSegment(NetworkRequestProvider._GAMES_SERVICE)
                         .addPathSegment(NetworkRequestProvider._API)
@@ -1093,7 +1093,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                     urlString  = addGenericQueryParameters(urlBuilder, bundle, parameterFlags)
                 }
                 ServiceMessageType.SERVICE_EVENT_GET_CATEGORIES_ALL_REQ -> {
-                    val urlBuilder = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    val urlBuilder = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(NetworkRequestProvider._GAMING_SERVICES)
                         .addPathSegment(NetworkRequestProvider._GAMES_SERVICE)
                         .addPathSegment(NetworkRequestProvider._API)
@@ -1112,7 +1112,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                 ServiceMessageType.SERVICE_EVENT_GET_CORE_CONTENT_REQ -> {
                     // The content-service branches differ only in the value of "key"; that
                     // parameter comes before the generic ones.
-                    val urlBuilder = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    val urlBuilder = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(NetworkRequestProvider._GAMING_SERVICES)
                         .addPathSegment(NetworkRequestProvider._CONTENT_SERVICE)
                         .addPathSegment(NetworkRequestProvider._API)
@@ -1123,7 +1123,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                 }
 
                 ServiceMessageType.SERVICE_EVENT_GET_LOCALIZED_STRINGS_REQ -> {
-                    val urlBuilder = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    val urlBuilder = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(NetworkRequestProvider._GAMING_SERVICES)
                         .addPathSegment(NetworkRequestProvider._CONTENT_SERVICE)
                         .addPathSegment(NetworkRequestProvider._API)
@@ -1134,7 +1134,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                 }
 
                 ServiceMessageType.SERVICE_EVENT_GET_FEATURES_ENABLED_REQ -> {
-                    val urlBuilder = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    val urlBuilder = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(NetworkRequestProvider._GAMING_SERVICES)
                         .addPathSegment(NetworkRequestProvider._CONTENT_SERVICE)
                         .addPathSegment(NetworkRequestProvider._API)
@@ -1145,7 +1145,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                 }
 
                 ServiceMessageType.SERVICE_EVENT_GET_GAMES_HOME_PAGE_CONTENT_REQ -> {
-                    val urlBuilder = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    val urlBuilder = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(NetworkRequestProvider._GAMING_SERVICES)
                         .addPathSegment(NetworkRequestProvider._CONTENT_SERVICE)
                         .addPathSegment(NetworkRequestProvider._API)
@@ -1157,7 +1157,7 @@ class NetworkRequestProvider : BaseEventProvider() {
 
                 ServiceMessageType.SERVICE_EVENT_GET_HOLDING_PAGE_REQ -> {
                     // Like the other native app service paths, this one has no "api" segment.
-                    val urlBuilder = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    val urlBuilder = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(_GAMING_SERVICES)
                         .addPathSegment(_NATIVE_APP_SERVICE)
                         .addPathSegment(_HOLDING_PAGE)
@@ -1170,7 +1170,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                 ServiceMessageType.SERVICE_EVENT_GET_LOGOUT_REQ -> {
                     // Bundle.getBoolean returns false for an absent key, so both flags are sent as
                     // "false" unless the caller sets them.
-                    val urlBuilder = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    val urlBuilder = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(_GAMING_SERVICES)
                         .addPathSegment(_AUTHENTICATION_SERVICE)
                         .addPathSegment(_API)
@@ -1185,7 +1185,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                     // explicitly, so they post no body content whatever the bundle holds.
                     mediaType = null
                     bodyString = ""
-                    urlString = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    urlString = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(NetworkRequestProvider._GAMING_SERVICES)
                         .addPathSegment(NetworkRequestProvider._GERMANY_SERVICE)
                         .addPathSegment(NetworkRequestProvider._API)
@@ -1195,7 +1195,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                 ServiceMessageType.SERVICE_EVENT_POST_ACKNOWLEDGE_SWITCH_REQ -> {
                     mediaType = null
                     bodyString = ""
-                    urlString = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    urlString = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(NetworkRequestProvider._GAMING_SERVICES)
                         .addPathSegment(NetworkRequestProvider._GERMANY_SERVICE)
                         .addPathSegment(NetworkRequestProvider._API)
@@ -1206,7 +1206,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                 ServiceMessageType.SERVICE_EVENT_POST_OFFER_OPTIN_REQ -> {
                     mediaType = bundle.getString(CONTENT_TYPE)?.toMediaTypeOrNull()
                     bodyString = bundle.getString(CONTENT_BODY)!!
-                    urlString = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    urlString = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(NetworkRequestProvider._GAMING_SERVICES)
                         .addPathSegment(NetworkRequestProvider._OFFERS_SERVICE)
                         .addPathSegment(NetworkRequestProvider._API)
@@ -1216,7 +1216,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                 ServiceMessageType.SERVICE_EVENT_POST_PUSH_TOKEN_REQ -> {
                     mediaType = bundle.getString(CONTENT_TYPE)?.toMediaTypeOrNull()
                     bodyString = bundle.getString(CONTENT_BODY)!!
-                    urlString = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    urlString = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(_GAMING_SERVICES)
                         .addPathSegment(_NATIVE_APP_SERVICE)
                         .addPathSegment(_REGISTER_PUSH_TOKEN)
@@ -1226,7 +1226,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                 ServiceMessageType.SERVICE_EVENT_POST_SELF_EXCLUSION_REQ -> {
                     mediaType = null
                     bodyString = ""
-                    urlString = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    urlString = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(NetworkRequestProvider._GAMING_SERVICES)
                         .addPathSegment(NetworkRequestProvider._GERMANY_SERVICE)
                         .addPathSegment(NetworkRequestProvider._API)
@@ -1237,7 +1237,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                 ServiceMessageType.SERVICE_EVENT_POST_GERMANY_SESSION_START_REQ -> {
                     mediaType = null
                     bodyString = ""
-                    urlString = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    urlString = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(NetworkRequestProvider._GAMING_SERVICES)
                         .addPathSegment(NetworkRequestProvider._GERMANY_SERVICE)
                         .addPathSegment(NetworkRequestProvider._API)
@@ -1246,7 +1246,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                 }
 
                 ServiceMessageType.SERVICE_EVENT_GET_ACTIVITY_DETAILS_REQ -> {
-                    val urlBuilder = AppDep.getDep().getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
+                    val urlBuilder = AppDep.dep.getClientConstantsProvider().getBaseWebProductURL().toHttpUrl().newBuilder()
                         .addPathSegment(NetworkRequestProvider._GAMING_SERVICES)
                         .addPathSegment(NetworkRequestProvider._GERMANY_SERVICE)
                         .addPathSegment(NetworkRequestProvider._API)
@@ -1273,7 +1273,7 @@ class NetworkRequestProvider : BaseEventProvider() {
 
                 // The header value comes from the utility, while the "Device" and "device" query
                 // values come from the client constants provider.
-                requestBuilder.addHeader(_USER_AGENT, AppDep.getDep().getUtility().getUserAgent())
+                requestBuilder.addHeader(_USER_AGENT, AppDep.dep.getUtility().getUserAgent())
 
                 // Types not listed in requestIsPOST go out as GET, and any body read from the
                 // bundle is not sent. Listed types whose branch reads no body, such as the session

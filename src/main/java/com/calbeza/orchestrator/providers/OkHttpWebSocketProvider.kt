@@ -5,7 +5,7 @@ import app.websocket.WebSocketEventListener
 import app.websocket.WebSocketFactory
 import app.websocket.WebSocketInterface
 import com.calbeza.component.ComponentBase
-import network.HttpClientHolder
+import httpclient.HttpClientHolder
 import okhttp3.Request
 import okhttp3.Response
 import okio.ByteString

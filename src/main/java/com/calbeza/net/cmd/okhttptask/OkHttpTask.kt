@@ -5,7 +5,7 @@ import android.os.Looper
 import com.calbeza.net.cmd.CommandCallback
 import com.calbeza.net.cmd.NetworkCommand
 import com.calbeza.net.cmd.NetworkingTask
-import netconfig.HttpClientHolder
+import httpclient.HttpClientHolder
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Cookie

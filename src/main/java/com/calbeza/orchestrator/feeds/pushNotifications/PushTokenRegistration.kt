@@ -49,7 +49,7 @@ class PushTokenRegistration : PushNotificationCredentials() {
          * are sent as Int.
          */
         private fun prepareBundle(oldToken: String, newToken: String) : Bundle {
-            val constants = AppDep.dep.clientConstantsProvider
+            val constants = AppDep.dep.getClientConstantsProvider()
             val requestData = RegisterPushTokenRequestData(
                 productId = constants.productID.toInt(),
                 countryCode = constants.countryCode,

@@ -48,7 +48,7 @@ object PipelineLogcat {
      * Resolved through AppDep.dep on every access, never cached here.
      */
     private val ccProvider: AppConfigProvider
-        get() = AppDep.dep.clientConstantsProvider
+        get() = AppDep.dep.getClientConstantsProvider()
 
     @JvmStatic
     fun logcatInfo(msg: String = "") {

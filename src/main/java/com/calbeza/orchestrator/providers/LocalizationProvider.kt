@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.Subscribe as EventSubscriber
  * Listens for UI events and decides whether to request localized strings, applying received
  * strings on its own background thread.
  */
-class SessionRequestManager : BaseEventProvider(), EventAppDep {
+class LocalizationProvider : BaseEventProvider(), EventAppDep {
 
 	private val handlerThread = HandlerThread(THREAD_NAME, Process.THREAD_PRIORITY_BACKGROUND)
 
