@@ -1,3 +1,5 @@
+@file:JvmName("ContentUpdateKt")
+
 package app.content
 
 import com.calbeza.component.feeds.FeedData

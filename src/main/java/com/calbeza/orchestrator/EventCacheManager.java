@@ -46,7 +46,6 @@ import events2.GamesAllData;
 import events2.TypedUIEventMessage;
 import app.timer.EventListenerRegistry;
 import app.timer.UiEventNotificationListener;
-import splash.SplashScreenUpdateMessage;
 import app.device.DeviceIntentHelper;
 
 // EventCacheManager is the manager for the cache that handles broadcasting of events to clients and persisting events to
@@ -271,7 +270,7 @@ public final class EventCacheManager extends ComponentBase implements AppDepComp
             // therefore never posted from the cache, and hasEvent is always false for it.
             uiEvent = produceUIEventMessage_CountryAllowed();
 
-        } else if (eventTag.contentEquals(SplashScreenUpdateMessage.Companion.getTAG())){
+        } else if (eventTag.contentEquals(app.uievent.message.FlaggedUiEventMessage.Companion.getTAG())){
             // Splash, permissions and pipeline events are read from memory only, with no
             // persistent fallback. After eviction or a restart they produce null.
             uiEvent = produceUIEventMessage_SplashScreenUpdate();
@@ -316,8 +315,8 @@ public final class EventCacheManager extends ComponentBase implements AppDepComp
     }
 
     @SuppressWarnings({"unchecked", "ConstantConditions"})
-    private SplashScreenUpdateMessage produceUIEventMessage_SplashScreenUpdate() {
-        SplashScreenUpdateMessage uiEvent = (SplashScreenUpdateMessage)lruCache.get(UIEventMessageType.SPLASH_SCREEN_ON_LOCATION_ALLOWED.toString());
+    private app.uievent.message.FlaggedUiEventMessage produceUIEventMessage_SplashScreenUpdate() {
+        app.uievent.message.FlaggedUiEventMessage uiEvent = (app.uievent.message.FlaggedUiEventMessage)lruCache.get(UIEventMessageType.SPLASH_SCREEN_ON_LOCATION_ALLOWED.toString());
         return uiEvent;
     }
 

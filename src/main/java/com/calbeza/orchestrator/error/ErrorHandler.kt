@@ -10,7 +10,7 @@ import com.calbeza.component.uiEvents.PresentationUIEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.logging.LogLevel
 import com.calbeza.orchestrator.AppDep
-import com.calbeza.orchestrator.uiEvents.OrchestratorUIEventMessage
+import com.calbeza.orchestrator.uiEvents.GenericUiEvent
 
 import app.uievent.message.DelegatingUiEventMessage
 import app.uievent.message.FlaggedUiEventMessage
@@ -58,7 +58,7 @@ class ErrorHandler {
                     // Dispatch the event type with the bundle to each UI event channel
                     ParcelableUIEvent(uiEventMessageType, bundle)
                     PresentationUIEventMessage(uiEventMessageType, bundle)
-                    OrchestratorUIEventMessage(uiEventMessageType, bundle)
+                    GenericUiEvent(uiEventMessageType, bundle)
                 }
             }
         }

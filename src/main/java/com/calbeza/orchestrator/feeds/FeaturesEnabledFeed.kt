@@ -13,15 +13,16 @@ import com.calbeza.orchestrator.providers.HoldOffProvider
 import com.calbeza.orchestrator.services.ServiceCallback
 import com.calbeza.orchestrator.services.ServiceMessageType
 import com.calbeza.orchestrator.uiEvents.PersistentUiEventMessage
+import com.google.gson.JsonDeserializer
 
-class FeaturesEnabledFeed: SessionExpiryManager() {
+class FeaturesEnabledFeed: FeaturesEnabledDictionary() {
 
     companion object {
 
         fun performDownloadFeaturesEnabled(downloadStatus: ServiceCallback) {
             // This maps FeaturesEnabledFeed to FeaturesDeserializer, so the response is parsed by
             // that class rather than the default handling.
-            val dataDeserializerMap = HashMap<Class<*>, IDeserializer>()
+            val dataDeserializerMap = HashMap<Class<*>, JsonDeserializer<*>>()
             dataDeserializerMap.put(FeaturesEnabledFeed::class.java, FeaturesDeserializer())
 
             DownloadTask.executeDownloadRequestGamingServices(FeaturesEnabledMessageTypes.REQUEST, FeaturesEnabledCallback(downloadStatus),

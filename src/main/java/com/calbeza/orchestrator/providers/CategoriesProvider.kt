@@ -12,7 +12,7 @@ import com.calbeza.component.components.gamepod.GameDictionary
 import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.orchestrator.AppDep
 import com.calbeza.orchestrator.feeds.CategoriesAllFeed
-import content.contentNeedsUpdate
+import app.content.contentNeedsUpdate
 import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import events2.UIEventMessage
 

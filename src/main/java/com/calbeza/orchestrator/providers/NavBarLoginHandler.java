@@ -14,7 +14,7 @@ import com.calbeza.orchestrator.ProviderSetupAdapter;
 import com.calbeza.orchestrator.auth.user.UserSession;
 import com.calbeza.orchestrator.error.ErrorHandler;
 import com.calbeza.orchestrator.interfaces.AuthenticationListener;
-import com.calbeza.orchestrator.uiEvents.OrchestratorUIEventMessage;
+import com.calbeza.orchestrator.uiEvents.UiEventMessage;
 
 /**
  * Starts authentication when the nav bar login button is pressed. Nothing happens if the
@@ -32,7 +32,7 @@ public final class NavBarLoginHandler implements LoginButtonListener {
     }
 
     private static void postLoginFromNavBarFinished() {
-        OrchestratorUIEventMessage.Companion.invoke(UIEventMessageType.ON_LOGIN_FROM_NAVBAR_FINISHED);
+        UiEventMessage.Companion.invoke(UIEventMessageType.ON_LOGIN_FROM_NAVBAR_FINISHED);
     }
 
     @Override

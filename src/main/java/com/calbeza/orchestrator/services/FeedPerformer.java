@@ -47,7 +47,7 @@ import com.calbeza.orchestrator.feeds.OfferAcknowledgeFeed;
 import com.calbeza.orchestrator.feeds.OfferCancelFeed;
 import com.calbeza.orchestrator.feeds.OfferClaimFeed;
 import com.calbeza.orchestrator.feeds.OfferNotInterestedFeed;
-import com.calbeza.orchestrator.feeds.OffersNotInterestedFeed;
+import com.calbeza.orchestrator.feeds.OfferNotInterestedFeed2;
 import com.calbeza.orchestrator.feeds.OfferOptInAction;
 import com.calbeza.orchestrator.feeds.PriceDropFeed;
 import com.calbeza.orchestrator.feeds.PriceDropModalFeed;
@@ -976,15 +976,15 @@ public final class FeedPerformer {
     }
 
     public void performOffersNotInterestedDownload(Bundle bundle) {
-        OffersNotInterestedFeed.INSTANCE.performDownload(downloadStatus, bundle);
+        OfferNotInterestedFeed2.INSTANCE.performDownload(downloadStatus, bundle);
     }
 
     public void performOffersNotInterestedSuccessEvent() {
-        OffersNotInterestedFeed.INSTANCE.sendSuccessEvent();
+        OfferNotInterestedFeed2.INSTANCE.sendSuccessEvent();
     }
 
     public void performOffersNotInterestedFailureEvent() {
-        OffersNotInterestedFeed.INSTANCE.sentFailureEvent();
+        OfferNotInterestedFeed2.INSTANCE.sentFailureEvent();
     }
 
     public void performIncentiveDownload(Bundle bundle) {

@@ -2,6 +2,7 @@ package com.calbeza.orchestrator.uiEvents
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import com.calbeza.component.feeds.CoreContentData
 import com.calbeza.component.interfaces.UiEvent
 import com.calbeza.component.uiEvents.UIEventMessageImpl

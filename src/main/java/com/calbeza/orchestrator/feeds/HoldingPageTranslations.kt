@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 
-data class HoldingPageTranslation(
+data class HoldingPageTranslations(
         @SerializedName("lang") var language: String? = null,
         @SerializedName("text") var message: String? = null
 
@@ -23,18 +23,18 @@ data class HoldingPageTranslation(
         parcel.writeString(this.message)
     }
 
-    class HoldingPageTranslationsCreator : Parcelable.Creator<HoldingPageTranslation> {
-        override fun createFromParcel(parcel: Parcel): HoldingPageTranslation {
-            return HoldingPageTranslation(parcel.readString(), parcel.readString())
+    class HoldingPageTranslationsCreator : Parcelable.Creator<HoldingPageTranslations> {
+        override fun createFromParcel(parcel: Parcel): HoldingPageTranslations {
+            return HoldingPageTranslations(parcel.readString(), parcel.readString())
         }
 
-        override fun newArray(size: Int): Array<HoldingPageTranslation?> {
+        override fun newArray(size: Int): Array<HoldingPageTranslations?> {
             return arrayOfNulls(size)
         }
     }
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<HoldingPageTranslation> = HoldingPageTranslationsCreator()
+        val CREATOR: Parcelable.Creator<HoldingPageTranslations> = HoldingPageTranslationsCreator()
     }
 }
