@@ -102,7 +102,7 @@ public final class AppCookieManager {
                 break;
             }
             Cookie next = it.next();
-            if (next.a.equalsIgnoreCase(name)) {
+            if (next.name().equalsIgnoreCase(name)) {
                 match = next;
                 break;
             }
@@ -125,7 +125,7 @@ public final class AppCookieManager {
                     break;
                 }
                 Cookie next = it.next();
-                if (next.a.equalsIgnoreCase("pstk")) {
+                if (next.name().equalsIgnoreCase("pstk")) {
                     pstk = next;
                     break;
                 }
@@ -145,19 +145,19 @@ public final class AppCookieManager {
      */
     public void syncCookie(String name, String domain, HttpUrl url) {
         synchronized (this.cookieJar.getCookieLockObject()) {
-            String rootDomain = CookieExtensionsKt.rootDomain(Cookie.j, domain);
+            String rootDomain = CookieExtensionsKt.rootDomain(Cookie.Companion, domain);
             ArrayList<Cookie> newCookies = new ArrayList<>();
             ArrayList<Cookie> oldCookies = new ArrayList<>();
             if (url != null) {
                 for (Cookie cookie : this.cookieJar.convertCookieStringToCookieList(this.cookieJar.getWebViewCookiesString(url), url)) {
-                    if (cookie.a.equalsIgnoreCase(name)) {
+                    if (cookie.name().equalsIgnoreCase(name)) {
                         newCookies.add(CookieExtensionsKt.clone(cookie, rootDomain));
                         oldCookies.add(cookie);
                     }
                 }
             }
             for (Cookie cookie : getCookies()) {
-                if (cookie.a.equalsIgnoreCase(name) && !cookie.d.equalsIgnoreCase(rootDomain)) {
+                if (cookie.name().equalsIgnoreCase(name) && !cookie.domain().equalsIgnoreCase(rootDomain)) {
                     newCookies.add(CookieExtensionsKt.clone(cookie, rootDomain));
                     oldCookies.add(cookie);
                 }
@@ -168,13 +168,13 @@ public final class AppCookieManager {
 
     public void syncCookies(String fromDomain, String toDomain) {
         synchronized (this.cookieJar.getCookieLockObject()) {
-            String rootDomain = CookieExtensionsKt.rootDomain(Cookie.j, fromDomain);
+            String rootDomain = CookieExtensionsKt.rootDomain(Cookie.Companion, fromDomain);
             List<Cookie> cookies = getCookies();
             ArrayList<Cookie> newCookies = new ArrayList<>();
             ArrayList<Cookie> oldCookies = new ArrayList<>();
             for (Cookie cookie : cookies) {
-                if (cookie.d.contains(rootDomain)) {
-                    String targetRootDomain = CookieExtensionsKt.rootDomain(Cookie.j, toDomain);
+                if (cookie.domain().contains(rootDomain)) {
+                    String targetRootDomain = CookieExtensionsKt.rootDomain(Cookie.Companion, toDomain);
                     newCookies.add(CookieExtensionsKt.isOnRootDomain(cookie) ? CookieExtensionsKt.clone(cookie, targetRootDomain) : CookieExtensionsKt.clone(cookie, fromDomain, toDomain));
                     oldCookies.add(cookie);
                 }
@@ -193,7 +193,7 @@ public final class AppCookieManager {
             ArrayList<Cookie> toRemove = new ArrayList<>();
             for (String name : names) {
                 for (Cookie cookie : cookies) {
-                    if (cookie.a.equalsIgnoreCase(name)) {
+                    if (cookie.name().equalsIgnoreCase(name)) {
                         toRemove.add(cookie);
                     }
                 }

@@ -52,9 +52,9 @@ public final class WebViewSyncCookieJar extends CookieUtils {
 
     @NonNull
     private String formatDomainForSetCookie(Cookie cookie) {
-        String domain = cookie.d;
+        String domain = cookie.domain();
         StringBuilder sb2 = new StringBuilder();
-        sb2.append(cookie.f ? HTTPS : HTTP);
+        sb2.append(cookie.secure() ? HTTPS : HTTP);
         sb2.append(domain);
         return sb2.toString();
     }
@@ -91,11 +91,11 @@ public final class WebViewSyncCookieJar extends CookieUtils {
         // A null or empty string gives an empty list. Each part split on ; is parsed on its own.
         if (cookieString != null && !cookieString.isEmpty()) {
             for (String part : cookieString.split(COOKIE_DELIMITER)) {
-                Cookie.Companion companion = Cookie.j;
-                Cookie cookie = Cookie.Companion.c(part, url);
+                Cookie.Companion companion = Cookie.Companion;
+                Cookie cookie = Cookie.parse(url, part);
                 // Unparseable parts yield null and are skipped
-                if (url.j && cookie != null) {
-                    cookie = CookieExtensionsKt.clone(cookie, cookie.d, true);
+                if (url.isHttps() && cookie != null) {
+                    cookie = CookieExtensionsKt.clone(cookie, cookie.domain(), true);
                 }
                 if (cookie != null) {
                     cookies.add(cookie);
@@ -108,7 +108,7 @@ public final class WebViewSyncCookieJar extends CookieUtils {
     public String getWebViewCookiesString(HttpUrl url) {
         String cookie;
         synchronized (getCookieLockObject()) {
-            cookie = this.webViewCookieManager.getCookie(url.i);
+            cookie = this.webViewCookieManager.getCookie(url.toString());
         }
         return cookie;
     }
@@ -118,7 +118,7 @@ public final class WebViewSyncCookieJar extends CookieUtils {
     public List<Cookie> loadForRequest(HttpUrl url) {
         synchronized (getCookieLockObject()) {
             ArrayList<Cookie> cookies = new ArrayList<>(super.loadForRequest(url));
-            List<Cookie> webViewCookies = convertCookieStringToCookieList(this.webViewCookieManager.getCookie(url.i), url);
+            List<Cookie> webViewCookies = convertCookieStringToCookieList(this.webViewCookieManager.getCookie(url.toString()), url);
             ArrayList<Cookie> replacements = new ArrayList<>(webViewCookies.size());
             // WebView cookies win over jar cookies with the same field a, ignoring case, and only
             // the first jar match is removed. Example: jar x=1,y=2 plus WebView y=3 gives x=1,y=3.
@@ -129,7 +129,7 @@ public final class WebViewSyncCookieJar extends CookieUtils {
                         break;
                     }
                     Cookie existing = it.next();
-                    if (existing.a.equalsIgnoreCase(webViewCookie.a)) {
+                    if (existing.name().equalsIgnoreCase(webViewCookie.name())) {
                         cookies.remove(existing);
                         break;
                     }
@@ -155,7 +155,7 @@ public final class WebViewSyncCookieJar extends CookieUtils {
     @Override // app.cookiejar.CookieUtils, okhttp3.CookieJar
     public void saveFromResponse(HttpUrl url, List<Cookie> list) {
         synchronized (getCookieLockObject()) {
-            String urlString = url.i;
+            String urlString = url.toString();
             Iterator<Cookie> it = list.iterator();
             while (it.hasNext()) {
                 // Each cookie is written to the WebView under the request URL before the jar

@@ -177,7 +177,7 @@ public final class AuthManagementInterface implements AuthFacade {
      * @return presentation layer.
      */
     @Override
-    public PresentationLayer getPresentationLayer() {
+    public AuthDialogPresenter getPresentationLayer() {
         return authentication.getPresentationLayer();
     }
 

@@ -3,7 +3,7 @@ package com.calbeza.orchestrator.auth;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import autherror.AuthError;
+import app.autherror.AuthError2;
 
 import com.calbeza.component.interfaces.CompletionListener;
 import com.calbeza.orchestrator.auth.user.UserSession;
@@ -15,9 +15,9 @@ public interface AuthenticationListener {
 
     /**
      * Handle an authentication failure.
-     * @param authError an optional populated {@link AuthError} object providing some metadata around why the authentication flow failed.
+     * @param authError an optional populated {@link AuthError2} object providing some metadata around why the authentication flow failed.
      */
-    void authenticationDidFail(@Nullable final AuthError authError);
+    void authenticationDidFail(@Nullable final AuthError2 authError);
 
     /**
      * Handle a successful postlogin scenario (successful login, error state reached etc).

@@ -3,7 +3,7 @@ package com.calbeza.orchestrator.auth;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import autherror.AuthError;
+import app.autherror.AuthError2;
 
 import com.calbeza.component.interfaces.CompletionListener;
 import com.calbeza.orchestrator.auth.user.UserSession;
@@ -18,7 +18,7 @@ public class AuthenticationListenerAdapter implements AuthenticationListener {
      * it needs instead of implementing all five.
      */
     @Override
-    public void authenticationDidFail(@Nullable AuthError authError) {
+    public void authenticationDidFail(@Nullable AuthError2 authError) {
         // no implementation needed
     }
 

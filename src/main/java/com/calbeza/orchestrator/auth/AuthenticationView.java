@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import autherror.AuthError;
+import app.autherror.AuthError2;
 import app.callbacks.EventParcelable;
 
 import com.calbeza.component.interfaces.DialogModel;
@@ -78,7 +78,7 @@ public interface AuthenticationView {
     /**
      * Called when a session request has finished.
      */
-    void sessionRequestFinished(UserSession initialUserSession, AuthError authError);
+    void sessionRequestFinished(UserSession initialUserSession, AuthError2 authError);
 
     /**
      * Called when a session request has started.

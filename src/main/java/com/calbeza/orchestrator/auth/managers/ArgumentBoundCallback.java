@@ -4,7 +4,7 @@ import com.calbeza.component.interfaces.ComponentCallback;
 import com.calbeza.orchestrator.auth.user.UserSession;
 import com.calbeza.orchestrator.providers.AuthSessionProvider;
 
-import errors.AuthError;
+import app.autherror.AuthError2;
 
 // Forwards the session result to the target's handler chosen by callbackType, passing the bound callback and argument.
 public final class ArgumentBoundCallback implements SessionRequestManager.SessionCompletionCallback {
@@ -25,7 +25,7 @@ public final class ArgumentBoundCallback implements SessionRequestManager.Sessio
     }
 
     @Override // com.calbeza.orchestrator.auth.managers.SessionRequestManager.SessionCompletionCallback
-    public final void onComplete(UserSession userSession, AuthError error) {
+    public final void onComplete(UserSession userSession, AuthError2 error) {
         int i = this.callbackType;
         SessionRequestManager.SessionCompletionCallback sessionCompletionCallback = this.callback;
         Object obj = this.argument;
@@ -33,13 +33,13 @@ public final class ArgumentBoundCallback implements SessionRequestManager.Sessio
         switch (i) {
             // 0 needs a LoginManager target and a LoggedInStatusListener argument.
             case 0:
-                LoginManager.invokeAuthStatusHandlerUi((LoginManager) obj2, sessionCompletionCallback, (LoginManager.LoggedInStatusListener) obj, userSession, error);
+                LoginManager.runAuthStatusHandlerUi((LoginManager) obj2, sessionCompletionCallback, (LoginManager.LoggedInStatusListener) obj, userSession, error);
                 break;
             // Any other value needs an AuthSessionProvider target and a ComponentCallback
             // argument. A mismatch throws ClassCastException when the session completes, not at
             // construction.
             default:
-                AuthSessionProvider.handleSessionRequestResult((AuthSessionProvider) obj2, sessionCompletionCallback, (ComponentCallback) obj, userSession, error);
+                ((AuthSessionProvider) obj2).handleSessionRequestResult(sessionCompletionCallback, (ComponentCallback) obj, userSession, error);
                 break;
         }
     }

@@ -4,13 +4,13 @@ import com.calbeza.component.interfaces.CompletionListener;
 import com.calbeza.orchestrator.auth.AuthenticationListener;
 import com.calbeza.orchestrator.auth.user.UserSession;
 
-import errors.AuthError;
+import app.autherror.AuthError2;
 
 /**
  * Callbacks an authentication manager receives from the login flow and passes on to its listener.
  */
 public interface AuthenticationManagerContract {
-    void authenticationDidFail(AuthError authError);
+    void authenticationDidFail(AuthError2 authError);
 
     void authenticationDidFinishLogic();
 

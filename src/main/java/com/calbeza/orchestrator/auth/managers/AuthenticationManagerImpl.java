@@ -8,7 +8,7 @@ import app.callbacks.AuthFacade;
 import com.calbeza.component.interfaces.CompletionListener;
 import com.calbeza.orchestrator.auth.user.UserSession;
 
-import errors.AuthError;
+import app.autherror.AuthError2;
 
 /**
  * Relays authentication outcomes to at most one listener. Every callback is a no-op while no
@@ -23,7 +23,7 @@ public final class AuthenticationManagerImpl extends BaseAuthenticationManager i
     }
 
     @Override // com.calbeza.orchestrator.auth.managers.AuthenticationManagerContract
-    public final void authenticationDidFail(AuthError authError) {
+    public final void authenticationDidFail(AuthError2 authError) {
         com.calbeza.orchestrator.auth.AuthenticationListener authenticationListener = this.authenticationDelegate;
         if (authenticationListener != null) {
             authenticationListener.authenticationDidFail(authError);

@@ -1,8 +1,8 @@
 package com.calbeza.orchestrator.auth.managers;
 
 import app.callbacks.AuthFacade;
-import callbacks.ExternalAppConfiguration;
 import app.callbacks.LinksConfiguration;
+import app.callbacks.WebHost;
 
 import com.calbeza.orchestrator.auth.AuthDialogView;
 import com.calbeza.orchestrator.auth.login.standard.StandardLoginDelegate;
@@ -32,7 +32,7 @@ public abstract class BaseAuthenticationManager extends BaseEventProvider {
         return this.authenticationManagementInterface;
     }
 
-    public ExternalAppConfiguration getExternalAppConfiguration() {
+    public WebHost getExternalAppConfiguration() {
         return this.authenticationManagementInterface.getExternalAppConfiguration();
     }
 

@@ -2,7 +2,7 @@ package com.calbeza.orchestrator.auth.managers;
 
 import com.calbeza.orchestrator.auth.user.UserSession;
 
-import errors.AuthError;
+import app.autherror.AuthError2;
 
 // Forwards the session result, with the bound callback and listener, to the LoginManager handler chosen by callbackType.
 public final class ChainedCompletionCallback implements SessionRequestManager.SessionCompletionCallback {
@@ -25,7 +25,7 @@ public final class ChainedCompletionCallback implements SessionRequestManager.Se
     }
 
     @Override // com.calbeza.orchestrator.auth.managers.SessionRequestManager.SessionCompletionCallback
-    public final void onComplete(UserSession userSession, AuthError authError) {
+    public final void onComplete(UserSession userSession, AuthError2 authError) {
         int i = this.callbackType;
         LoginManager loginManager = this.owner;
         LoginManager.LoggedInStatusListener loggedInStatusListener = this.handler;
@@ -34,10 +34,10 @@ public final class ChainedCompletionCallback implements SessionRequestManager.Se
         // arguments, so only the choice of handler differs.
         switch (i) {
             case 0:
-                LoginManager.invokeAuthStatusHandlerA(loginManager, sessionCompletionCallback, loggedInStatusListener, userSession, authError);
+                LoginManager.runAuthStatusSessionHandler(loginManager, sessionCompletionCallback, loggedInStatusListener, userSession, authError);
                 break;
             default:
-                LoginManager.invokeAuthStatusHandlerB(loginManager, sessionCompletionCallback, loggedInStatusListener, userSession, authError);
+                LoginManager.runAuthStatusRedirectionHandler(loginManager, sessionCompletionCallback, loggedInStatusListener, userSession, authError);
                 break;
         }
     }

@@ -2,7 +2,7 @@ package com.calbeza.orchestrator.auth.managers;
 
 import com.calbeza.orchestrator.auth.user.UserSession;
 
-import errors.AuthError;
+import app.autherror.AuthError2;
 
 // Forwards the session result to the LoginManager handler chosen by callbackType.
 public final class CompletionCallbackAdapter implements SessionRequestManager.SessionCompletionCallback {
@@ -18,17 +18,17 @@ public final class CompletionCallbackAdapter implements SessionRequestManager.Se
     }
 
     @Override // com.calbeza.orchestrator.auth.managers.SessionRequestManager.SessionCompletionCallback
-    public final void onComplete(UserSession userSession, AuthError authError) {
+    public final void onComplete(UserSession userSession, AuthError2 authError) {
         int i = this.callbackType;
         LoginManager loginManager = this.owner;
         // Only 0 selects the user-completed handler. Any other value, including negatives, goes to
         // the notifications-required handler.
         switch (i) {
             case 0:
-                LoginManager.invokeUserCompletedHandler(loginManager, userSession, authError);
+                LoginManager.runUserCompletedHandler(loginManager, userSession, authError);
                 break;
             default:
-                LoginManager.invokeNotificationsRequiredErrorHandler(loginManager, userSession, authError);
+                LoginManager.runNotificationsRequiredErrorHandler(loginManager, userSession, authError);
                 break;
         }
     }

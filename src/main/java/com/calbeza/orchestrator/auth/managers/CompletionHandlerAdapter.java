@@ -16,7 +16,7 @@ public final class CompletionHandlerAdapter implements AuthenticationMethodsMana
     public final void completion(AuthenticationMethodsManager authenticationMethodsManager) {
         // callbackType is ignored here, so every methods completion goes to the members-update
         // handler.
-        LoginManager.invokeMembersUpdateHandler(this.owner, authenticationMethodsManager);
+        LoginManager.runMembersUpdateHandler(this.owner, authenticationMethodsManager);
     }
 
     @Override // com.calbeza.component.interfaces.CompletionListener
@@ -27,10 +27,10 @@ public final class CompletionHandlerAdapter implements AuthenticationMethodsMana
         // login.
         switch (i) {
             case 1:
-                LoginManager.invokeUserCompletedRedirectHandler(loginManager);
+                LoginManager.runUserCompletedRedirectHandler(loginManager);
                 break;
             default:
-                LoginManager.invokePresentAvailableLogin(loginManager);
+                LoginManager.runPresentAvailableLogin(loginManager);
                 break;
         }
     }

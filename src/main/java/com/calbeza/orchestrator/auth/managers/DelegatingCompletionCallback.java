@@ -4,7 +4,7 @@ import com.calbeza.orchestrator.auth.notifications.AuthNotificationsManager;
 import com.calbeza.orchestrator.auth.providers.BaseEventProvider;
 import com.calbeza.orchestrator.auth.user.UserSession;
 
-import errors.AuthError;
+import app.autherror.AuthError2;
 
 // Forwards the session result to the provider handler chosen by callbackType.
 public final class DelegatingCompletionCallback implements SessionRequestManager.SessionCompletionCallback {
@@ -21,7 +21,7 @@ public final class DelegatingCompletionCallback implements SessionRequestManager
     }
 
     @Override // com.calbeza.orchestrator.auth.managers.SessionRequestManager.SessionCompletionCallback
-    public final void onComplete(UserSession userSession, AuthError error) {
+    public final void onComplete(UserSession userSession, AuthError2 error) {
         int i = this.callbackType;
         BaseEventProvider baseEventProvider = this.owner;
         // Dispatch depends only on the int stored at construction, not on the session or error.

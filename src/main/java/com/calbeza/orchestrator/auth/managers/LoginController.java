@@ -37,7 +37,7 @@ public interface LoginController {
 
     void handleLoginFailedWithGeneralSetupError();
 
-    void presentAvailableLogin(MembersServiceManager membersServiceManager);
+    void presentAvailableLogin(AuthenticationManager membersServiceManager);
 
     void presentPostLoginView(CompletionListener completionListener);
 
@@ -51,5 +51,5 @@ public interface LoginController {
 
     void setupForStandardLogin();
 
-    void updateAuthenticationStatus(OperationCallbacks.OperationCallback operationCallback, LoginManager.LoggedInStatusListener loggedInStatusListener, ComponentCallback componentCallback);
+    void updateAuthenticationStatus(SessionRequestManager.SessionCompletionCallback operationCallback, LoginManager.LoggedInStatusListener loggedInStatusListener, ComponentCallback componentCallback);
 }

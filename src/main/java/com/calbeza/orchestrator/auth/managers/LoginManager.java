@@ -1,7 +1,5 @@
 package com.calbeza.orchestrator.auth.managers;
 
-import callbacks.RoutingCallback;
-
 import com.calbeza.component.AppDepComponent;
 import com.calbeza.component.StringResourceIds;
 import com.calbeza.component.interfaces.BooleanCallback;
@@ -24,7 +22,7 @@ import app.autherror.AuthError2;
 import org.greenrobot.eventbus.Subscribe;
 import app.callbacks.AuthFacade;
 import okhttp3.HttpUrl;
-import responses.LoginResponse;
+import login.LoginResponse;
 import events.TypedUiEventMessage;
 
 /**
@@ -56,11 +54,11 @@ public final class LoginManager extends BaseAuthenticationManager implements Log
         loginManager.invokeUserCompletedRedirectHandler();
     }
 
-    public static void runMembersUpdateHandler(LoginManager loginManager, AsyncOperation asyncOperation) {
+    public static void runMembersUpdateHandler(LoginManager loginManager, AuthenticationMethodsManager asyncOperation) {
         loginManager.invokeMembersUpdateHandler(asyncOperation);
     }
 
-    public static void runAuthStatusHandlerUi(LoginManager loginManager, OperationCallbacks.OperationCallback operationCallback, LoggedInStatusListener loggedInStatusListener, UserSession userSession, AuthError2 autherror2) {
+    public static void runAuthStatusHandlerUi(LoginManager loginManager, SessionRequestManager.SessionCompletionCallback operationCallback, LoggedInStatusListener loggedInStatusListener, UserSession userSession, AuthError2 autherror2) {
         loginManager.invokeAuthStatusHandlerUi(operationCallback, loggedInStatusListener, userSession, autherror2);
     }
 
@@ -68,15 +66,15 @@ public final class LoginManager extends BaseAuthenticationManager implements Log
         loginManager.invokeNotificationsRequiredErrorHandler(userSession, autherror2);
     }
 
-    public static void runAuthMethodsLoaded(CompletionListener completionListener, AsyncOperation asyncOperation) {
+    public static void runAuthMethodsLoaded(CompletionListener completionListener, AuthenticationMethodsManager asyncOperation) {
         invokeAuthMethodsLoaded(completionListener, asyncOperation);
     }
 
-    public static void runAuthStatusSessionHandler(LoginManager loginManager, OperationCallbacks.OperationCallback operationCallback, LoggedInStatusListener loggedInStatusListener, UserSession userSession, AuthError2 autherror2) {
+    public static void runAuthStatusSessionHandler(LoginManager loginManager, SessionRequestManager.SessionCompletionCallback operationCallback, LoggedInStatusListener loggedInStatusListener, UserSession userSession, AuthError2 autherror2) {
         loginManager.invokeAuthStatusSessionHandler(operationCallback, loggedInStatusListener, userSession, autherror2);
     }
 
-    public static void runAuthStatusRedirectionHandler(LoginManager loginManager, OperationCallbacks.OperationCallback operationCallback, LoggedInStatusListener loggedInStatusListener, UserSession userSession, AuthError2 autherror2) {
+    public static void runAuthStatusRedirectionHandler(LoginManager loginManager, SessionRequestManager.SessionCompletionCallback operationCallback, LoggedInStatusListener loggedInStatusListener, UserSession userSession, AuthError2 autherror2) {
         loginManager.invokeAuthStatusRedirectionHandler(operationCallback, loggedInStatusListener, userSession, autherror2);
     }
 
@@ -92,7 +90,7 @@ public final class LoginManager extends BaseAuthenticationManager implements Log
      * Handles an auth-status result. An unauthenticated error clears the stored authenticated flag
      * before anything is reported, even when operationCallback is null.
      */
-    private void handleAuthenticationStatusUpdated(OperationCallbacks.OperationCallback operationCallback, LoggedInStatusListener loggedInStatusListener, UserSession userSession, AuthError2 autherror2) {
+    private void handleAuthenticationStatusUpdated(SessionRequestManager.SessionCompletionCallback operationCallback, LoggedInStatusListener loggedInStatusListener, UserSession userSession, AuthError2 autherror2) {
         if (autherror2 != null && autherror2.getErrorCode() == APIErrorCode.UnauthenticatedError.getErrorCode()) {
             getUserAuthenticationData().setAuthenticated(false);
         }
@@ -150,11 +148,11 @@ public final class LoginManager extends BaseAuthenticationManager implements Log
         finishWithLoginError(autherror2);
     }
 
-    private void invokeAuthStatusSessionHandler(OperationCallbacks.OperationCallback operationCallback, LoggedInStatusListener loggedInStatusListener, UserSession userSession, AuthError2 autherror2) {
+    private void invokeAuthStatusSessionHandler(SessionRequestManager.SessionCompletionCallback operationCallback, LoggedInStatusListener loggedInStatusListener, UserSession userSession, AuthError2 autherror2) {
         handleAuthenticationStatusUpdated(operationCallback, loggedInStatusListener, userSession, autherror2);
     }
 
-    private void invokeAuthStatusRedirectionHandler(OperationCallbacks.OperationCallback operationCallback, LoggedInStatusListener loggedInStatusListener, UserSession userSession, AuthError2 autherror2) {
+    private void invokeAuthStatusRedirectionHandler(SessionRequestManager.SessionCompletionCallback operationCallback, LoggedInStatusListener loggedInStatusListener, UserSession userSession, AuthError2 autherror2) {
         ChainedCompletionCallback completionCallback = new ChainedCompletionCallback(this, operationCallback, loggedInStatusListener, 0);
         if (autherror2 == null) {
             getSessionRequestManager().executeSessionRequest(false, completionCallback);
@@ -163,7 +161,7 @@ public final class LoginManager extends BaseAuthenticationManager implements Log
         }
     }
 
-    private void invokeAuthStatusHandlerUi(OperationCallbacks.OperationCallback operationCallback, LoggedInStatusListener loggedInStatusListener, UserSession userSession, AuthError2 autherror2) {
+    private void invokeAuthStatusHandlerUi(SessionRequestManager.SessionCompletionCallback operationCallback, LoggedInStatusListener loggedInStatusListener, UserSession userSession, AuthError2 autherror2) {
         handleAuthenticationStatusUpdated(operationCallback, loggedInStatusListener, userSession, autherror2);
     }
 
@@ -178,7 +176,7 @@ public final class LoginManager extends BaseAuthenticationManager implements Log
             String countryCode = getMembersServiceManager().getCountryCode();
             if (countryCode != null) {
                 getMembersServiceManager().invalidate();
-                updateMembersService(countryCode, new RoutingCallback(10, this, autherror2));
+                updateMembersService(countryCode, () -> handleLoginDidFail(autherror2));
                 return;
             }
             return;
@@ -243,7 +241,7 @@ public final class LoginManager extends BaseAuthenticationManager implements Log
         };
     }
 
-    private void doRedirectionCheck(OperationCallbacks.OperationCallback operationCallback) {
+    private void doRedirectionCheck(SessionRequestManager.SessionCompletionCallback operationCallback) {
         AuthCallbackUiEvent.Companion.invoke(UIEventMessageType.REDIRECTION_CHECK, operationCallback);
     }
 
@@ -271,7 +269,7 @@ public final class LoginManager extends BaseAuthenticationManager implements Log
         presentAvailableLogin(getMembersServiceManager());
     }
 
-    private static void invokeAuthMethodsLoaded(CompletionListener completionListener, AsyncOperation asyncOperation) {
+    private static void invokeAuthMethodsLoaded(CompletionListener completionListener, AuthenticationMethodsManager asyncOperation) {
         // The loading-completed event is sent even when there is no listener.
         UiEventMessage.Companion.invoke(UIEventMessageType.AUTH_LOADING_COMPLETED);
         if (completionListener != null) {
@@ -279,7 +277,7 @@ public final class LoginManager extends BaseAuthenticationManager implements Log
         }
     }
 
-    private void invokeMembersUpdateHandler(AsyncOperation asyncOperation) {
+    private void invokeMembersUpdateHandler(AuthenticationMethodsManager asyncOperation) {
         // If keep-me-logged-in is still enabled locally but the service no longer allows it, the
         // auth type drops back to Standard. asyncOperation must be non-null.
         if (getUserAuthenticationData().isKeepMeLoggedInEnabled() && !asyncOperation.isKeepMeLoggedInAuthenticationAllowed()) {
@@ -395,7 +393,7 @@ public final class LoginManager extends BaseAuthenticationManager implements Log
 
     @Override
     public void loginResponseHandlerNotificationsRequired(String countryCode) {
-        updateMembersService(countryCode, new androidx.compose.ui.graphics.b0_2(this, 16));
+        updateMembersService(countryCode, this::invokeNotificationsRequiredHandler);
     }
 
     @Override
@@ -408,7 +406,7 @@ public final class LoginManager extends BaseAuthenticationManager implements Log
         addToUIEventQueue(uiEventMessage);
     }
 
-    public void performConfiguredLoginType(MembersServiceManager membersServiceManager) {
+    public void performConfiguredLoginType(AuthenticationManager membersServiceManager) {
         // Priority is fingerprint, then passcode, then keep-me-logged-in, then the standard form.
         // Each needs both the user setting and the members service's permission.
         if (getUserAuthenticationData().fingerprintIsEnabled() && membersServiceManager.isFingerprintAuthenticationAllowed()) {
@@ -423,7 +421,7 @@ public final class LoginManager extends BaseAuthenticationManager implements Log
     }
 
     @Override
-    public void presentAvailableLogin(MembersServiceManager membersServiceManager) {
+    public void presentAvailableLogin(AuthenticationManager membersServiceManager) {
         // Without valid members-service data, the auth methods are fetched first, with no loading
         // alert.
         if (getMembersServiceManager().isValid()) {
@@ -456,7 +454,7 @@ public final class LoginManager extends BaseAuthenticationManager implements Log
         if (showLoadingAlert) {
             getPresentationLayer().presentLoadingAlert(AppDepComponent.componentDep.getStringsProvider().getString("General", "Loading", StringResourceIds.loading));
         }
-        getMembersServiceManager().updateAuthenticationMethods(getExternalAppConfiguration().getCountryCode(), new androidx.compose.ui.graphics.b0_2(completionListener, 17));
+        getMembersServiceManager().updateAuthenticationMethods(getExternalAppConfiguration().getCountryCode(), asyncOperation -> invokeAuthMethodsLoaded(completionListener, asyncOperation));
     }
 
     public void setDelegate(LoginDelegate loginDelegate) {
@@ -486,7 +484,7 @@ public final class LoginManager extends BaseAuthenticationManager implements Log
     }
 
     @Override
-    public void updateAuthenticationStatus(OperationCallbacks.OperationCallback operationCallback, LoggedInStatusListener loggedInStatusListener, ComponentCallback componentCallback) {
+    public void updateAuthenticationStatus(SessionRequestManager.SessionCompletionCallback operationCallback, LoggedInStatusListener loggedInStatusListener, ComponentCallback componentCallback) {
         // componentCallback is only read when domain redirection is supported. The PSTK cookie is
         // synced to the redirect URL before the redirection check runs. HttpUrl.get throws
         // IllegalArgumentException on a malformed URL.

@@ -4,8 +4,6 @@ import com.calbeza.orchestrator.AppDep;
 import com.calbeza.orchestrator.auth.listener.ResultReceiverWithSuccess;
 import com.calbeza.orchestrator.enums.LogoutType;
 
-import tasks.ImageLogTask;
-
 public final class LogoutCallback extends ResultReceiverWithSuccess {
 
     final LogoutManager logoutManager;
@@ -46,7 +44,7 @@ public final class LogoutCallback extends ResultReceiverWithSuccess {
         if (success) {
             logoutManager.getUser().setAuthenticated(false);
             logoutManager.getUserAuthenticationData().setAuthenticated(false);
-            logoutManager.logoutHandler.post(new ImageLogTask(11, this, logoutType));
+            logoutManager.logoutHandler.post(() -> invokeLogoutCompleted(logoutType));
         }
     }
 }

@@ -2,7 +2,7 @@ package com.calbeza.orchestrator.auth.managers;
 
 import android.os.Bundle;
 
-import autherror.AuthError;
+import app.autherror.AuthError2;
 import app.callbacks.AuthFacade;
 
 import com.calbeza.component.interfaces.BundleResultReceiver;
@@ -31,7 +31,7 @@ public final class SessionRequestManager extends BaseAuthenticationManager imple
     private static final int INCORRECT_REMAINING_SESSION_TIME = -1001;
 
     public interface SessionCompletionCallback {
-        void onComplete(UserSession user, AuthError error);
+        void onComplete(UserSession user, AuthError2 error);
     }
 
     public SessionRequestManager(AuthFacade facade) {
@@ -43,7 +43,7 @@ public final class SessionRequestManager extends BaseAuthenticationManager imple
      * The management interface is told before the callback runs, and both get the current user. A
      * null error means success, and callback may be null.
      */
-    private void completeWithOptionalError(AuthError maybeError, SessionCompletionCallback callback) {
+    private void completeWithOptionalError(AuthError2 maybeError, SessionCompletionCallback callback) {
         getManagementInterface().sessionRequestFinished(getUser(), maybeError);
         if (callback != null) {
             callback.onComplete(getUser(), maybeError);
@@ -54,7 +54,7 @@ public final class SessionRequestManager extends BaseAuthenticationManager imple
      * Clears the logout-via-user-action flag before logging out, so the logout runs with it false.
      * Both fetch failures pass a null error here.
      */
-    private void sessionRequestDidFail(AuthError error, SessionCompletionCallback sessionCompletion) {
+    private void sessionRequestDidFail(AuthError2 error, SessionCompletionCallback sessionCompletion) {
         AppDep.getDep().getAuthenticationProvider().setLogoutViaUserAction(false);
 
         getLogoutManager().logout(LogoutType.UNAUTHENTICATED);
@@ -128,7 +128,7 @@ public final class SessionRequestManager extends BaseAuthenticationManager imple
                         if (ResultReceiverWithSuccess.SuccessResult.getByValue(resultCode) == ResultReceiverWithSuccess.SuccessResult.TRUE) {
                             // For example, notificationsRequired true and handleNotifications
                             // false completes with a null error.
-                            AuthError error = notificationsRequired && handleNotifications ? AuthError.notificationsRequired() : null;
+                            AuthError2 error = notificationsRequired && handleNotifications ? AuthError2.notificationsRequired() : null;
                             completeWithOptionalError(error, sessionCompletion);
                         } else {
                             sessionRequestDidFail(null, sessionCompletion);

@@ -2,7 +2,7 @@ package com.calbeza.orchestrator.auth.notifications;
 
 import android.os.Bundle;
 
-import autherror.AuthError;
+import app.autherror.AuthError2;
 import app.callbacks.AuthFacade;
 import app.uimessage.AuthMessage;
 
@@ -192,7 +192,7 @@ public final class AuthNotificationsManager extends AbstractAuthProvider {
         }
     }
 
-    private void handleNotificationsComplete(AuthError error) {
+    private void handleNotificationsComplete(AuthError2 error) {
         // The error is passed on as received and may be null.
         UiEventMessage.Companion.invoke(UIEventMessageType.AUTH_NOTIFICATIONS_COMPLETE, error);
     }
@@ -209,13 +209,13 @@ public final class AuthNotificationsManager extends AbstractAuthProvider {
                     notifications_handled++;
                     return;
                 } else {
-                    handleNotificationsComplete(AuthError.notificationsMaxLimitReached());
+                    handleNotificationsComplete(AuthError2.notificationsMaxLimitReached());
                 }
             } else {
                 if (user.getUserAuthenticationData().isAuthenticated()) {
                     handleNotificationsComplete(error);
                 } else {
-                    handleNotificationsComplete(AuthError.notificationsCancelledError());
+                    handleNotificationsComplete(AuthError2.notificationsCancelledError());
                 }
             }
             // Reached by every ending outcome, including the limit.

@@ -35,7 +35,7 @@ public abstract class AbstractAuthProvider extends BaseEventProvider {
         this.authenticationManagementInterface = authenticationManagementInterface;
     }
 
-    public LinksConfiguration getExternalAppConfiguration(){
+    public WebHost getExternalAppConfiguration(){
         return authenticationManagementInterface.getExternalAppConfiguration();
     }
 
@@ -43,7 +43,7 @@ public abstract class AbstractAuthProvider extends BaseEventProvider {
         return authenticationManagementInterface;
     }
 
-    public WebHost getMembersConfiguration(){
+    public LinksConfiguration getMembersConfiguration(){
         return authenticationManagementInterface.getMembersConfiguration();
     }
 

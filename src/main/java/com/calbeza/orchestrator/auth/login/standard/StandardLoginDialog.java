@@ -36,7 +36,7 @@ import app.uimessage.StatusCallbackMessage;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import display.DimensionHelper;
+import util.DimensionHelper;
 
 import org.jetbrains.annotations.NotNull;
 

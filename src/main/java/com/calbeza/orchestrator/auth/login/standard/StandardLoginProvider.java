@@ -2,7 +2,7 @@ package com.calbeza.orchestrator.auth.login.standard;
 
 import android.os.Bundle;
 
-import autherror.AuthError;
+import app.autherror.AuthError2;
 import app.callbacks.AuthFacade;
 import app.uimessage.AuthMessage;
 import app.uimessage.StatusCallbackMessage;
@@ -143,7 +143,7 @@ public final class StandardLoginProvider extends AbstractAuthProvider implements
     }
 
     @Override
-    public void loginDidFail(final LoginController loginController, final AuthError error) {
+    public void loginDidFail(final LoginController loginController, final AuthError2 error) {
         // The new Throwable records the call stack at the point of failure.
         Log.logError(StandardLoginProvider.class, Log.MethodName.handleLoginDidFail, error, new Throwable());
 

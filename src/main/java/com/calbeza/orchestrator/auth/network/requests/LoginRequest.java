@@ -1,6 +1,6 @@
 package com.calbeza.orchestrator.auth.network.requests;
 
-import autherror.AuthError;
+import app.autherror.AuthError2;
 import app.callbacks.UrlParameters;
 import network.error.NetworkError;
 import login.LoginResponse;
@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 /**
  * Posts login parameters and answers each finished command with one delegate call: either success
- * with a parsed LoginResponse or failure with an AuthError.
+ * with a parsed LoginResponse or failure with an AuthError2.
  */
 public class LoginRequest extends PostRequest {
 
@@ -79,18 +79,18 @@ public class LoginRequest extends PostRequest {
                 LoginResponse response = new LoginResponse(jsonObject, loginType);
                 delegate.loginRequestCompletedSuccessfully(response);
             } catch (JSONException e) {
-                delegate.loginRequestDidFail(AuthError.networkRequestError());
+                delegate.loginRequestDidFail(AuthError2.networkRequestError());
             }
 
         } else {
-            delegate.loginRequestDidFail(new AuthError(NetworkError.networkConnectionError()));
+            delegate.loginRequestDidFail(new AuthError2(NetworkError.networkConnectionError()));
         }
     }
 
     public interface LoginRequestDelegate {
         void loginRequestCompletedSuccessfully(LoginResponse response);
 
-        void loginRequestDidFail(AuthError error);
+        void loginRequestDidFail(AuthError2 error);
     }
 
     /**

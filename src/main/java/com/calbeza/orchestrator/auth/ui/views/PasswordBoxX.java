@@ -16,13 +16,13 @@ import androidx.annotation.NonNull;
 import app.auth.layout.PasswordBoxBinding;
 
 import com.calbeza.component.AppDepComponent;
-import com.calbeza.orchestrator.AsyncOperation;
+import com.calbeza.orchestrator.AnimResourceIds;
 import com.calbeza.orchestrator.ColorResourceIds;
 import com.calbeza.orchestrator.DrawableResourceIds;
 import com.calbeza.orchestrator.StringResourceIds;
 import com.calbeza.orchestrator.StyleableAttrs;
 
-import utils.DimensionHelper;
+import util.DimensionHelper;
 
 public class PasswordBoxX extends BaseTextInputView<PasswordBoxBinding> {
 
@@ -88,7 +88,7 @@ public class PasswordBoxX extends BaseTextInputView<PasswordBoxBinding> {
 
         backgroundRes = typedArray.getResourceId(StyleableAttrs.auth_edit_box_x_v8_auth_background_drawable, com.calbeza.orchestrator.DrawableResourceIds.auth_editbox_background);
         errorBackgroundRes = typedArray.getResourceId(StyleableAttrs.auth_edit_box_x_v8_auth_error_background_drawable, com.calbeza.orchestrator.DrawableResourceIds.auth_editbox_background_errored);
-        animationShakeRes = typedArray.getResourceId(StyleableAttrs.auth_password_box_x_v8_auth_shake_animation, AsyncOperation.auth_shake);
+        animationShakeRes = typedArray.getResourceId(StyleableAttrs.auth_password_box_x_v8_auth_shake_animation, AnimResourceIds.auth_shake);
 
         isActiveX = true;
         if (txt == null || txt.isEmpty()) {
