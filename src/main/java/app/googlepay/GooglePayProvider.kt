@@ -286,7 +286,7 @@ class GooglePayProvider(context: Context?) {
   private fun sendPostMessageSuccess() {
     // This only signals completion. The token itself is delivered by queryPaymentResponseWaiting.
     if (AppDepComponent.componentDep.isFeatureEnabled(HardcodedFeaturesProvider.InDevelopmentFeature.MembersPostMessaging)) {
-      val message = PostMessageBuilder(GOOGLEPAY_COMPLETE_PAYMENT, "window", addTimeStamp = true)
+      val message = PostMessageBuilder(GOOGLEPAY_COMPLETE_PAYMENT, "window", true)
       message.addParameter(SUCCESS, true)
       PostMessageMessage(message)
     }

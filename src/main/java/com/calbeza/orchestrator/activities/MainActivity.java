@@ -6,8 +6,8 @@ import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 
-import analytics.AnalyticsTracker;
-import authentication.AuthErrorBase;
+import app.analytics2.AnalyticsTracker;
+import app.autherror.AuthError2;
 import app.listeners.BackKeyListener;
 import app.timer.ParcelableListener;
 import app.uievent.message.DelegatingUiEventMessage;
@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity implements PresentationLayerProvi
     public void handleMembersSessionExpiry(final AuthSessionProvider authProvider, final String restoreUrl) {
         authProvider.authenticate(new AuthenticationListener() {
             @Override
-            public void authenticationProviderDidFail(final AuthErrorBase errorDomain) {
+            public void authenticationProviderDidFail(final AuthError2 errorDomain) {
                 // Failures are only reported through ErrorHandler. No logout happens on this path.
                 ErrorHandler.Companion.handleError(new ErrorDictionary(errorDomain.getErrorDomain(), errorDomain.getErrorCode(), errorDomain.getErrorDescription()));
             }

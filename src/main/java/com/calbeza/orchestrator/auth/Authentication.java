@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 
 import app.autherror.AuthError2;
-import callbacks.AnalyticsTracker;
+import app.analytics2.AnalyticsTracker;
 import app.callbacks.AuthFacade;
 import app.callbacks.EventsProvider;
 import app.callbacks.WebHost;

@@ -8,12 +8,14 @@ import com.calbeza.orchestrator.auth.user.UserSession
 import com.calbeza.orchestrator.feeds.RedirectionResponse
 import com.calbeza.orchestrator.providers.BaseEventProvider
 import com.calbeza.orchestrator.uiEvents.AuthCallbackUiEvent
-import com.calbeza.orchestrator.auth.managers.SessionRequestManager.SessionCompletion
+import com.calbeza.orchestrator.auth.managers.SessionRequestManager.SessionCompletionCallback as SessionCompletion
 import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import app.cookies.AppCookieManager
 import app.bridge.RedirectionOpenAccount
 import app.messages.OpenAccountRedirectionMessage
-import errors.AuthError
+import app.autherror.AuthError2
+import android.os.Bundle
+import android.os.ResultReceiver
 
 class SessionRedirectionManager : BaseEventProvider() {
 
@@ -41,7 +43,7 @@ class SessionRedirectionManager : BaseEventProvider() {
                         (uiEvent as? OpenAccountRedirectionMessage<*>)?.openAccountRedirectionData
                 UIEventMessageType.REDIRECTION_CHECK -> {
                     doRedirectionCheck(
-                        uiEvent.dataObject as SessionCompletion
+                        uiEvent.dataObject.asSessionCompletion()
                     )
                 }
                 UIEventMessageType.REDIRECTION_API -> {
@@ -64,7 +66,7 @@ class SessionRedirectionManager : BaseEventProvider() {
                 }
                 UIEventMessageType.REDIRECTION_API_FAILURE -> {
                     val error =
-                        AuthError.networkRequestError()
+                        AuthError2.networkRequestError()
                     onRedirectionDidFail(error, sessionCompletion)
                     openAccountRedirectionData = null
                 }
@@ -134,7 +136,7 @@ class SessionRedirectionManager : BaseEventProvider() {
         completion.onComplete(user, null)
     }
 
-    private fun onRedirectionDidFail(error: AuthError, completion: SessionCompletion) {
+    private fun onRedirectionDidFail(error: AuthError2, completion: SessionCompletion) {
         completion.onComplete(user, error)
     }
 
@@ -148,6 +150,17 @@ class SessionRedirectionManager : BaseEventProvider() {
 
     private val user: UserSession
         get() = AppDep.dep.userProfileProvider.user
+
+    /**
+     * AuthCallbackUiEvent carries the completion as the ResultReceiver that wraps it; the result
+     * goes back through that receiver under the keys it reads.
+     */
+    private fun Any?.asSessionCompletion(): SessionCompletion = this as? SessionCompletion ?: SessionCompletion { user, error ->
+        (this as ResultReceiver).send(0, Bundle().apply {
+            putParcelable("USER_PARCELABLE", user)
+            putParcelable("ERROR_PARCELABLE", error)
+        })
+    }
 
     private fun doRedirectionCheck(completion: SessionCompletion) {
         // Only the latest completion is kept. A second check before the response arrives replaces

@@ -70,7 +70,7 @@ class WebSocketConnection(
                             // A null header map adds no headers.
                             headers?.entries?.let { entries ->
                                 for(header in entries) {
-                                    a(header.key, header.value)
+                                    addHeader(header.key, header.value)
                                 }
                             }
                         }.build(), listener)

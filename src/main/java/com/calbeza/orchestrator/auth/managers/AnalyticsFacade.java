@@ -1,6 +1,6 @@
 package com.calbeza.orchestrator.auth.managers;
 
-import app.callbacks.AnalyticsTracker;
+import app.analytics2.AnalyticsTracker;
 
 import java.util.Map;
 

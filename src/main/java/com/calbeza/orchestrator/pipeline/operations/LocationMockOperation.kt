@@ -8,7 +8,7 @@ import android.os.Message
 import android.os.Messenger
 import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.orchestrator.AppDep
-import com.calbeza.orchestrator.pipeline.AppLaunchContext
+import com.calbeza.orchestrator.pipeline.PipelineLaunchContext
 import com.calbeza.orchestrator.utilities.logcat.PipelineLogcat
 import app.uievent.message.FlaggedUiEventMessage
 import java.util.concurrent.CountDownLatch
@@ -101,7 +101,7 @@ class LocationMockOperation : RestartAwareOperation() {
             return
         }
 
-        val restart=(context as AppLaunchContext).isRestartPipeline
+        val restart=(context as PipelineLaunchContext).isRestartPipeline
 
         // The in-progress splash message is sent only on a first launch, not on a restart
         // pipeline.

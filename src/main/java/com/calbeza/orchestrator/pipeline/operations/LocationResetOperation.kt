@@ -2,7 +2,7 @@ package com.calbeza.orchestrator.pipeline.operations
 
 import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.orchestrator.AppDep
-import com.calbeza.orchestrator.pipeline.AppLaunchContext
+import com.calbeza.orchestrator.pipeline.PipelineLaunchContext
 import com.calbeza.orchestrator.utilities.logcat.PipelineLogcat
 import app.uievent.message.FlaggedUiEventMessage
 
@@ -12,7 +12,7 @@ import app.uievent.message.FlaggedUiEventMessage
 class LocationResetOperation : RestartAwareOperation() {
 
     override fun execute() {
-        val restart=(context as AppLaunchContext).isRestartPipeline
+        val restart=(context as PipelineLaunchContext).isRestartPipeline
 
         if (!restart)
             FlaggedUiEventMessage(UIEventMessageType.SPLASH_SCREEN_ON_LOCATION_CHECK_IN_PROGRESS, true)

@@ -5,7 +5,7 @@ import com.calbeza.component.AppDepComponent
 import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.orchestrator.AppDep
 import com.calbeza.orchestrator.analytics.AnalyticsTags
-import com.calbeza.orchestrator.pipeline.AppLaunchContext
+import com.calbeza.orchestrator.pipeline.PipelineLaunchContext
 import com.calbeza.orchestrator.utilities.logcat.PipelineLogcat
 import app.uievent.message.FlaggedUiEventMessage
 import java.util.HashMap
@@ -32,7 +32,7 @@ class TelephonyLocationCheck : RestartAwareOperation() {
 
         // The in-progress splash flag is raised only on a normal launch, not when the pipeline
         // restarts.
-        if ((context as AppLaunchContext).isRestartPipeline.not()) {
+        if ((context as PipelineLaunchContext).isRestartPipeline.not()) {
             FlaggedUiEventMessage(UIEventMessageType.SPLASH_SCREEN_ON_LOCATION_CHECK_IN_PROGRESS, true)
         }
 
