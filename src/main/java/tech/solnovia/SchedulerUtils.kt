@@ -12,7 +12,8 @@ internal object SchedulerUtils {
         return newSingleThreadContext(name)
     }
 
-    internal fun randomUuid(): String {
+    @JvmStatic
+    fun randomUuid(): String {
         return UUID.randomUUID().toString()
     }
 }

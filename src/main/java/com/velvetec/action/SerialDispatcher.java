@@ -52,7 +52,7 @@ public class SerialDispatcher extends ActionThread
         }
     }
 
-    public synchronized void stop()
+    public synchronized void stopDispatching()
     {
         shutdown();
     }

@@ -115,7 +115,6 @@ public class GeoEngineClient {
                     Message msg = Message.obtain();
                     // response received
                     msg.what = 100;
-                    getStreamReader().hasMockLocationInSets(response);
                     if (response != null) {
                         msg.obj = response;
                     }

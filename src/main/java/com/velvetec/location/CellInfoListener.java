@@ -10,7 +10,7 @@ import android.telephony.gsm.GsmCellLocation;
 
 import com.velvetec.net.AppContext;
 import com.velvetec.net.DeviceInfo;
-import com.velvetec.net.InternalLogger;
+import com.velvetec.net.Logger2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -110,7 +110,7 @@ public class CellInfoListener extends PhoneStateListener {
             removeExpired();
 
             if (!(location instanceof GsmCellLocation)) {
-                InternalLogger.warning("There is only GsmCellLocation supported! You need to extend this callback in order to support CDMA raido!");
+                Logger2.warning("There is only GsmCellLocation supported! You need to extend this callback in order to support CDMA raido!");
             } else {
                 GsmCellLocation gsm = (GsmCellLocation) location;
 
@@ -138,15 +138,15 @@ public class CellInfoListener extends PhoneStateListener {
                     try {
                         mcc = Integer.parseInt(cc);
                     } catch (Exception oops) {
-                        InternalLogger.logException(oops, "An exception while parsing Mobile Country Code from network operator (MCC+MNC). Value: {0}",
-                                InternalLogger.valueOrEmpty(cc));
+                        Logger2.logException(oops, "An exception while parsing Mobile Country Code from network operator (MCC+MNC). Value: {0}",
+                                Logger2.valueOrEmpty(cc));
                     }
 
                     try {
                         mnc = Integer.parseInt(nc);
                     } catch (Exception oops) {
-                        InternalLogger.logException(oops, "An exception while parsing Mobile Network Code from network operator (MCC+MNC). Details: {0}",
-                                InternalLogger.valueOrEmpty(nc));
+                        Logger2.logException(oops, "An exception while parsing Mobile Network Code from network operator (MCC+MNC). Details: {0}",
+                                Logger2.valueOrEmpty(nc));
                     }
                 }
 

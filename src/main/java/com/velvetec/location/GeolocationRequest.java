@@ -111,7 +111,7 @@ public class GeolocationRequest {
                                             retryObj.put("id", RequestIdGenerator.generate());
                                             requestBody.put("session_id", retryObj);
                                             handler.sendEmptyMessageDelayed(0, retryDelayMs);
-                                            Logger2.debug("Try to repost a request for geolocating. Current attempts_number=[{0}]", attempts);
+                                            Logger2.info("Try to repost a request for geolocating. Current attempts_number=[{0}]", attempts);
                                             // The listener is not called while a retry is pending.
                                             return;
                                         }

@@ -7,7 +7,7 @@ import android.location.GpsStatus;
 import android.location.LocationManager;
 import android.location.OnNmeaMessageListener;
 import android.os.Build;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.velvetec.net.AppContext;
 

@@ -23,7 +23,7 @@ import com.velvetec.core.ProviderData;
 import com.velvetec.net.ApiLevel;
 import com.velvetec.net.AppContext;
 import com.velvetec.net.Logger2;
-import com.velvetec.net.SystemUtils;
+import com.velvetec.net.DeviceInfo;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationRequest;
@@ -128,7 +128,7 @@ public abstract class LocationScanner {
 					gpsManager.addGpsStatusListener((GpsStatus.Listener)this.statusListener);
 				}
 			} catch (SecurityException e) {
-				SystemUtils.throwPermissionNotGranted();
+				DeviceInfo.throwPermissionNotGranted();
 			}
 		}
 		Context applicationContext = AppContext.getContext();
@@ -138,7 +138,7 @@ public abstract class LocationScanner {
 			Logger2.warning("Couldn\'t get an application context.");
 			return;
 		}
-		boolean connected = SystemUtils.isGooglePlayServicesAvailable2(applicationContext);
+		boolean connected = DeviceInfo.isGooglePlayServicesAvailable2(applicationContext);
 		if(connected) {
 			this.locationRequest = LocationRequest.create();
 			// Fused updates every 100 ms, matching the interval used for the platform providers.
@@ -248,7 +248,7 @@ public abstract class LocationScanner {
 		public void recordSample(Location location) {
 			// Sample age is measured from scanStartTime, which restart sets after all providers
 			// are registered.
-			this.elapsedMs = SystemUtils.getElapsedRealtimeMillis() - LocationScanner.this.scanStartTime;
+			this.elapsedMs = DeviceInfo.getElapsedRealtimeMillis() - LocationScanner.this.scanStartTime;
 			String provider = location.getProvider();
 			LocationData ld = null;
 			// Any provider name containing this marker is treated as external, and its sample also
@@ -355,7 +355,7 @@ public abstract class LocationScanner {
 				// A 100 ms minimum time and 0 m minimum distance, so every fix is delivered.
 				lm.requestLocationUpdates("gps", 100L, 0.0F, this.locationListener);
 			} catch (SecurityException e) {
-				SystemUtils.throwPermissionNotGranted();
+				DeviceInfo.throwPermissionNotGranted();
 			}
 
 			this.locationUpdatesActive = true;
@@ -377,7 +377,7 @@ public abstract class LocationScanner {
 			try {
 				lm.requestLocationUpdates("network", 100L, 0.0F, this.locationListener);
 			} catch (SecurityException e) {
-				SystemUtils.throwPermissionNotGranted();
+				DeviceInfo.throwPermissionNotGranted();
 			}
 
 			this.locationUpdatesActive = true;
@@ -397,7 +397,7 @@ public abstract class LocationScanner {
 				try {
 					LocationServices.FusedLocationApi.requestLocationUpdates(this.apiClient, this.locationRequest, this.locationListener);
 				} catch (SecurityException e) {
-					SystemUtils.throwPermissionNotGranted();
+					DeviceInfo.throwPermissionNotGranted();
 				}
 
 				this.activeProviders.add("fused");
@@ -413,7 +413,7 @@ public abstract class LocationScanner {
 			try {
 				LocationServices.FusedLocationApi.requestLocationUpdates(this.apiClient, this.locationRequest, this.locationListener);
 			} catch (SecurityException e) {
-				SystemUtils.throwPermissionNotGranted();
+				DeviceInfo.throwPermissionNotGranted();
 			}
 
 			this.activeProviders.add("fused");
@@ -482,7 +482,7 @@ public abstract class LocationScanner {
 		this.startExternalProvider(scanType);
 		this.requestFusedOrNetworkUpdates();
 		// Set last, so sample ages do not include the time spent registering providers.
-		this.scanStartTime = SystemUtils.getElapsedRealtimeMillis();
+		this.scanStartTime = DeviceInfo.getElapsedRealtimeMillis();
 	}
 
 	public void loadLastKnownLocations() throws PermissionNotGrantedException {
@@ -495,7 +495,7 @@ public abstract class LocationScanner {
 					this.lastLocations.put("gps", lastKnown);
 				}
 			} catch (SecurityException e) {
-				SystemUtils.throwPermissionNotGranted();
+				DeviceInfo.throwPermissionNotGranted();
 			} catch (Exception e) {
 				Logger2.warning("Can not get last known GPS location. Details: " + e.getMessage());
 			}
@@ -508,7 +508,7 @@ public abstract class LocationScanner {
 					this.lastLocations.put("network", lastKnown);
 				}
 			} catch (SecurityException e) {
-				SystemUtils.throwPermissionNotGranted();
+				DeviceInfo.throwPermissionNotGranted();
 			} catch (Exception e) {
 				Logger2.warning("Can not get last known Network location. Details: " + e.getMessage());
 			}
@@ -521,7 +521,7 @@ public abstract class LocationScanner {
 					this.lastLocations.put("fused", lastKnown);
 				}
 			} catch (SecurityException e) {
-				SystemUtils.throwPermissionNotGranted();
+				DeviceInfo.throwPermissionNotGranted();
 			} catch (Exception e) {
 				Logger2.warning("Can not get last known Fused location. Details: " + e.getMessage());
 			}
@@ -664,16 +664,16 @@ public abstract class LocationScanner {
 
 	public long remainingIntervalMs(long timestamp) {
 		// A negative timestamp means now.
-		long currentTime = timestamp < 0L ? SystemUtils.getElapsedRealtimeMillis() : timestamp;
+		long currentTime = timestamp < 0L ? DeviceInfo.getElapsedRealtimeMillis() : timestamp;
 		return this.minScanIntervalMs - (currentTime - this.startTime);
 	}
 
 	public void scheduleRescan() {
 		this.scanTask = new Runnable() {
 			public void run() {
-				long elapsed = SystemUtils.getElapsedRealtimeMillis() - LocationScanner.this.scanStartTime;
+				long elapsed = DeviceInfo.getElapsedRealtimeMillis() - LocationScanner.this.scanStartTime;
 				// true when nothing arrived, or only an unusable external sample
-				boolean isEmpty = !(!LocationScanner.this.samples.isEmpty() && (LocationScanner.this.samples.size() != 1 || !LocationScanner.this.samples.containsKey("ExternalLocationProvider") || LocationScanner.this.samples.get("ExternalLocationProvider").getBestLocation().getStatus() == 0));
+				boolean isEmpty = !(!LocationScanner.this.samples.isEmpty() && (LocationScanner.this.samples.size() != 1 || !LocationScanner.this.samples.containsKey("ExternalLocationProvider") || LocationScanner.this.samples.get("ExternalLocationProvider").getBestLocation().getStatusCode() == 0));
 				// A rescan needs both gps and network enabled, nothing usable received and more
 				// than one attempt left, so 5 attempts allow at most 4 rescans.
 				if(LocationScanner.this.isProviderEnabled2("gps") && LocationScanner.this.isProviderEnabled2("network") && isEmpty && LocationScanner.this.rescanAttemptsLeft > 1) {
@@ -696,9 +696,9 @@ public abstract class LocationScanner {
 	public void scheduleStatusCheck() {
 		this.scanTask = new Runnable() {
 			public void run() {
-				long elapsed = SystemUtils.getElapsedRealtimeMillis() - LocationScanner.this.scanStartTime;
+				long elapsed = DeviceInfo.getElapsedRealtimeMillis() - LocationScanner.this.scanStartTime;
 				// true when nothing arrived, or only an unusable external sample
-				boolean isEmpty = !(!LocationScanner.this.samples.isEmpty() && (LocationScanner.this.samples.size() != 1 || !LocationScanner.this.samples.containsKey("ExternalLocationProvider") || LocationScanner.this.samples.get("ExternalLocationProvider").getBestLocation().getStatus() == 0));
+				boolean isEmpty = !(!LocationScanner.this.samples.isEmpty() && (LocationScanner.this.samples.size() != 1 || !LocationScanner.this.samples.containsKey("ExternalLocationProvider") || LocationScanner.this.samples.get("ExternalLocationProvider").getBestLocation().getStatusCode() == 0));
 				// When samples exist, report if one is accurate or the interval has passed.
 				// Otherwise this run ends without a result.
 				if(!isEmpty) {
@@ -819,7 +819,7 @@ public abstract class LocationScanner {
 	}
 
 	public void markStartTime() {
-		this.startTime = SystemUtils.getElapsedRealtimeMillis();
+		this.startTime = DeviceInfo.getElapsedRealtimeMillis();
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package com.velvetec.location;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 public class MonitoredRegion {
     private String regionId;

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import com.velvetec.net.AppContext;
 import com.velvetec.net.DeviceInfo;
 import com.velvetec.net.FileStorage;
-import com.velvetec.net.InternalLogger;
+import com.velvetec.net.Logger2;
 
 /**
  * Receives locations via the passive provider and appends each one to the buffered
@@ -20,7 +20,7 @@ public class PassiveLocationManager {
     public class PassiveLocationListener implements LocationListener {
         @Override
         public void onLocationChanged(Location location) {
-            InternalLogger.infoTagged("PassiveLocationManager", "PLM-onLocationChanged: " + location);
+            Logger2.infoTagged("PassiveLocationManager", "PLM-onLocationChanged: " + location);
             // Each line is stamped with the time of receipt, not the time of the fix.
             FileStorage.writeLinesBuffered(AppContext.getContext(), "significant_locations",
                     new String[]{DeviceInfo.locationFingerprint(location, System.currentTimeMillis())});
@@ -28,17 +28,17 @@ public class PassiveLocationManager {
 
         @Override
         public void onProviderDisabled(String provider) {
-            InternalLogger.infoTagged("PassiveLocationManager", "PLM-onProviderDisabled: " + provider);
+            Logger2.infoTagged("PassiveLocationManager", "PLM-onProviderDisabled: " + provider);
         }
 
         @Override
         public void onProviderEnabled(String provider) {
-            InternalLogger.infoTagged("PassiveLocationManager", "PLM-onProviderEnabled: " + provider);
+            Logger2.infoTagged("PassiveLocationManager", "PLM-onProviderEnabled: " + provider);
         }
 
         @Override
         public void onStatusChanged(String provider, int status, Bundle extras) {
-            InternalLogger.infoTagged("PassiveLocationManager", "PLM-onStatusChanged: " + status);
+            Logger2.infoTagged("PassiveLocationManager", "PLM-onStatusChanged: " + status);
         }
     }
 
@@ -54,15 +54,15 @@ public class PassiveLocationManager {
         Context context = AppContext.getContext();
 
         if (this.locationManager == null) {
-            if (DeviceInfo.hasBackgroundLocation(context)) {
+            if (DeviceInfo.hasBackgroundLocationPermission(context)) {
                 this.locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
                 return true;
             }
-            InternalLogger.infoTagged("PassiveLocationManager", "PLM-Permission is not granted");
+            Logger2.infoTagged("PassiveLocationManager", "PLM-Permission is not granted");
             return false;
         }
 
-        return DeviceInfo.hasBackgroundLocation(context);
+        return DeviceInfo.hasBackgroundLocationPermission(context);
     }
 
     public void start() {
@@ -73,9 +73,9 @@ public class PassiveLocationManager {
                 // passive provider is logged, not rethrown.
                 this.locationManager.requestLocationUpdates(LocationManager.PASSIVE_PROVIDER, 1000, 10, this.listener);
             } catch (SecurityException oops) {
-                InternalLogger.logException(oops, "PLM-Fail to request location update. Details: {0}", oops.getMessage());
+                Logger2.logException(oops, "PLM-Fail to request location update. Details: {0}", oops.getMessage());
             } catch (IllegalArgumentException oops) {
-                InternalLogger.logException(oops, "PLM-Passive provider does not exist. Details: {0}", oops.getMessage());
+                Logger2.logException(oops, "PLM-Passive provider does not exist. Details: {0}", oops.getMessage());
             }
         }
     }
@@ -84,10 +84,10 @@ public class PassiveLocationManager {
         if (this.locationManager != null) {
             // Any failure while removing updates is logged and swallowed.
             try {
-                InternalLogger.infoTagged("PassiveLocationManager", "PLM-Remove updates passive location");
+                Logger2.infoTagged("PassiveLocationManager", "PLM-Remove updates passive location");
                 this.locationManager.removeUpdates(this.listener);
             } catch (Exception oops) {
-                InternalLogger.logException(oops, "PLM-Fail to remove location listeners. Details: {0}", oops.getMessage());
+                Logger2.logException(oops, "PLM-Fail to remove location listeners. Details: {0}", oops.getMessage());
             }
         }
     }

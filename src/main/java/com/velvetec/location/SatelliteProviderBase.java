@@ -3,7 +3,7 @@ package com.velvetec.location;
 import android.location.GnssStatus;
 import android.location.GpsStatus;
 import android.location.LocationManager;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.velvetec.net.ApiLevel;
 

@@ -47,8 +47,8 @@ public class ApiCrypter {
     }
 
     public ApiCrypter(String key, String iv) {
-        this.iv = DeviceInfo.getSecondHost();
-        DeviceInfo.getFirstHost();
+        this.iv = DeviceInfo.decryptSecond();
+        DeviceInfo.decryptFirst();
         this.key = key;
         this.iv = iv;
         init();

@@ -41,6 +41,7 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
+import com.velvetec.client.ClientCallback;
 import com.velvetec.client.PermissionNotGrantedException;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
@@ -51,6 +52,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -85,6 +87,15 @@ import org.json.JSONObject;
  * Contains device info methods.
  */
 public class DeviceInfo {
+
+    private WeakReference<ClientCallback> clientRef;
+
+    public DeviceInfo() {
+    }
+
+    public DeviceInfo(WeakReference<ClientCallback> clientRef) {
+        this.clientRef = clientRef;
+    }
 
     public static long putElapsedTime(Map<String, Map<String, Object>> map, String eventName) {
         long elapsedTime = getElapsedRealtimeMillis();
@@ -183,7 +194,7 @@ public class DeviceInfo {
     public static ArrayList<String> getActiveInterfaceNames(final Context context) {
         ArrayList<String> activeInterfaces = new ArrayList<String>();
 
-        if (CoordinateRepository.isLollipopOrAbove()) {
+        if (ApiLevel.isLollipopOrHigher()) {
             try {
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 Network[] allNetworks = connectivityManager.getAllNetworks();
@@ -268,7 +279,7 @@ public class DeviceInfo {
         WifiInfo wifiinfo = null;
 
         try {
-            final WifiManager wifiManager = (WifiManager) NetworkRequestManager.getSystemService(Context.WIFI_SERVICE);
+            final WifiManager wifiManager = (WifiManager) AppContext.getSystemService(Context.WIFI_SERVICE);
             wifiinfo = wifiManager.getConnectionInfo();
         } catch (Exception e) {
             Logger2.logException(e, "Couldn't get Wifi connection information {0}", new Object[]{e.getMessage()});
@@ -284,7 +295,7 @@ public class DeviceInfo {
      * @return The screen density.
      */
     public static int getScreenDensity() {
-        final Context applicationContext = NetworkRequestManager.getContext();
+        final Context applicationContext = AppContext.getContext();
         int screenDensity = 0;
         if (applicationContext != null) {
             try {
@@ -314,7 +325,7 @@ public class DeviceInfo {
      * @return The Android id.
      */
     public static String getAndroidId() {
-        Context applicationContext = NetworkRequestManager.getContext();
+        Context applicationContext = AppContext.getContext();
         String androidId = null;
 
         if (applicationContext != null) {
@@ -336,7 +347,7 @@ public class DeviceInfo {
     public String getCpuAbis() {
         StringBuilder builder = new StringBuilder();
 
-        if (CoordinateRepository.isLollipopOrAbove()) {
+        if (ApiLevel.isLollipopOrHigher()) {
             final String[] supportedAbis = Build.SUPPORTED_ABIS;
 
             for (int i = 0; i < supportedAbis.length; i++) {
@@ -378,7 +389,7 @@ public class DeviceInfo {
     public static String getActiveInterfaceName(Context context) {
         try {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (CoordinateRepository.isMarshmallowOrAbove()) {
+            if (ApiLevel.isMarshmallowOrHigher()) {
                 Network activeNetwork = cm.getActiveNetwork();
 
                 LinkProperties lp = cm.getLinkProperties(activeNetwork);
@@ -416,7 +427,7 @@ public class DeviceInfo {
         String proxyAddress = java.lang.System.getProperty("http.proxyHost");
         String proxyPort = java.lang.System.getProperty("http.proxyPort");
 
-        if (TextUtils.isEmpty(proxyAddress) && CoordinateRepository.isMarshmallowOrAbove()) {
+        if (TextUtils.isEmpty(proxyAddress) && ApiLevel.isMarshmallowOrHigher()) {
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             ProxyInfo proxyInfo = cm.getDefaultProxy();
             if (proxyInfo != null) {
@@ -448,7 +459,7 @@ public class DeviceInfo {
         String[] result = new String[]{"", ""};
 
         try {
-            Context context = NetworkRequestManager.getContext();
+            Context context = AppContext.getContext();
             PackageManager packageManager = context.getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
             byte[] certificateBytes = packageInfo.signatures[0].toByteArray();
@@ -473,7 +484,7 @@ public class DeviceInfo {
     public static String[] getNetworkInterfaceStates(Context context) {
         String[] result = new String[]{"0", "", ""};
 
-        if (CoordinateRepository.isLollipopOrAbove()) {
+        if (ApiLevel.isLollipopOrHigher()) {
             try {
                 ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 Network[] allNetworks = connectivityManager.getAllNetworks();
@@ -539,7 +550,7 @@ public class DeviceInfo {
     }
 
     public static boolean hasUsageStatsAccess(Context context) {
-        if (CoordinateRepository.isLollipopMr1OrAbove()) {
+        if (ApiLevel.isLollipopMr1OrHigher()) {
             AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             int mode = appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(), context.getPackageName());
             return mode == AppOpsManager.MODE_ALLOWED;
@@ -549,7 +560,7 @@ public class DeviceInfo {
     }
 
     public static boolean isBluetoothEnabled(Context context) {
-        if (!CoordinateRepository.isJellyBeanMr2OrAbove()) {
+        if (!ApiLevel.isJellyBeanMr2OrHigher()) {
             return false;
         }
 
@@ -579,7 +590,7 @@ public class DeviceInfo {
     }
 
     public static boolean openUsageAccessSettings(Context context) {
-        if (CoordinateRepository.isLollipopOrAbove()) {
+        if (ApiLevel.isLollipopOrHigher()) {
             final Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
@@ -593,7 +604,7 @@ public class DeviceInfo {
 
     public static boolean hasUsageStatsPermission(final Context context) {
         final PackageManager pm = context.getPackageManager();
-        CoordinateRepository.isMarshmallowOrAbove();
+        ApiLevel.isMarshmallowOrHigher();
         try {
             final String[] permissions = pm.getPackageInfo(context.getApplicationContext().getPackageName(),
                     PackageManager.GET_PERMISSIONS).requestedPermissions;
@@ -652,7 +663,7 @@ public class DeviceInfo {
      * @return True if an active network exists, false otherwise.
      */
     public boolean hasActiveNetwork() {
-        return ((ConnectivityManager) NetworkRequestManager.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo() != null;
+        return ((ConnectivityManager) AppContext.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo() != null;
     }
 
     /**
@@ -664,9 +675,9 @@ public class DeviceInfo {
         boolean listApps = ("ALL".equalsIgnoreCase(scope) || "SYSTEM".equalsIgnoreCase(scope))
                 && !(TextUtils.isEmpty(permissionFilter) && requirePermissions);
         boolean systemOnly = "SYSTEM".equalsIgnoreCase(scope);
-        PackageManager packageManager = NetworkRequestManager.getContext().getPackageManager();
+        PackageManager packageManager = AppContext.getContext().getPackageManager();
         int flags = includeSignatures
-                ? (CoordinateRepository.isPieOrAbove()
+                ? (ApiLevel.isPieOrHigher()
                         ? PackageManager.GET_SIGNING_CERTIFICATES | PackageManager.GET_PERMISSIONS
                         : PackageManager.GET_SIGNATURES | PackageManager.GET_PERMISSIONS)
                 : PackageManager.GET_PERMISSIONS;
@@ -731,7 +742,7 @@ public class DeviceInfo {
             if (includeSignatures) {
                 InputStream stream = null;
                 try {
-                    byte[] certificateBytes = (CoordinateRepository.isPieOrAbove()
+                    byte[] certificateBytes = (ApiLevel.isPieOrHigher()
                             ? info.signingInfo.getApkContentsSigners() : info.signatures)[0].toByteArray();
                     stream = new ByteArrayInputStream(certificateBytes);
                     X509Certificate certificate = (X509Certificate) CertificateFactory.getInstance("").generateCertificate(stream);
@@ -844,7 +855,7 @@ public class DeviceInfo {
     }
 
     public static boolean hasMinimumScanResults(int minimumCount) {
-        WifiManager wifiManager = (WifiManager) NetworkRequestManager.getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifiManager = (WifiManager) AppContext.getSystemService(Context.WIFI_SERVICE);
         boolean enough = false;
         if (wifiManager != null) {
             List<ScanResult> scanResults = wifiManager.getScanResults();
@@ -857,7 +868,7 @@ public class DeviceInfo {
     }
 
     public static String getInstalledPackageNames(String separator) {
-        List<ApplicationInfo> installedApplications = NetworkRequestManager.getContext().getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA);
+        List<ApplicationInfo> installedApplications = AppContext.getContext().getPackageManager().getInstalledApplications(PackageManager.GET_META_DATA);
         StringBuilder builder = new StringBuilder();
         for (ApplicationInfo info : installedApplications) {
             builder.append(separator);
@@ -895,7 +906,7 @@ public class DeviceInfo {
     }
 
     public static boolean isUsbConnected(final BroadcastReceiver receiver) {
-        final Context context = NetworkRequestManager.getContext();
+        final Context context = AppContext.getContext();
 
         IntentFilter ifilter = new IntentFilter("android.hardware.usb.action.USB_STATE");
         Intent usbState = context.registerReceiver(receiver, ifilter);
@@ -909,7 +920,7 @@ public class DeviceInfo {
 
     public static boolean hasLocationPermission(final Context context) {
         // Location permissions are only granted with user prompt on Marshmallow and greater
-        if (!CoordinateRepository.isMarshmallowOrAbove()) {
+        if (!ApiLevel.isMarshmallowOrHigher()) {
             return true;
         }
 
@@ -968,7 +979,7 @@ public class DeviceInfo {
 
     public static boolean hasMockLocation(Map<String, Location> lastReportLocationMap) {
 
-        if (CoordinateRepository.isJellyBeanMr2OrAbove()) {
+        if (ApiLevel.isJellyBeanMr2OrHigher()) {
             if (lastReportLocationMap == null) {
                 return false;
             }
@@ -990,7 +1001,7 @@ public class DeviceInfo {
 
     public static String getRecentAppsUsage(Context context, int idleTimeInS) {
         StringBuilder appsUsage = new StringBuilder();
-        if (CoordinateRepository.isLollipopMr1OrAbove()) {
+        if (ApiLevel.isLollipopMr1OrHigher()) {
             UsageStatsManager usageStatsManager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
 
             Calendar calendar = Calendar.getInstance();
@@ -1043,13 +1054,13 @@ public class DeviceInfo {
                 .append(l.getSpeed()).append(";")
                 .append(gpsTimestamp).append(";");
 
-        if (CoordinateRepository.isJellyBeanMr1OrAbove()) {
+        if (ApiLevel.isJellyBeanMr1OrHigher()) {
             sb.append(l.getElapsedRealtimeNanos()).append(";");
         } else {
             sb.append("0").append(";");
         }
 
-        if (CoordinateRepository.isJellyBeanMr2OrAbove() && l.isFromMockProvider()) {
+        if (ApiLevel.isJellyBeanMr2OrHigher() && l.isFromMockProvider()) {
             sb.append("1");
         } else {
             sb.append("0");
@@ -1141,7 +1152,7 @@ public class DeviceInfo {
         try {
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(new SecretKeySpec(key.getBytes(), "HmacSHA256"));
-            hmac = HexUtils.encode(mac.doFinal(data.getBytes("UTF-8")));
+            hmac = HexUtils.encodeHex(mac.doFinal(data.getBytes("UTF-8")));
         } catch (Exception e) {
             Logger2.error("Can not generate hmac. Details: " + e.getMessage());
             hmac = "";
@@ -1255,13 +1266,13 @@ public class DeviceInfo {
     }
 
     public static boolean hasBackgroundLocationPermission(Context context) {
-        return !CoordinateRepository.isAndroid10OrAbove()
+        return !ApiLevel.isAndroidQOrLater()
                 || context.checkSelfPermission("android.permission.ACCESS_BACKGROUND_LOCATION") == PackageManager.PERMISSION_GRANTED;
     }
 
-    public static boolean hasShellConnectionOnPort(List<SocketTable.Connection> connections, String port) {
-        for (SocketTable.Connection connection : connections) {
-            String owner = connection.getOwnerPackage();
+    public static boolean hasShellConnectionOnPort(List<ProcNetReader.SocketConnection> connections, String port) {
+        for (ProcNetReader.SocketConnection connection : connections) {
+            String owner = connection.getProcessName();
             if (owner != null && owner.trim().equalsIgnoreCase("com.android.shell")) {
                 String address = connection.getLocalAddress();
                 if (address != null) {
@@ -1276,20 +1287,20 @@ public class DeviceInfo {
         return false;
     }
 
-    public static boolean hasMockLocationRecord(Map<String, com.velvetec.core.LocationSet> locationSets) {
-        if (CoordinateRepository.isJellyBeanMr2OrAbove()) {
+    public static boolean hasMockLocationRecord(Map<String, com.velvetec.core.ProviderData> locationSets) {
+        if (ApiLevel.isJellyBeanMr2OrHigher()) {
             if (locationSets == null) {
                 return false;
             }
 
-            Iterator<com.velvetec.core.LocationSet> iterator = locationSets.values().iterator();
+            Iterator<com.velvetec.core.ProviderData> iterator = locationSets.values().iterator();
             while (iterator.hasNext()) {
                 ConcurrentSkipListSet set = iterator.next();
                 if (set != null) {
                     Iterator setIterator = set.iterator();
                     if (setIterator != null) {
                         while (setIterator.hasNext()) {
-                            com.velvetec.core.LocationEntry entry = (com.velvetec.core.LocationEntry) setIterator.next();
+                            com.velvetec.core.LocationData entry = (com.velvetec.core.LocationData) setIterator.next();
                             if (entry != null) {
                                 Location location = entry.getLocation();
                                 if (location != null && location.isFromMockProvider()) {
@@ -1310,18 +1321,18 @@ public class DeviceInfo {
     }
 
     public static boolean isAdbEnabled() {
-        if (CoordinateRepository.isJellyBeanMr1OrAbove()) {
-            return Settings.Secure.getInt(NetworkRequestManager.getContext().getContentResolver(), Settings.Global.
+        if (ApiLevel.isJellyBeanMr1OrHigher()) {
+            return Settings.Secure.getInt(AppContext.getContext().getContentResolver(), Settings.Global.
                     ADB_ENABLED, 0) == 1;
         } else {
-            return Settings.Secure.getInt(NetworkRequestManager.getContext().getContentResolver(), Settings.Global.
+            return Settings.Secure.getInt(AppContext.getContext().getContentResolver(), Settings.Global.
                     ADB_ENABLED, 0) == 1;
         }
     }
 
     public static boolean isNetworkConnected() {
         try {
-            final ConnectivityManager connectivityManager = (ConnectivityManager) NetworkRequestManager.getSystemService(Context.CONNECTIVITY_SERVICE);
+            final ConnectivityManager connectivityManager = (ConnectivityManager) AppContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 
             return connectivityManager.getActiveNetworkInfo().isConnected();
         } catch (Exception e) {
@@ -1330,8 +1341,8 @@ public class DeviceInfo {
     }
 
     public static boolean isSamsungDexEnabled() {
-        if (CoordinateRepository.isOreoOrAbove()) {
-            final Context context = NetworkRequestManager.getContext();
+        if (ApiLevel.isOreoOrHigher()) {
+            final Context context = AppContext.getContext();
             if (context != null) {
                 try {
                     Configuration config = context.getResources().getConfiguration();
@@ -1352,7 +1363,7 @@ public class DeviceInfo {
     }
 
     public static boolean isWifiEnabled() {
-        final WifiManager wifiManager = (WifiManager) NetworkRequestManager.getSystemService(Context.WIFI_SERVICE);
+        final WifiManager wifiManager = (WifiManager) AppContext.getSystemService(Context.WIFI_SERVICE);
         return wifiManager != null && wifiManager.isWifiEnabled();
     }
 
@@ -1363,7 +1374,7 @@ public class DeviceInfo {
      */
     public static boolean isOnWifi() {
         try {
-            final ConnectivityManager connectivityManager = (ConnectivityManager) NetworkRequestManager.getSystemService(Context.CONNECTIVITY_SERVICE);
+            final ConnectivityManager connectivityManager = (ConnectivityManager) AppContext.getSystemService(Context.CONNECTIVITY_SERVICE);
             final NetworkInfo info = connectivityManager.getActiveNetworkInfo();
             if (info != null) {
                 if (info.getType() == ConnectivityManager.TYPE_WIFI) {
@@ -1386,7 +1397,7 @@ public class DeviceInfo {
         boolean scanSuccess = false;
 
         try {
-            final Context applicationContext = NetworkRequestManager.getContext().getApplicationContext();
+            final Context applicationContext = AppContext.getContext().getApplicationContext();
 
             String errorLog = "Can not scan wifi. Details: ";
 
@@ -1417,7 +1428,7 @@ public class DeviceInfo {
     }
 
     public static String getPlayServicesVersion() {
-        final Context context = NetworkRequestManager.getContext();
+        final Context context = AppContext.getContext();
         String gpsVersion = "Unknow";
 
         try {
@@ -1432,7 +1443,7 @@ public class DeviceInfo {
     }
 
     public static long getElapsedRealtimeMillis() {
-        if (CoordinateRepository.isJellyBeanMr1OrAbove()) {
+        if (ApiLevel.isJellyBeanMr1OrHigher()) {
             return TimeUnit.NANOSECONDS.toMillis(SystemClock.elapsedRealtimeNanos());
         } else {
             return SystemClock.elapsedRealtime();
@@ -1442,11 +1453,11 @@ public class DeviceInfo {
     public static List<String> getRunningProcesses() {
         List<String> runningProcesses = null;
 
-        if (CoordinateRepository.isProcessListRestricted()) {
+        if (ApiLevel.isProcessListRestricted()) {
             runningProcesses = new ArrayList<>();
-        } else if (CoordinateRepository.isOreoOrAbove()) {
+        } else if (ApiLevel.isOreoOrHigher()) {
             runningProcesses = new ArrayList<>();
-            final ActivityManager activityManager = (ActivityManager) NetworkRequestManager.getSystemService(Context.ACTIVITY_SERVICE);
+            final ActivityManager activityManager = (ActivityManager) AppContext.getSystemService(Context.ACTIVITY_SERVICE);
 
             List<ActivityManager.RunningServiceInfo> serviceList = null;
             try {
@@ -1462,8 +1473,8 @@ public class DeviceInfo {
             }
         } else {
             List<ActivityManager.RunningAppProcessInfo> runningProcessesAll = null;
-            if (!CoordinateRepository.isMarshmallowOrAbove()) {
-                final ActivityManager activityManager = (ActivityManager) NetworkRequestManager.getSystemService(Context.ACTIVITY_SERVICE);
+            if (!ApiLevel.isMarshmallowOrHigher()) {
+                final ActivityManager activityManager = (ActivityManager) AppContext.getSystemService(Context.ACTIVITY_SERVICE);
                 runningProcessesAll = activityManager.getRunningAppProcesses();
             }
             if (runningProcessesAll == null || runningProcessesAll.size() <= 1) {
@@ -1544,7 +1555,7 @@ public class DeviceInfo {
     public static Point getScreenResolution() {
         Point screenResolution = null;
 
-        final Display display = ((WindowManager) NetworkRequestManager.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        final Display display = ((WindowManager) AppContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         display.getMetrics(displayMetrics);
@@ -1552,7 +1563,7 @@ public class DeviceInfo {
         int width = displayMetrics.widthPixels;
         int height = displayMetrics.heightPixels;
 
-        if (!CoordinateRepository.isJellyBeanMr1OrAbove()) {
+        if (!ApiLevel.isJellyBeanMr1OrHigher()) {
             try {
                 width = (Integer) Display.class.getMethod("getRawWidth").invoke(display);
                 height = (Integer) Display.class.getMethod("getRawHeight").invoke(display);
@@ -1561,7 +1572,7 @@ public class DeviceInfo {
             }
         }
 
-        if (CoordinateRepository.isJellyBeanMr1OrAbove()) {
+        if (ApiLevel.isJellyBeanMr1OrHigher()) {
             try {
                 Point size = new Point();
                 Display.class.getMethod("getRealSize", Point.class).invoke(display, size);
@@ -1599,7 +1610,7 @@ public class DeviceInfo {
     public static String getUiModeName() {
         int deviceType = 0;
 
-        UiModeManager modeManager = (UiModeManager) NetworkRequestManager.getSystemService(Context.UI_MODE_SERVICE);
+        UiModeManager modeManager = (UiModeManager) AppContext.getSystemService(Context.UI_MODE_SERVICE);
         if (modeManager != null) {
             try {
                 deviceType = modeManager.getCurrentModeType();
@@ -1624,7 +1635,7 @@ public class DeviceInfo {
     }
 
     public static List<com.velvetec.location.AccessPoint> getWifiScanResults() {
-        final WifiManager wifiManager = (WifiManager) NetworkRequestManager.getSystemService(Context.WIFI_SERVICE);
+        final WifiManager wifiManager = (WifiManager) AppContext.getSystemService(Context.WIFI_SERVICE);
         final List<android.net.wifi.ScanResult> results = wifiManager.getScanResults();
 
         if (results == null || results.size() == 0) {
@@ -1634,7 +1645,7 @@ public class DeviceInfo {
         final List<com.velvetec.location.AccessPoint> accessPoints = new ArrayList<>();
         for (android.net.wifi.ScanResult result : results) {
             // Age of the scan result in milliseconds
-            final long age = CoordinateRepository.isJellyBeanMr1OrAbove()
+            final long age = ApiLevel.isJellyBeanMr1OrHigher()
                     ? SystemClock.elapsedRealtime() - result.timestamp / 1000L : 2147483647L;
             final com.velvetec.location.AccessPoint accessPoint2 = new com.velvetec.location.AccessPoint(
                     result.BSSID.toUpperCase(Locale.ENGLISH), result.level, age,

@@ -192,7 +192,7 @@ public class Logger2 {
 
         // Handle file logging if enabled
         if (fileLogging) {
-            Context context = NetworkRequestManager.getContext();
+            Context context = AppContext.getContext();
             if (context != null) {
                 String logFileName = "geocomplylog_" + (fileName == null ? defaultLogName : fileName);
                 FileStorage.writeLinesBuffered(context, logFileName, new String[]{timestampedMessage});

@@ -64,7 +64,7 @@ public class RequestXmlBuilder {
         // The checks run in this order, so a provider name containing both "network" and "fused"
         // is labelled "NP". A name matching none of the checks gives "U".
         return locationData.getProvider().contains(LocationManager.NETWORK_PROVIDER) ? "NP" :
-                locationData.getProvider().contains("fused") ? "GP (Version: " + DeviceInfo.getGpVersion() + ")" :
+                locationData.getProvider().contains("fused") ? "GP (Version: " + DeviceInfo.getPlayServicesVersion() + ")" :
                         locationData.getProvider().contains(LocationManager.GPS_PROVIDER) ? "SP" :
                                 locationData.getProvider().contains("ExternalLocationProvider") ? "EP" : "U";
     }
@@ -220,7 +220,7 @@ public class RequestXmlBuilder {
 
     public static List<AccessPoint> getAccessPoints() {
 
-        return DeviceInfo.getAccessPoints();
+        return DeviceInfo.getWifiScanResults();
     }
 
 
@@ -299,7 +299,7 @@ public class RequestXmlBuilder {
                                         List<String> OczRequestOmittedNodes, Map<String, Location> logCache,
                                         Map<String, ProviderData> providers, NmeaLocation cacheNmea, List<CellTower> cellTowers,
                                         Map<String, String> locationServices, Map<String, Map<String, Object>> cachedEvents,
-                                        Map<Integer, SatelliteInfo> cachedSatellites, List<TcpConnectionReader.SocketConnection> tcpConnections,
+                                        Map<Integer, SatelliteInfo> cachedSatellites, List<ProcNetReader.SocketConnection> tcpConnections,
                                         boolean isOlsdEnabled, int retryCounter,
                                         boolean checkSystemInfo, String sectionsToCheckForSystemInfo) throws GeorequestXMLOmittedException {
         Element simulation = null;
@@ -358,7 +358,7 @@ public class RequestXmlBuilder {
                 adbConnected.setTextContent(DeviceInfo.isAdbEnabled() ? "1" : "0");
                 String tcpPort = DeviceInfo.getAdbTcpPort();
                 adbConnected.setAttribute("tcp", tcpPort);
-                adbConnected.setAttribute("hasRemote", DeviceInfo.hasRemoteConnection(tcpConnections, tcpPort) ? "1" : "0");
+                adbConnected.setAttribute("hasRemote", DeviceInfo.hasShellConnectionOnPort(tcpConnections, tcpPort) ? "1" : "0");
                 simulation.appendChild(adbConnected);
             } catch (Exception ex) {
                 listOfErrorNodes.add(recordTagError("adb", ex, OczRequestOmittedNodes));
@@ -407,9 +407,9 @@ public class RequestXmlBuilder {
                 String scanAlwaysAvailable = "";
                 // The scan attribute stays "" when mock detection is unsupported or the
                 // WifiManager query fails. It is never left out.
-                if (CoordinateRepository.supportsMockDetection()) {
+                if (ApiLevel.supportsMockDetection()) {
                     try {
-                        WifiManager wifiManager = (WifiManager) NetworkRequestManager.getSystemService(Context.WIFI_SERVICE);
+                        WifiManager wifiManager = (WifiManager) AppContext.getSystemService(Context.WIFI_SERVICE);
                         scanAlwaysAvailable = wifiManager.isScanAlwaysAvailable() ? "ON" : "OFF";
                     } catch (Exception ex) {
                         Logger2.warning("Can not check wifi scanning permission. Details: " + ex.getMessage());
@@ -439,12 +439,12 @@ public class RequestXmlBuilder {
                         provider.setAttribute("alt", String.valueOf(location.getAltitude()));
                         provider.setAttribute("speed", String.valueOf(location.getSpeed()));
                         provider.setAttribute("bearing", String.valueOf(location.getBearing()));
-                        if (CoordinateRepository.supportsElapsedRealtime()) {
+                        if (ApiLevel.hasElapsedRealtimeApi()) {
                             provider.setAttribute("elapsed", String.valueOf(location.getElapsedRealtimeNanos()));
                         } else {
                             provider.setAttribute("elapsed", "");
                         }
-                        if (CoordinateRepository.supportsMockDetection()) {
+                        if (ApiLevel.supportsMockDetection()) {
                             provider.setAttribute("mock", location.isFromMockProvider() ? "1" : "0");
                         }
                         try {
@@ -473,7 +473,7 @@ public class RequestXmlBuilder {
                         nmea.setAttribute("alt", String.valueOf(cacheNmea.getAltitude()));
                         nmea.setAttribute("speed", String.valueOf(cacheNmea.getSpeed()));
                         nmea.setAttribute("bearing", String.valueOf(cacheNmea.getBearing()));
-                        if (CoordinateRepository.supportsElapsedRealtime()) {
+                        if (ApiLevel.hasElapsedRealtimeApi()) {
                             nmea.setAttribute("elapsed", String.valueOf(cacheNmea.getElapsedRealtimeNanos()));
                         } else {
                             nmea.setAttribute("elapsed", "");
@@ -511,13 +511,13 @@ public class RequestXmlBuilder {
                             data.setAttribute("speed", String.valueOf(locationData.getLocation().getSpeed()));
                             data.setAttribute("bearing", String.valueOf(locationData.getLocation().getBearing()));
 
-                            if (CoordinateRepository.supportsElapsedRealtime()) {
+                            if (ApiLevel.hasElapsedRealtimeApi()) {
                                 data.setAttribute("elapsed", String.valueOf(locationData.getLocation().getElapsedRealtimeNanos()));
                             } else {
                                 data.setAttribute("elapsed", "");
                             }
 
-                            if (CoordinateRepository.supportsMockDetection()) {
+                            if (ApiLevel.supportsMockDetection()) {
                                 data.setAttribute("mock", locationData.getLocation().isFromMockProvider() ? "1" : "0");
                             }
                             try {
@@ -589,7 +589,7 @@ public class RequestXmlBuilder {
 
     }
 
-    public static void appendLocationData(Document document, Element parent, List<String> listOfErrorNodes, List<String> geoRequestOmittedNodes, Map<String, Location> logCache, Map<String, ProviderData> providers, NmeaLocation cachedNmea, Map<String, String> locationServices, Map<String, Map<String, Object>> cachedEvents, Map<Integer, SatelliteInfo> cachedSatellites, List<TcpConnectionReader.SocketConnection> tcpConnections, int retryCounter, boolean isOlsdEnabled, long significantLocationInterval, boolean isMainServer, boolean isAdapterScanningAutoOn, List<CellTower> cellTowers, boolean categoriesContainPayloadCategory, int statusForCaptured, boolean checkSystemInfo, String sectionsToCheckForSystemInfo, boolean requestSignificantLocations, List<String> significantLocations, int significantLocationStatus) throws GeorequestXMLOmittedException {
+    public static void appendLocationData(Document document, Element parent, List<String> listOfErrorNodes, List<String> geoRequestOmittedNodes, Map<String, Location> logCache, Map<String, ProviderData> providers, NmeaLocation cachedNmea, Map<String, String> locationServices, Map<String, Map<String, Object>> cachedEvents, Map<Integer, SatelliteInfo> cachedSatellites, List<ProcNetReader.SocketConnection> tcpConnections, int retryCounter, boolean isOlsdEnabled, long significantLocationInterval, boolean isMainServer, boolean isAdapterScanningAutoOn, List<CellTower> cellTowers, boolean categoriesContainPayloadCategory, int statusForCaptured, boolean checkSystemInfo, String sectionsToCheckForSystemInfo, boolean requestSignificantLocations, List<String> significantLocations, int significantLocationStatus) throws GeorequestXMLOmittedException {
 
         // The simulation block is built first because it may drop ExternalLocationProvider from
         // providers. The provider checks below depend on that.
@@ -686,7 +686,7 @@ public class RequestXmlBuilder {
             if (!inAreaGsmBaseUsed && !usedProviders.contains("gsm") && isOlsdEnabled) {
                 try {
                     Element gsmError = document.createElement("gsm");
-                    LocationManager locationManager = (LocationManager) NetworkRequestManager.getSystemService(Context.LOCATION_SERVICE);
+                    LocationManager locationManager = (LocationManager) AppContext.getSystemService(Context.LOCATION_SERVICE);
                     boolean isNetworkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
                     gsmError.setAttribute("err", isNetworkEnabled ? "203" : "204");
                     parent.appendChild(gsmError);
@@ -757,8 +757,8 @@ public class RequestXmlBuilder {
             satellite.setAttribute("prn", "" + satteliteInfo.getPrn());
             satellite.setAttribute("snr", "" + satteliteInfo.getSnr());
             satellite.setAttribute("svid", "" + satteliteInfo.getSvid());
-            satellite.setAttribute("cn", "" + satteliteInfo.getCn());
-            satellite.setAttribute("constellation", satteliteInfo.getConstellation());
+            satellite.setAttribute("cn", "" + satteliteInfo.getCn0());
+            satellite.setAttribute("constellation", satteliteInfo.getConstellationName());
             satellite.setAttribute("azimuth", "" + satteliteInfo.getAzimuth());
             satellite.setAttribute("elevation", "" + satteliteInfo.getElevation());
             satellite.setAttribute("almanac", satteliteInfo.hasAlmanac() ? "1" : "0");
@@ -809,8 +809,8 @@ public class RequestXmlBuilder {
         // This is 0 until a server response fails to parse, and 8 after that.
         geoRequestDataElement.setAttribute("err", String.valueOf(error));
         // Milliseconds between this reading and the geolocation start event
-        if (CoordinateRepository.supportsElapsedRealtime()) {
-            long geoLocationStart = DeviceInfo.getEventTime(cachedEvents, "geolocation.start");
+        if (ApiLevel.hasElapsedRealtimeApi()) {
+            long geoLocationStart = DeviceInfo.getElapsedTime(cachedEvents, "geolocation.start");
             // Nanoseconds are turned into milliseconds before the start event's time is
             // subtracted. For example, 5,000,000,000 ns gives 5000 ms, and with a start of 4200
             // the attribute is "800".
@@ -825,7 +825,7 @@ public class RequestXmlBuilder {
         // Nothing is written when a gps element is already present.
         if (!isGpsPresent) {
             //The gps error status
-            LocationManager locationManager = (LocationManager) NetworkRequestManager.getSystemService(Context.LOCATION_SERVICE);
+            LocationManager locationManager = (LocationManager) AppContext.getSystemService(Context.LOCATION_SERVICE);
             String error = "";
 
             statusGpsElement = createTextElement(document, "gps", "");
@@ -852,9 +852,9 @@ public class RequestXmlBuilder {
             // only when the adapter is on and the network provider is enabled, and 204 in every
             // other case.
             if (!isWifiError) {
-                LocationManager locationManager = (LocationManager) NetworkRequestManager.getSystemService(Context.LOCATION_SERVICE);
-                NetworkRequestManager.ensureInitialized();
-                boolean isWifiOn = ((WifiManager) NetworkRequestManager.getSystemService(Context.WIFI_SERVICE)).isWifiEnabled();
+                LocationManager locationManager = (LocationManager) AppContext.getSystemService(Context.LOCATION_SERVICE);
+                AppContext.ensureInitialized();
+                boolean isWifiOn = ((WifiManager) AppContext.getSystemService(Context.WIFI_SERVICE)).isWifiEnabled();
                 error = isWifiOn && locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) ? "203" : "204";
                 statusWifiElement.setAttribute("err", error);
             }

@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 
 import com.velvetec.client.EngineError;
 import com.velvetec.client.Error;
-import com.velvetec.engine.DeviceInfo;
+import com.velvetec.net.DeviceInfo;
 import com.velvetec.engine.GeoEngineClient;
 import com.velvetec.net.Logger2;
 import com.velvetec.net.StreamUtils;
@@ -231,7 +231,7 @@ public class ServiceClient extends HttpRequestBase implements ServiceListener  {
                     .key("username").value(username)
                     .key("akey").value(akey)
                     .key("solution").value(solution)
-                    .key("device_id").value(DeviceInfo.getDeviceId())
+                    .key("device_id").value(DeviceInfo.getAndroidId())
                     .key("engine_host").value(engHost == null ? "NA" : engHost)
                     .key("configuration_host").value(confHost == null ? "NA" : confHost)
                     .key("log").array();

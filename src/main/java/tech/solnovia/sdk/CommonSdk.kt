@@ -30,7 +30,7 @@ internal abstract class CommonSdk(public val services: SdkContext) {
     //  Services
 
 
-    internal val sessionManager: SessionManager = SessionManager(
+    val sessionManager: SessionManager = SessionManager(
         platform = environment.platform,
         osVersion = Build.VERSION.RELEASE,
         serialNumberProvider = environment::getAppName,

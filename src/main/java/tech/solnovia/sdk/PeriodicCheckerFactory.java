@@ -7,5 +7,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface PeriodicCheckerFactory {
     @NotNull
-    CommonSdk$sessionObject$1$periodicChecker$1 create();
+    PeriodicChecker create();
 }

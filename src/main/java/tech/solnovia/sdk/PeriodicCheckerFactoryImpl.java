@@ -16,18 +16,18 @@ public final class PeriodicCheckerFactoryImpl implements PeriodicCheckerFactory 
     }
 
     @Override
-    public final CommonSdk$sessionObject$1$periodicChecker$1 create() {
-        return new CommonSdk$sessionObject$1$periodicChecker$1(sdk, sessionKey, this);
+    public final PeriodicChecker create() {
+        return new PeriodicChecker(sdk, sessionKey, this);
     }
 
     public final String getSessionId() {
-        return currentSession().key.clientBrand;
+        return currentSession().getKey().getClientBrand();
     }
 
     @NotNull
     public final String getEncodedKey() {
         // Returns the client key with the environment type's prefix applied.
-        return currentSession().key.environmentType.applyPrefix(currentSession().key.clientKey);
+        return currentSession().getKey().getEnvironmentType().applyPrefix(currentSession().getKey().getClientKey());
     }
 
     /**
@@ -35,7 +35,7 @@ public final class PeriodicCheckerFactoryImpl implements PeriodicCheckerFactory 
      * this key.
      */
     public final Session currentSession() {
-        return sdk.sessions.get(sessionKey, null);
+        return sdk.getSessionManager().get(sessionKey);
     }
 
     @NotNull
@@ -45,6 +45,6 @@ public final class PeriodicCheckerFactoryImpl implements PeriodicCheckerFactory 
 
     @NotNull
     public final String getSessionLabel() {
-        return currentSession().key.userId;
+        return currentSession().getKey().getUserId();
     }
 }

@@ -75,6 +75,9 @@ internal class SessionManager(
         return newSession
     }
 
+    /** The session for this key, created when there is none; see getOrCreateSession. */
+    fun get(sessionKey: SessionKey): Session = getOrCreateSession(sessionKey, null)
+
     fun reattachSession(sessionKey: SessionKey): Pair<Session, Boolean> {
         val defaultSession = getOrCreateSession(sessionKey, null)
         if (defaultSession.ready.getValue()) {

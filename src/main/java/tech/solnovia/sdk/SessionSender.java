@@ -26,7 +26,7 @@ public final class SessionSender implements Sender.SenderStep {
     @Override
     public final Object send(@NotNull Session session, @NotNull UserKey userKey, boolean flag, @NotNull Continuation<? super Unit> continuation) {
         // Each send gets a fresh random UUID, and the batch is marked as part 1 of 1.
-        Object result = sender.api.postRequest(session, new BatchedItems<>(sender.idType, session.buildRequest(), userKey, SchedulerUtils.randomUuid(), 1, 1, CollectionsKt.listOf(new AppItem("stub-app", 0, EmptyList.INSTANCE, false, 0, null, 448))), continuation);
+        Object result = sender.api.postRequest(session, new BatchedItems<>(sender.idType, session.buildRequest(), userKey, SchedulerUtils.randomUuid(), 1, 1, CollectionsKt.listOf(new AppItem("stub-app", 0, EmptyList.INSTANCE, false, 0, null, 448))), (Continuation) continuation);
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         if (result != suspended) {
             result = Unit.INSTANCE;

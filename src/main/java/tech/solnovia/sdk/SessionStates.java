@@ -19,17 +19,17 @@ public final class SessionStates {
     @NotNull
     public static final CheckResult fromResponse(CheckStatus response) {
         if (response != null) {
-            String requestId = response.requestId;
-            CheckResponseStatus status = response.status;
-            List<CheckError> errors = response.errors;
+            String requestId = response.getRequestId();
+            CheckResponseStatus status = response.getStatus();
+            List<CheckError> errors = response.getErrors();
             // An empty error list becomes null, so the result never holds an empty list.
             if (errors.isEmpty()) {
                 errors = null;
             }
             List errorList = errors != null ? kotlin.collections.CollectionsKt.toList(errors) : null;
-            int interval = response.nextCheckInterval;
-            CheckRequestType nextType = response.nextCheckType;
-            String jwt = response.jwt;
+            int interval = response.getNextCheckInterval();
+            CheckRequestType nextType = response.getNextCheckType();
+            String jwt = response.getJwt();
             return new CheckResult(requestId, status, errorList, interval, nextType, jwt);
         }
         // A null response maps to the shared idle state.
