@@ -24,11 +24,10 @@ import strings.StringDecryptor
 import tech.solnovia.sdk.CheckResponseStatus
 import tech.solnovia.sdk.CommonSdk
 import tech.solnovia.sdk.EnvironmentType
-import tech.solnovia.sdk.a0_2
-import tech.solnovia.sdk.d_2
-import tech.solnovia.sdk.g_2
-import tech.solnovia.sdk.l_2
-import tech.solnovia.sdk.v_2
+import tech.solnovia.sdk.CachedSessionIdentity
+import tech.solnovia.sdk.PeriodicCheckerFactoryImpl
+import tech.solnovia.sdk.SessionKey
+import tech.solnovia.sdk.XpointSdk
 import java.util.Date
 import java.util.Locale
 
@@ -144,18 +143,18 @@ class XPointProvider(private val clientKeyManager: ClientKeyProvider) {
         val cachedSdk = getSdk()
         // A checker is rebuilt only when a session key is stored. Its session is stopped, then
         // every remaining session, then the status collection.
-        val cachedCheckerFactory: g_2? = cachedSdk.r.b()?.let {
-            g_2(cachedSdk, it)
+        val cachedCheckerFactory: PeriodicCheckerFactoryImpl? = cachedSdk.pendingSession.value?.let {
+            PeriodicCheckerFactoryImpl(cachedSdk, it)
         }
-        cachedCheckerFactory?.d()?.g()
-        getSdk().i.a().forEach { it.g() }
+        cachedCheckerFactory?.currentSession()?.stop()
+        getSdk().sessionManager.sessionsById.snapshot().values.forEach { it.stop() }
         xPointCheckScope?.cancel()
     }
 
     // -- Status Callback -----------------------------------------------------
 
-    private fun checkStatusChanged(result: d_2) {
-        log(Logger.LogLevel.DEBUG, "Check Status Changed: ${result.b}")
+    private fun checkStatusChanged(result: tech.solnovia.sdk.CheckResult) {
+        log(Logger.LogLevel.DEBUG, "Check Status Changed: ${result.status}")
 
         val checkCallback = object : CheckCallback {
             override fun onComplete(error: LocationErrorInfo) {
@@ -205,10 +204,10 @@ class XPointProvider(private val clientKeyManager: ClientKeyProvider) {
 
         // Only final statuses are verified with the server, and that needs a non-blank JWT. A
         // missing JWT is treated as an error, which also stops all sessions.
-        when (val status = result.b) {
+        when (val status = result.status) {
             CheckResponseStatus.ALLOWED,
             CheckResponseStatus.DENIED -> {
-                result.f?.takeIf { it.isNotBlank() }?.let { jwt ->
+                result.jwt?.takeIf { it.isNotBlank() }?.let { jwt ->
                     executeCheckRequest(jwt, checkCallback)
                 } ?: handleCheckResultError(MissingJWTError())
             }
@@ -254,9 +253,9 @@ class XPointProvider(private val clientKeyManager: ClientKeyProvider) {
     /**
      * The SDK is created lazily under a lock, so concurrent callers share one instance.
      */
-    private fun getSdk(): CommonSdk = synchronized(a0_2.t) {
-        a0_2.x ?: a0_2.t.a(StringDecryptor.decrypt(6159234529159035798L), l_2()).also {
-            a0_2.x = it
+    private fun getSdk(): CommonSdk = synchronized(XpointSdk) {
+        XpointSdk.instance ?: XpointSdk.init(StringDecryptor.decrypt(6159234529159035798L), CachedSessionIdentity()).also {
+            XpointSdk.instance = it
         }
     }
 
@@ -334,32 +333,32 @@ class XPointProvider(private val clientKeyManager: ClientKeyProvider) {
                 val sdk = getSdk()
                 val user = LocationServiceImpl.get().config.userId
 
-                val (apiKey, apiRole) = EnvironmentType.a_2.a(clientKey)
-                val sessionKey = v_2(apiKey, user, null, XPOINT_BRAND, apiRole)
+                val (apiKey, apiRole) = EnvironmentType.parseClientKey(clientKey)
+                val sessionKey = SessionKey(apiKey, user, null, XPOINT_BRAND, apiRole)
 
-                val checkerFactory = g_2(sdk, sessionKey)
+                val checkerFactory = PeriodicCheckerFactoryImpl(sdk, sessionKey)
 
                 // The key is rebuilt from the checker's own values so it can be compared with the
                 // stored key.
-                val (currentKey, currentSessionRole) = EnvironmentType.a_2.a(checkerFactory.c())
-                val xpointSessionKey = v_2(
+                val (currentKey, currentSessionRole) = EnvironmentType.parseClientKey(checkerFactory.encodedKey)
+                val xpointSessionKey = SessionKey(
                     currentKey,
-                    checkerFactory.f(),
-                    checkerFactory.e(),
-                    checkerFactory.b(),
+                    checkerFactory.sessionLabel,
+                    checkerFactory.currentUserId,
+                    checkerFactory.sessionId,
                     currentSessionRole
                 )
 
                 // Replace the stored session key and stop the old session when it changed
-                val pendingSession = sdk.r
-                val previousSessionKey = pendingSession.b()
+                val pendingSession = sdk.pendingSession
+                val previousSessionKey = pendingSession.value
                 // When the key changes, the old session is stopped before the new key is stored,
                 // so two sessions never run for different keys.
                 if (xpointSessionKey != previousSessionKey) {
                     previousSessionKey?.let { key ->
-                        sdk.i.b(key, null).g()
+                        sdk.sessionManager.getOrCreateSession(key, null).stop()
                     }
-                    pendingSession.c(xpointSessionKey)
+                    pendingSession.value = xpointSessionKey
                 }
 
                 val areainvariant = "usa,$domain"
@@ -369,13 +368,13 @@ class XPointProvider(private val clientKeyManager: ClientKeyProvider) {
                 runCatching {
                     val jursdicationArea = JurisdictionArea(areainvariant, area)
                     val currentSdk = getSdk()
-                    currentSdk.r.b()?.let {
-                        g_2(currentSdk, it)
-                    }?.d()?.k?.c(jursdicationArea)
+                    currentSdk.pendingSession.value?.let {
+                        PeriodicCheckerFactoryImpl(currentSdk, it)
+                    }?.currentSession()?.pendingRequest?.value = jursdicationArea
                     // The job is kept so stopCheckingLocation can cancel the collection. Status
                     // callbacks run on a Default-dispatcher thread.
                     xPointCheckScope = CoroutineScope(Dispatchers.Default).launch {
-                        checkerFactory.a().a { checkResult ->
+                        checkerFactory.create().start { checkResult ->
                             this@XPointProvider.checkStatusChanged(checkResult)
                         }
                     }
