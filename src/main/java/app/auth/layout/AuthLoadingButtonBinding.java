@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.calbeza.orchestrator.IdResourceIds;
 import com.calbeza.orchestrator.LayoutResourceIds;
-import com.calbeza.orchestrator.auth.ui.views.WrappingTextView;
+import com.calbeza.component.widgets.WrappingTextView;
 
 import androidx.viewbinding.ViewBinding;
 

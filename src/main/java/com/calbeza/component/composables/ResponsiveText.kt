@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 
 import com.calbeza.component.ColorResourceIds
-import com.calbeza.component.components.prize_drops.PrizeDropsHelper
+import com.calbeza.component.components.prize_drops.adjustLineEllipsized
 
 import extensions.toSp
 
@@ -76,7 +76,7 @@ fun ResponsiveText(
         maxLines = maxLines,
         onTextLayout = { layoutResult ->
             // Adjusts the size for ellipsized lines and reports the laid-out width
-            textSize = PrizeDropsHelper.adjustLineEllipsized(layoutResult, textSize)
+            textSize = layoutResult.adjustLineEllipsized(textSize)
             onTextWidthChanged(layoutResult.size.width)
         }
 

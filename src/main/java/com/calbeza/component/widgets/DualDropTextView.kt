@@ -260,7 +260,7 @@ class DualDropTextView @JvmOverloads constructor(context: Context, attrs: Attrib
     private fun updateOutlineSpanShader() {
         // outlineColor and outlineWidth are captured only when the span is first created; later
         // calls replace only its shader.
-        outlineSpan?.setOutlineShader(outlineShader) ?: run { outlineSpan = OutlineSpan(outlineColor, outlineWidth, outlineShader) }
+        outlineSpan?.let { it.outlineShader = outlineShader } ?: run { outlineSpan = OutlineSpan(outlineColor, outlineWidth, outlineShader) }
     }
 
     override fun assign() {

@@ -37,7 +37,7 @@ open class NavigationItem : LinearLayoutViewBase
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int, defStyleRes: Int) : super(context, attrs, defStyleAttr, defStyleRes)
     { initializeCustomView() }
 
-    companion object
+    companion object {}
 
     override fun getStyleableRes(): IntArray =
         Styleables.NavigationItem
@@ -153,7 +153,7 @@ open class NavigationItem : LinearLayoutViewBase
         try {
             // In the bingo app the icon is tinted instead of faded: one color when selected,
             // another otherwise.
-            if (BingoRoomsHelper.isBingoAppEnabled){
+            if (BingoRoomsHelper.isBingoAppEnabled()){
                 imageView?.apply { this.setColorFilter(this@NavigationItem.context.getColor(if (selected) ColorResourceIds.Green28FFBB else ColorResourceIds.PurpleDEC6FF)) }
             }
             textView?.setTextColor(ContextCompat.getColor(context, color))
@@ -195,7 +195,7 @@ open class NavigationItem : LinearLayoutViewBase
 
     private fun updateImageAlpha(selected: Boolean)
     {
-        val roomsFeatureEnabled = BingoRoomsHelper.isBingoAppEnabled
+        val roomsFeatureEnabled = BingoRoomsHelper.isBingoAppEnabled()
         // The configured alpha only dims an unselected icon outside the bingo app; every other
         // case is fully opaque. With imageAlpha 0.5, an idle icon shows at 0.5 and a selected one
         // at 1.0.

@@ -322,7 +322,7 @@ class SparkleLayoutView @JvmOverloads constructor(
         pauseSparkles()
     }
 
-    override fun onRestoreInstanceState(state: Parcelable?) {
+    public override fun onRestoreInstanceState(state: Parcelable?) {
         val sparklingPreviously = when (state) {
             is Bundle -> state.getBoolean(IS_SPARKLING_KEY)
             else -> false
@@ -353,7 +353,7 @@ class SparkleLayoutView @JvmOverloads constructor(
         animateSparkles()
     }
 
-    override fun onSaveInstanceState(): Parcelable {
+    public override fun onSaveInstanceState(): Parcelable {
         // Only whether sparkles were showing is saved; they are rebuilt with new random positions
         // on restore.
         with(Bundle()) {

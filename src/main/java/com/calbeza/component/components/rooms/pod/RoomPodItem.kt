@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import databinding.CountdownContainerBinding
+import app.ui.binding.CountdownContainerBinding
 import app.ui.binding.RoomsPodInfoBinding
 import app.ui.binding.RoomsPodItemBinding
 import com.calbeza.component.components.rooms.RoomPodModel
@@ -90,7 +90,7 @@ class RoomPodItem(context: Context, attributeSet: AttributeSet) : ConstraintLayo
      */
     fun initLinkBtn(btnText: String, listener: View.OnClickListener? = null) {
         linkButtonDualDropTextView.apply {
-            text = btnText
+            setText(btnText)
             val gradientColor = resources.getIntArray(FeatureAttrIds.gradientLinkBtn)
             applyGradient(true, false, gradientColor)
             setOnClickListener(listener)
@@ -116,7 +116,7 @@ class RoomPodItem(context: Context, attributeSet: AttributeSet) : ConstraintLayo
     }
 
     fun setCountdownText(countdownText: String) {
-        countdownTextView.text = countdownText
+        countdownTextView.setText(countdownText)
     }
 
     fun setCountdownVisibility(isVisible: Boolean) {
