@@ -12,7 +12,7 @@ import com.calbeza.component.components.gamepod.GameDictionary
 import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.orchestrator.AppDep
 import com.calbeza.orchestrator.feeds.CategoriesAllFeed
-import content.contentNeedsUpdate
+import app.content.contentNeedsUpdate
 import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import events2.UIEventMessage
 
@@ -90,7 +90,7 @@ class CategoriesProvider: BaseEventProvider() {
                     // A payload that is not GameCategories clears both fields. The update that
                     // follows then stores nothing but still posts the update event.
                     categories = eventMessage.dataObject as? GameCategories
-                    categoryDictionaries = categories?.gameCategories?.let { toGameCategoryDictionaryElements(it) }
+                    categoryDictionaries = categories?.gameCategories?.let { it.toGameCategoryDictionaryElements() }
                     updateCategories(categoryDictionaries)
                 }
                 UIEventMessageType.GAMES_ALL_DATA_UPDATED -> {
