@@ -10,7 +10,7 @@ public interface CategoryDataSet extends GamePodDataSet{
 
     @Override
     @NotNull
-    public List getDataSet();
+    public <T> List<com.calbeza.component.adapter_framework.AdapterItem> getDataSet();
 
     /**
      * Position within getDataSet() at which game entries start.

@@ -371,16 +371,16 @@ class CategoryFragment: BaseFragment<CategoryPageContainerBinding>()  {
 
             var startOfGamesIndexInDisplayList: Int = 0
 
-            override val parameters: Bundle
-                get() = Bundle()
+            override fun getParameters(): Bundle
+                = Bundle()
 
-            override val startOfGamesIndex: Int
-                get() = startOfGamesIndexInDisplayList
+            override fun getStartOfGamesIndex(): Int
+                = startOfGamesIndexInDisplayList
 
             // Display order: spacer, optional featured row, game pods, optional footer. For
             // example, spacer plus featured row puts the first game pod at index 2; without the
             // featured row it is at index 1.
-            override fun <T> getDataSet() : List<T> {
+            override fun <T> getDataSet() : List<AdapterItem> {
 
                 val returnList = mutableListOf<AdapterItem>()
 
@@ -422,7 +422,7 @@ class CategoryFragment: BaseFragment<CategoryPageContainerBinding>()  {
                 // row alone, or spacer plus footer alone, keep the spinner up.
                 setProgressBarVisible(returnList.size <= MINIMUM_ITEMS_BEFORE_SPINNER)
 
-                return returnList as List<T>
+                return returnList
             }
 
         }, onItemClickListener)

@@ -401,7 +401,7 @@ class FeaturedPageFragment : BaseFragment<FeaturePageContainerBinding>(), Fragme
                 UIEventMessageType.ROOMS_DATA_UPDATED -> {
                     val msg = (uiEvent as RoomsDataUpdatedMessage<*>)
 
-                    if(msg.isFeedUpdated) notifyDataSetChanged()
+                    if(msg.isFeedUpdated()) notifyDataSetChanged()
                 }
                 UIEventMessageType.PRIZE_DROP_DATA_UPDATED -> {
                     notifyDataSetChanged()

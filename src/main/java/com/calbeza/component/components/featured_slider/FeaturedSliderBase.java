@@ -14,7 +14,7 @@ abstract public class FeaturedSliderBase implements GamePodDataSet {
 
     @Override
     @NotNull
-    abstract public List getDataSet();
+    abstract public <T> List<com.calbeza.component.adapter_framework.AdapterItem> getDataSet();
 
     /**
      * Returns null by default, so callers must handle a missing Bundle unless a subclass overrides

@@ -40,9 +40,9 @@ class FeaturedSliderScroller {
                 initialInflate = false
                 // Half the list width minus half a large pod and its side margin, e.g. width 1080,
                 // pod 600, margin 20 gives 540 - 300 - 20 = 220, scrolled back by 220. A missing
-                // layout manager counts as 0. The holder must be a FeaturedSliderViewHolder or the
+                // layout manager counts as 0. The holder must be a FeaturedGamePodViewHolder or the
                 // cast throws.
-                val displacement = (it.layoutManager?.width?.div(2) ?: 0) - ((holder as FeaturedSliderViewHolder).getGamePodWidth(TileSize.Large) / 2) - holder.getGamePodSideMargin()
+                val displacement = (it.layoutManager?.width?.div(2) ?: 0) - ((holder as FeaturedGamePodViewHolder).getGamePodWidth(TileSize.Large) / 2) - holder.gamePodSideMargin
                 // Constant scale of 1, so the scroll snaps without easing out
                 it.smoothScrollBy(-displacement, 0, Interpolator { 1F })
             }

@@ -12,5 +12,5 @@ import org.jetbrains.annotations.NotNull;
 public interface GamePodDataSet extends AdapterDataSource, GamePodDictionaryProvider {
     @Override // com.calbeza.component.adapter_framework.AdapterDataSource
     @NotNull
-    List getDataSet();
+    <T> List<com.calbeza.component.adapter_framework.AdapterItem> getDataSet();
 }

@@ -17,10 +17,10 @@ class PromoHeaderAdapter(private val adapterInterface: PromoHeaderDataSet) : Ada
      */
     private val observer: RecyclerView.AdapterDataObserver = object : RecyclerView.AdapterDataObserver() {
         override fun onChanged() {
-            displayElements = adapterInterface.getDataSet()
+            displayElements = adapterInterface.getDataSet<AdapterItem>()
         }
         override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
-            displayElements = adapterInterface.getDataSet()
+            displayElements = adapterInterface.getDataSet<AdapterItem>()
         }
     }
 

@@ -19,6 +19,8 @@ class BingoRoomsHelper {
         val lobbyGameToken: String
             get() = PRAGMATIC_LOBBY_GAME_TOKEN
 
+        val isBingoAppEnabled: Boolean @JvmName("bingoAppEnabled") get() = isBingoAppEnabled()
+
         fun isBingoAppEnabled(): Boolean {
             // Only an explicit true enables the feature. A missing provider or a false result both
             // count as disabled.

@@ -12,5 +12,5 @@ import org.jetbrains.annotations.NotNull;
 public interface RoomsDataSet extends AdapterDataSource {
     @NotNull
     @Override
-    List getDataSet();
+    <T> List<com.calbeza.component.adapter_framework.AdapterItem> getDataSet();
 }

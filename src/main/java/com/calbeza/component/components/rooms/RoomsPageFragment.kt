@@ -88,7 +88,7 @@ class RoomsPageFragment : BaseFragment<RoomsPageFragmentBinding>(), FragmentTran
                 }
 
                 UIEventMessageType.ROOMS_DATA_FAILURE -> {
-                    val dataFailureEvent = (event as RoomsDataUpdatedMessage<*>).isUnsupportedCurrencyError
+                    val dataFailureEvent = (event as RoomsDataUpdatedMessage<*>).getIsUnsupportedCurrencyError()
                     handleRoomsDataError(dataFailureEvent)
                 }
                 else -> {

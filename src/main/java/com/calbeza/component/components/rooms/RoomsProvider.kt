@@ -112,7 +112,7 @@ class RoomsProvider : BaseProvider(), RoomsRepository {
     private fun handleStopPolling() {
         // Polling is only switched off when the bingo app is enabled. Otherwise the flag is left
         // untouched.
-        if (BingoAppConfig.isBingoAppEnabled()) {
+        if (BingoRoomsHelper.isBingoAppEnabled()) {
             if (isRoomsPollerEnabled()) {
                 roomsPollerEnabled = false
             }
@@ -124,7 +124,7 @@ class RoomsProvider : BaseProvider(), RoomsRepository {
         roomsPollerError = errorCode
         roomsTreeMap.clear()
         // The flag is true only when errorCode is exactly "unsupported_currency".
-        RoomsEventDispatcher.invoke(
+        RoomsDataUpdatedMessage.invoke(
             UIEventMessageType.ROOMS_DATA_FAILURE,
             Bundle().apply { putBoolean("IS_UNSUPPORTED_CURRENCY_ERROR", "unsupported_currency" == errorCode) }
         )
@@ -133,7 +133,7 @@ class RoomsProvider : BaseProvider(), RoomsRepository {
     private fun sendStartPollingRequestMessage() {
         roomsPollerEnabled = true
 
-        if (BingoAppConfig.isBingoAppEnabled()) {
+        if (BingoRoomsHelper.isBingoAppEnabled()) {
             AppDepComponent.componentDep.getContentProviderInterface().roomsStartPolling()
         }
     }

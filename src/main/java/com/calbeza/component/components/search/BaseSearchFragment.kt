@@ -273,8 +273,8 @@ abstract class BaseSearchFragment<V : ViewBinding>() : BaseFragment<V>(), Fragme
         searchTextView.setText("")
 
         adapterInterface = object : SearchDataSet {
-            override val parameters: Bundle? = null
-            override fun <T> getDataSet(): List<T> {
+            override fun getParameters(): Bundle? = null
+            override fun <T> getDataSet(): List<AdapterItem> {
                 val dataSet: MutableList<AdapterItem> = mutableListOf()
                 // With no provider or no results, only the spacer is listed.
                 searchProvider?.searchResultData?.let {
@@ -292,7 +292,7 @@ abstract class BaseSearchFragment<V : ViewBinding>() : BaseFragment<V>(), Fragme
                 )
                 // This is an unchecked cast. Callers must ask for a T that every AdapterItem in
                 // the list can be used as.
-                return dataSet as List<T>
+                return dataSet
             }
         }
         adapter = SearchResultsAdapter(adapterInterface!!, displayableItemClickListener)

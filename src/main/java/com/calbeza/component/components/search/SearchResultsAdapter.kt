@@ -6,7 +6,7 @@ import com.calbeza.component.adapter_framework.AdapterItem
 import com.calbeza.component.adapter_framework.DelegatesManager
 import com.calbeza.component.adapter_framework.ItemClickListener
 
-class SearchResultsAdapter(private val adapterInterface: AdapterInterface, private val onItemClickListener: ItemClickListener) :
+class SearchResultsAdapter(private val adapterInterface: SearchDataSet, private val onItemClickListener: ItemClickListener) :
     AdapterBase() {
 
     /**
@@ -17,11 +17,11 @@ class SearchResultsAdapter(private val adapterInterface: AdapterInterface, priva
     // Reloads the displayed elements from the adapter interface whenever the data changes
     private val observer = object : RecyclerView.AdapterDataObserver() {
         override fun onChanged() {
-            displayableElements = adapterInterface.dataSet
+            displayableElements = adapterInterface.getDataSet<AdapterItem>()
         }
 
         override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
-            displayableElements = adapterInterface.dataSet
+            displayableElements = adapterInterface.getDataSet<AdapterItem>()
         }
     }
 

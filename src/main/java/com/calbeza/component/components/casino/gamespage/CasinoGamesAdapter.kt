@@ -25,11 +25,11 @@ class CasinoGamesAdapter: GamePodAdapter() {
     }
 
     /**
-     * The data source must be a CasinoGameBasedAdapterInterface; a null or different source throws
+     * The data source must be a GamesPageModel; a null or different source throws
      * here.
      */
     override fun onBindViewHolder(items: MutableList<out com.calbeza.component.adapter_framework.AdapterItem>, itemClickListener: ItemClickListener?, savedInstanceState: Bundle?, dataSource: AdapterDataSource?, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
-        (holder as CasinoGamePodViewHolder).bind(items[position], position, (dataSource as CasinoGameBasedAdapterInterface).gamesIndexRange)
+        (holder as CasinoGamePodViewHolder).bind(items[position], position, (dataSource as GamesPageModel).gamesIndexRange)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {

@@ -89,11 +89,11 @@ class CasinoGamesPageFragment : BaseFragment<CasinoGamesPageBinding>(),
                 when (viewType) {
                     // Footer, spacer, unknown types and a missing adapter all take the full row.
                     ViewHolderType.FOOTER.value, ViewHolderType.SPACER.value -> CasinoTileType.TileLayout.spanCount
-                    // initView always installs a CasinoGameBasedAdapterInterface, so this cast
+                    // initView always installs a GamesPageModel, so this cast
                     // holds while the adapter exists.
                     ViewHolderType.GAME_POD.value -> CasinoTileType.TileLayout.spanUnits(
                         position,
-                        (pageRecyclerAdapter?.adapterInterface as CasinoGameBasedAdapterInterface).gamesIndexRange
+                        (pageRecyclerAdapter?.adapterInterface as GamesPageModel).gamesIndexRange
                     )
                     else -> CasinoTileType.TileLayout.spanCount
                 }
@@ -106,7 +106,7 @@ class CasinoGamesPageFragment : BaseFragment<CasinoGamesPageBinding>(),
      */
     private val currentlyVisibleGamePosition: Int
         get() {
-            (pageRecyclerAdapter?.adapterInterface as CasinoGameBasedAdapterInterface).gamesIndexRange.first.let { gamesStartIndex ->
+            (pageRecyclerAdapter?.adapterInterface as GamesPageModel).gamesIndexRange.first.let { gamesStartIndex ->
                 var visibleGamePosition = gamesStartIndex
 
                 when (casinoHomePageProvider.selectedGamesViewType) {
@@ -138,7 +138,7 @@ class CasinoGamesPageFragment : BaseFragment<CasinoGamesPageBinding>(),
      * For small games view we scroll within a [GridLayoutManager], offset by the top nav bar height.
      */
     private fun setCurrentlyVisibleGamePosition(position: Int) {
-        (pageRecyclerAdapter?.adapterInterface as CasinoGameBasedAdapterInterface).gamesIndexRange.first.let { gamesStartIndex ->
+        (pageRecyclerAdapter?.adapterInterface as GamesPageModel).gamesIndexRange.first.let { gamesStartIndex ->
             if (casinoHomePageProvider.selectedGamesViewType == GamesViewType.Large) {
                 // Scroll to the top first so the pager item at adapter position 0 gets laid out,
                 // then post so the pager can be found by id after that layout pass.
@@ -227,16 +227,16 @@ class CasinoGamesPageFragment : BaseFragment<CasinoGamesPageBinding>(),
         // Data and games range are read from the provider on every access, so notifyDataSetChanged
         // picks up the provider's current state.
         pageRecyclerAdapter = SliderRecyclerAdapter(object :
-            CasinoGameBasedAdapterInterface {
+            GamesPageModel {
 
-            override val dataSet: List<AdapterItem>
-                get() = casinoHomePageProvider.gridDataSet
+            override fun <T> getDataSet(): List<AdapterItem>
+                = casinoHomePageProvider.gridDataSet
 
-            override val gamesIndexRange: IntRange
-                get() = casinoHomePageProvider.getGamesIndexRange
+            override fun getGamesIndexRange(): IntRange
+                = casinoHomePageProvider.getGamesIndexRange
 
-            override val parameters: Bundle
-                get() = Bundle()
+            override fun getParameters(): Bundle
+                = Bundle()
 
         }, onItemClickListener).apply {
 

@@ -12,7 +12,7 @@ public interface GamesPageModel extends GamePodDataSet {
 
     @Override
     @NotNull
-    List getDataSet();
+    <T> List<com.calbeza.component.adapter_framework.AdapterItem> getDataSet();
 
     /**
      * Index range into getDataSet; both IntRange bounds are inclusive.

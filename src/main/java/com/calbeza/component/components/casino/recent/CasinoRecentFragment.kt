@@ -110,8 +110,8 @@ class CasinoRecentFragment : BaseFragment<CasinoRecentBinding>(), FragmentTransi
 
     private fun initAdapter() {
         resultAdapter = SearchResultsAdapter(
-            searchDataSet = RecentDataSetProvider(),
-            itemClickListener = displayableItemClickListener,
+            adapterInterface = RecentDataSetProvider(),
+            onItemClickListener = displayableItemClickListener,
         ).apply {
             delegatesManager.apply {
                 addDelegate(ViewHolderType.RECENT_RESULT_IMAGE_FULL, GamePodDelegate())
@@ -174,7 +174,7 @@ class CasinoRecentFragment : BaseFragment<CasinoRecentBinding>(), FragmentTransi
      * per token, followed by a spacer.
      */
     class RecentDataSetProvider : SearchDataSet {
-        override fun <T> getDataSet(): List<T> {
+        override fun <T> getDataSet(): List<AdapterItem> {
             val recentlyPlayedGamesList = AppDepComponent.componentDep.getContentProviderInterface().getRecentlyPlayedGamesList()
             val itemToReturn: MutableList<AdapterItem?> = ArrayList()
 
@@ -201,7 +201,7 @@ class CasinoRecentFragment : BaseFragment<CasinoRecentBinding>(), FragmentTransi
             }
 
             // This is an unchecked cast, so callers must ask for AdapterItem or a supertype of it.
-            return itemToReturn as List<T>
+            return itemToReturn as List<AdapterItem>
         }
 
         override fun getParameters(): Bundle? = null

@@ -1,0 +1,21 @@
+package app.jackpot
+
+import com.calbeza.component.components.dualdrop_slider.JackpotClubPhase
+
+/**
+ * One jackpot club poll: weekly and community phases, amounts, draw dates and ticket counts, and
+ * the paid-out totals.
+ */
+interface JackpotClubPoll {
+    var wjcp: JackpotClubPhase
+    var wja: Float
+    var wdd: String
+    var cjcp: JackpotClubPhase
+    var cja: Float
+    var cdd: String
+    var a1mpo: Boolean
+    var tapo: Float
+    var sa: Float
+    val wta: Int?
+    val cta: Int?
+}
