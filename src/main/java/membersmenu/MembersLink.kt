@@ -57,19 +57,19 @@ fun handleLink(link: String?, linkType: LinkType, id: Int? = null) {
         LinkType.LINK_TYPE_MEMBERS -> handleMembersLink(endUrl)
 
         LinkType.LINK_TYPE_HELP ->
-            UrlEventMessage(
+            UrlEventMessage.invoke(
                 UIEventMessageType.MEMBERS_MENU_LINK_CLICKED,
                 provider?.baseHelpURL + endUrl
             )
 
         LinkType.LINK_TYPE_RESPONSIBLE_GAMBLING ->
-            UrlEventMessage(
+            UrlEventMessage.invoke(
                 UIEventMessageType.MEMBERS_MENU_LINK_CLICKED,
                 provider?.baseResponsibleGamblingURL + endUrl
             )
 
         LinkType.LINK_TYPE_EXTERNAL ->
-            UrlEventMessage(
+            UrlEventMessage.invoke(
                 UIEventMessageType.MEMBERS_MENU_REGULATORY_LINK_CLICKED,
                 endUrl
             )

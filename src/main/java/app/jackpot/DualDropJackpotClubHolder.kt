@@ -72,7 +72,7 @@ class DualDropJackpotClubHolder(val binding: DualDropSliderViewHolderBinding) : 
      * provider.
      */
     private fun onMoreDetailsTapped(link: String?) {
-        dualDropProvider?.launchMoreDetailsLink(link)
+        dualDropProvider?.launchMoreDetailsLink(link.orEmpty())
         dualDropProvider?.tagMoreDetailsLinkTapped()
     }
 
@@ -142,7 +142,7 @@ class DualDropJackpotClubHolder(val binding: DualDropSliderViewHolderBinding) : 
     private fun updateJackpots(force: Boolean = false) {
         // With no provider nothing is updated at all, not even visibility.
         dualDropProvider?.let { dualDropProvider ->
-            if (isJackpotEnabled && dualDropProvider.isValid()) {
+            if (isJackpotEnabled && dualDropProvider.isValid) {
 
                 var phaseChanged = false
 
@@ -349,7 +349,7 @@ class DualDropJackpotClubHolder(val binding: DualDropSliderViewHolderBinding) : 
      * Reassigning layoutParams makes the change take effect.
      */
     private fun updateVisibility() {
-        isJackpotEnabled = dualDropProvider?.isValid() ?: false;
+        isJackpotEnabled = dualDropProvider?.isValid ?: false;
         itemView.visibility = if (isJackpotEnabled) VISIBLE else GONE
 
         // This throws ClassCastException if the item view is not laid out by a RecyclerView.

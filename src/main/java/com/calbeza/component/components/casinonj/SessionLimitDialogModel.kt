@@ -39,6 +39,6 @@ class SessionLimitDialogModel : DialogModel() {
         val message = SpannableStringBuilder(getString(StringResourceIds.If_you_or_someone_you_know_has_a_gambling_problem))
         PlaceholderLinkHelper.applyPlaceHolderLink(number, number, MessageFormatter.concat("tel:", number), message, StringBuilder(getString(StringResourceIds.If_you_or_someone_you_know_has_a_gambling_problem)), ContextCompat.getColor(AppDepComponent.componentDep.getAppContext(), ColorResourceIds.green_button_v8))
         this.message = SpannableStringBuilder(outputString).append("\n").append("\n").append(message)
-        this.message
+        this.message!!
     }
 }

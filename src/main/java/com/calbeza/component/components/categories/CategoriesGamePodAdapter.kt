@@ -28,7 +28,7 @@ class CategoriesGamePodAdapter : GamePodAdapter() {
      */
     override fun onBindViewHolder(
         items: List<AdapterItem>,
-        itemClickListener: ItemClickListener<AdapterItem>?,
+        itemClickListener: ItemClickListener?,
         bundle: Bundle?,
         dataSource: AdapterDataSource?,
         position: Int,

@@ -12,9 +12,9 @@ import com.calbeza.component.utilities.fromSpToPx
 import com.calbeza.component.widgets.NavigationItem
 
 class CategoriesNavbarItem : NavigationItem {
-    constructor(context: Context?) : super(context)
-    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
-    constructor(context: Context?, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle)
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle)
 
     companion object {
         private const val DEFAULT_IMAGE_SIZE_DP = 20f
@@ -64,6 +64,6 @@ class CategoriesNavbarItem : NavigationItem {
         imageHeight = ta.getDimensionPixelSize(Styleables.CategoriesNavbarItem_image_height, resources.getDefaultImageSize())
 
         // Text size is read and stored in pixels. Only the 12sp default goes through fromSpToPx.
-        textSize = ta.getDimensionPixelSize(Styleables.CategoriesNavbarItem_text_size, resources.getDefaultTextSize())
+        textSize = ta.getDimensionPixelSize(Styleables.CategoriesNavbarItem_text_size, resources.getDefaultTextSize()).toFloat()
     }
 }

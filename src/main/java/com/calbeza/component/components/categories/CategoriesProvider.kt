@@ -230,7 +230,7 @@ class CategoriesProvider : BaseProvider() {
      */
     fun setupOnScrollListener(recyclerView: RecyclerView): ScrollHideNavBarListener? {
         categoriesPageListener?.navBarContainer?.let { navBarContainer ->
-            return ScrollHideNavBarListener(navBarView = navBarContainer).apply { recyclerView.addOnScrollListener(this) }
+            return ScrollHideNavBarListener(navBar = navBarContainer).apply { recyclerView.addOnScrollListener(this) }
         }
         return null
     }

@@ -411,9 +411,9 @@ class CategoryFragment: BaseFragment<CategoryPageContainerBinding>()  {
                     // urlFriendlyName.
                     gameCategoryDictionary?.urlFriendlyName?.let {
                         returnList.add(FooterItem(
-                            footerItem = CategoriesProvider.nativeFooter(),
-                            helpLinks = CategoriesProvider.helpLinksDictionaryElements(),
-                            categoryTitle = it
+                            nativeFooter = CategoriesProvider.nativeFooter(),
+                            helpLinksList = CategoriesProvider.helpLinksDictionaryElements(),
+                            pageName = it
                         ))
                     }
                 }

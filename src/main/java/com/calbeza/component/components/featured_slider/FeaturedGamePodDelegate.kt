@@ -95,7 +95,7 @@ class FeaturedGamePodDelegate : GamePodAdapter() {
             // still runs.
             if (keyAction == KeyEvent.ACTION_DOWN) {
                 if (i == KeyEvent.KEYCODE_DPAD_UP) {
-                    val categoriesNavBar = findViewInParent(view, ViewIds.categoriesNavBar)
+                    val categoriesNavBar = view.findViewInParent(ViewIds.categoriesNavBar)
                     return if (categoriesNavBar != null) {
                         categoriesNavBar.requestFocus()
                         true
@@ -120,7 +120,8 @@ class FeaturedGamePodDelegate : GamePodAdapter() {
             aiItems.addAll(items)
             // The whole real list goes into an ArrayList, the type putParcelableArrayList
             // requires, so the receiver gets every game, not just the tapped one.
-            data.putParcelableArrayList("BUNDLE_KEY_GAMES_DICTIONARY_WRAPPER", aiItems )
+            @Suppress("UNCHECKED_CAST")
+            data.putParcelableArrayList("BUNDLE_KEY_GAMES_DICTIONARY_WRAPPER", aiItems as ArrayList<android.os.Parcelable> )
             // This flag marks the tap as coming from the endless row.
             data.putBoolean(BUNDLE_KEY_INFINITE_SCROLL, true )
             clickListener?.onItemClick(displayableItem, position, data)

@@ -53,7 +53,7 @@ class GameInfoFragment : BaseFragment<GameInfoBinding>(), FragmentTransitionHand
      * focusable again and moves accessibility focus back to the controls.
      */
     private fun onBackStackChanged() {
-        if (isFrontFragment) {
+        if (isFrontFragment()) {
             binding.root.setSiblingViewsFocusability(true)
             binding.controlsContainer.apply {
                 requestFocus()
@@ -347,7 +347,7 @@ class GameInfoFragment : BaseFragment<GameInfoBinding>(), FragmentTransitionHand
     override fun onBackKeyPressed(): Boolean {
         // Runs the close side effects only when this is the live front fragment. Otherwise it only
         // shows the session header again.
-        if (!isDetached && !isRemoving && isFrontFragment) {
+        if (!isDetached && !isRemoving && isFrontFragment()) {
             fragmentManager?.let {
                 onGameInfoClosedByUser()
             }

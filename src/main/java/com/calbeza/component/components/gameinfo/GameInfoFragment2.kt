@@ -377,7 +377,7 @@ class GameInfoFragment2 : BaseFragment<GameInfoSubFragmentBinding>() {
                 // rounding follows later size changes.
                 val curveRadius = resources.getDimensionPixelSize(DimenResourceIds.game_info_image_border_radius)
 
-                outline.setRoundRect(0, 0, view.width, view.height, curveRadius)
+                outline.setRoundRect(0, 0, view.width, view.height, curveRadius.toFloat())
             }
         }
         // Without clipToOutline the outline only affects shadows and the image corners stay

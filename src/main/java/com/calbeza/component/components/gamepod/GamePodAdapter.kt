@@ -53,7 +53,8 @@ open class GamePodAdapter : AdapterDelegate<List<AdapterItem>>() {
                             addAll(items)
                         }
 
-                    bundle.putParcelableArrayList("BUNDLE_KEY_GAMES_DICTIONARY_WRAPPER", bundleGameElementsList)
+                    @Suppress("UNCHECKED_CAST")
+                    bundle.putParcelableArrayList("BUNDLE_KEY_GAMES_DICTIONARY_WRAPPER", bundleGameElementsList as ArrayList<android.os.Parcelable>)
 
                     itemClickListener?.onItemClick(displayableItem, position, bundle)
                 },

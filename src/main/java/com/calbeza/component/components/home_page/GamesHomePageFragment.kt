@@ -77,7 +77,7 @@ class GamesHomePageFragment : BaseHomePageFragment<HomePageContainerBinding>() {
                     // These state updates run whenever this content lambda is composed, not only
                     // once.
                     stepUpVerificationViewModel.updateVerificationRequiredState(true)
-                    stepUpVerificationViewModel.updateVerificationBannerDataState(data = VerificationBannerPresets.headerType)
+                    stepUpVerificationViewModel.updateVerificationBannerDataState(verificationData = VerificationBannerPresets.headerType)
                     VerificationBanner(stepUpVerificationViewModel, stepUpVerificationStyling) {
                         // Constructing the message is the entire click action; the instance is not
                         // kept.

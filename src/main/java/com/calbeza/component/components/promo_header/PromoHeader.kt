@@ -32,7 +32,7 @@ class PromoHeader(private val recyclerViewPromoRow: RecyclerView, private val pr
     private val snapHelper = PromoHeaderSnapHelper()
 
     private val promoHeaderAdapterInterface = object : PromoHeaderDataSet {
-        override fun <T> getDataSet(): MutableList<AdapterItem> {
+        override fun <T> getDataSet(): List<AdapterItem> {
             return promoHeaderInterface.getDataSet()
         }
 
@@ -155,6 +155,6 @@ class PromoHeader(private val recyclerViewPromoRow: RecyclerView, private val pr
     }
 
     interface PromoHeaderInterface {
-        fun getDataSet(): MutableList<AdapterItem>
+        fun getDataSet(): List<AdapterItem>
     }
 }

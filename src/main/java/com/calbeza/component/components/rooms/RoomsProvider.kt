@@ -168,7 +168,7 @@ class RoomsProvider : BaseProvider(), RoomsRepository {
 
         if (roomsDataUpdate != null) {
             if (updateRoomsTreeMap(roomsDataUpdate.rooms)) {
-                roomsDataUpdatedEvent(isUpdate = true)
+                roomsDataUpdatedEvent(feedUpdated = true)
             } else {
                 notifyRoomsListeners(false)
             }

@@ -67,7 +67,7 @@ abstract class BaseSearchFragment<V : ViewBinding>() : BaseFragment<V>(), Fragme
 
     abstract val clearButton: ImageView
 
-    abstract fun addDelegates(delegatesManager: DelegatesManager<List<AdapterItem>>)
+    abstract fun DelegatesManager<List<AdapterItem>>.addDelegates()
 
     override val defaultViewModelCreationExtras: CreationExtras get() = CreationExtras.Empty
 
@@ -240,7 +240,7 @@ abstract class BaseSearchFragment<V : ViewBinding>() : BaseFragment<V>(), Fragme
     }
 
     private fun initFocusability() {
-        addSiblingViewsFocusabilityBlocker(lifecycle, requireView())
+        lifecycle.addSiblingViewsFocusabilityBlocker(requireView())
         initOnReturnedFocusabilityRestorer()
 
         if (isFrontFragment())
@@ -296,7 +296,7 @@ abstract class BaseSearchFragment<V : ViewBinding>() : BaseFragment<V>(), Fragme
             }
         }
         adapter = SearchResultsAdapter(adapterInterface!!, displayableItemClickListener)
-        adapter?.delegatesManager?.let { addDelegates(it) }
+        adapter?.delegatesManager?.let { it.addDelegates() }
         adapter?.notifyDataSetChanged()
 
         setupLayoutManager()
@@ -328,7 +328,7 @@ abstract class BaseSearchFragment<V : ViewBinding>() : BaseFragment<V>(), Fragme
         if (isFrontFragment()) {
             // Back in front, re-enable focus on sibling views and return focus to the last focused
             // result.
-            view?.let { setSiblingViewsFocusability(it, enableIfViewHasID = true) }
+            view?.let { it.setSiblingViewsFocusability(isBlocked = false) }
             requestFocusOnRecyclerViewLastFocusedItem()
         }
     }
@@ -427,7 +427,7 @@ abstract class BaseSearchFragment<V : ViewBinding>() : BaseFragment<V>(), Fragme
             val uiEvent = getUiEvent()
             when(uiEvent.uiEventType) {
                 UIEventMessageType.SEARCH_UPDATE -> {
-                    (uiEvent.dataObject as SearchUiUpdate?)?.let { searchUiUpdate ->
+                    (uiEvent.dataObject as SearchUiUpdate<*>?)?.let { searchUiUpdate ->
                         when(searchUiUpdate.event) {
                             SearchUiUpdate.Event.ON_DATA_SET_CHANGED -> { adapter?.notifyDataSetChanged() }
                             SearchUiUpdate.Event.REQUEST_SEARCH_FOCUS -> { searchTextView.requestFocus() }

@@ -43,13 +43,13 @@ open class SliderViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             visibility = View.VISIBLE
             setContent {
                 SliderLogoTitleContainer(
-                    sliderItem = sliderDisplayableItem,
-                    showGameInfo = {
+                    sliderLogoTitleDisplayableItem = sliderDisplayableItem,
+                    onGamePodTapped = {
                         UIEventMessage.invoke(
                             UIEventMessageType.GAME_INFO_SHOW, it
                         )
                     },
-                    clickHelpLink = { DimensionUtils.throwEventForLocalOrExternalLinkHandle(sliderDisplayableItem.helpLink?.url.orEmpty()) }
+                    onTCLinkSelected = { DimensionUtils.throwEventForLocalOrExternalLinkHandle(sliderDisplayableItem.helpLink?.url.orEmpty()) }
                 )
             }
         }

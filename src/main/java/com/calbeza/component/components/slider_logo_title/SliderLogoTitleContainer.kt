@@ -61,14 +61,14 @@ fun SliderLogoTitleContainer(
         sliderLogoTitleDisplayableItem.subTitle?.let {
             SliderLogoTitlePromotionText(it)
         }
-        (sliderLogoTitleDisplayableItem.gameDictionariesForCategory as? List<String>)?.let { gameDictionaries ->
+        (sliderLogoTitleDisplayableItem.gameDictionariesForCategory as? List<com.calbeza.component.components.gamepod.GameDictionary>)?.let { gameDictionaries ->
             if (gameDictionaries.isNotEmpty()) {
                 // Only reached when the item holds a non-empty list; a null or non-list value
                 // shows no slider at all. A null doubleSlider counts as false and gives the
                 // single-row slider.
                 if (sliderLogoTitleDisplayableItem.doubleSlider == true) {
                     GamePodMultiRowSlider(
-                        gameDictionaries = gameDictionaries,
+                        gamesSliderList = gameDictionaries,
                         onGamePodTapped = onGamePodTapped
                     )
                 } else {

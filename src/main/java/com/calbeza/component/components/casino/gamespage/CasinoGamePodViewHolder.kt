@@ -112,7 +112,7 @@ class CasinoGamePodViewHolder(val binding: CasinoGamePodBinding) : RecyclerView.
             // support game pod info button with edge to edge
             if (CasinoTileType.TileLayout.isLastInRow(index, gameIndexRange)) { // for right most buttons pass in insets
                 ViewCompat.setOnApplyWindowInsetsListener(binding.gamePodInfoButton,
-                    PaddingInsetsListener(right = true))
+                    PaddingInsetsListener(applyToRight = true))
             } else {
                 // Buttons that are not last in the row still get a listener, so a reused holder
                 // drops the right-inset listener from an earlier position.

@@ -501,7 +501,7 @@ class CasinoHomePageFragment : BaseHomePageFragment<CasinoHomePageBinding>() {
                     contentCategories.forEach { category ->
                         items.add(
                             CategoryListItem(
-                                tag = category.id,
+                                id = category.id,
                                 description = category.description,
                                 urlFriendlyName = category.urlFriendlyName,
                                 imagePath = category.imagePath,

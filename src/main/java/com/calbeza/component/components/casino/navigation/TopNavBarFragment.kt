@@ -43,12 +43,12 @@ class TopNavBarFragment: NavBarFragment<CasinoNavBarBinding>() {
         if (AppDepComponent.componentDep.isFeatureEnabled(HardcodedFeaturesProvider.InDevelopmentFeature.FullScreenApp)) {
             ViewCompat.setOnApplyWindowInsetsListener(
                 binding.content,
-                PaddingInsetsListener(left = true, top = true, right = true)
+                PaddingInsetsListener(applyToLeft = true, applyToTop = true, applyToRight = true)
             )
         }
         binding.imgViewOffersIcon.setOnClickListener {
             val provider = navBarProvider
-            if (provider != null && provider.isDropdownMenuExpanded.not()) {
+            if (provider != null && provider.isDropdownMenuExpanded().not()) {
                 // Taps are ignored while no provider is set or its dropdown menu is open; missing
                 // offers URL data falls back to an empty string.
                 handleShowOffersPage(AppDepComponent.componentDep.offersWebViewUrlDataProvider?.asRootOffersPageUrlData?.url ?: "")

@@ -39,7 +39,7 @@ class CasinoPrefsFragment: BaseFragment<CasinoPreferencesNavBarBinding>(), Fragm
         super.onViewCreated(view, savedInstanceState)
         if (AppDepComponent.componentDep.isFeatureEnabled(HardcodedFeaturesProvider.InDevelopmentFeature.FullScreenApp)) {
             // Only side insets are padded here; the top edge is left as is.
-            ViewCompat.setOnApplyWindowInsetsListener(view, PaddingInsetsListener(left = true, right = true))
+            ViewCompat.setOnApplyWindowInsetsListener(view, PaddingInsetsListener(applyToLeft = true, applyToRight = true))
         }
         initViews()
     }

@@ -24,8 +24,8 @@ class GameVideoBannerViewHolder(
                 GameVideoBanner(
                     gameVideoBannerData = gameVideoBannerData,
                     gameDictionary = it,
-                    action = { launchGame(it) },
-                    rtpLinkTapped = {
+                    onPlayClick = { launchGame(it) },
+                    onRtpLinkClick = {
                         AppDepComponent.componentDep.contentProviderInterface.helpLinksConfigurationData?.let { data ->
                             UIEventMessage_InAppBrowserUrl(data.rtpUrlLink)
                             // The event is tagged only when help link configuration is present.

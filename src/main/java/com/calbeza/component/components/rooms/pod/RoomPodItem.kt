@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import databinding.CountdownContainerBinding
+import app.ui.binding.CountdownContainerBinding
 import app.ui.binding.RoomsPodInfoBinding
 import app.ui.binding.RoomsPodItemBinding
 import com.calbeza.component.components.rooms.RoomPodModel
