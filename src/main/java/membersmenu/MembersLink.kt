@@ -57,19 +57,19 @@ fun handleLink(link: String?, linkType: LinkType, id: Int? = null) {
         LinkType.LINK_TYPE_MEMBERS -> handleMembersLink(endUrl)
 
         LinkType.LINK_TYPE_HELP ->
-            UrlEventMessage.invoke(
+            UrlEventMessage(
                 UIEventMessageType.MEMBERS_MENU_LINK_CLICKED,
                 provider?.baseHelpURL + endUrl
             )
 
         LinkType.LINK_TYPE_RESPONSIBLE_GAMBLING ->
-            UrlEventMessage.invoke(
+            UrlEventMessage(
                 UIEventMessageType.MEMBERS_MENU_LINK_CLICKED,
                 provider?.baseResponsibleGamblingURL + endUrl
             )
 
         LinkType.LINK_TYPE_EXTERNAL ->
-            UrlEventMessage.invoke(
+            UrlEventMessage(
                 UIEventMessageType.MEMBERS_MENU_REGULATORY_LINK_CLICKED,
                 endUrl
             )
@@ -79,7 +79,7 @@ fun handleLink(link: String?, linkType: LinkType, id: Int? = null) {
         // Only the deposit button produces a message; other ids are ignored.
         LinkType.LINK_TYPE_USER_DATA -> when (id) {
             ViewIds.buttonDeposit -> {
-                UrlEventMessage(
+                UrlEventMessage.invoke<Any>(
                     UIEventMessageType.MEMBERS_MENU_SHOW_DEPOSIT_CLICKED
                 )
             }
