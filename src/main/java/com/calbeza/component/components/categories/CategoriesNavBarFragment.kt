@@ -119,7 +119,7 @@ class CategoriesNavBarFragment: BaseFragment<CategoriesNavbarContainerBinding>()
 
     private fun createNavBarItem(description: String, imagePath: String): CategoriesNavbarItem {
         val categoriesNavbarItem = CategoriesNavbarItem(
-            context,
+            requireContext(),
             null,
             R.attr.CategoriesNavBarItemStyle
         )

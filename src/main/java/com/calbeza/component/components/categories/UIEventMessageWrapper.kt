@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicLong
 class UIEventMessageWrapper<T> private constructor(
     val messageType:UIEventMessageType,
     val data:T? = null,
-    private val delegate:UIEventMessageImpl<T> = UIEventMessageImpl(messageType = messageType, dataObject = data, isAllowedToBeStoredInOnSavedInstanceState = true)
+    private val delegate:UIEventMessageImpl<T> = UIEventMessageImpl(messageType, data)
 ):UiEvent, Parcelable {
     /**
      * Runs on every construction, including restoration from a parcel, so the delegate is always
