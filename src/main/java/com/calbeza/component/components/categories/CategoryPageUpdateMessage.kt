@@ -71,7 +71,7 @@ class CategoryPageUpdateMessage<T> private constructor(
     /**
      *  Returns the data object as a CategoryUpdate, or null if it is not one
      */
-    fun getCategoryUpdateCommand(): CategoryUpdate<*>? {
+    val categoryUpdateCommand: CategoryUpdate<*>? get() {
         // as? yields null when dataObject is null or of another type, so callers handle null
         // rather than a cast failure.
         return dataObject as? CategoryUpdate<*>

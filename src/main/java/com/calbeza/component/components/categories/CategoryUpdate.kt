@@ -19,9 +19,9 @@ class CategoryUpdate<T>(var event: Event? = null, var data : T? = null) : Parcel
     /**
      * Each getter throws ClassCastException if data holds the other type. Null passes either cast.
      */
-    fun getCategoryName() = data as String?
+    val categoryName get() = data as String?
 
-    fun getCategoryPosition() = data as Int?
+    val categoryPosition get() = data as Int?
 
     override fun describeContents(): Int = 0
 

@@ -101,7 +101,7 @@ class PromoHeader(private val recyclerViewPromoRow: RecyclerView, private val pr
     fun init() {
         promoHeaderAdapter = PromoHeaderAdapter(promoHeaderAdapterInterface)
         promoHeaderLayoutManager = object : InfiniteScrollLayoutManager(recyclerViewPromoRow.context, LinearLayoutManager.HORIZONTAL, false){
-            override fun getElementsCount(): Int = promoHeaderAdapter?.realItemCount ?: 0
+            override fun getElementsCount(): Int = promoHeaderAdapter?.getRealItemCount() ?: 0
         }
         recyclerViewPromoRow.apply {
             layoutManager = promoHeaderLayoutManager
@@ -122,7 +122,7 @@ class PromoHeader(private val recyclerViewPromoRow: RecyclerView, private val pr
             // way. Example: 5 real and 500 endless items give 100 segments, skip 50 * 5 = 250,
             // which is item 0 of a segment.
             if (!initialPositionSet) {
-                val realItemCount = realItemCount
+                val realItemCount = getRealItemCount()
                 // With no real items nothing is set, and the next notify tries again.
                 if (realItemCount != 0) {
                     val endlessItemCount = itemCount

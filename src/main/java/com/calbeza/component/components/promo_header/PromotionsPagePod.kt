@@ -24,8 +24,8 @@ data class PromotionsPagePod(
      * null. Either target may be absent and is then skipped.
      */
     fun updateCallToActionsWithPromotionName() {
-        callToActionDictionary?.setPromotionName(debugName)
-        secondaryCallToAction?.setPromotionName(debugName)
+        callToActionDictionary?.promotionName = debugName
+        secondaryCallToAction?.promotionName = debugName
     }
     companion object {
         @JvmField

@@ -54,44 +54,44 @@ class RoomPodModel(private val roomData: RoomData) : GamePodModelBase() {
     /**
      * Returns the raw feed string, unlike getJackpot, which parses and formats it.
      */
-    fun getAmount(): String = roomData.jackpot?.amount ?: ""
+    val amount: String get() = roomData.jackpot?.amount ?: ""
 
-    fun getCardCost(): String = getFormattedAmount(roomData.cardCost?.toFloatOrNull())
+    val cardCost: String get() = getFormattedAmount(roomData.cardCost?.toFloatOrNull())
 
-    fun getGamePrize(): String = getFormattedAmount(roomData.gamePrize?.toFloatOrNull())
+    val gamePrize: String get() = getFormattedAmount(roomData.gamePrize?.toFloatOrNull())
 
-    fun getGameToken(): String = roomData.gameToken
+    val gameToken: String get() = roomData.gameToken
 
-    fun getHasCharacter(): Boolean = roomData.hasCharacter
+    val hasCharacter: Boolean get() = roomData.hasCharacter
 
-    fun getImageBasePath(): String = roomData.imageBasePath
+    val imageBasePath: String get() = roomData.imageBasePath
 
-    override fun getImageSizeQualifier(): String = GamePodModelBase.StandardImageSizes.BINGO_SCHEDULE_POD.getSizeQualifier()
+    override val imageSizeQualifier: String get() = GamePodModelBase.StandardImageSizes.BINGO_SCHEDULE_POD.sizeQualifier
 
-    override fun getImageVersionQualifier(): String = "V3"
+    override val imageVersionQualifier: String get() = "V3"
 
-    fun getJackpot(): String = getFormattedJackpot(roomData.jackpot?.amount?.toFloatOrNull())
+    val jackpot: String get() = getFormattedJackpot(roomData.jackpot?.amount?.toFloatOrNull())
 
-    fun getJackpotType(): String = roomData.jackpot?.jackpotType ?: ""
+    val jackpotType: String get() = roomData.jackpot?.jackpotType ?: ""
 
-    fun getNextGameStart(): String = getFormattedGameStart(roomData.nextGameStart, System.currentTimeMillis())
+    val nextGameStart: String get() = getFormattedGameStart(roomData.nextGameStart, System.currentTimeMillis())
 
-    fun getPlayersInRoom(): Int = roomData.playersInRoom
+    val playersInRoom: Int get() = roomData.playersInRoom
 
-    fun getPreBuy(): Boolean = roomData.preBuy
+    val preBuy: Boolean get() = roomData.preBuy
 
-    fun getRollOn(): Boolean = roomData.rollOn
+    val rollOn: Boolean get() = roomData.rollOn
 
-    fun getRoomId(): Int = roomData.roomId
+    val roomId: Int get() = roomData.roomId
 
-    fun getRoomName(): String = roomData.roomName
+    val roomName: String get() = roomData.roomName
 
-    fun getRoomType(): Int = roomData.roomType
+    val roomType: Int get() = roomData.roomType
 
-    fun getXToGo(): Boolean = roomData.xToGo
+    val xToGo: Boolean get() = roomData.xToGo
 
     fun loadPodImage(toView: ImageView) {
-        this.loadPodImage(toView, this.getImageBasePath(), this.getHasCharacter())
+        this.loadPodImage(toView, this.imageBasePath, this.hasCharacter)
     }
 
     fun shouldShowCountdownGradient(): Boolean {

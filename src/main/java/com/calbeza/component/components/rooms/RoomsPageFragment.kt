@@ -123,7 +123,7 @@ class RoomsPageFragment : BaseFragment<RoomsPageFragmentBinding>(), FragmentTran
         val layoutManager = getGridLayoutManager()
         val itemSpacerDecor = getGridSpacingDecor()
 
-        val roomsPageGridRecycler = getBinding().roomsPageGridRecycler
+        val roomsPageGridRecycler = binding.roomsPageGridRecycler
 
         roomsPageGridRecycler.apply {
             adapter = recyclerAdapter
@@ -135,7 +135,7 @@ class RoomsPageFragment : BaseFragment<RoomsPageFragmentBinding>(), FragmentTran
     }
 
     private fun initRoomsHeader() {
-        val headerViews = getBinding().roomsPageSortHeader
+        val headerViews = binding.roomsPageSortHeader
         headerViews.headerPlayButton.setOnClickListener(playBtnOnClickListener())
         headerViews.sortingGroup.visibility = View.GONE
     }
@@ -228,10 +228,10 @@ class RoomsPageFragment : BaseFragment<RoomsPageFragmentBinding>(), FragmentTran
         title: String,
         description: String
     ) {
-        val roomsErrorTitleTV = getBinding().textViewErrorTitle
-        val roomsErrorDescriptionTV = getBinding().textViewErrorDescription
-        val recyclerView = getBinding().roomsPageGridRecycler
-        val headerGroup = getBinding().roomsPageSortHeader.root
+        val roomsErrorTitleTV = binding.textViewErrorTitle
+        val roomsErrorDescriptionTV = binding.textViewErrorDescription
+        val recyclerView = binding.roomsPageGridRecycler
+        val headerGroup = binding.roomsPageSortHeader.root
 
         // removeError reverses exactly these four visibility changes. A change to one method needs
         // the matching change in the other.
@@ -248,10 +248,10 @@ class RoomsPageFragment : BaseFragment<RoomsPageFragmentBinding>(), FragmentTran
     }
 
     private fun removeError() {
-        val roomsErrorTitleTV = getBinding().textViewErrorTitle
-        val roomsErrorDescriptionTV = getBinding().textViewErrorDescription
-        val recyclerView = getBinding().roomsPageGridRecycler
-        val headerGroup = getBinding().roomsPageSortHeader.root
+        val roomsErrorTitleTV = binding.textViewErrorTitle
+        val roomsErrorDescriptionTV = binding.textViewErrorDescription
+        val recyclerView = binding.roomsPageGridRecycler
+        val headerGroup = binding.roomsPageSortHeader.root
 
         roomsErrorTitleTV.run {
             visibility = View.GONE
@@ -310,7 +310,7 @@ class RoomsPageFragment : BaseFragment<RoomsPageFragmentBinding>(), FragmentTran
     @Suppress("SameParameterValue")
     private fun sortBtnOnClickListener(): View.OnClickListener {
         return View.OnClickListener {
-            getBinding().roomsPageSortHeader.sortSpinnerButton.apply {
+            binding.roomsPageSortHeader.sortSpinnerButton.apply {
                 isSelected = !isSelected
                 setSortBtnDrawableEnd(this)
                 setSortBtnTextColor(this)

@@ -48,7 +48,6 @@ class SearchableGamePodModel(val gameDictionary: SearchGameItem) :
     /**
      * Every search pod requests the standard casino pod size, whatever the game.
      */
-    override fun getImageSizeQualifier(): String {
-        return StandardImageSizes.CASINO_STANDARD_POD.sizeQualifier
-    }
+    override val imageSizeQualifier: String
+        get() = StandardImageSizes.CASINO_STANDARD_POD.sizeQualifier
 }
