@@ -79,7 +79,7 @@ fun handleLink(link: String?, linkType: LinkType, id: Int? = null) {
         // Only the deposit button produces a message; other ids are ignored.
         LinkType.LINK_TYPE_USER_DATA -> when (id) {
             ViewIds.buttonDeposit -> {
-                UrlEventMessage(
+                UrlEventMessage.invoke<Any>(
                     UIEventMessageType.MEMBERS_MENU_SHOW_DEPOSIT_CLICKED
                 )
             }
