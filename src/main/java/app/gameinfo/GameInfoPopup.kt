@@ -382,14 +382,14 @@ class GameInfoPopup : BaseProvider() {
                         // Pods are inserted at the start of infoContainerRoot in collection order,
                         // ahead of the layout's own children.
                         popupViewBinding.infoContainerRoot.addView(item, index)
-                        popupViewBinding.viewsContainerFlow.g(item)
+                        popupViewBinding.viewsContainerFlow.addView(item)
                     }
                 }
                 is GameInfoImagePodBinding -> {
                     viewBinding.gameInfoImagePodContainer.let { item ->
                         item.layoutParams = itemParams
                         popupViewBinding.infoContainerRoot.addView(item, index)
-                        popupViewBinding.viewsContainerFlow.g(item)
+                        popupViewBinding.viewsContainerFlow.addView(item)
                     }
                 }
             }
@@ -401,7 +401,7 @@ class GameInfoPopup : BaseProvider() {
         // Index 8 requires infoContainerRoot to hold at least 8 children at this point, otherwise
         // addView throws.
         popupViewBinding.infoContainerRoot.addView(itemBinding.playButtonContainer, 8)
-        popupViewBinding.viewsContainerFlow.g(itemBinding.playButtonContainer)
+        popupViewBinding.viewsContainerFlow.addView(itemBinding.playButtonContainer)
 
         setupFeaturesView(gameDictionary.features, popupViewBinding, inflater)
     }

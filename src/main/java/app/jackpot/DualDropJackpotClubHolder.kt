@@ -23,7 +23,7 @@ import com.calbeza.component.components.slider.SliderItem
 import com.calbeza.component.components.slider.SliderViewHolder
 import com.calbeza.component.feeds.DualDropData
 import com.calbeza.component.interfaces.ImageProvider
-import y0.ColorHolder
+import androidx.core.content.ContextCompat
 
 /**
  * View holder for the dual drop jackpot slider. It shows a community pod and a weekly pod, each
@@ -383,7 +383,7 @@ class DualDropJackpotClubHolder(val binding: DualDropSliderViewHolderBinding) : 
     override fun initTextViewSliderTitle(text: String) {
         super.initTextViewSliderTitle(text);
 
-        textViewSliderTitle.setTextColor(ColorHolder.Colors.getColor(binding.root.context, ColorResourceIds.sgp_Grey_f0))
+        textViewSliderTitle.setTextColor(ContextCompat.getColor(binding.root.context, ColorResourceIds.sgp_Grey_f0))
         // getDimensionPixelSize already yields pixels, so the size is set in px units to avoid
         // scaling it twice.
         textViewSliderTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimensionPixelSize(DimenResourceIds.dualdrop_jackpot_slider_title_textsize).toFloat());

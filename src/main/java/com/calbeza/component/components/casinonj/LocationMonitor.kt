@@ -27,8 +27,8 @@ import org.greenrobot.eventbus.Subscribe
 import app.messages.ParcelableUiEventMessage
 import app.messages.WebViewResultMessage
 import app.states.SelectedStateProvider
-import states.getAreaCodeForState
-import states.mapStates
+import app.states.getAreaCodeForState
+import app.states.mapStates
 
 /**
  * Follows device location while a user is logged in. When the location maps to an allowed area
@@ -99,7 +99,7 @@ class LocationMonitor(var context: Context) : BaseProvider() {
         if(!addresses.isEmpty()){
             val userConstantsInterface : UserDataProvider? = AppDepComponent.componentDep.getUserConstantsInterface()
             if(userConstantsInterface != null && userConstantsInterface.isUserAuthenticated()) {
-                requiredAdminArea = SelectedStateProvider(addresses[0].adminArea!!).getAreaCodeForState()
+                requiredAdminArea = getAreaCodeForState(SelectedStateProvider(addresses[0].adminArea!!))
                 // A different allowed area leaves requiredAdminArea set to it, so the next
                 // AUTH_LOGGED_OUT switches to it. An unlisted or unchanged area resets
                 // requiredAdminArea to currentAdminArea, and logout then changes nothing.

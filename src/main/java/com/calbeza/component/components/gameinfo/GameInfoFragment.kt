@@ -328,7 +328,7 @@ class GameInfoFragment : BaseFragment<GameInfoBinding>(), FragmentTransitionHand
 
         binding.fragmentPagerContainer.apply {
             adapter = gameInfoStatePagerAdapter
-            b(PageSelectionListener { position -> onGameInfoPageSelected(position) })
+            addOnPageChangeListener(PageSelectionListener { position -> onGameInfoPageSelected(position) })
             currentItem = currentGamePos
             if (currentGamePos == 0) {
                 onGameInfoPageSelected(currentGamePos)

@@ -211,8 +211,8 @@ class GameInfoFragment2 : BaseFragment<GameInfoSubFragmentBinding>() {
             presentationLayer?.apply {
                 getErrorScreenFragment(childFragmentManager)?.also {
                     val transaction = childFragmentManager.beginTransaction()
-                    transaction.g(it)
-                    transaction.d()
+                    transaction.remove(it)
+                    transaction.commit()
                 }
             }
         }

@@ -416,7 +416,7 @@ class CasinoHomePageFragment : BaseHomePageFragment<CasinoHomePageBinding>() {
                             peekHeight =
                                 resources.getDimensionPixelSize(DimenResourceIds.casino_category_bottom_sheet_peek_height)
 
-                            val margin = peekHeight.plus(insets.b())
+                            val margin = peekHeight.plus(insets.systemWindowInsetBottom)
                             peekHeight = margin
                         }
                         insets
