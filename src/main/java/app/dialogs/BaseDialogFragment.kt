@@ -22,7 +22,7 @@ abstract class BaseDialogFragment<V : ViewBinding> : com.calbeza.component.fragm
      */
     init {
         //auto dismiss on auth-expiry or logout
-        dismissOnAuthExpiryOrLogout = true
+        isDismissOnAuthExpiryOrLogout = true
     }
 
     override fun getDefaultViewModelCreationExtras(): CreationExtras = CreationExtras.Empty

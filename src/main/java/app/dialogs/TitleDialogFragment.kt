@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import app.ui.binding.AlertImageDialogBinding
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.calbeza.component.providers.DialogModelProvider
-import compat.ResourceLoader
+import androidx.core.content.ContextCompat
 import events.BundleUiEventMessage
 
 /**
@@ -75,7 +75,7 @@ class TitleDialogFragment() : BaseDialogFragment<AlertImageDialogBinding>() {
         // 0 is never a valid resource id, so it means no icon.
         if (titleDrawable != 0)
             binding.imageViewTitle.setImageDrawable(
-                ResourceLoader.DrawableAccess.getDrawable(view.context, titleDrawable)
+                ContextCompat.getDrawable(view.context, titleDrawable)
             )
         binding.textViewTitle.setText(title)
         binding.buttonOK.setText(button)

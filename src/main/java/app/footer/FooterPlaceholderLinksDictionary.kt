@@ -3,7 +3,7 @@ package app.footer
 import android.os.Parcel
 import android.os.Parcelable
 
-data class FooterPlaceholderLinksDictionary(internal var placeholder: String? = null, internal var replacementText: String? = null, internal var link: String? = null) : Parcelable {
+data class FooterPlaceholderLinks(internal var placeholder: String? = null, internal var replacementText: String? = null, internal var link: String? = null) : Parcelable {
 
     /**
      * createFromParcel reads the three strings in this same order, so changing one order means
@@ -22,12 +22,12 @@ data class FooterPlaceholderLinksDictionary(internal var placeholder: String? = 
     /**
      * Naming the companion CREATOR makes it the static CREATOR field that Parcelable requires.
      */
-    companion object CREATOR : Parcelable.Creator<FooterPlaceholderLinksDictionary> {
-        override fun createFromParcel(source: Parcel): FooterPlaceholderLinksDictionary {
-            return FooterPlaceholderLinksDictionary(source.readString(), source.readString(), source.readString())
+    companion object CREATOR : Parcelable.Creator<FooterPlaceholderLinks> {
+        override fun createFromParcel(source: Parcel): FooterPlaceholderLinks {
+            return FooterPlaceholderLinks(source.readString(), source.readString(), source.readString())
         }
 
-        override fun newArray(size: Int): Array<FooterPlaceholderLinksDictionary?> {
+        override fun newArray(size: Int): Array<FooterPlaceholderLinks?> {
             return arrayOfNulls(size)
         }
     }

@@ -12,7 +12,7 @@ class OffersWebViewClient: PluginWebViewClient() {
      * A new list is built on each call. RedirectToMembersWebPlugin is used both for URL overriding
      * and for request interception.
      */
-    override fun getOverrideUrlPluginList(): List<UrlProcessor> = mutableListOf<UrlProcessor>().apply {
+    override fun getOverrideUrlPluginList(): MutableList<UrlProcessor> = mutableListOf<UrlProcessor>().apply {
         add(OffersWebPlugin())
         add(RedirectToMembersWebPlugin())
     }

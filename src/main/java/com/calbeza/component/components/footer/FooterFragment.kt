@@ -63,7 +63,7 @@ class FooterFragment: BaseFragment<FooterContainerBinding>(), FragmentTransition
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view =  super.onCreateView(inflater, container, savedInstanceState)
 
-        footerView.onCreateView(getBinding())
+        footerView.onCreateView(binding)
         processBuildFooter()
 
         return view

@@ -16,7 +16,7 @@ import app.ui.binding.SlotSpainEditTextBinding
 import com.calbeza.component.ColorResourceIds
 import com.calbeza.component.Styleables
 import com.calbeza.component.widgets.ConstraintLayoutVBViewBase
-import compat.ColorHolder
+import androidx.core.content.ContextCompat
 
 class SlotEditText(
     context: Context,
@@ -67,7 +67,7 @@ class SlotEditText(
         // attribute is missing.
         textColor = typedArray.getInt(
             Styleables.SlotEditText_slotTextColor,
-            ColorHolder.ColorResolver.resolve(context, ColorResourceIds.Grey11))
+            ContextCompat.getColor(context, ColorResourceIds.Grey11))
         isShowMakeDeposit = typedArray.getBoolean(
             Styleables.SlotEditText_isShowMakeDeposit, false)
         // The default is the no-suggestions flag alone, with no input class bits.

@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter
 import android.widget.TextView
 import com.calbeza.component.ColorResourceIds
 import com.calbeza.component.DrawableResources
-import compat.ColorHolder
+import androidx.core.content.ContextCompat
 
 class DropDownItemAdapter(
     private val entries: MutableList<CharSequence>,
@@ -49,12 +49,12 @@ class DropDownItemAdapter(
             if (position == bottomRow) {
                 view.apply {
                     setTextColor(
-                        ColorHolder.ColorResolver.resolve(
+                        ContextCompat.getColor(
                             this.context,
                             ColorResourceIds.Grey33
                         )
                     )
-                    background = ColorHolder.DrawableLoader.load(context,
+                    background = ContextCompat.getDrawable(context,
                         DrawableResources.spinner_background_bottom_row
                     )
                 }
@@ -62,12 +62,12 @@ class DropDownItemAdapter(
             } else if (position != entries.lastIndex) {
                 view.apply {
                     setTextColor(
-                        ColorHolder.ColorResolver.resolve(
+                        ContextCompat.getColor(
                             this.context,
                             ColorResourceIds.Grey33
                         )
                     )
-                    background = ColorHolder.DrawableLoader.load(context,
+                    background = ContextCompat.getDrawable(context,
                         DrawableResources.spinner_background_unselected
                     )
                 }

@@ -15,7 +15,7 @@ import com.calbeza.component.StringResourceIds
 import com.calbeza.component.Styleables
 import com.calbeza.component.ColorResourceIds
 import com.calbeza.component.widgets.ConstraintLayoutVBViewBase
-import compat.ColorHolder
+import androidx.core.content.ContextCompat
 
 class SlotCustomSpinner (
     context: Context,
@@ -66,9 +66,9 @@ class SlotCustomSpinner (
             (0.1f + resources.displayMetrics.density).toInt().let { paddingPx ->
                 setPadding(paddingPx, paddingPx, 0, paddingPx)
             }
-            background = ColorHolder.DrawableLoader.load(context, selectedRowBackgroundDrawableId)
+            background = ContextCompat.getDrawable(context, selectedRowBackgroundDrawableId)
             setTextColor(
-                ColorHolder.ColorResolver.resolve(
+                ContextCompat.getColor(
                     this.context,
                     ColorResourceIds.Grey47
                 )
