@@ -30,7 +30,7 @@ class RealityCheckDialogFragment : BaseDialogFragment<RealityCheckDialogBinding>
     ): RealityCheckDialogBinding = RealityCheckDialogBinding.inflate(inflater, group, false)
 
     @Subscribe
-    fun onEventMessage(eventMessage: UiEventMessageWrapper<*>) = addToUIEventQueue(eventMessage)
+    fun onEventMessage(eventMessage: RealityCheckUIEventMessage<*>) = addToUIEventQueue(eventMessage)
 
     @Subscribe
     fun onEventMessage(eventMessage: DialogUIEventMessage<*>) = addToUIEventQueue(eventMessage)
@@ -45,11 +45,11 @@ class RealityCheckDialogFragment : BaseDialogFragment<RealityCheckDialogBinding>
     private fun getRealityCheckManager(): RealityCheckDialogCallbacks?  = AppDepComponent.componentDep.getRealityCheckManager()
 
     private fun layoutDialog() {
-        val dialogModel = getDialogModel() as RealityCheckDialogModel
+        val dialogModel = this.dialogModel as RealityCheckDialogModel
 
-        binding.txtViewSessionMessage.text = dialogModel.getSessionMessageText()
-        binding.txtViewRealityCheckMessage.text = dialogModel.getRealityCheckMessageText()
-        binding.buttonResponsibleGambling.text = dialogModel.getResponsibleGamblingButtonText()
+        binding.txtViewSessionMessage.text = dialogModel.sessionMessageText
+        binding.txtViewRealityCheckMessage.text = dialogModel.realityCheckMessageText
+        binding.buttonResponsibleGambling.text = dialogModel.responsibleGamblingButtonText
 
         layoutWinLossView(dialogModel)
     }
@@ -57,13 +57,13 @@ class RealityCheckDialogFragment : BaseDialogFragment<RealityCheckDialogBinding>
     private fun layoutWinLossView(model: RealityCheckDialogModel) {
 
         binding.winLossContainer.linearLayoutWinLoss.visibility =
-            model.getLinearLayoutWinLossVisibility()
+            model.linearLayoutWinLossVisibility
 
-        setSessionMessageMarginBottom(model.getSessionMessageMarginBottom())
+        setSessionMessageMarginBottom(model.sessionMessageMarginBottom)
 
-        binding.winLossContainer.txtViewWinLossHeader.text = model.getWinLossHeaderText()
-        binding.winLossContainer.txtViewWinLossSportsAmount.text = model.getWinLossSportsAmountText()
-        binding.winLossContainer.txtViewWinLossGamingAmount.text = model.getWinLossGamingAmountText()
+        binding.winLossContainer.txtViewWinLossHeader.text = model.winLossHeaderText
+        binding.winLossContainer.txtViewWinLossSportsAmount.text = model.winLossSportsAmountText
+        binding.winLossContainer.txtViewWinLossGamingAmount.text = model.winLossGamingAmountText
     }
 
     private fun logoutTapped() {
@@ -139,25 +139,25 @@ class RealityCheckDialogFragment : BaseDialogFragment<RealityCheckDialogBinding>
 
     private fun updateRealityCheckMessage() {
         getRealityCheckManager()?.let { realityCheckManager ->
-            val model = getDialogModel() as RealityCheckDialogModel
+            val model = dialogModel as RealityCheckDialogModel
             model.updateRealityCheckMessage(realityCheckManager.getIntervalSec())
-            binding.txtViewRealityCheckMessage.text = model.getRealityCheckMessageText()
+            binding.txtViewRealityCheckMessage.text = model.realityCheckMessageText
         }
     }
 
     private fun updateSessionMessage() {
         // With no reality check manager available, the message keeps its previous text.
         getRealityCheckManager()?.let { realityCheckManager ->
-            val model = getDialogModel() as RealityCheckDialogModel
+            val model = dialogModel as RealityCheckDialogModel
             model.updateSessionMessage(realityCheckManager.getLoggedInDurationSecs())
-            binding.txtViewSessionMessage.text = model.getSessionMessageText()
+            binding.txtViewSessionMessage.text = model.sessionMessageText
 
             ViewCompat.enableAccessibleClickableSpanSupport(binding.txtViewSessionMessage)
         }
     }
 
     private fun updateWinLossView() {
-        val model = getDialogModel() as RealityCheckDialogModel
+        val model = dialogModel as RealityCheckDialogModel
         model.updateWinLoss()
         layoutWinLossView(model)
     }

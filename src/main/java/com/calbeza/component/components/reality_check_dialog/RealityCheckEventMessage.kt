@@ -33,18 +33,18 @@ class RealityCheckEventMessage<T> private constructor (val messageType: UIEventM
      * These getters cast dataObject and throw when it is null or another type, so call only the
      * one matching the payload.
      */
-    fun getRealityCheckData(): RealityCheckData {
+    val realityCheckData: RealityCheckData get() {
         return dataObject as RealityCheckData
     }
 
-    fun getRealityCheckWinLossData(): RealityCheckWinLossData {
+    val realityCheckWinLossData: RealityCheckWinLossData get() {
         return dataObject as RealityCheckWinLossData
     }
 
-    fun getLogoutTimeout(): Int {
+    val logoutTimeout: Int get() {
         return dataObject as Int
     }
-    fun isSuppress(): Boolean {
+    val isSuppress: Boolean get() {
         return dataObject as Boolean
     }
 

@@ -12,9 +12,16 @@ internal class RealityCheckWinLossProvider: BaseProvider(), WinLossDisplay {
     }
 
     // region Vars
-    override var winLossHeader: String = ""
-    override var sportsAmount = ""
-    override var gamingAmount = ""
+    private var winLossHeader: String = ""
+    private var sportsAmount = ""
+    private var gamingAmount = ""
+
+    override fun getWinLossHeader() = winLossHeader
+    override fun setWinLossHeader(value: String) { winLossHeader = value }
+    override fun getSportsAmount() = sportsAmount
+    override fun setSportsAmount(value: String) { sportsAmount = value }
+    override fun getGamingAmount() = gamingAmount
+    override fun setGamingAmount(value: String) { gamingAmount = value }
     // endregion
 
     // region Settings

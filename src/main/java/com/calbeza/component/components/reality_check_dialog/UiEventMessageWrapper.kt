@@ -9,7 +9,7 @@ import com.calbeza.component.uiEvents.UIEventMessageType
 /**
  * The constructor is private, so instances come only from the companion invoke or from CREATOR.
  */
-class UiEventMessageWrapper<T> private constructor (val messageType: UIEventMessageType,
+class RealityCheckUIEventMessage<T> private constructor (val messageType: UIEventMessageType,
                                                     val data: T? = null,
                                                     private val delegate: UIEventMessageImpl<T> = UIEventMessageImpl(messageType, data)): UiEvent by delegate, Parcelable {
     companion object {
@@ -19,7 +19,7 @@ class UiEventMessageWrapper<T> private constructor (val messageType: UIEventMess
         /**
          * Factory for messages without a payload: data is null and T is fixed to Any?.
          */
-        operator fun invoke(messageType: UIEventMessageType) = UiEventMessageWrapper<Any?>(messageType, null)
+        operator fun invoke(messageType: UIEventMessageType) = RealityCheckUIEventMessage<Any?>(messageType, null)
     }
 
     init {
@@ -40,16 +40,16 @@ class UiEventMessageWrapper<T> private constructor (val messageType: UIEventMess
         out.writeParcelable(delegate, flags)
     }
 
-    class UiEventMessageWrapperCreator : Parcelable.Creator<UiEventMessageWrapper<*>> {
+    class UiEventMessageWrapperCreator : Parcelable.Creator<RealityCheckUIEventMessage<*>> {
         /**
          * valueOf throws if the stored name matches no UIEventMessageType constant.
          */
         override fun createFromParcel(`in`: Parcel) =
-                UiEventMessageWrapper(UIEventMessageType.valueOf(`in`.readString()),
-                        `in`.readValue(UiEventMessageWrapper::class.java.classLoader),
-                        `in`.readParcelable<UIEventMessageImpl<Any?>>(UiEventMessageWrapper::class.java.classLoader)
+                RealityCheckUIEventMessage(UIEventMessageType.valueOf(`in`.readString()),
+                        `in`.readValue(RealityCheckUIEventMessage::class.java.classLoader),
+                        `in`.readParcelable<UIEventMessageImpl<Any?>>(RealityCheckUIEventMessage::class.java.classLoader)
                                 as UIEventMessageImpl<Any?>)
 
-        override fun newArray(size: Int): Array<UiEventMessageWrapper<*>?> { return arrayOfNulls(size) }
+        override fun newArray(size: Int): Array<RealityCheckUIEventMessage<*>?> { return arrayOfNulls(size) }
     }
 }
