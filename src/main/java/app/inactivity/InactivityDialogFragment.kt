@@ -40,8 +40,8 @@ class InactivityDialogFragment : BaseDialogFragment<InactivityDialogBinding>() {
             movementMethod = LinkMovementMethod.getInstance()
             applyText(
                 supplementaryText = dialogModel.supplementaryText,
-                internalLinkString = dialogModel.supplementaryLink,
-                linkColorInt = dialogModel.supplementaryColor
+                supplementaryTextLink = dialogModel.supplementaryLink,
+                color = dialogModel.supplementaryColor
             )
         }
         binding.problemGamblingSection.layoutSupplementary.visibility = dialogModel.layoutSupplementaryVisibility
@@ -167,7 +167,7 @@ class InactivityDialogFragment : BaseDialogFragment<InactivityDialogBinding>() {
         // base class.
         while (hasUIEvents()) {
             val event = uiEvent
-            when (event.UIEventType) {
+            when (event.getUIEventType()) {
                 UIEventMessageType.IA_CLOSE -> {
                     dialogControl.setDismissedViaUserAction()
                     dismiss()

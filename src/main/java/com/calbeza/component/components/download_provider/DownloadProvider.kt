@@ -175,7 +175,7 @@ class DownloadProvider(private val permissionsProvider: PermissionsChecker): Bas
         // status update.
         while( hasUIEvents() ) {
             val checkEvent = getUiEvent()
-            when(checkEvent.UIEventType)
+            when(checkEvent.getUIEventType())
             {
                 UIEventMessageType.DOWNLOAD_START_DOWNLOAD -> {
                     (checkEvent as DownloadEvent<*>).downloadData?.let {

@@ -61,12 +61,12 @@ internal class InactivityDialogProvider : BaseProvider(),InactivityDialogContrac
                 // Suppression only blocks showing the dialog. Expiry, data updates and failures
                 // are still handled.
                 UIEventMessageType.INACTIVITY_TIME_TO_SHOW -> if (!suppressed) {
-                    presentInactivityDialog((uiEvent as InactivityMessage<*>).expiryTime)
+                    presentInactivityDialog((uiEvent as InactivityMessage<*>).getExpiryTime())
                 }
-                UIEventMessageType.INACTIVITY_TIME_DATA_UPDATED -> onInactivityTimeDataUpdated((uiEvent as InactivityMessage<*>).secondsUntilExpiry, uiEvent.expiryTime)
-                UIEventMessageType.INACTIVITY_SUPPRESS -> suppressChecks((uiEvent as InactivityMessage<*>).isSuppressed)
-                UIEventMessageType.INACTIVITY_CONTINUE_API -> onInactivityContinue((uiEvent as InactivityMessage<*>).inactivityData)
-                UIEventMessageType.INACTIVITY_CHECK_SESSION_API -> onInactivityDataUpdated((uiEvent as InactivityMessage<*>).inactivityData)
+                UIEventMessageType.INACTIVITY_TIME_DATA_UPDATED -> onInactivityTimeDataUpdated((uiEvent as InactivityMessage<*>).getSecondsUntilExpiry(), uiEvent.getExpiryTime())
+                UIEventMessageType.INACTIVITY_SUPPRESS -> suppressChecks((uiEvent as InactivityMessage<*>).isSuppressed())
+                UIEventMessageType.INACTIVITY_CONTINUE_API -> onInactivityContinue((uiEvent as InactivityMessage<*>).getInactivityData())
+                UIEventMessageType.INACTIVITY_CHECK_SESSION_API -> onInactivityDataUpdated((uiEvent as InactivityMessage<*>).getInactivityData())
                 UIEventMessageType.INACTIVITY_CONTINUE_FAIL -> {
                     inactivityContinueSessionRequestDidFail()
                     // Cleared so that a later update with more than 60 s left does not open the
@@ -137,9 +137,9 @@ internal class InactivityDialogProvider : BaseProvider(),InactivityDialogContrac
     /**
      * A continue response updates the timer exactly like a session check response.
      */
-    private fun onInactivityContinue(bundle: Bundle?) { onInactivityDataUpdated(bundle) }
+    private fun onInactivityContinue(bundle: Bundle) { onInactivityDataUpdated(bundle) }
 
-    private fun onInactivityDataUpdated(bundle: Bundle?) {
+    private fun onInactivityDataUpdated(bundle: Bundle) {
         inactivityDetailsHandler.updateData(
                 InactivityMessage.getSecondsUntilExpiry(bundle),
                 InactivityMessage.getExpiryTime(bundle))
@@ -151,7 +151,7 @@ internal class InactivityDialogProvider : BaseProvider(),InactivityDialogContrac
                 .loadMembersPage(UIEventMessageType.MEMBERS_LOAD_PREFERENCES_PAGE, InactivityDialogModel.PRIORITY, Runnable { AppDepComponent.componentDep.contentProviderInterface.requestInactivityCheckSession() })
     }
 
-    private fun presentInactivityDialog(expiryTime: String?) {
+    private fun presentInactivityDialog(expiryTime: String) {
         // A new empty bundle per presentation. This one goes out with AUTH_ALERT_WILL_DISPLAY and
         // later with AUTH_ALERT_CONTINUED.
         resetInactivitySavedBundle()

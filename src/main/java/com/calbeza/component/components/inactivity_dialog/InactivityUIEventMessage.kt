@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicLong
  * UiEvent that forwards every call to a UIEventMessageImpl built from the same type and data. It
  * is also Parcelable.
  */
-internal class InactivityUIEventMessage<T : Any?> private constructor(
+class InactivityUIEventMessage<T : Any?> private constructor(
     val messageType: UIEventMessageType,
     val data: T? = null,
     private val delegate: UIEventMessageImpl<T> = UIEventMessageImpl(
@@ -56,7 +56,7 @@ internal class InactivityUIEventMessage<T : Any?> private constructor(
     /**
      * Throws when the data is not a String, e.g. for IA_CLOSE, which carries none.
      */
-    fun getExpiryTime() = getDataObject() as String
+    val expiryTime get() = getDataObject() as String
 
     override fun getUIEventType(): UIEventMessageType? = delegate.uiEventType
 
