@@ -53,17 +53,36 @@ import java.util.Vector
 class SessionBalanceLimits() : BaseProvider(), SlotsSessionView {
 
     private var gameToken: String? = null
-    override var numberOfFreeSpinsForGame: Int = 0
-    override var totalStakes = ""
-    override var totalWins = ""
-    override var sessionBalance = ""
+    private var numberOfFreeSpinsForGame: Int = 0
+    private var totalStakes = ""
+    private var totalWins = ""
+    private var sessionBalance = ""
     //Header params
-    override var headerTotalStakes: String? = null
-    override var headerTotalWins: String? = null
-    override var headerSessionBalance: String? = null
-    override var headerSecondsRemaining: Int? = null
-    override val minutesPlayed: Int? = null
-    override val minutesRemaining: Int? = null
+    private var headerTotalStakes: String? = null
+    private var headerTotalWins: String? = null
+    private var headerSessionBalance: String? = null
+    private var headerSecondsRemaining: Int? = null
+    private val minutesPlayed: Int? = null
+    private val minutesRemaining: Int? = null
+
+    override fun getNumberOfFreeSpinsForGame() = numberOfFreeSpinsForGame
+    override fun setNumberOfFreeSpinsForGame(numberOfFreeSpins: Int) { numberOfFreeSpinsForGame = numberOfFreeSpins }
+    override fun getTotalStakes() = totalStakes
+    override fun setTotalStakes(totalStakes: String) { this.totalStakes = totalStakes }
+    override fun getTotalWins() = totalWins
+    override fun setTotalWins(totalWins: String) { this.totalWins = totalWins }
+    override fun getSessionBalance() = sessionBalance
+    override fun setSessionBalance(sessionBalance: String) { this.sessionBalance = sessionBalance }
+    override fun getHeaderTotalStakes() = headerTotalStakes
+    override fun setHeaderTotalStakes(headerTotalStakes: String?) { this.headerTotalStakes = headerTotalStakes }
+    override fun getHeaderTotalWins() = headerTotalWins
+    override fun setHeaderTotalWins(headerTotalWins: String?) { this.headerTotalWins = headerTotalWins }
+    override fun getHeaderSessionBalance() = headerSessionBalance
+    override fun setHeaderSessionBalance(headerSessionBalance: String?) { this.headerSessionBalance = headerSessionBalance }
+    override fun getHeaderSecondsRemaining() = headerSecondsRemaining
+    override fun setHeaderSecondsRemaining(headerSecondsRemaining: Int?) { this.headerSecondsRemaining = headerSecondsRemaining }
+    override fun getMinutesPlayed() = minutesPlayed
+    override fun getMinutesRemaining() = minutesRemaining
 
     /**
      * Vector is synchronized, so adding and scanning uuids is safe across threads. Lookups are a
@@ -104,7 +123,7 @@ class SessionBalanceLimits() : BaseProvider(), SlotsSessionView {
             // The first pass may already have run cleanUp, which clears the active flag this
             // reads, so once a session has ended, no other event in the same poll is shown or
             // acted on.
-            val shouldDisplaySessionEvents = hasActiveSlotsSession
+            val shouldDisplaySessionEvents = getHasActiveSlotsSession()
 
             if(shouldDisplaySessionEvents) {
                 val name = it.name
@@ -490,7 +509,7 @@ class SessionBalanceLimits() : BaseProvider(), SlotsSessionView {
                 UIEventMessageType.GAME_SESSION_POLL_API -> {
                     // Poll results are ignored unless a slots session is active.
                     // processSessionPollData checks the same flag again for each event.
-                    if(hasActiveSlotsSession) {
+                    if(getHasActiveSlotsSession()) {
                         processSessionPollData((uiEvent as SessionUIEventMessage<*>).sessionEventData)
                     }
                 }
@@ -587,8 +606,7 @@ class SessionBalanceLimits() : BaseProvider(), SlotsSessionView {
         return true
     }
 
-    override val hasActiveSlotsSession: Boolean
-        get() {
+    override fun getHasActiveSlotsSession(): Boolean {
             return AppDepComponent.componentDep.userConstantsInterface?.hasSlotsSessionActive() == true
         }
 

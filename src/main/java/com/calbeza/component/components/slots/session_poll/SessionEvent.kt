@@ -2,7 +2,7 @@ package com.calbeza.component.components.slots.session_poll
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.session.SessionBalance
+import app.session.MessageData
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName
  */
 class SessionEvent(@SerializedName("name") var name: String = "",
                    @SerializedName("id") var id: Int = -1,
-                   @SerializedName("session") var session: SessionBalance? = null) : Parcelable {
+                   @SerializedName("session") var session: MessageData? = null) : Parcelable {
 
     enum class EventTypes(val type : String) {
         SessionActivityWarning("session_activity"),
@@ -48,7 +48,7 @@ class SessionEvent(@SerializedName("name") var name: String = "",
         override fun createFromParcel(parcel: Parcel): SessionEvent {
             // Reads must follow writeToParcel's order exactly, or the fields shift.
             return SessionEvent(parcel.readString()!!, parcel.readInt(),
-                    if(parcel.readInt() == 0) null else SessionBalance.CREATOR.createFromParcel(parcel))
+                    if(parcel.readInt() == 0) null else MessageData.CREATOR.createFromParcel(parcel))
         }
 
         override fun newArray(size: Int): Array<SessionEvent?> {
