@@ -664,11 +664,11 @@ class SessionBalanceLimits() : BaseProvider(), SlotsSessionView {
         clearHandledSessionEvents()
 
         AppDepComponent.componentDep.contentProviderInterface.requestStartGamingSession(
-            sessionModel.sessionLength,
-            sessionModel.sessionActivity,
-            sessionModel.transferAmount.toDouble(),
-            sessionModel.timeRestriction,
-            sessionModel.productId
+            sessionModel.getSessionLength(),
+            sessionModel.getSessionActivity(),
+            sessionModel.getTransferAmount().toDouble(),
+            sessionModel.getTimeRestriction(),
+            sessionModel.getProductId()
         )
     }
 

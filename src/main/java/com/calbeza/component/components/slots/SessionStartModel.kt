@@ -5,12 +5,22 @@ import android.os.Parcel
 import android.os.Parcelable
 
 class SessionStartModel(
-    override var sessionLength: Int = 0,
-    override var sessionActivity: Int = 0,
-    override var transferAmount: String = "",
-    override var timeRestriction: Int = 0,
-    override var productId: Int = 0
+    private var sessionLength: Int = 0,
+    private var sessionActivity: Int = 0,
+    private var transferAmount: String = "",
+    private var timeRestriction: Int = 0,
+    private var productId: Int = 0
 ): GamingSessionSettings, Parcelable {
+    override fun getSessionLength() = sessionLength
+    override fun setSessionLength(sessionLength: Int) { this.sessionLength = sessionLength }
+    override fun getSessionActivity() = sessionActivity
+    override fun setSessionActivity(sessionActivity: Int) { this.sessionActivity = sessionActivity }
+    override fun getTransferAmount() = transferAmount
+    override fun setTransferAmount(transferAmount: String) { this.transferAmount = transferAmount }
+    override fun getTimeRestriction() = timeRestriction
+    override fun setTimeRestriction(timeRestriction: Int) { this.timeRestriction = timeRestriction }
+    override fun getProductId() = productId
+    override fun setProductId(productId: Int) { this.productId = productId }
     override fun describeContents(): Int = 0
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeInt(sessionLength)

@@ -17,7 +17,7 @@ abstract class BaseSessionDialog<V : ViewBinding> : BaseDialogFragment<V>() {
         get() = CreationExtras.Empty
 
     init {
-        dismissOnAuthExpiryOrLogout = true
+        isDismissOnAuthExpiryOrLogout = true
     }
 
     @Subscribe

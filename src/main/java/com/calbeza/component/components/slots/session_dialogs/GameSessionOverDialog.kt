@@ -20,7 +20,7 @@ class GameSessionOverDialog : BaseSessionDialog<SlotsSpainSessionOverBinding>() 
      * the base init, so false wins.
      */
     init {
-        dismissOnAuthExpiryOrLogout = false
+        isDismissOnAuthExpiryOrLogout = false
     }
 
     companion object {

@@ -84,7 +84,7 @@ class GameSessionStartDialog : BaseSessionDialog<SlotsSpainSessionStartDialogBin
 
     private fun displayMaxBalanceErrorMessage(errorMessage: String?, showING: Boolean) {
         with(binding.maximumBalance) {
-            setShowMakeDeposit(showING)
+            isShowMakeDeposit = showING
             displayError(errorMessage)
         }
     }
@@ -102,7 +102,7 @@ class GameSessionStartDialog : BaseSessionDialog<SlotsSpainSessionStartDialogBin
 
     private fun isActivityReminderValid(): Boolean {
         // SELECT_OPTION is the placeholder row, meaning the user has not picked a value yet.
-        return if (binding.activityReminderSpinner.selectedItem != SlotCustomSpinner.SessionValue.SELECT_OPTION) {
+        return if (binding.activityReminderSpinner.getSelectedItem() != SlotCustomSpinner.SessionValue.SELECT_OPTION) {
             true
         } else {
             binding.activityReminderSpinner.showError()
@@ -126,7 +126,7 @@ class GameSessionStartDialog : BaseSessionDialog<SlotsSpainSessionStartDialogBin
     }
 
     private fun isSessionLengthValid(): Boolean {
-        return if (binding.sessionLengthSpinner.selectedItem != SlotCustomSpinner.SessionValue.SELECT_OPTION) {
+        return if (binding.sessionLengthSpinner.getSelectedItem() != SlotCustomSpinner.SessionValue.SELECT_OPTION) {
             true
         } else {
             binding.sessionLengthSpinner.showError()
@@ -153,10 +153,10 @@ class GameSessionStartDialog : BaseSessionDialog<SlotsSpainSessionStartDialogBin
                     // Clears any stale amount error before publishing the start request.
                     binding.maximumBalance.hideError()
                     val sessionStartModel = SessionStartModel(
-                        sessionLengthSpinner.selectedItem.value,
-                        activityReminderSpinner.selectedItem.value,
+                        sessionLengthSpinner.getSelectedItem().value,
+                        activityReminderSpinner.getSelectedItem().value,
                         maximumBalanceOrZero(),
-                        restrictTimeSpinner.selectedItem.value,
+                        restrictTimeSpinner.getSelectedItem().value,
                         productId
                     )
                     SessionUIEventMessage(

@@ -109,7 +109,7 @@ class SlotEditText(
         isShowError = false
     }
 
-    fun displayError(customErrorMessage: String) {
+    fun displayError(customErrorMessage: String?) {
         binding.errorMessage.apply {
             visibility = View.VISIBLE
             text = customErrorMessage
@@ -123,6 +123,6 @@ class SlotEditText(
         isShowError = true
     }
 
-    fun getEditText() : EditText = binding.textInput
-    fun getMakeDeposit() : TextView = binding.makeDeposit
+    val editText : EditText get() = binding.textInput
+    val makeDeposit : TextView get() = binding.makeDeposit
 }
