@@ -46,7 +46,9 @@ internal class ActivityReminderProvider : BaseProvider(),ActivityReminderCallbac
         addToUIEventQueue(eventMessage)
 
 
-    override var activityReminder: ActivityReminderTimer? = null
+    private var activityReminder: ActivityReminderTimer? = null
+
+    override fun getActivityReminder() = activityReminder
         private set
 
     private var activityReminderSavedBundle: Bundle? = null
@@ -116,7 +118,7 @@ internal class ActivityReminderProvider : BaseProvider(),ActivityReminderCallbac
 	fun timerFired() {
 		val timer = activityReminder ?: return
 
-		if (shouldDisplayAlert(timer.timeToNextAlertSecs))
+		if (shouldDisplayAlert(timer.getTimeToNextAlertSecs()))
 			presentActivityReminderDialog()
 	}
 
@@ -227,8 +229,8 @@ internal class ActivityReminderProvider : BaseProvider(),ActivityReminderCallbac
         AppDepComponent.componentDep.orchestratorInterface.authenticationProviderInterfaceLimited.logoutForUnauthenticated()
     }
 
-    override val isShutdownRequired: Boolean
-        get() = true
+    override fun isShutdownRequired(): Boolean =
+        true
 
 	/**
 	 * The timer is created and started only on the first non-null data, and later calls just

@@ -182,8 +182,8 @@ class NavBarProvider : BaseProvider() {
     /**
      * Always true, so this provider is always shut down.
      */
-    override val isShutdownRequired: Boolean
-        get() = true
+    override fun isShutdownRequired(): Boolean =
+        true
 
     /**
      * Null when userConstantsInterface is absent, which is not the same as not authenticated.

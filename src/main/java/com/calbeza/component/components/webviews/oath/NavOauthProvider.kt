@@ -263,8 +263,8 @@ class NavOauthProvider : BaseProvider() {
         UrlEventMessage(url)
     }
 
-    override val isShutdownRequired: Boolean
-        get() = true
+    override fun isShutdownRequired(): Boolean =
+        true
 
 
     /**
