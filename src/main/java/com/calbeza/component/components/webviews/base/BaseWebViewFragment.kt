@@ -58,7 +58,7 @@ abstract class BaseWebViewFragment<V : ViewBinding> :
     private var normalScreenMode = 0
     var loadFromHistory: Boolean = false
 
-    private var appStandardScreenMode = 0
+    var appStandardScreenMode = 0
     private var lastSystemUIVisibility = 0
     private var appStandardScreenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
 
@@ -218,14 +218,6 @@ abstract class BaseWebViewFragment<V : ViewBinding> :
                     webViewInstance?.url == null ||
                     (savedInstanceState == null && UrlArguments.getUrlToLoad(arguments) != webViewInstance?.originalUrl)
             )
-    }
-
-    fun getAppStandardScreenMode(): Int {
-        return appStandardScreenMode
-    }
-
-    fun setAppStandardScreenMode(appScreenMode: Int) {
-        this.appStandardScreenMode = appScreenMode
     }
 
     override fun getDefaultViewModelCreationExtras(): CreationExtras {

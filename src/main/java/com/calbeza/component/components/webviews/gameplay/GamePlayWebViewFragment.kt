@@ -417,7 +417,7 @@ class GamePlayWebViewFragment : GooglePayWebFragment(), PreloadableFragmentHandl
                     (uiEvent.dataObject as? Bundle)?.let { bundle ->
                         bundle.putParcelable("GAME_DICTIONARY_KEY", gameDictionary)
                     }
-                    setSystemUIVisibility(getAppStandardScreenMode())
+                    setSystemUIVisibility(appStandardScreenMode)
                     // The result tells apart a shown game from a preloaded one.
                     val result = when (isDisplayed()) {
                         true -> WebViewResult.TMP_GAMECLOSE_DUE_TO_AUTH_ALERT
