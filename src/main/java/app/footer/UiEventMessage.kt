@@ -28,19 +28,19 @@ class UiEventMessage<T> private constructor(
         }
     }
 
-    override val dataObject: Any?
-        get() = delegate.dataObject
+    override fun getDataObject(): Any? =
+        delegate.getDataObject()
 
     override fun getUIEventType(): UIEventMessageType? = delegate.getUIEventType()
 
-    override val uiEventCacheTag: String
-        get() = delegate.uiEventCacheTag
+    override fun getUiEventCacheTag(): String =
+        delegate.getUiEventCacheTag()
 
-    override val uniqueEventId: Long
-        get() = delegate.uniqueEventId
+    override fun getUniqueEventId(): Long =
+        delegate.getUniqueEventId()
 
-    override val isAllowedToBeStoredInOnSavedInstanceState: Boolean
-        get() = delegate.isAllowedToBeStoredInOnSavedInstanceState
+    override fun isAllowedToBeStoredInOnSavedInstanceState(): Boolean =
+        delegate.isAllowedToBeStoredInOnSavedInstanceState()
 
     override fun persistEvent() {
         delegate.persistEvent()
@@ -50,16 +50,16 @@ class UiEventMessage<T> private constructor(
         delegate.persistEvent(message)
     }
 
-    override var isPersistent: Boolean
-        get() = delegate.isPersistent
-        set(value) {
-            delegate.isPersistent = value
+    override fun isPersistent(): Boolean = delegate.isPersistent()
+
+    override fun setPersistent(value: Boolean) {
+            delegate.setPersistent(value)
         }
 
-    override var isTransient: Boolean
-        get() = delegate.isTransient
-        set(value) {
-            delegate.isTransient = value
+    override fun isTransient(): Boolean = delegate.isTransient()
+
+    override fun setTransient(value: Boolean) {
+            delegate.setTransient(value)
         }
 
     override fun setUniqueEventId(uniqueEventId: AtomicLong) {

@@ -39,27 +39,27 @@ class SessionHeaderMessage private constructor(val messageType: UIEventMessageTy
         delegate.persistEvent(message)
     }
 
-    override var isPersistent: Boolean
-        get() = delegate.isPersistent
-        set(value) {
-            delegate.isPersistent = value
+    override fun isPersistent(): Boolean = delegate.isPersistent()
+
+    override fun setPersistent(value: Boolean) {
+            delegate.setPersistent(value)
         }
 
-    override var isTransient: Boolean
-        get() = delegate.isTransient
-        set(value) {
-            delegate.isTransient = value
+    override fun isTransient(): Boolean = delegate.isTransient()
+
+    override fun setTransient(value: Boolean) {
+            delegate.setTransient(value)
         }
 
     override fun getUIEventType(): UIEventMessageType? = delegate.getUIEventType()
 
     override fun isAllowedToBeStoredInOnSavedInstanceState(): Boolean = delegate.isAllowedToBeStoredInOnSavedInstanceState()
 
-    override fun getUiEventCacheTag(): String = delegate.uiEventCacheTag
+    override fun getUiEventCacheTag(): String = delegate.getUiEventCacheTag()
 
-    override fun getDataObject(): Any? = delegate.dataObject
+    override fun getDataObject(): Any? = delegate.getDataObject()
 
-    override fun getUniqueEventId(): Long = delegate.uniqueEventId
+    override fun getUniqueEventId(): Long = delegate.getUniqueEventId()
 
     /**
      * Delegated, so the id is stored on the delegate that getUniqueEventId reads.
