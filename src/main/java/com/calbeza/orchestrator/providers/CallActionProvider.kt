@@ -47,7 +47,7 @@ class CallActionProvider : BaseEventProvider(), CtaProvider {
     }
 
     /** The offer's own messages travel with the request and come back with its result. */
-    override fun optIn(callToAction: CallToActionDictionary?, screenName: String?, promoName: String?) {
+    override fun optIn(callToAction: CallToAction?, screenName: String?, promoName: String?) {
         tag(AnalyticsTags.Events.OPT_IN_ACTION_TAPPED, screenName, promoName)
         val offerId = callToAction?.offerId ?: return
         OfferOptInAction.sendRequestMessage(Bundle().apply {
