@@ -24,7 +24,7 @@ import com.calbeza.component.components.gamepod.GameDictionary;
 import com.calbeza.component.components.members_menu.MembersData;
 import com.calbeza.component.components.members_menu.MembersData.MembersScreenType;
 import com.calbeza.component.components.members_menu.MembersLinkMessage;
-import com.calbeza.component.components.permissions.PermissionsRequestMessage;
+import com.calbeza.component.components.permissions.PermissionsMessage;
 import com.calbeza.component.components.splash_screen.SplashScreenFragment;
 import com.calbeza.component.components.webviews.members.MembersWebViewMessage;
 import com.calbeza.component.feeds.ErrorDictionary;
@@ -285,7 +285,7 @@ public class MainActivity extends BaseActivity implements PresentationLayerProvi
     }
 
     @Subscribe
-    public void handlePermissionsRequest(final PermissionsRequestMessage permissionsMessage) {
+    public void handlePermissionsRequest(final PermissionsMessage permissionsMessage) {
         addToUIEventQueue(permissionsMessage);
     }
 
@@ -789,7 +789,7 @@ public class MainActivity extends BaseActivity implements PresentationLayerProvi
                     break;
 
                 case PERMISSIONS_REQUEST:
-                    final PermissionsRequestMessage permissionsMessage = (PermissionsRequestMessage) event;
+                    final PermissionsMessage permissionsMessage = (PermissionsMessage) event;
                     // The provider returns the receiver that should get the permission result. It
                     // is stored so the activity's result callback can forward it.
                     resultReceiver = AppDep.getDep().getPermissionsProvider().requestPermissions(this, permissionsMessage.getPermissionsArray(), permissionsMessage.getRequestCode(), permissionsMessage.getResultReceiver());

@@ -100,10 +100,10 @@ class SessionRedirectionManager : BaseEventProvider() {
     }
 
     private val countryCode: String
-        get() = AppDep.dep.clientConstantsProvider.countryCode
+        get() = AppDep.dep.getClientConstantsProvider().countryCode
 
     private val activeDomain: String
-        get() = AppDep.dep.clientConstantsProvider.performantDomain
+        get() = AppDep.dep.getClientConstantsProvider().performantDomain
 
     /**
      * Redirection Completed with Success

@@ -26,13 +26,9 @@ import launchcontext.GameLaunchContext
 /**
  * Runs the pre-launch operations for one real-money game in order; the first failure makes the
  * rest skip, and the callback hears success or that failure at the end. GamePlayManager gets one
- * through [Factory] for each launch (demo play does not come here).
+ * from [GameLaunchManagerFactory] for each launch (demo play does not come here).
  */
 class GameLaunchManager : PipelineRunner(), GamePlayInterface.GameLaunchProcedure {
-
-    companion object Factory : GamePlayInterface.GameLaunchManagerFactory {
-        override fun createGameLaunchManager(): GamePlayInterface.GameLaunchProcedure = GameLaunchManager()
-    }
 
     override fun performGameLaunchProcedure(game: GameDictionary, callback: OperationCallback?) {
         val listener = callback as? PipelineListener ?: object : PipelineListener {

@@ -40,7 +40,7 @@ class GeoAddressLookup : AddressProvider {
     override fun getAddresses(): List<Address>? {
         // Null when no location is set, and also null when geocoding throws one of the caught
         // exceptions.
-        return AppDep.dep.clientConstantsProvider.latLngLocation?.let { location ->
+        return AppDep.dep.getClientConstantsProvider().latLngLocation?.let { location ->
             var addresses: List<Address>? = null
 
             try {

@@ -70,11 +70,11 @@ class LocationMockOperation : RestartAwareOperation() {
                         // the operation still completes.
                         if (countryCode != null && countryCode.length == 2) {
 
-                            AppDep.dep.clientConstantsProvider.locationChecked = true
-                            AppDep.dep.clientConstantsProvider.geoLookupCountryCode = countryCode
+                            AppDep.dep.getClientConstantsProvider().locationChecked = true
+                            AppDep.dep.getClientConstantsProvider().geoLookupCountryCode = countryCode
                             PipelineLogcat.logcatInfo("Set Location countryCode $countryCode (from $TAG)")
                             // A missing admin area is stored as an empty string.
-                            AppDep.dep.clientConstantsProvider.adminArea = if (adminArea != null) {
+                            AppDep.dep.getClientConstantsProvider().adminArea = if (adminArea != null) {
                                 adminArea
                             } else ""
                             PipelineLogcat.logcatInfo("Set Location adminArea $adminArea (from $TAG)")
@@ -95,7 +95,7 @@ class LocationMockOperation : RestartAwareOperation() {
 
         // Skips when a location is already checked, overridden, or a redirection configuration
         // override is set; no wait happens, so the latch is not needed.
-        if(AppDep.dep.clientConstantsProvider.locationChecked||AppDep.dep.clientConstantsProvider.isLocationOverridden||AppDep.dep.redirectionManager?.hasAppConfigurationOverride==true){
+        if(AppDep.dep.getClientConstantsProvider().locationChecked||AppDep.dep.getClientConstantsProvider().isLocationOverridden||AppDep.dep.redirectionManager?.hasAppConfigurationOverride==true){
             PipelineLogcat.onSkipOperation(this)
             finish()
             return

@@ -17,7 +17,7 @@ class LocationResetOperation : RestartAwareOperation() {
         if (!restart)
             FlaggedUiEventMessage(UIEventMessageType.SPLASH_SCREEN_ON_LOCATION_CHECK_IN_PROGRESS, true)
 
-        val clientConstantsProvider = AppDep.dep.clientConstantsProvider
+        val clientConstantsProvider = AppDep.dep.getClientConstantsProvider()
         // When the provider is null nothing is reset and the operation does not complete here.
         if (clientConstantsProvider != null) {
             PipelineLogcat.logcatLocationInfo(this)

@@ -20,7 +20,7 @@ class TelephonyLocationCheck : RestartAwareOperation() {
         PipelineLogcat.logcatLocationInfo(this)
 
         val appDep = AppDep.dep
-        val configurationProvider = appDep.clientConstantsProvider
+        val configurationProvider = appDep.getClientConstantsProvider()
 
         // `== true` treats a null redirectionManager as having no override, so the check still
         // runs.
@@ -70,7 +70,7 @@ class TelephonyLocationCheck : RestartAwareOperation() {
      */
     private fun setCountryCode(cc: String?): Boolean {
         if (cc != null && cc.length == 2) {
-            val configurationProvider = AppDep.dep.clientConstantsProvider
+            val configurationProvider = AppDep.dep.getClientConstantsProvider()
 
             configurationProvider.locationChecked = true
             configurationProvider.geoLookupCountryCode = cc
