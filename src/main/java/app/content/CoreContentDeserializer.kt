@@ -163,21 +163,21 @@ internal class CoreContentDeserializer : JsonDeserializer<CoreContentFeed> {
 		val configuration = content?.findByName("AndroidConfiguration") ?: return null
 
 		return AccountLinks(
-			overviewUrl = configuration.findByName("OA")?.get("LinkHref"),
-			DepositUrl = configuration.findByName("D")?.get("LinkHref"),
-			WithdrawalUrl = configuration.findByName("W")?.get("LinkHref"),
-			TransactionsUrl = configuration.findByName("T")?.get("LinkHref"),
-			LimitsUrl = configuration.findByName("LL")?.get("LinkHref"),
-			HistoryUrl = configuration.findByName("H")?.get("LinkHref"),
-			AccountStatementsUrl = configuration.findByName("MA")?.get("LinkHref"),
-			EmailPreferencesUrl = configuration.findByName("M")?.get("LinkHref"),
-			PersonalDetailsUrl = configuration.findByName("P")?.get("LinkHref"),
-			BankAccountUrl = configuration.findByName("B")?.get("LinkHref"),
-			AccountLimitsUrl = configuration.findByName("AL")?.get("LinkHref"),
-			GamingReportUrl = configuration.findByName("GR")?.get("LinkHref"),
-			WarningMessagesUrl = configuration.findByName("WS")?.get("LinkHref"),
-			HealthReviewUrl = configuration.findByName("HR")?.get("LinkHref"),
-			VipUrl = configuration.findByName("VR")?.get("LinkHref"),
+			rawOpenAccountLink = configuration.findByName("OA")?.get("LinkHref"),
+			rawDepositLink = configuration.findByName("D")?.get("LinkHref"),
+			rawWithdrawLink = configuration.findByName("W")?.get("LinkHref"),
+			rawTransferLink = configuration.findByName("T")?.get("LinkHref"),
+			rawLostLoginLink = configuration.findByName("LL")?.get("LinkHref"),
+			rawHistoryLink = configuration.findByName("H")?.get("LinkHref"),
+			rawMyAccountLink = configuration.findByName("MA")?.get("LinkHref"),
+			rawMessagesLink = configuration.findByName("M")?.get("LinkHref"),
+			rawPreferencesLink = configuration.findByName("P")?.get("LinkHref"),
+			rawBankLink = configuration.findByName("B")?.get("LinkHref"),
+			rawAccountLimitsLink = configuration.findByName("AL")?.get("LinkHref"),
+			rawGreeceFooterLink = configuration.findByName("GR")?.get("LinkHref"),
+			rawWageringSummaryLink = configuration.findByName("WS")?.get("LinkHref"),
+			rawHostedRedirectLink = configuration.findByName("HR")?.get("LinkHref"),
+			rawStepUpVerificationLink = configuration.findByName("VR")?.get("LinkHref"),
 			)
 	}
 

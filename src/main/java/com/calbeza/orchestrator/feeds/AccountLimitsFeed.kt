@@ -18,8 +18,8 @@ object AccountLimitsFeed : AccountLimitsData() {
      * is dropped.
      */
     fun sendRequestMessage() {
-        if (!HoldOffProvider.instance.isHeldOff(AccountLimitsMessageTypes.REQUEST.toString())) {
-            HoldOffProvider.instance.addInTransitHoldOff(AccountLimitsMessageTypes.REQUEST.toString())
+        if (!HoldOffProvider.getInstance().isHeldOff(AccountLimitsMessageTypes.REQUEST.toString())) {
+            HoldOffProvider.getInstance().addInTransitHoldOff(AccountLimitsMessageTypes.REQUEST.toString())
             FeedData.sendRequestMessage(AccountLimitsMessageTypes.REQUEST)
         }
     }

@@ -28,7 +28,7 @@ object BecauseYouPlayedFeed: BaseFeedData() {
      * Only one request is in flight at a time. Calls made while held off are ignored.
      */
     fun sendRequestMessage(recentlyPlayedTokens: String?){
-        val holdOffProvider = HoldOffProvider.instance
+        val holdOffProvider = HoldOffProvider.getInstance()
         if (!holdOffProvider.isHeldOff(BecauseYouPlayedMessageTypes.REQUEST.toString())) {
 
             val becauseYouPlayedUrlData = Bundle()
@@ -45,7 +45,7 @@ object BecauseYouPlayedFeed: BaseFeedData() {
     }
 
     fun sendSuccessEvent(dataBundle: Bundle) {
-        HoldOffProvider.instance.removeHoldOff(BecauseYouPlayedMessageTypes.REQUEST.toString())
+        HoldOffProvider.getInstance().removeHoldOff(BecauseYouPlayedMessageTypes.REQUEST.toString())
         // Requires the bundle to hold a BecauseYouPlayed. The unsafe cast throws if the object is
         // missing or of another type, and the hold-off has already been cleared by then.
         val becauseYouPlayed = FeedData.fromBundle(dataBundle) as BecauseYouPlayed
@@ -54,7 +54,7 @@ object BecauseYouPlayedFeed: BaseFeedData() {
 
     fun sendFailureEvent() {
         // Failure only releases the hold-off. No UI event is raised.
-        HoldOffProvider.instance.removeHoldOff(BecauseYouPlayedMessageTypes.REQUEST.toString())
+        HoldOffProvider.getInstance().removeHoldOff(BecauseYouPlayedMessageTypes.REQUEST.toString())
     }
 
     class BecauseYouPlayedDownloadCallback(private val downloadStatus: ServiceCallback) : NetworkCallback<BecauseYouPlayed, FeedErrorResponse>() {

@@ -22,8 +22,8 @@ class GermanySessionStartFeed : GermanySessionStartData() {
     companion object GermanySessionStartActions {
 
         fun sendRequestMessage() {
-            if (!HoldOffProvider.instance.isHeldOff(GermanySessionStartMessageTypes.REQUEST.toString())) {
-                HoldOffProvider.instance.addInTransitHoldOff(GermanySessionStartMessageTypes.REQUEST.toString())
+            if (!HoldOffProvider.getInstance().isHeldOff(GermanySessionStartMessageTypes.REQUEST.toString())) {
+                HoldOffProvider.getInstance().addInTransitHoldOff(GermanySessionStartMessageTypes.REQUEST.toString())
                 FeedData.sendRequestMessage(GermanySessionStartMessageTypes.REQUEST)
             }
         }
@@ -42,13 +42,13 @@ class GermanySessionStartFeed : GermanySessionStartData() {
          * can send a new request.
          */
         fun sendSuccessEvent(dataBundle: Bundle) {
-            HoldOffProvider.instance.removeHoldOff(GermanySessionStartMessageTypes.REQUEST.toString())
+            HoldOffProvider.getInstance().removeHoldOff(GermanySessionStartMessageTypes.REQUEST.toString())
 
             UIEventWrapper(GermanySessionStartMessageTypes.SUCCESS_EVENT, FeedData.fromBundle(dataBundle))
         }
 
         fun sendFailureEvent(dataBundle: Bundle) {
-            HoldOffProvider.instance.removeHoldOff(GermanySessionStartMessageTypes.REQUEST.toString())
+            HoldOffProvider.getInstance().removeHoldOff(GermanySessionStartMessageTypes.REQUEST.toString())
 
             // Order: the hold-off is cleared, the error is handled, then a payload-free failure
             // event is posted. Listeners therefore see the failure after error handling has run.

@@ -22,7 +22,7 @@ class LogoutResult(@SerializedName("success") val logoutSuccessful: Boolean? = n
         @JvmField
         val CREATOR: Parcelable.Creator<LogoutResult> = LogoutResultCreator()
         fun sendRequestMessage(clearKeepMeLoggedIn: Boolean) {
-            val holdOffProvider = HoldOffProvider.instance
+            val holdOffProvider = HoldOffProvider.getInstance()
             // A request already in transit is dropped, not queued. The hold-off is cleared only by
             // sendSuccessEvent or sendFailureEvent, so one of them must run for another logout to
             // be sent.
@@ -42,7 +42,7 @@ class LogoutResult(@SerializedName("success") val logoutSuccessful: Boolean? = n
             )
         }
         fun sendSuccessEvent(dataBundle: Bundle) {
-            HoldOffProvider.instance.removeHoldOff(LogoutMessageTypes.REQUEST.toString())
+            HoldOffProvider.getInstance().removeHoldOff(LogoutMessageTypes.REQUEST.toString())
             // The object may be missing or of another type. The safe cast then logs null rather
             // than throwing.
             val logoutResult = dataBundle.getParcelable<Parcelable>("DataObject")
@@ -53,7 +53,7 @@ class LogoutResult(@SerializedName("success") val logoutSuccessful: Boolean? = n
             )
         }
         fun sendFailureEvent() {
-            HoldOffProvider.instance.removeHoldOff(LogoutMessageTypes.REQUEST.toString())
+            HoldOffProvider.getInstance().removeHoldOff(LogoutMessageTypes.REQUEST.toString())
             Log.log(LogLevel.DEBUG, "Logout Request failed", null)
         }
     }

@@ -27,8 +27,8 @@ class RealityCheckWinLossFeed : RealityCheckWinLossData() {
          * so calls made meanwhile send nothing.
          */
         fun sendRequestMessage() {
-            if (!HoldOffProvider.instance.isHeldOff(RealityCheckMessageTypes.REQUEST.toString())) {
-                HoldOffProvider.instance.addInTransitHoldOff(RealityCheckMessageTypes.REQUEST.toString())
+            if (!HoldOffProvider.getInstance().isHeldOff(RealityCheckMessageTypes.REQUEST.toString())) {
+                HoldOffProvider.getInstance().addInTransitHoldOff(RealityCheckMessageTypes.REQUEST.toString())
                 FeedData.sendRequestMessage(RealityCheckMessageTypes.REQUEST)
             }
         }
@@ -38,14 +38,14 @@ class RealityCheckWinLossFeed : RealityCheckWinLossData() {
         }
 
         fun sendSuccessEvent(dataBundle: Bundle){
-            HoldOffProvider.instance.removeHoldOff(RealityCheckMessageTypes.REQUEST.toString())
+            HoldOffProvider.getInstance().removeHoldOff(RealityCheckMessageTypes.REQUEST.toString())
             // The event gets a null payload when "DataObject" is absent or is not
             // RealityCheckWinLossData, because the safe cast yields null instead of throwing.
             RealityCheckEventMessage(RealityCheckMessageTypes.SUCCESS_EVENT, dataBundle.getParcelable<Parcelable>("DataObject") as? RealityCheckWinLossData)
         }
 
         fun sendFailureEvent(dataBundle: Bundle){
-            HoldOffProvider.instance.removeHoldOff(RealityCheckMessageTypes.REQUEST.toString())
+            HoldOffProvider.getInstance().removeHoldOff(RealityCheckMessageTypes.REQUEST.toString())
             ErrorHandler.handleRequestError(dataBundle, null)
         }
 

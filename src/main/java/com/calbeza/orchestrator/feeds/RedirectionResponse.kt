@@ -43,8 +43,8 @@ class RedirectionResponse(
          * may itself be null.
          */
         fun sendRequestMessage(openAccount: RedirectionOpenAccount?) {
-            if (!HoldOffProvider.instance.isHeldOff(RedirectionMessageTypes.REQUEST.toString())) {
-                HoldOffProvider.instance.addInTransitHoldOff(RedirectionMessageTypes.REQUEST.toString())
+            if (!HoldOffProvider.getInstance().isHeldOff(RedirectionMessageTypes.REQUEST.toString())) {
+                HoldOffProvider.getInstance().addInTransitHoldOff(RedirectionMessageTypes.REQUEST.toString())
                 val bundle = Bundle()
                 openAccount?.let {
                     bundle.putString("countryId", it.countryId)
@@ -68,7 +68,7 @@ class RedirectionResponse(
         fun sendFailureEvent(){
             // Clearing the hold-off first lets a later sendRequestMessage go out again. The
             // failure event carries no data.
-            HoldOffProvider.instance.removeHoldOff(RedirectionMessageTypes.REQUEST.toString())
+            HoldOffProvider.getInstance().removeHoldOff(RedirectionMessageTypes.REQUEST.toString())
             AuthCallbackUiEvent(RedirectionMessageTypes.FAILURE_EVENT)
         }
 

@@ -27,7 +27,7 @@ class SessionStartResult : BaseFeedData(), Parcelable {
         val CREATOR: Parcelable.Creator<SessionStartResult> = SessionStartResultCreator()
 
         fun sendRequestMessage(productId: Int, gameId: Int, gameTokenId: Double, narrativeId: Int, narrativeId2: Int) {
-            val holdOffProvider = HoldOffProvider.instance
+            val holdOffProvider = HoldOffProvider.getInstance()
             val msgType = SessionStartMessageTypes.REQUEST.toString()
             // Blocks duplicate starts while one is in transit. The hold-off is removed in both
             // sendSuccessEvent and sendFailureEvent.
@@ -53,7 +53,7 @@ class SessionStartResult : BaseFeedData(), Parcelable {
         }
 
         fun sendSuccessEvent(dataBundle: Bundle) {
-            val holdOffProvider = HoldOffProvider.instance
+            val holdOffProvider = HoldOffProvider.getInstance()
             val requestMessageType = SessionStartMessageTypes.REQUEST.toString()
             // The hold-off is cleared before the UI event is built, on both outcomes, so a new
             // start can be requested.
@@ -62,7 +62,7 @@ class SessionStartResult : BaseFeedData(), Parcelable {
         }
 
         fun sendFailureEvent(bundle: Bundle?) {
-            val holdOffProvider = HoldOffProvider.instance
+            val holdOffProvider = HoldOffProvider.getInstance()
             val requestMessageType = SessionStartMessageTypes.REQUEST.toString()
             holdOffProvider.removeHoldOff(requestMessageType)
             val data = bundle?.getParcelable<SessionStartError>("DataObject")

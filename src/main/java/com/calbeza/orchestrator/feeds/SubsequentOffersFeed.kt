@@ -25,7 +25,7 @@ object SubsequentOffersFeed : BaseFeedData() {
      * Send request to get the subsequent offers
      */
     fun sendRequestMessage(gameToken: String){
-        val holdOffProvider = HoldOffProvider.instance
+        val holdOffProvider = HoldOffProvider.getInstance()
         // Keyed by the request type string, so all game tokens share one in-flight slot. A second
         // token is ignored until the first completes.
         if (!holdOffProvider.isHeldOff(SubsequentOffersMessageTypes.REQUEST.toString())) {
@@ -49,7 +49,7 @@ object SubsequentOffersFeed : BaseFeedData() {
      * Send ui event message with the response data
      */
     fun sendSuccessEvent(bundle: Bundle?) {
-        HoldOffProvider.instance.removeHoldOff(SubsequentOffersMessageTypes.REQUEST.toString())
+        HoldOffProvider.getInstance().removeHoldOff(SubsequentOffersMessageTypes.REQUEST.toString())
         SubsequentBonusOffersUiEvent(bundle)
     }
 
@@ -59,7 +59,7 @@ object SubsequentOffersFeed : BaseFeedData() {
      * arrived, possibly null.
      */
     fun sendFailureEvent(bundle: Bundle?) {
-        val holdOffProvider = HoldOffProvider.instance
+        val holdOffProvider = HoldOffProvider.getInstance()
         holdOffProvider.removeHoldOff(SubsequentOffersMessageTypes.REQUEST.toString())
         // The ui event is sent for failures as well
         sendSuccessEvent(bundle)

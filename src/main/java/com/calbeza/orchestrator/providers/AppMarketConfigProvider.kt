@@ -120,11 +120,11 @@ class AppMarketConfigProvider(appConfigurations: AppConfigurations) : AppConfigu
      * US projects resolve the market from the admin area, others from the geo-lookup country code.
      */
     private fun getConfigurationToLoad() = with(AppDep.dep) {
-        if (StateUtils.isUsProject(clientConstantsProvider.marketName)) {
-            StateUtils.mapStates(clientConstantsProvider.adminArea)
+        if (StateUtils.isUsProject(getClientConstantsProvider().marketName)) {
+            StateUtils.mapStates(getClientConstantsProvider().adminArea)
         } else
         {
-            AppMarket.getAppMarket(clientConstantsProvider.geoLookupCountryCode)
+            AppMarket.getAppMarket(getClientConstantsProvider().geoLookupCountryCode)
         }
     }
 
@@ -155,7 +155,7 @@ class AppMarketConfigProvider(appConfigurations: AppConfigurations) : AppConfigu
             with(AppDep.dep) {
                 // Client constants are reset before the restart so the relaunched app does not
                 // reuse the current stored values.
-                clientConstantsProvider.reset();
+                getClientConstantsProvider().reset();
                 utility.restartApp()
             }
         }
@@ -169,7 +169,7 @@ class AppMarketConfigProvider(appConfigurations: AppConfigurations) : AppConfigu
         if (domainDefault.isNotEmpty()) {
             with(AppDep.dep) {
                 // Synchronize cookies
-                val performantDomain = clientConstantsProvider.performantDomain
+                val performantDomain = getClientConstantsProvider().performantDomain
                 // Compared case-insensitively. Cookies move from the old performant domain to the
                 // new one only when they differ.
                 if (!performantDomain.equals(domainDefault, true)) {
@@ -177,7 +177,7 @@ class AppMarketConfigProvider(appConfigurations: AppConfigurations) : AppConfigu
                 }
 
                 // Set the new Performant Domain
-                clientConstantsProvider.performantDomain = domainDefault
+                getClientConstantsProvider().performantDomain = domainDefault
             }
         }
     }
@@ -190,8 +190,8 @@ class AppMarketConfigProvider(appConfigurations: AppConfigurations) : AppConfigu
         // Update Country and Admin Area in client constants
         with(AppDep.dep) {
             // Stored before any market check, so they are recorded even when no switch occurs.
-            clientConstantsProvider.countryCode = countryCode
-            clientConstantsProvider.adminArea = adminArea
+            getClientConstantsProvider().countryCode = countryCode
+            getClientConstantsProvider().adminArea = adminArea
         }
 
         // Check if market already exists
