@@ -177,7 +177,7 @@ class AppMarketConfigProvider(appConfigurations: AppConfigurations) : AppConfigu
                 }
 
                 // Set the new Performant Domain
-                getClientConstantsProvider().performantDomain = domainDefault
+                getClientConstantsProvider().setPerformantDomain(domainDefault)
             }
         }
     }
@@ -190,8 +190,8 @@ class AppMarketConfigProvider(appConfigurations: AppConfigurations) : AppConfigu
         // Update Country and Admin Area in client constants
         with(AppDep.dep) {
             // Stored before any market check, so they are recorded even when no switch occurs.
-            getClientConstantsProvider().countryCode = countryCode
-            getClientConstantsProvider().adminArea = adminArea
+            getClientConstantsProvider().setCountryCode(countryCode)
+            getClientConstantsProvider().setAdminArea(adminArea)
         }
 
         // Check if market already exists

@@ -1273,7 +1273,7 @@ class NetworkRequestProvider : BaseEventProvider() {
 
                 // The header value comes from the utility, while the "Device" and "device" query
                 // values come from the client constants provider.
-                requestBuilder.addHeader(_USER_AGENT, AppDep.dep.getUtility().getUserAgent())
+                requestBuilder.addHeader(_USER_AGENT, AppDep.dep.utility.userAgent)
 
                 // Types not listed in requestIsPOST go out as GET, and any body read from the
                 // bundle is not sent. Listed types whose branch reads no body, such as the session
