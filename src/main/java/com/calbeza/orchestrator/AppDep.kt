@@ -629,7 +629,7 @@ class AppDep private constructor() {
                 get() = if (this@AppDep::userProfileProvider.isInitialized) this@AppDep.userProfileProvider else null
 
             override val isGameLaunchPipelineInProgress
-                get() = dep.gameLaunchPipelineStatusProvider?.isPipelineRunning ?: false
+                get() = dep.gameLaunchPipelineStatusProvider?.isPipelineRunning() ?: false
 
             override val isInternalBuild get() = false
         }

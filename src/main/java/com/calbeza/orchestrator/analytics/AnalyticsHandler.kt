@@ -35,7 +35,7 @@ class AnalyticsHandler: AnalyticsHub {
         if (AppDep.Modules.ANALYTICS_FIREBASE.enabled)
             providers[AnalyticsProvidersType.FIREBASE] = FirebaseAnalyticsTracker()
 
-        initLogger(LogcatProvider.Features.Analytics.isEnabled())
+        initLogger(LogcatProvider.Features.Analytics.isEnabled)
     }
 
     /**

@@ -18,7 +18,7 @@ import com.google.gson.GsonBuilder
  * ends the process. The "already crashed" flag is kept in SharedPreferences, so it survives the
  * process kill until resetState() clears it.
  */
-internal class CrashHandler(appContext: Context) : Thread.UncaughtExceptionHandler {
+class CrashHandler(appContext: Context) : Thread.UncaughtExceptionHandler {
 
     private val systemExiter: SystemExiter
 
@@ -81,20 +81,20 @@ internal class CrashHandler(appContext: Context) : Thread.UncaughtExceptionHandl
             val clientConstantsProvider = AppDep.dep.getClientConstantsProvider()
             val launcherLogEntry = LogEntry(
                 productId = clientConstantsProvider.productID.toInt(),
-                appFullVersion = clientConstantsProvider.appVersionName,
-                logType = clientConstantsProvider.appVariant,
+                appVersion = clientConstantsProvider.appVersionName,
+                appVariant = clientConstantsProvider.appVariant,
                 logLevel = LogLevel.FATAL.textRepresentation,
                 timestamp = LogFieldsBuilder.getIso8601Timestamp(),
-                logMessage = UNCAUGHT_EXCEPTION,
-                logFields = (AppDep.dep.logger.loggerLib.dataProvider!!.run {
+                message = UNCAUGHT_EXCEPTION,
+                fields = (AppDep.dep.logger.loggerLib.dataProvider!!.run {
                     LogFieldsBuilder.buildFieldsMap(
                         dataProvider = this,
-                        throwable = throwable,
-                        localData = emptyMap()
+                        e = throwable,
+                        params = emptyMap()
                     )
                 }),
-                removeFields = emptyMap(),
-                throwableStackTrace = ThrowableUtils.getThrowableStacktrace(throwable)
+                consoleExtraFields = emptyMap(),
+                consoleStacktrace = ThrowableUtils.getThrowableStacktrace(throwable)
             )
             launchUncaughtExceptionActivity(launcherLogEntry)
         }

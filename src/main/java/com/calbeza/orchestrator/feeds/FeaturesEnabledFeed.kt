@@ -13,7 +13,6 @@ import com.calbeza.orchestrator.providers.HoldOffProvider
 import com.calbeza.orchestrator.services.ServiceCallback
 import com.calbeza.orchestrator.services.ServiceMessageType
 import com.calbeza.orchestrator.uiEvents.PersistentUiEventMessage
-import com.google.gson.JsonDeserializer
 
 class FeaturesEnabledFeed: FeaturesEnabledDictionary() {
 
@@ -22,7 +21,7 @@ class FeaturesEnabledFeed: FeaturesEnabledDictionary() {
         fun performDownloadFeaturesEnabled(downloadStatus: ServiceCallback) {
             // This maps FeaturesEnabledFeed to FeaturesDeserializer, so the response is parsed by
             // that class rather than the default handling.
-            val dataDeserializerMap = HashMap<Class<*>, JsonDeserializer<*>>()
+            val dataDeserializerMap = HashMap<Class<*>, Any>()
             dataDeserializerMap.put(FeaturesEnabledFeed::class.java, FeaturesDeserializer())
 
             DownloadTask.executeDownloadRequestGamingServices(FeaturesEnabledMessageTypes.REQUEST, FeaturesEnabledCallback(downloadStatus),

@@ -31,7 +31,7 @@ class FreeSpinsClaimAction : FreeSpinsClaimResponse() {
          */
         fun sendRequestMessage(bannerType: BannerType) {
             // The body carries the app's product ID as an Int and the banner's reward type.
-            val requestBody = Gson().toJson(FreeSpinsClaimRequestData(productCode = AppDep.dep.getClientConstantsProvider().productID.toInt(), rewardType = bannerType.type))
+            val requestBody = Gson().toJson(FreeSpinsClaimRequestData(productId = AppDep.dep.getClientConstantsProvider().productID.toInt(), offerType = bannerType.type))
             val bundle = Bundle()
             bundle.putString("CONTENT_BODY", requestBody)
             bundle.putString("CONTENT_TYPE", "application/json")

@@ -83,17 +83,17 @@ class GameLaunchUrlFeed(
             val args = Bundle()
 
             val requestBody = GameLaunchUrlRequestData(
-                token = gameToken,
-                productId = clientConstantsProvider.gameManagementProductId.toInt(),
-                demo = isDemo,
+                gameToken = gameToken,
+                gameManagementProductId = clientConstantsProvider.getGameManagementProductId().toInt(),
+                freePlay = isDemo,
                 countryCode = when {
                     // Demo launches use a separate country code from real-money launches.
-                    isDemo -> clientConstantsProvider.getCountryCodeForDemo()
-                    else -> clientConstantsProvider.getCountryCode()
+                    isDemo -> clientConstantsProvider.countryCodeForDemo
+                    else -> clientConstantsProvider.countryCode
                 },
-                languageCode = clientConstantsProvider.getLanguageCultureName(),
-                osId = clientConstantsProvider.getOperatingSystem().toInt(),
-                userAgent = clientConstantsProvider.getUserAgent()
+                languageCode = clientConstantsProvider.languageCultureName,
+                os = clientConstantsProvider.operatingSystem.toInt(),
+                device = clientConstantsProvider.userAgent
             )
 
             // The request body is JSON built by Gson, which leaves out null fields by default.

@@ -30,7 +30,7 @@ class LocalizedStringsFeed : LocalizedStringsDictionary() {
 //           Creating the hashmap to connect the desired feed data class with
 //           the appropriate feed parser.
 
-            val parserMap = hashMapOf<Class<*>, FeedParser>(
+            val parserMap = hashMapOf<Class<*>, Any>(
                     Pair<Class<*>, FeedParser>(LocalizedStringsDictionary::class.java, FeedParser())
             )
 

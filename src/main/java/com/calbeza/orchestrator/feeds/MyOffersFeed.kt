@@ -2,6 +2,7 @@ package com.calbeza.orchestrator.feeds
 
 import android.os.Bundle
 import com.calbeza.component.components.members_menu.myoffers_tab.MembersMenuMessage
+import com.calbeza.component.components.members_menu.myoffers_tab.MyOffersTabContent
 import com.calbeza.component.components.members_menu.myoffers_tab.MyOffersTabData
 import com.calbeza.component.feeds.FeedData
 import com.calbeza.component.feeds.FeedErrorResponse
@@ -16,7 +17,7 @@ import com.calbeza.orchestrator.services.ServiceMessageType
  * Singleton feed. The request, download and success steps pass the update-claimed flag along
  * through bundles.
  */
-object MyOffersFeed: MyOffersTabData() {
+object MyOffersFeed: MyOffersTabContent() {
 
     object MyOffersMessages {
         val REQUEST: ServiceMessageType = ServiceMessageType.SERVICE_EVENT_GET_OFFERS_REQ
@@ -58,12 +59,12 @@ object MyOffersFeed: MyOffersTabData() {
     }
 
     class MyOffersDownloadCallback(private val dataBundle: Bundle, private val downloadStatus: ServiceCallback) :
-        NetworkCallback<MyOffersTabData, FeedErrorResponse>() {
+        NetworkCallback<MyOffersTabContent, FeedErrorResponse>() {
         /**
          * Unlike the other callbacks here, the response is non-null, and its payload bundle is
          * changed in place before it is passed on.
          */
-        override fun onSuccess(response: MyOffersTabData) {
+        override fun onSuccess(response: MyOffersTabContent) {
             val responseBundle = response.dataPayload
             // This is false when the request bundle lacked the key, because getBoolean defaults to
             // false.

@@ -87,9 +87,9 @@ data class OfferOptInAction(@SerializedName("already_opted_in") val optedIn: Boo
          * @param dataBundle the bundle containing the required data for this event and any other event it may raise.
          */
         fun sendRequestMessage(dataBundle: Bundle) {
-            // A missing OFFER_ID gives a null offerCtaId. A non-numeric one throws
+            // A missing OFFER_ID gives a null offerId. A non-numeric one throws
             // NumberFormatException before anything is sent.
-            dataBundle.putString("CONTENT_BODY", Gson().toJson(OfferActionRequestData(offerCtaId = dataBundle.getString("OFFER_ID")?.toInt())))
+            dataBundle.putString("CONTENT_BODY", Gson().toJson(OfferActionRequestData(offerId = dataBundle.getString("OFFER_ID")?.toInt())))
             dataBundle.putString("CONTENT_TYPE", "application/json")
             // Nothing is sent while this request type is held off. The hold-off key is the request
             // type's string form.

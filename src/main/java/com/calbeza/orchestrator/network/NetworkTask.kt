@@ -69,7 +69,7 @@ object NetworkTask {
 
     @JvmStatic
     fun executeNetworkDownloadRequest(type : ServiceMessageType, networkCallback: DownloadCallback, bundle: Bundle?) {
-        val request = NetworkRequestProvider.getRequest(type, bundle)
+        val request = NetworkRequestProvider.getRequest(type, bundle ?: Bundle())
         val callback: Callback = object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 // A cancelled call reports onCancelled instead of onFailure, including when
@@ -90,12 +90,12 @@ object NetworkTask {
                 }
             }
         }
-        getHttpClient().newCall(request).enqueue(callback)
+        getHttpClient().newCall(request!!).enqueue(callback)
     }
 
     @JvmStatic
     fun executeNetworkDownloadRequestGamingServices(type : ServiceMessageType, networkCallback: ReaderDownloadCallback, bundle: Bundle?) {
-        val request = NetworkRequestProvider.getRequest(type, bundle)
+        val request = NetworkRequestProvider.getRequest(type, bundle ?: Bundle())
         val callback: Callback = object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 if(call.isCanceled()) {
@@ -116,7 +116,7 @@ object NetworkTask {
                 }
             }
         }
-        getHttpClient().newCall(request).enqueue(callback)
+        getHttpClient().newCall(request!!).enqueue(callback)
     }
 
     enum class Status {

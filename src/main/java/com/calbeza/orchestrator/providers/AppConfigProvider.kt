@@ -49,18 +49,18 @@ class AppConfigProvider(prefs: PreferenceStore) : BaseEventProvider(), AppEnviro
     private val prefs: ClientConstantsStore
     private lateinit var applicationIdentifier: String
     private lateinit var rgTarget: String
-    private lateinit var appVariant: AppVariant
+    private lateinit var variant: AppVariant
     private lateinit var appMarket: AppMarket
     private lateinit var productType: String
     private lateinit var appVersionName: String
     private var appVersionCode: Int = 0
     private var platformId: Int = 0
     private var applicationPid: Int = 0
-    private var productLoginType: Int = 0
+    private var loginType: Int = 0
     private var gameManagementProductId: Int = 0
     private lateinit var initDomain: String
-    private val dialogContainer: Int?
-    private val dialogShade: Int?
+    private val dialogContainerId: Int?
+    private val dialogShadeId: Int?
 
     private var membersConfigurationDictionary: AccountLinks? = null
 
@@ -72,13 +72,12 @@ class AppConfigProvider(prefs: PreferenceStore) : BaseEventProvider(), AppEnviro
         this.prefs = prefs
         register()
         initDynamicConstants()
-        dialogContainer = ViewIds.authDialogContainer
-        dialogShade = ViewIds.authDialogContainerShade
+        dialogContainerId = ViewIds.authDialogContainer
+        dialogShadeId = ViewIds.authDialogContainerShade
     }
 
-    override fun getAppVariant(): String {
-        return appVariant.name
-    }
+    override val appVariant: String
+        get() = variant.name
 
     private fun loadEventUniqueId(): AtomicLong {
         return AtomicLong(prefs.loadLong("UNIQUE_ID", 0L))
@@ -258,13 +257,11 @@ class AppConfigProvider(prefs: PreferenceStore) : BaseEventProvider(), AppEnviro
     override val adminArea: String
         get() = prefs.loadString("GEOLOOKUP_ADMIN_AREA", ADMIN_AREA_DEFAULT)
 
-    override fun getDialogContainer(): Int? {
-        return dialogContainer
-    }
+    override val dialogContainer: Int?
+        get() = dialogContainerId
 
-    override fun getDialogShade(): Int? {
-        return dialogShade
-    }
+    override val dialogShade: Int?
+        get() = dialogShadeId
 
     override val buildType: String
         get() = AppDep.dep.buildType
@@ -428,9 +425,8 @@ class AppConfigProvider(prefs: PreferenceStore) : BaseEventProvider(), AppEnviro
         return gameManagementProductId.toString()
     }
 
-    override fun getProductLoginType(): String {
-        return productLoginType.toString()
-    }
+    override val productLoginType: String
+        get() = loginType.toString()
 
     override val developerName: String
         get() = AppDep.dep.developer
@@ -872,14 +868,14 @@ class AppConfigProvider(prefs: PreferenceStore) : BaseEventProvider(), AppEnviro
     private fun initDynamicConstants() {
         applicationIdentifier = dynamicConstants.applicationId
         rgTarget = dynamicConstants.rgTarget
-        appVariant = dynamicConstants.appVariant
+        variant = dynamicConstants.appVariant
         appMarket = dynamicConstants.appMarket
         productType = AppDep.dep.productType.toString()
         appVersionName = dynamicConstants.appVersionName
         appVersionCode = dynamicConstants.appVersionCode
         platformId = dynamicConstants.platformID
         applicationPid = AppDep.dep.productId
-        productLoginType = dynamicConstants.productLoginTypeDefault
+        loginType = dynamicConstants.productLoginTypeDefault
         gameManagementProductId = AppDep.dep.gameManagementProductId
         initDomain = dynamicConstants.domainDefault.toString()
         logDynamicConstantsInDebugMode()
@@ -888,14 +884,14 @@ class AppConfigProvider(prefs: PreferenceStore) : BaseEventProvider(), AppEnviro
     private fun logDynamicConstantsInDebugMode() {
         logcatInfo("applicationIdentifier=$applicationIdentifier")
         logcatInfo("rgTarget=$rgTarget")
-        logcatInfo("appVariant=$appVariant")
+        logcatInfo("appVariant=$variant")
         logcatInfo("appMarket=$appMarket")
         logcatInfo("productType=$productType")
         logcatInfo("appVersionName=$appVersionName")
         logcatInfo("appVersionCode=$appVersionCode")
         logcatInfo("platformId=$platformId")
         logcatInfo("applicationPid=$applicationPid")
-        logcatInfo("productLoginType=$productLoginType")
+        logcatInfo("productLoginType=$loginType")
         logcatInfo("gameManagementProductId=$gameManagementProductId")
         logcatInfo("initDomain=$initDomain")
     }

@@ -96,7 +96,7 @@ class CategoriesProvider: BaseEventProvider() {
                 UIEventMessageType.GAMES_ALL_DATA_UPDATED -> {
                     // Stale categories are refetched rather than re-joined. The reply comes back
                     // as CATEGORIES_ALL_FEED_API and triggers the update there.
-                    if (contentNeedsUpdate(categories?.lastFetchedTime)) {
+                    if (categories?.lastFetchedTime.contentNeedsUpdate()) {
                         CategoriesAllFeed.sendRequestMessage()
                     } else {
                         if (hasGameCategoriesContent()) {

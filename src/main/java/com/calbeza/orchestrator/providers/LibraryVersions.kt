@@ -4,7 +4,7 @@ package com.calbeza.orchestrator.providers
  * Collects one "package version (build code)" line per registered class. All access to the list
  * goes through lock.
  */
-internal class LibraryVersions {
+class LibraryVersions {
 
     private val libraryList = mutableListOf<String>()
     private val lock = Object()

@@ -10,7 +10,7 @@ import com.calbeza.component.interfaces.IntValueProvider
  * first entry that matches and a later entry with the same number could never be returned. The
  * numbering has gaps, and any int with no entry here makes getInstance throw.
  */
-enum class ServiceMessageType(override val value: Int) : IntValueProvider {
+enum class ServiceMessageType(private val value: Int) : IntValueProvider {
     // ----------------------------------------- Event Messages -------------------------------------------------------------
     SERVICE_EVENT_PLACEHOLDER(-1),
     SERVICE_EVENT_START_APPLICATION_INITIALISATION_SEQUENCE(0),
@@ -398,6 +398,8 @@ enum class ServiceMessageType(override val value: Int) : IntValueProvider {
     SERVICE_EVENT_POST_SELF_EXCLUSION_ACK(377), // // post self exclusion
     SERVICE_EVENT_POST_SELF_EXCLUSION_NAK(378); // // post self exclusion
 
+    override fun getValue(): Int = value
+
     companion object {
         /**
          * Scans the entries in declaration order on every call, so its cost grows with the size of
@@ -421,7 +423,7 @@ enum class ServiceMessageType(override val value: Int) : IntValueProvider {
         fun send(serviceMessageType: ServiceMessageType) {
             // The ServiceMessage is constructed and then dropped, and nothing else happens in this
             // method. Whatever this call achieves rests entirely on that construction.
-            ServiceMessage(serviceMessageType)
+            ServiceMessage(serviceMessageType, Bundle())
         }
 
         @JvmStatic
