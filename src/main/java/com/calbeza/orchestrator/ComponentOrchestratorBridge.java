@@ -163,7 +163,7 @@ public final class ComponentOrchestratorBridge implements GameServicesFacade {
             if (allLinks != null) {
                 // Keeps only the links that ComponentFeedFilter accepts and collects them into a
                 // new list, so the core content's own collection is not changed.
-                regulatoryLinks = allLinks.stream().filter(new ComponentFeedFilter()).collect(Collectors.toList());
+                regulatoryLinks = (List) allLinks.stream().filter(new ComponentFeedFilter()).collect(Collectors.toList());
             }
         }
 

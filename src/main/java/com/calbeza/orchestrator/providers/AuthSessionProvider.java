@@ -335,7 +335,7 @@ public final class AuthSessionProvider implements AuthenticationManager, Authent
         postModalCompletion = null;
     }
 
-    private static void presentPostModalsAfterLogin() {
+    public static void presentPostModalsAfterLogin() {
         Authentication.getDep().presentPostModals();
     }
 
