@@ -246,7 +246,7 @@ class AlternativeAuthenticationProvider : BaseEventProvider(), AlternativeAuthen
         this.authenticationMethod = authenticationMethod
         
         if (authenticationMethod == AlternativeAuthenticationProviderInterface.AuthenticationMethod.Fingerprint) {
-            val presentationLayer = Authentication.dep.presentationLayer
+            val presentationLayer = Authentication.getDep().presentationLayer
             presentationLayer.presentLoadingAlert(
                 AppDepComponent.componentDep.stringsProvider?.getString(
                     "Auth",

@@ -315,13 +315,13 @@ class NetworkRequestProvider : BaseEventProvider() {
                         builder.addQueryParameter(_DEVICE_V2, userAgent)
                     }
                     ParameterFlags.IS_AUTHENTICATED -> {
-                        isAuthenticated = AppDep.dep.getUserProfileProvider().isUserAuthenticated().toString()
+                        isAuthenticated = AppDep.dep.userProfileProvider.isUserAuthenticated().toString()
                         builder.addQueryParameter(_IS_AUTHENTICATED, isAuthenticated)
                     }
                     ParameterFlags.IS_LOGGED_IN -> {
                         // "IsLoggedIn" sends the same authentication state as "IsAuthenticated";
                         // only the key differs.
-                        isAuthenticated = AppDep.dep.getUserProfileProvider().isUserAuthenticated().toString()
+                        isAuthenticated = AppDep.dep.userProfileProvider.isUserAuthenticated().toString()
                         builder.addQueryParameter(_IS_LOGGED_IN, isAuthenticated)
                     }
                     ParameterFlags.COUNTRY_CODE -> {
@@ -351,11 +351,11 @@ class NetworkRequestProvider : BaseEventProvider() {
                         builder.addQueryParameter(_LANGUAGE_CODE, languageCultureName)
                     }
                     ParameterFlags.LANGUAGE_ID -> {
-                        languageID = AppDep.dep.getUserProfileProvider().getLanguageId().toString()
+                        languageID = AppDep.dep.userProfileProvider.getLanguageId().toString()
                         builder.addQueryParameter(_LANGUAGE_ID, languageID)
                     }
                     ParameterFlags.LANGUAGE_ID_V2 -> {
-                        languageID = AppDep.dep.getUserProfileProvider().getLanguageId().toString()
+                        languageID = AppDep.dep.userProfileProvider.getLanguageId().toString()
                         builder.addQueryParameter(_LANGUAGE_ID_V2, languageID)
                     }
                     ParameterFlags.GAME_TOKEN -> {

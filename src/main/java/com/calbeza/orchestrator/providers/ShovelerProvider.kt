@@ -17,7 +17,7 @@ import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.component.uiEvents.UIEventMessageWrapper
 import com.calbeza.orchestrator.interfaces.WebSocketConnection
 import com.calbeza.orchestrator.interfaces.WebSocketEventListener
-import com.calbeza.orchestrator.managers.WebSocketManager
+import com.calbeza.orchestrator.managers.WebSocketConnection as WebSocketManager
 import connectivity.UiEventMessage
 import app.debuglog.Logcat.logcatInfo
 import org.greenrobot.eventbus.Subscribe as EventSubscriber

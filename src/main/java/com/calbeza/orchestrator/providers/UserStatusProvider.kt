@@ -16,7 +16,7 @@ import java.util.Date
 class UserStatusProvider : UserDataProvider {
 
     val user: UserSession
-        get() = Authentication.dep.user
+        get() = Authentication.getDep().user
 
     override val bonusBalance: Double?
         get() = user.bonusBalance

@@ -164,7 +164,7 @@ public class DialogEventMessage<out T> private constructor(
             fragmentTag: String?
         ): DialogFragment {
             return Authentication
-                .dep
+                .getDep()
                 .presentationLayer
                 .getDialog(fragmentTag)
         }
