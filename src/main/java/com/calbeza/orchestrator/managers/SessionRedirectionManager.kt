@@ -125,7 +125,7 @@ class SessionRedirectionManager : BaseEventProvider() {
                     response.countryCode,
                     ""
                 )
-        } else if (response.authenticationRequired) {
+        } else if (response.getAuthenticationRequired()) {
             Log.log(
                 LogLevel.WARN,
                 USER_REQUIRES_AUTHENTICATION,

@@ -12,7 +12,7 @@ import com.calbeza.orchestrator.pipeline.gamelaunch.GameLaunchOperation
 import com.calbeza.orchestrator.pipeline.gamelaunch.GameLaunchPipelineErrorCode
 import com.calbeza.orchestrator.providers.AuthSessionProvider
 import com.calbeza.orchestrator.utilities.logcat.PipelineLogcat
-import autherror.AuthError
+import app.autherror.AuthError2
 import events.TypedUiEventMessage
 
 /**
@@ -53,7 +53,7 @@ class AuthenticationOperation : GameLaunchOperation() {
         PipelineLogcat.logcatInfo()
 
         authProvider.authenticate(object : AuthenticationListener {
-            override fun authenticationProviderDidFail(error: AuthError) {
+            override fun authenticationProviderDidFail(error: AuthError2) {
                 PipelineLogcat.logcatInfo()
 
                 // The provider's code, description and domain are copied as they are, so this

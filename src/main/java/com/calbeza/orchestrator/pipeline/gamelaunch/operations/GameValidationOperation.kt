@@ -31,7 +31,7 @@ class GameValidationOperation : GameLaunchOperation() {
         }
     }
 
-    private fun getGameDictionaryFromToken(gameToken: String): GameDictionary? {
+    private fun getGameDictionaryFromToken(gameToken: String?): GameDictionary? {
         // Null when the provider is absent or knows no game for this token.
         return AppDep.dep.gamesDictionaryProvider?.getGameDictionaryFromToken(gameToken)
     }
