@@ -8,7 +8,7 @@ import com.calbeza.orchestrator.AppDep
 import com.calbeza.orchestrator.error.StartupPipelineErrorCode
 import com.calbeza.orchestrator.feeds.LocalizedStringsFeed
 import com.calbeza.orchestrator.uiEvents.DataUIEventMessage
-import com.calbeza.orchestrator.uiEvents.GenericUIEventMessage
+import com.calbeza.orchestrator.uiEvents.GenericUiEvent
 import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import app.error.ParcelableUIEvent
 import java.util.concurrent.CountDownLatch
@@ -105,7 +105,7 @@ class LocalizationFetchOperation : StartupOperation(), Registrable {
     }
 
     @EventSubscriber
-    fun onEventMessage(event : GenericUIEventMessage<*>) {
+    fun onEventMessage(event : GenericUiEvent<*>) {
         when (event.uiEventType) {
             // This path calls the base onFailure directly, so localizationFetchError from this
             // class's override is not used.

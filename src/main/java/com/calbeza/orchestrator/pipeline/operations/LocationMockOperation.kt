@@ -70,13 +70,13 @@ class LocationMockOperation : RestartAwareOperation() {
                         // the operation still completes.
                         if (countryCode != null && countryCode.length == 2) {
 
-                            AppDep.dep.getClientConstantsProvider().locationChecked = true
-                            AppDep.dep.getClientConstantsProvider().geoLookupCountryCode = countryCode
+                            AppDep.dep.getClientConstantsProvider().setLocationChecked(true)
+                            AppDep.dep.getClientConstantsProvider().setGeoLookupCountryCode(countryCode)
                             PipelineLogcat.logcatInfo("Set Location countryCode $countryCode (from $TAG)")
                             // A missing admin area is stored as an empty string.
-                            AppDep.dep.getClientConstantsProvider().adminArea = if (adminArea != null) {
+                            AppDep.dep.getClientConstantsProvider().setAdminArea(if (adminArea != null) {
                                 adminArea
-                            } else ""
+                            } else "")
                             PipelineLogcat.logcatInfo("Set Location adminArea $adminArea (from $TAG)")
                             switchAppConfigurationIfRequired()
                         }

@@ -25,10 +25,10 @@ class LocationResetOperation : RestartAwareOperation() {
             // override is set, or when there is no redirection manager, since null == false is
             // false.
             if(!clientConstantsProvider.isLocationOverridden&&AppDep.dep.redirectionManager?.hasAppConfigurationOverride==false) {
-                clientConstantsProvider.geoLookupCountryCode = ""
+                clientConstantsProvider.setGeoLookupCountryCode("")
             }
             // Cleared on every path so LocationMockOperation does not skip its check.
-            clientConstantsProvider.locationChecked = false
+            clientConstantsProvider.setLocationChecked(false)
 
             PipelineLogcat.logcatLocationInfo(this)
 

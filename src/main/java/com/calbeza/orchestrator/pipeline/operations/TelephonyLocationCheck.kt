@@ -72,8 +72,8 @@ class TelephonyLocationCheck : RestartAwareOperation() {
         if (cc != null && cc.length == 2) {
             val configurationProvider = AppDep.dep.getClientConstantsProvider()
 
-            configurationProvider.locationChecked = true
-            configurationProvider.geoLookupCountryCode = cc
+            configurationProvider.setLocationChecked(true)
+            configurationProvider.setGeoLookupCountryCode(cc)
 
             PipelineLogcat.logcatInfo("Set Location $cc (from Telephony)")
             return true
