@@ -10,7 +10,6 @@ import com.calbeza.component.interfaces.CompletionListener;
 import com.calbeza.component.interfaces.UiEvent;
 import com.calbeza.component.providers.DialogPriorities;
 import com.calbeza.component.uiEvents.UIEventMessageType;
-import com.calbeza.logging.Log;
 import com.calbeza.logging.LogLevel;
 import com.calbeza.orchestrator.auth.login.standard.StandardLoginDialog;
 import com.calbeza.orchestrator.auth.loading.LoadingDialogFragment;

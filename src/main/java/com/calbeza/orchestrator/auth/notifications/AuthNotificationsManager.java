@@ -22,7 +22,6 @@ import com.calbeza.orchestrator.auth.providers.AbstractAuthProvider;
 import com.calbeza.orchestrator.auth.uiEvents.ConfirmResultReceiver;
 import com.calbeza.orchestrator.auth.uiEvents.UiEventMessage;
 
-import events.ConfirmCallback;
 import events.TypedUiEventMessage;
 import org.greenrobot.eventbus.Subscribe;
 import notification.dialog.NotificationDialogModel;
@@ -84,7 +83,7 @@ public final class AuthNotificationsManager extends AbstractAuthProvider {
                 // Asks global dialogs to close, then asks the notifications dialog to close. Its
                 // confirmation reloads the account notifications.
                 case AUTH_NOTIFICATIONS_REQUIRED:
-                    getPresentationLayer().requestGlobalDialogDismiss(result -> requestNotificationDialogDismiss());
+                    getPresentationLayer().requestGlobalDialogDismiss(() -> requestNotificationDialogDismiss());
                     requestNotificationDialogDismiss();
                     break;
                 case AUTH_NOTIFICATIONS_DIALOG_DISMISSED:
@@ -243,7 +242,7 @@ public final class AuthNotificationsManager extends AbstractAuthProvider {
 
     private void requestNotificationDialogDismiss() {
         // request a dialog dismiss, when the dialog is closed we will reload the notification url
-        TypedUiEventMessage.Companion.invoke(UIEventMessageType.AUTH_NOTIFICATION_DISMISS_REQUEST, new ConfirmCallback(null) {
+        TypedUiEventMessage.Companion.invoke(UIEventMessageType.AUTH_NOTIFICATION_DISMISS_REQUEST, new ConfirmResultReceiver(null) {
             // The result code is ignored, and any reply reloads the account notifications as
             // closable.
             @Override

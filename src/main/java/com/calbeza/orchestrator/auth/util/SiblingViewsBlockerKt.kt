@@ -1,3 +1,5 @@
+@file:JvmName("SiblingViewsBlockerKt")
+
 package com.calbeza.orchestrator.auth.util
 
 import android.view.View
