@@ -206,7 +206,7 @@ class PushNotificationsProvider(private val application: Application) : BaseProv
     override fun handleOnNewTokenReceived() {
         // Unauthenticated users wait for CLIENT_DID_LOGIN_SUCCESSFULLY, which retries
         // registration.
-        if (!Authentication.dep.user.userAuthenticationData.isAuthenticated) {
+        if (!Authentication.getDep().user.userAuthenticationData.isAuthenticated) {
             return
         }
 

@@ -20,7 +20,7 @@ class SessionLimitLogoutManager : BaseEventProvider(), ShutdownableComponent,
     init {
         // Registered at construction, and again on each login after onLoggingOut has unregistered
         // it.
-        AppDep.dep.getAuthenticationProvider().registerLoggingOutListener(this)
+        AppDep.dep.authenticationProvider.registerLoggingOutListener(this)
         register()
     }
 
@@ -41,7 +41,7 @@ class SessionLimitLogoutManager : BaseEventProvider(), ShutdownableComponent,
         while (hasUIEvents()) {
             val uiEvent = uiEvent
             when (uiEvent.uiEventType) {
-                UIEventMessageType.AUTH_LOGGED_IN -> AppDep.dep.getAuthenticationProvider()
+                UIEventMessageType.AUTH_LOGGED_IN -> AppDep.dep.authenticationProvider
                     .registerLoggingOutListener(this)
                 else -> {}
             }
@@ -64,8 +64,8 @@ class SessionLimitLogoutManager : BaseEventProvider(), ShutdownableComponent,
         if (AppDep.dep.isFeatureEnabled(HardcodedFeaturesProvider.RegulatedFeature.SessionLimitDialog)) {
             // The listener unregisters before acting, so the session-limit step runs at most once
             // per login. The AUTH_LOGGED_IN event re-registers it.
-            AppDep.dep.getAuthenticationProvider().unregisterLoggingOutListener(this)
-            if (AppDep.dep.getAuthenticationProvider().isLogoutViaUserAction()) {
+            AppDep.dep.authenticationProvider.unregisterLoggingOutListener(this)
+            if (AppDep.dep.authenticationProvider.isLogoutViaUserAction()) {
                 UiEventMessage.invoke(UIEventMessageType.AUTH_NOTIFICATIONS_LOGGING_OUT)
                 loggedOutFunctionality(loggingOutCallback)
                 // True only when the notification was requested. The logout then continues from
@@ -74,7 +74,7 @@ class SessionLimitLogoutManager : BaseEventProvider(), ShutdownableComponent,
             }
             // The flag is reset after every logout while the feature is on. A logout not made by
             // user action therefore skips the notification only once.
-            AppDep.dep.getAuthenticationProvider().setLogoutViaUserAction(true)
+            AppDep.dep.authenticationProvider.setLogoutViaUserAction(true)
         }
         return processedResult
     }

@@ -48,7 +48,7 @@ class NetPositionOperation : GameLaunchOperation() {
             // Games that do not start immediately use the lobby token from BingoRoomsHelper
             // instead of their own.
             return if (!gameLaunchContext.gameDictionary.startsImmediately) {
-                BingoRoomsHelper.getLobbyGameToken()
+                BingoRoomsHelper.lobbyGameToken
             } else {
                 gameToken
             }
@@ -62,6 +62,6 @@ class NetPositionOperation : GameLaunchOperation() {
         get() {
             // Null when the provider or its core content is absent, which makes execute pass
             // straight through.
-            return AppDep.dep.coreContentProvider?.getCoreContent()?.getNetPositionHeader()
+            return AppDep.dep.coreContentProvider?.getCoreContent()?.netPositionHeader
         }
 }
