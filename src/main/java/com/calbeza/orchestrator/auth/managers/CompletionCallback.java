@@ -8,7 +8,7 @@ import com.calbeza.orchestrator.providers.AuthSessionProvider;
 import com.calbeza.orchestrator.pipeline.PipelineCallback;
 
 /**
- * Dispatches a session result by callbackType: 0 goes to a UserResultReceiver, any other value to
+ * Dispatches a session result by callbackType: 0 goes to a UiEventMessage.ResultReceiver, any other value to
  * a PipelineCallback. The target must match its type, or the cast fails when onComplete runs.
  */
 public final class CompletionCallback
@@ -31,7 +31,7 @@ public final class CompletionCallback
         AuthSessionProvider.reportSessionDataResult((PipelineCallback)obj, userSession, error);
         break;
       case 0:
-        SessionRequestManager.invokeSessionCallback((UiEventMessage.UserResultReceiver)obj, userSession, error);
+        ((UiEventMessage.ResultReceiver)obj).onComplete(userSession, error);
         break;
     }
     

@@ -62,7 +62,7 @@ public final class SessionRequestManager extends BaseAuthenticationManager imple
         completeWithOptionalError(error, sessionCompletion);
     }
 
-    private void doSessionRequest(boolean handleNotifications, UiEventMessage.UserResultReceiver receiver) {
+    private void doSessionRequest(boolean handleNotifications, UiEventMessage.ResultReceiver receiver) {
         // receiver is captured without a check, so a null receiver only fails when the request
         // completes.
         SessionCompletionCallback sessionCompletionCallback = (user, error) -> receiver.onComplete(user, error);
