@@ -39,7 +39,7 @@ libs=$root/android-libs/target/aar-res
 manifest=$root/src/main/AndroidManifest.xml
 package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$manifest" | head -n 1)
 # R classes: each AAR's package, and every package whose R the sources import.
-extra=$( { cat "$libs"/*/package; grep -rhoE '^import [A-Za-z0-9_.]+\.R;?$' "$java" "$root/stubs/java" 2>/dev/null \
+extra=$( { cat "$libs"/*/package; grep -rhoE '^import [A-Za-z0-9_.]+\.R;?$' "$java" \
   | sed -E 's/^import (.*)\.R;?$/\1/'; } | sort -u | grep -vx "$package" | paste -sd: -)
 # aapt v1 needs attr as type 1, where the code holds anim ids (0x7f01xxxx; attr is 0x7f04xxxx): aapt
 # builds from a copy whose public.xml has the two types swapped, and swap-res-types.py swaps back.
