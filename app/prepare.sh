@@ -24,7 +24,7 @@ while IFS= read -r line || [ -n "$line" ]; do
   for match in "$java"/$line; do
     if [ -d "$match" ]; then files=("$match"/**/*.kt "$match"/**/*.java); else files=("$match"); fi
     for f in "${files[@]}"; do
-      rel=${f#"$java"/}
+      rel=${f#"$java"/}; rel=${rel#/}
       if [ $drop = 1 ]; then unset "picked[$rel]"; else picked[$rel]=1; fi
     done
   done
