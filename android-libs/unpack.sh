@@ -8,7 +8,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/target"
 stamp=aar-res/.done
-if [ -f "$stamp" ] && [ -z "$(find aars -newer "$stamp" -name '*.aar')" ]; then exit 0; fi
+if [ -f "$stamp" ] && [ "$(ls aars)" = "$(cat "$stamp")" ]; then exit 0; fi
 rm -rf aar-res && mkdir -p classes aar-res
 for aar in aars/*.aar; do
   name=$(basename "$aar" .aar)
@@ -48,4 +48,4 @@ for aar in aars/*.aar; do
   rm -rf "$tmp"
 done
 rm -f classes/module-info.class classes/META-INF/MANIFEST.MF
-touch "$stamp"
+ls aars > "$stamp"
