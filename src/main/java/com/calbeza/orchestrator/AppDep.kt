@@ -533,105 +533,105 @@ class AppDep private constructor() {
      */
     private fun setupOrchestratorInterfaces() {
         orchestratorInterface = object : AppDepComponent.OrchestratorInterface {
-            override val appsFlyerProvider get() = dep.appsFlyerProvider
+            override fun getAppsFlyerProvider() = dep.appsFlyerProvider
 
-            override val ctaProvider get() = dep.getCtaProvider()
+            override fun getCtaProvider() = dep.getCtaProvider()
 
-            override val dualDropProviderInterface get() = dep.getDualDropProvider()
+            override fun getDualDropProviderInterface() = dep.getDualDropProvider()
 
-            override val googlePayProvider get() = dep.googlePayProvider
+            override fun getGooglePayProvider() = dep.googlePayProvider
 
-            override val membersConfiguration get() = dep.getClientConstantsProvider()
+            override fun getMembersConfiguration() = dep.getClientConstantsProvider()
 
-            override val versionUpdateProviderInterface get() = dep.getVersionUpdateProvider()
+            override fun getVersionUpdateProviderInterface() = dep.getVersionUpdateProvider()
 
-            override val webSocketProviderInterface get() = dep.getWebSocketProvider()
+            override fun getWebSocketProviderInterface() = dep.getWebSocketProvider()
 
-            override val withholdingTaxProviderInterface get() = this@AppDep.withholdingTaxProvider
+            override fun getWithholdingTaxProviderInterface() = this@AppDep.withholdingTaxProvider
 
-            override val activityLifeCycleSafeTimers get() = dep.activityLifeCycleSafeTimers
+            override fun getActivityLifeCycleSafeTimers() = dep.activityLifeCycleSafeTimers
 
-            override val analyticsInterface get() = dep.analyticsHandler
+            override fun getAnalyticsInterface() = dep.analyticsHandler
 
             // lateinit members read here throw if accessed before their module has run.
-            override val authenticationProviderInterfaceLimited get() = dep.authenticationProvider
+            override fun getAuthenticationProviderInterfaceLimited() = dep.authenticationProvider
 
-            override val clientConstantsProviderInterface get() = dep.getClientConstantsProvider()
+            override fun getClientConstantsProviderInterface() = dep.getClientConstantsProvider()
 
-            override val commsLayerInterface get() = dep.commsLayer
+            override fun getCommsLayerInterface() = dep.commsLayer
 
-            override val dialogProviderInterface get() = dep.appDepWrapper.dialogProvider
+            override fun getDialogProviderInterface() = dep.appDepWrapper.dialogProvider
 
-            override val dynamicConstantsInterface get() = dep.dynamicConstants
+            override fun getDynamicConstantsInterface() = dep.dynamicConstants
 
-            override val enabledFeaturesProviderInterface get() = dep.getEnabledFeaturesProvider()
+            override fun getEnabledFeaturesProviderInterface() = dep.getEnabledFeaturesProvider()
 
-            override val eventCacheInterface get() = dep.getEventCache()
+            override fun getEventCacheInterface() = dep.getEventCache()
 
-            override val gamePlayManagerInterface get() = dep.getGamePlayManager()
+            override fun getGamePlayManagerInterface() = dep.getGamePlayManager()
 
-            override val geocoderAddressManagerInterface get() = dep.geocoderAddressManager
+            override fun getGeocoderAddressManagerInterface() = dep.geocoderAddressManager
 
-            override val myOffersTabFeedProviderInterface get() = dep.getMyOffersTabFeedProvider()
+            override fun getMyOffersTabFeedProviderInterface() = dep.getMyOffersTabFeedProvider()
 
-            override val navBarProviderInterface get() = dep.navBarProvider
+            override fun getNavBarProviderInterface() = dep.navBarProvider
 
-            override val offerFeedProviderInterface get() = dep.getOfferFeedProvider()
+            override fun getOfferFeedProviderInterface() = dep.getOfferFeedProvider()
 
-            override val utilityInterface get() = dep.utility
+            override fun getUtilityInterface() = dep.utility
 
-            override val alternativeAuthenticationProvider get() = dep.alternativeAuthenticationProvider
+            override fun getAlternativeAuthenticationProvider() = dep.alternativeAuthenticationProvider
 
-            override val casinoHomePageProvider get() = dep.casinoHomePageProvider
+            override fun getCasinoHomePageProvider() = dep.casinoHomePageProvider
 
             // Hard cast, so the prefs store must implement the component-side interface or this
             // throws ClassCastException. The same applies to the other prefs casts below.
-            override val clientRelatedPrefsInterface
-                get() = dep.getPushNotificationsPrefs() as AppDepComponent.PushNotificationsRelatedPrefsInterface
+            override fun getClientRelatedPrefsInterface() =
+                dep.getPushNotificationsPrefs() as AppDepComponent.PushNotificationsRelatedPrefsInterface
 
-            override val contentInterface get() = dep.contentProvider
+            override fun getContentInterface() = dep.contentProvider
 
-            override val eventBus get() = dep.getEventBus()
+            override fun getEventBus() = dep.getEventBus()
 
-            override val eventCachePrefsInterface
-                get() = this@AppDep.getEventCachePrefs() as AppDepComponent.EventCachePrefsInterface
+            override fun getEventCachePrefsInterface() =
+                this@AppDep.getEventCachePrefs() as AppDepComponent.EventCachePrefsInterface
 
-            override val gamesDictionaryProvider get() = dep.getGamesDictionaryProvider()
+            override fun getGamesDictionaryProvider() = dep.getGamesDictionaryProvider()
 
             // Reports false while the pipeline status provider is null, for example between
             // shutdown and reinit.
-            override val hasPipelineCompleted
-                get() = dep.getPipelineStatusProvider()?.hasPipelineCompleted() ?: false
+            override fun getHasPipelineCompleted() =
+                dep.getPipelineStatusProvider()?.hasPipelineCompleted() ?: false
 
-            override val imageProviderInterface get() = dep.imageProvider
+            override fun getImageProviderInterface() = dep.imageProvider
 
-            override val jackpotProviderInterface get() = dep.getJackpotProvider()
+            override fun getJackpotProviderInterface() = dep.getJackpotProvider()
 
-            override val logger get() = dep.componentLogger
+            override fun getLogger() = dep.componentLogger
 
-            override val membersServiceManager get() = dep.membersServiceManager
+            override fun getMembersServiceManager() = dep.membersServiceManager
 
-            override val permissionsProvider get() = dep.permissionsProvider
+            override fun getPermissionsProvider() = dep.permissionsProvider
 
             // Soft cast, so a provider of another type yields null instead of throwing.
-            override val recentlyPlayedGamesProvider
-                get() = dep.getRecentlyPlayedGamesProvider() as? ComponentRecentlyPlayedProvider
+            override fun getRecentlyPlayedGamesProvider() =
+                dep.getRecentlyPlayedGamesProvider() as? ComponentRecentlyPlayedProvider
 
-            override val recentlyPlayedPrefsInterface
-                get() = dep.getRecentlyPlayedPrefs() as AppDepComponent.RecentlyPlayedPrefsInterface
+            override fun getRecentlyPlayedPrefsInterface() =
+                dep.getRecentlyPlayedPrefs() as AppDepComponent.RecentlyPlayedPrefsInterface
 
-            override val userAffiliateDataProvider get() = dep.getUserAffiliateDataProvider()
+            override fun getUserAffiliateDataProvider() = dep.getUserAffiliateDataProvider()
 
-            override val userDataProvider get() = dep.userDataProvider
+            override fun getUserDataProvider() = dep.userDataProvider
 
             // Returns null instead of throwing while USER_PROFILE_PROVIDER has not run yet.
-            override val userProfileProviderInterface
-                get() = if (this@AppDep::userProfileProvider.isInitialized) this@AppDep.userProfileProvider else null
+            override fun getUserProfileProviderInterface() =
+                if (this@AppDep::userProfileProvider.isInitialized) this@AppDep.userProfileProvider else null
 
-            override val isGameLaunchPipelineInProgress
-                get() = dep.gameLaunchPipelineStatusProvider?.isPipelineRunning ?: false
+            override fun isGameLaunchPipelineInProgress() =
+                dep.gameLaunchPipelineStatusProvider?.isPipelineRunning ?: false
 
-            override val isInternalBuild get() = false
+            override fun isInternalBuild() = false
         }
     }
 

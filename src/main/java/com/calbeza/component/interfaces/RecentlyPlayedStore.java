@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
  * Keys and limit for the recently played store. Each value is declared twice, here and in the
  * Companion, so both copies must stay equal.
  */
-public interface RecentlyPlayedStore {
+public interface RecentlyPlayedStore extends com.calbeza.component.AppDepComponent.RecentlyPlayedPrefsInterface {
     
     @NotNull
     String FILENAME = "RecentlyPlayedPrefs";

@@ -1,0 +1,7 @@
+package com.calbeza.component.interfaces;
+
+/**
+ * The affiliate key kept for the user.
+ */
+public interface UserAffiliateDataProvider extends AffiliateKeyStore {
+}
