@@ -68,8 +68,8 @@ class NetPositionProvider : BaseProvider(), NetPositionProvider2{
     override val sessionDurationText:String
         get()  { return AppDepComponent.componentDep.sessionHeaderProvider?.durationText ?: "0" }
 
-    override val isShutdownRequired: Boolean
-        get() = true
+    override fun isShutdownRequired(): Boolean =
+        true
 
     override fun handleIncomingEvents() {
 

@@ -19,8 +19,8 @@ abstract class BaseProvider : ComponentBase(), EventRekickHandler, Registrable {
         // Built lazily, so moduleTag is read on first queue use rather than while the base class
         // is being constructed.
         EventQueue(object : EventQueue.QueueReadyCheck {
-            override val isReadyToUpdateQueue: Boolean
-                get() = this@BaseProvider.isAppInForeground
+            override fun isReadyToUpdateQueue(): Boolean =
+                this@BaseProvider.isAppInForeground
         }, object : EventQueue.QueueUpdater {
             override fun update() {
                 // Queue updates call the abstract no-argument handleIncomingEvents, not the
@@ -87,7 +87,7 @@ abstract class BaseProvider : ComponentBase(), EventRekickHandler, Registrable {
     val isAppInForeground: Boolean
         get() = true
 
-    abstract override val isShutdownRequired: Boolean
+    abstract override fun isShutdownRequired(): Boolean
 
     open override fun shutdownProcess() {
         unregister()

@@ -44,6 +44,6 @@ class EnabledFeaturesProvider: BaseProvider(), FeatureEnablementChecker {
         }
     }
 
-    override val isShutdownRequired: Boolean
-        get() = true
+    override fun isShutdownRequired(): Boolean =
+        true
 }

@@ -12,7 +12,7 @@ import messages.InvokeBundleContentUpdateSynchronous
  */
 class LocalizedStringProvider : ComponentBase() {
 
-    override val isShutdownRequired = true
+    override fun isShutdownRequired() = true
 
     private val localizedStringsLock = Any()
 

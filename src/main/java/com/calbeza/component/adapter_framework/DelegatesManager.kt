@@ -1,0 +1,78 @@
+package com.calbeza.component.adapter_framework
+
+import android.os.Bundle
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.debuglog.AdapterDebugLogger
+
+/**
+ * Holds the delegates of an adapter by view type. The view type of a position is that of the first
+ * delegate, in the order added, that is for the item there.
+ */
+class DelegatesManager<T : Any> {
+
+    private val delegates = LinkedHashMap<Int, AdapterDelegate<T>>()
+
+    fun addDelegate(viewType: ValueHolder, delegate: AdapterDelegate<T>): DelegatesManager<T> {
+        delegates[viewType.value] = delegate
+        return this
+    }
+
+    fun getDelegateForViewType(viewType: Int): AdapterDelegate<T>? = delegates[viewType]
+
+    fun getItemViewType(items: T, position: Int): Int {
+        for ((viewType, delegate) in delegates) {
+            if (delegate.isForViewType(items, position)) {
+                return viewType
+            }
+        }
+        throw IllegalStateException("No AdapterDelegate added for the item at position $position")
+    }
+
+    fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val viewHolder = requireDelegate(viewType).onCreateViewHolder(parent)
+        AdapterDebugLogger.onCreateViewHolder(viewHolder)
+        return viewHolder
+    }
+
+    fun onBindViewHolder(
+        items: T,
+        itemClickListener: ItemClickListener?,
+        extraBundle: Bundle?,
+        adapterDataSource: AdapterDataSource? = null,
+        position: Int,
+        viewHolder: RecyclerView.ViewHolder,
+        payloads: List<Any> = emptyList()
+    ) {
+        val delegate = requireDelegate(viewHolder.itemViewType)
+        AdapterDebugLogger.onBindViewHolder(delegate)
+        delegate.onBindViewHolder(items, itemClickListener, extraBundle, adapterDataSource, position, viewHolder, payloads)
+    }
+
+    fun onViewRecycled(viewHolder: RecyclerView.ViewHolder) {
+        getDelegateForViewType(viewHolder.itemViewType)?.let {
+            AdapterDebugLogger.onViewRecycled(it)
+            it.onViewRecycled(viewHolder)
+        }
+    }
+
+    fun onFailedToRecycleView(viewHolder: RecyclerView.ViewHolder): Boolean {
+        return getDelegateForViewType(viewHolder.itemViewType)?.let {
+            AdapterDebugLogger.onFailedToRecycleView(it)
+            it.onFailedToRecycleView(viewHolder)
+        } ?: false
+    }
+
+    fun onViewAttachedToWindow(viewHolder: RecyclerView.ViewHolder) {
+        AdapterDebugLogger.onViewAttachedToWindow(viewHolder)
+        getDelegateForViewType(viewHolder.itemViewType)?.onViewAttachedToWindow(viewHolder)
+    }
+
+    fun onViewDetachedFromWindow(viewHolder: RecyclerView.ViewHolder) {
+        AdapterDebugLogger.onViewDetachedFromWindow(viewHolder)
+        getDelegateForViewType(viewHolder.itemViewType)?.onViewDetachedFromWindow(viewHolder)
+    }
+
+    private fun requireDelegate(viewType: Int): AdapterDelegate<T> =
+        delegates[viewType] ?: throw IllegalStateException("No AdapterDelegate added for view type $viewType")
+}
