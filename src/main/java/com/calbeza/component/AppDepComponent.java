@@ -261,7 +261,7 @@ public final class AppDepComponent {
     }
 
     public ComponentLogger getLogger() {
-        return logger != null ? logger : orchestratorInterface.getLogger();
+        return logger != null || orchestratorInterface == null ? logger : orchestratorInterface.getLogger();
     }
 
     public EventBus getEventBus() {

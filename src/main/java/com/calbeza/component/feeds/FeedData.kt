@@ -51,13 +51,12 @@ interface FeedData {
     }
 
     /** Gets this object as a message payload. */
-    fun getDataPayload(): Bundle {
-        return Bundle().apply {
+    val dataPayload: Bundle
+        get() = Bundle().apply {
             // Throws ClassCastException if the implementation is not Parcelable, which is why
             // every implementation must be.
             putParcelable(DATA_OBJECT, this@FeedData as Parcelable)
         }
-    }
 
     /** Returns the error dictionary when its error code is positive, else null. */
     fun getError(): ErrorDictionary? {

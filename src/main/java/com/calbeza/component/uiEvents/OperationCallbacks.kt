@@ -8,7 +8,7 @@ import com.calbeza.component.interfaces.PresentationListener
 import com.calbeza.component.interfaces.PresentedListener
 import com.calbeza.component.interfaces.UiEvent
 
-class OperationCallbacks<T> private constructor(val messageType: UIEventMessageType,
+class PresentationUIEventMessage<T> private constructor(val messageType: UIEventMessageType,
                                                 val data: T? = null,
                                                 private val delegate: UIEventMessageImpl<T> =
                                                     UIEventMessageImpl(messageType, data),
@@ -108,8 +108,8 @@ class OperationCallbacks<T> private constructor(val messageType: UIEventMessageT
          */
         private val lock = Object()
 
-        operator fun invoke(messageType: UIEventMessageType) : OperationCallbacks<*>
-            = OperationCallbacks<Any?>(messageType)
+        operator fun invoke(messageType: UIEventMessageType) : PresentationUIEventMessage<*>
+            = PresentationUIEventMessage<Any?>(messageType)
 
         private fun addPresentationLayerCallbacks(callback : PresentationListener) : Bundle {
             val callbacks = Bundle()
@@ -124,21 +124,21 @@ class OperationCallbacks<T> private constructor(val messageType: UIEventMessageT
             return callbacks
         }
 
-        operator fun <T> invoke(messageType: UIEventMessageType, data: T? = null) : OperationCallbacks<T>
-                = OperationCallbacks(messageType, data)
+        operator fun <T> invoke(messageType: UIEventMessageType, data: T? = null) : PresentationUIEventMessage<T>
+                = PresentationUIEventMessage(messageType, data)
 
         /**
          * Wraps the listener in a ResultReceiver stored in a Bundle, so the callback can travel
          * inside the event's data.
          */
-        operator fun invoke(messageType: UIEventMessageType, presentationLayerCallback: PresentationListener) : OperationCallbacks<Bundle>
-                = OperationCallbacks(messageType, addPresentationLayerCallbacks(presentationLayerCallback))
+        operator fun invoke(messageType: UIEventMessageType, presentationLayerCallback: PresentationListener) : PresentationUIEventMessage<Bundle>
+                = PresentationUIEventMessage(messageType, addPresentationLayerCallbacks(presentationLayerCallback))
 
         // Blocks until the presentation layer reports whether the fragment is resumed.
         fun isPresented(fragmentTag : String): Boolean {
             // Stays false unless the listener reports a result before the wait ends.
             var retVal = false
-            OperationCallbacks(UIEventMessageType.PRESENTATION_LAYER_CHECK_FRAGMENT_IS_RESUMED,
+            PresentationUIEventMessage(UIEventMessageType.PRESENTATION_LAYER_CHECK_FRAGMENT_IS_RESUMED,
                 addPresentationLayerCallbacks(fragmentTag, object : PresentedListener {
                     override fun isPresented(result: Boolean) {
                         retVal = result
@@ -171,21 +171,21 @@ class OperationCallbacks<T> private constructor(val messageType: UIEventMessageT
         }
 
         @JvmField
-        val CREATOR: Parcelable.Creator<OperationCallbacks<*>> = ParcelCreator()
+        val CREATOR: Parcelable.Creator<PresentationUIEventMessage<*>> = ParcelCreator()
     }
 
-    class ParcelCreator : Parcelable.Creator<OperationCallbacks<*>> {
-        override fun createFromParcel(parcel: Parcel): OperationCallbacks<*> {
+    class ParcelCreator : Parcelable.Creator<PresentationUIEventMessage<*>> {
+        override fun createFromParcel(parcel: Parcel): PresentationUIEventMessage<*> {
             // Throws if the name is null or no longer matches a UIEventMessageType constant, so
             // renaming a constant breaks parcels written earlier.
-            return OperationCallbacks(
+            return PresentationUIEventMessage(
                 UIEventMessageType.valueOf(parcel.readString()!!),
-                parcel.readValue(OperationCallbacks::class.java.classLoader),
-                parcel.readParcelable(OperationCallbacks::class.java.classLoader)
+                parcel.readValue(PresentationUIEventMessage::class.java.classLoader),
+                parcel.readParcelable(PresentationUIEventMessage::class.java.classLoader)
             )
         }
 
-        override fun newArray(size: Int): Array<OperationCallbacks<*>?> {
+        override fun newArray(size: Int): Array<PresentationUIEventMessage<*>?> {
             return arrayOfNulls(size)
         }
     }

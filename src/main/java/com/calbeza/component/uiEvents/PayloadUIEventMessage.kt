@@ -14,7 +14,7 @@ class PayloadUIEventMessage<T> private constructor(
     val messageType: UIEventMessageType,
     val data: T? = null,
     private val delegate: UIEventMessageImpl<T> = UIEventMessageImpl(messageType, data)
-) : UiEvent, Parcelable {
+) : ComponentUIEventMessage, Parcelable {
 
     init {
         // Called once both constructor values exist, so a delegate restored from a parcel is also

@@ -22,10 +22,10 @@ object AccountLimitNotificationCompleteFeed : BaseFeedData() {
         override fun onCancelled() {
         }
         override fun onSuccess(feed: AccountLimitNotificationCompleteFeed?) {
-            downloadStatus.success(AccountLimitNotificationCompleteTypes.SUCCESS_ACK, feed?.getDataPayload())
+            downloadStatus.success(AccountLimitNotificationCompleteTypes.SUCCESS_ACK, feed?.dataPayload)
         }
         override fun onFailure(feed: AccountLimitNotificationCompleteFeed?) {
-            downloadStatus.failure(AccountLimitNotificationCompleteTypes.FAILURE_NAK, feed?.getDataPayload())
+            downloadStatus.failure(AccountLimitNotificationCompleteTypes.FAILURE_NAK, feed?.dataPayload)
         }
     }
 

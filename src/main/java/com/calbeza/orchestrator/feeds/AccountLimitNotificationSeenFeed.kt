@@ -21,10 +21,10 @@ object AccountLimitNotificationSeenFeed : BaseFeedData() {
         override fun onCancelled() {
         }
         override fun onSuccess(feed: AccountLimitNotificationSeenFeed?) {
-            downloadStatus.success(AccountLimitNotificationSeenTypes.SUCCESS_ACK, feed?.getDataPayload())
+            downloadStatus.success(AccountLimitNotificationSeenTypes.SUCCESS_ACK, feed?.dataPayload)
         }
         override fun onFailure(feed: AccountLimitNotificationSeenFeed?) {
-            downloadStatus.failure(AccountLimitNotificationSeenTypes.FAILURE_NAK, feed?.getDataPayload())
+            downloadStatus.failure(AccountLimitNotificationSeenTypes.FAILURE_NAK, feed?.dataPayload)
         }
     }
 

@@ -71,14 +71,14 @@ class AcknowledgeActivityFeed : ActivityReminderData() {
              * callback method, fired on success.
              */
             override fun onSuccess(response: ActivityReminderData?) {
-                downloadStatus.success(AcknowledgeActivityMessageTypes.SUCCESS_ACK, response?.getDataPayload())
+                downloadStatus.success(AcknowledgeActivityMessageTypes.SUCCESS_ACK, response?.dataPayload)
             }
 
             /**
              * callback method, fired on failure.
              */
             override fun onFailure(errorResponse: FeedErrorResponse?) {
-                downloadStatus.failure(AcknowledgeActivityMessageTypes.FAILURE_NAK, errorResponse?.getDataPayload())
+                downloadStatus.failure(AcknowledgeActivityMessageTypes.FAILURE_NAK, errorResponse?.dataPayload)
             }
         }
     }

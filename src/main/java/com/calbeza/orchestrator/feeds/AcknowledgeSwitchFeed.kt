@@ -62,12 +62,12 @@ class AcknowledgeSwitchFeed : BaseFeedData() {
              * A null response is passed on as a null payload, as is a null error in onFailure.
              */
             override fun onSuccess(response: BaseFeedData?) {
-                downloadStatus.success(AcknowledgeSwitchMessageTypes.SUCCESS_ACK, response?.getDataPayload())
+                downloadStatus.success(AcknowledgeSwitchMessageTypes.SUCCESS_ACK, response?.dataPayload)
 
             }
 
             override fun onFailure(errorResponse: FeedErrorResponse?) {
-                downloadStatus.failure(AcknowledgeSwitchMessageTypes.FAILURE_NAK, errorResponse?.getDataPayload())
+                downloadStatus.failure(AcknowledgeSwitchMessageTypes.FAILURE_NAK, errorResponse?.dataPayload)
 
             }
 

@@ -80,7 +80,7 @@ class FreeSpinsClaimAction : FreeSpinsClaimResponse() {
 
             override fun onSuccess(response: FreeSpinsClaimResponse?) {
                 // A null response still reports success, with a null payload.
-                return downloadStatus.success(FreeSpinsClaimConstants.SUCCESS_ACK, response?.getDataPayload())
+                return downloadStatus.success(FreeSpinsClaimConstants.SUCCESS_ACK, response?.dataPayload)
             }
 
             override fun onFailure(error: FeedErrorResponse) {

@@ -33,7 +33,7 @@ class FreeSpinsContentFeed : FreeSpinsResponse() {
         class FreeSpinsContentCallback(private val downloadStatus: ServiceCallback) :
             NetworkCallback<FreeSpinsResponse, FeedErrorResponse>() {
             override fun onSuccess(dataObject: FreeSpinsResponse?) {
-                downloadStatus.success(FreeSpinsMessages.SUCCESS_ACK, dataObject?.getDataPayload())
+                downloadStatus.success(FreeSpinsMessages.SUCCESS_ACK, dataObject?.dataPayload)
             }
 
             /**

@@ -30,11 +30,11 @@ object GameOffersFeed : OfferList2() {
             // Tags the result as MY_OFFERS before the payload is taken, so receivers get it
             // already marked. A null result skips the tag and reports success with a null payload.
             dataObject?.dataSource = OfferDataSource.MY_OFFERS
-            downloadStatus.success(GameOffersMessages.SUCCESS_ACK, dataObject?.getDataPayload())
+            downloadStatus.success(GameOffersMessages.SUCCESS_ACK, dataObject?.dataPayload)
         }
 
         override fun onFailure(dataObject: FeedErrorResponse?) {
-            downloadStatus.failure(GameOffersMessages.FAILURE_NAK, dataObject?.getDataPayload())
+            downloadStatus.failure(GameOffersMessages.FAILURE_NAK, dataObject?.dataPayload)
         }
     }
 

@@ -21,7 +21,7 @@ object GamesAllFeed: BaseFeedData() {
 
     private class GamesAllCallback(private val downloadStatus: ServiceCallback): NetworkCallback<GamesAllData, FeedErrorResponse>() {
         override fun onSuccess(feed: GamesAllData?) {
-            downloadStatus.success(GamesAllTypes.SUCCESS_ACK, feed?.getDataPayload())
+            downloadStatus.success(GamesAllTypes.SUCCESS_ACK, feed?.dataPayload)
         }
 
         /**

@@ -20,7 +20,7 @@ class GamesHomePageContentFeed(): HomePageContent() {
 
         class GamesHomePageContentCallback(private val downloadStatus: ServiceCallback): NetworkCallback<GamesHomePageContentFeed, FeedErrorResponse>() {
             override fun onSuccess(feed: GamesHomePageContentFeed?) {
-                downloadStatus.success(GamesHomePageContentTypes.SUCCESS_ACK, feed?.getDataPayload())
+                downloadStatus.success(GamesHomePageContentTypes.SUCCESS_ACK, feed?.dataPayload)
             }
 
             override fun onFailure(feedError: FeedErrorResponse?) {

@@ -82,7 +82,7 @@ class HoldingPageResponse(
 			 * callback method, fired on success.
 			 */
 			override fun onSuccess(response: HoldingPageResponse) {
-				downloadStatus.success(HoldingPageMessageTypes.SUCCESS_ACK, response.getDataPayload())
+				downloadStatus.success(HoldingPageMessageTypes.SUCCESS_ACK, response.dataPayload)
 
 			}
 

@@ -172,7 +172,7 @@ data class OfferOptInAction(@SerializedName("already_opted_in") val optedIn: Boo
                 messageAlreadyOptedIn = dataBundle.getString("MSG_ALREADY_OPT_IN")
                 messageError = dataBundle.getString("MSG_ERROR")
                 response?.callToAction = this
-                response?.getDataPayload()
+                response?.dataPayload
             })
         }
     }

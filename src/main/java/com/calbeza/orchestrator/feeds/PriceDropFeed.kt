@@ -25,11 +25,11 @@ object PriceDropFeed : TeltaRa() {
         NetworkCallback<TeltaRa, FeedErrorResponse>() {
         override fun onSuccess(dataObject: TeltaRa?) {
             // A null result is still reported as success, with a null payload.
-            downloadStatus.success(PriceDropMessages.SUCCESS_ACK, dataObject?.getDataPayload())
+            downloadStatus.success(PriceDropMessages.SUCCESS_ACK, dataObject?.dataPayload)
         }
 
         override fun onFailure(dataObject: FeedErrorResponse?) {
-            downloadStatus.failure(PriceDropMessages.FAILURE_NAK, dataObject?.getDataPayload())
+            downloadStatus.failure(PriceDropMessages.FAILURE_NAK, dataObject?.dataPayload)
         }
     }
 

@@ -26,11 +26,11 @@ object PriceDropModalFeed : TeltaRa2() {
     class PriceDropModalCallback(private val downloadStatus: ServiceCallback) :
         NetworkCallback<TeltaRa2, FeedErrorResponse>() {
         override fun onSuccess(dataObject: TeltaRa2?) {
-            downloadStatus.success(PriceDropModalMessages.SUCCESS_ACK, dataObject?.getDataPayload())
+            downloadStatus.success(PriceDropModalMessages.SUCCESS_ACK, dataObject?.dataPayload)
         }
 
         override fun onFailure(dataObject: FeedErrorResponse?) {
-            downloadStatus.failure(PriceDropModalMessages.FAILURE_NAK, dataObject?.getDataPayload())
+            downloadStatus.failure(PriceDropModalMessages.FAILURE_NAK, dataObject?.dataPayload)
         }
     }
 

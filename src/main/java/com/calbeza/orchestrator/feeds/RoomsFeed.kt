@@ -54,11 +54,11 @@ object RoomsFeed : RoomsData() {
 
     class RoomsDownloadCallback(private val downloadStatus : ServiceCallback) : NetworkCallback<RoomsData, FeedErrorResponse>(){
         override fun onSuccess(response: RoomsData) {
-            downloadStatus.success(RoomsMessageTypes.SUCCESS_ACK, response.getDataPayload())
+            downloadStatus.success(RoomsMessageTypes.SUCCESS_ACK, response.dataPayload)
         }
 
         override fun onFailure(errorResponse: FeedErrorResponse?) {
-            downloadStatus.failure(RoomsMessageTypes.FAILURE_NAK, errorResponse?.getDataPayload())
+            downloadStatus.failure(RoomsMessageTypes.FAILURE_NAK, errorResponse?.dataPayload)
         }
     }
 }

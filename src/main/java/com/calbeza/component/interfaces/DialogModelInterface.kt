@@ -1,0 +1,4 @@
+package com.calbeza.component.interfaces
+
+/** One type with [DialogModel]. */
+typealias DialogModelInterface = DialogModel
