@@ -2,7 +2,6 @@ package com.calbeza.component.utilities
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.content.res.Configuration
 import android.graphics.Point
 import android.os.VibrationEffect
 import android.os.Vibrator
@@ -26,7 +25,7 @@ object DimensionUtils {
     /** A tablet has a smallest width of 600dp or more. */
     @JvmStatic
     fun isTablet(): Boolean =
-        context.resources.configuration.smallestScreenWidthDp >= Configuration.SCREENLAYOUT_SIZE_LARGE * 200
+        context.resources.configuration.smallestScreenWidthDp >= 600
 
     @JvmStatic
     fun convertDpToPx(dp: Float, displayMetrics: DisplayMetrics): Int =

@@ -41,7 +41,7 @@ import coil.request.ImageRequest
 import com.calbeza.component.R
 import com.calbeza.component.composables.TermsAndConditionsText
 
-import extensions.toSp
+import units.toSp
 
 @Composable
 fun NewPlayerOfferBanner(

@@ -12,7 +12,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.calbeza.component.ColorResourceIds
-import extensions.toSp
+import units.toSp
 
 //Offer text with a shadow and shared default styling
 @Composable

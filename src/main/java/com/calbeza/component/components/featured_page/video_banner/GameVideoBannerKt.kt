@@ -38,7 +38,7 @@ import com.calbeza.component.DrawableResources
 import com.calbeza.component.IntegerResources
 import com.calbeza.component.composables.M3U8VideoView
 import com.calbeza.component.components.gamepod.GameDictionary
-import extensions.toSp
+import units.toSp
 
 /**
  * Video banner with a background image, a video over it, the game title, a play button, and

@@ -57,7 +57,7 @@ import com.calbeza.component.components.gameinfo.GameInfoEventMessage
 import com.calbeza.component.components.gamepod.GameDictionary
 import com.calbeza.component.uiEvents.UIEventMessageType
 
-import extensions.toSp
+import units.toSp
 
 import ixvaRen.IxvaRenViewModel
 

@@ -73,7 +73,7 @@ import com.calbeza.component.components.prize_drops.views.customviews.RegularWhi
 import com.calbeza.component.composables.NumberedListText
 import com.calbeza.component.composables.VerticallyScrollableListWithScrollbar
 
-import dimens.toSp
+import units.toSp
 
 @Composable
 fun TeltaRaHowToPlayBodyItem(text: String) {

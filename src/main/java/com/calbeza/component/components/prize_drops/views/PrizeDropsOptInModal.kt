@@ -64,7 +64,7 @@ import app.teltara.TeltaRaOptInUiData
 import app.teltara.PrizeDropsPrizeUpdateUiData
 import app.teltara.PrizeDropsTermsAndConditionsUiData
 import util.isLandscape
-import util.toSp
+import units.toSp
 import util.withCommas
 import kotlinx.coroutines.launch
 

@@ -50,7 +50,7 @@ import com.calbeza.component.composables.ExoPlayerVideo
 
 import app.teltara.TeltaRaWinUiData
 import util.isLandscape
-import util.toSp
+import units.toSp
 
 import kotlinx.coroutines.launch
 

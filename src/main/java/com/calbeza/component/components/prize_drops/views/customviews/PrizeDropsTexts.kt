@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import app.teltara.PrizeDropsTermsAndConditionsUiData
 import app.uievents3.DialogEventMessage
 import colors.colorResource
-import dimensions.toSp
+import units.toSp
 
 import com.calbeza.component.ColorResourceIds
 import com.calbeza.component.composables.ResponsiveText
