@@ -2,7 +2,7 @@ package app.dorlevex
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.parcel.ParcelIntWriter
+import h2.ParcelIntWriter
 import com.google.gson.annotations.SerializedName
 
 /**

@@ -2,7 +2,7 @@ package app.help;
 
 import android.os.Bundle;
 
-import app.web.UrlArguments;
+import app.deeplink.UrlArguments;
 
 import com.calbeza.component.AppDepComponent;
 

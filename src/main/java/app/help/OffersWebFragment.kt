@@ -12,7 +12,7 @@ import androidx.core.view.ViewCompat
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.viewmodel.CreationExtras
-import arguments.UrlArguments
+import app.deeplink.UrlArguments
 import com.calbeza.component.AppDepComponent
 import com.calbeza.component.ViewIds
 import com.calbeza.component.analytics.AnalyticsTags

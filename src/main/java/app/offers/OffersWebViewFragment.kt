@@ -17,7 +17,7 @@ import com.calbeza.component.ViewIds
 import com.calbeza.component.analytics.AnalyticsTags
 import com.calbeza.component.components.webviews.base.BaseWebViewFragment
 import com.calbeza.component.components.webviews.base.WebViewResult
-import com.calbeza.component.interfaces.UIEventMessage
+import com.calbeza.component.interfaces.UiEvent as UIEventMessage
 import com.calbeza.component.uiEvents.FilterableUIEventMessage
 import com.calbeza.component.uiEvents.SecondaryTypedUIEventMessage
 import com.calbeza.component.uiEvents.SystemUIVisibilityMessage

@@ -1,7 +1,7 @@
 package app.offers
 
 import android.os.Bundle
-import app.webview.UrlArguments
+import app.deeplink.UrlArguments
 
 class OffersWebViewUrlData (
     // data structure is designed to persist any special pre load properties to the screen.

@@ -29,7 +29,7 @@ import app.location2.LocationUnavailableFragment
 import app.offers.OffersWebViewFragment
 import app.offers.OffersWebViewUrlData
 import app.update.VersionUpdateFragment
-import app.url.UrlArguments
+import app.deeplink.UrlArguments
 import app.withholdingtax.WithholdingTaxDialogFragment
 import app.zeroloss.ZeroLossLimitDialogFragment
 import loggedin.LoggedInDialog

@@ -12,7 +12,7 @@ import com.calbeza.component.interfaces.ConfirmCallback
 import com.calbeza.component.interfaces.DialogCallback
 import com.calbeza.component.interfaces.PresentationListener
 import com.calbeza.component.uiEvents.UIEventMessageType
-import parcel.ParcelIntWriter
+import h2.ParcelIntWriter
 
 /**
  * Parcelable dialog description. Every constructor property is written by writeToParcel and read

@@ -40,7 +40,7 @@ import com.calbeza.orchestrator.providers.BaseEventProvider;
 import com.calbeza.orchestrator.uiEvents.GameTokenUiEventMessage;
 import com.calbeza.orchestrator.uiEvents.PipelineUiEventMessage;
 
-import arguments.UrlArguments;
+import app.deeplink.UrlArguments;
 
 import org.greenrobot.eventbus.Subscribe;
 

@@ -31,7 +31,7 @@ import app.uievents3.DialogEventMessage
 import app.uievents3.TeltaRaBannerMessage
 import app.uievents3.TeltaRaModalMessage
 
-import events.UIEventMessage
+import events2.UIEventMessage
 
 import org.greenrobot.eventbus.Subscribe as EventSubscriber
 

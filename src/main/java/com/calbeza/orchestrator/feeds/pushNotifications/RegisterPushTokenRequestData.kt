@@ -3,7 +3,7 @@ package com.calbeza.orchestrator.feeds.pushNotifications
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import parcels.ParcelIntWriter
+import h2.ParcelIntWriter
 
 /**
  * Every field is nullable and defaults to null. By default Gson leaves null fields out of the

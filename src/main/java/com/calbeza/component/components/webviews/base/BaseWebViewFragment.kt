@@ -34,7 +34,7 @@ import com.calbeza.component.providers.HardcodedFeaturesProvider
 import com.calbeza.component.uiEvents.SystemUIVisibilityMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.component.utilities.LifecycleViewExtensions
-import urls.UrlArguments
+import app.deeplink.UrlArguments
 import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import androidx.viewbinding.ViewBinding
 

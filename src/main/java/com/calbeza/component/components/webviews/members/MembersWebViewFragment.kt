@@ -30,7 +30,7 @@ import com.calbeza.component.uiEvents.EmptyUIEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.component.uiEvents.UIEventMessage_InAppBrowserUrl
 import com.calbeza.component.uiEvents.UrlUIEventMessage
-import urls.UrlArguments
+import app.deeplink.UrlArguments
 import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 open class MembersWebViewFragment : GooglePayWebFragment() {

@@ -12,7 +12,7 @@ import com.calbeza.component.uiEvents.DialogUIEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
 import app.debuglog.Logcat.logcatStackTrace
 import notification.dialog.NotificationDialogModel
-import webargs.UrlArguments
+import app.deeplink.UrlArguments
 
 class NotificationsWebViewFragment : MembersWebViewFragment() {
 

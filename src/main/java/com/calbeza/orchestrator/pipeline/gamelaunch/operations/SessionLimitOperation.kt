@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import app.events.PlayerLimits
 import app.events.SessionLimitDialogFragment
 import app.events.UiEventLimitsMessage
-import sessionlimit.UiEventMessage
+import events2.UIEventMessage as UiEventMessage
 
 class SessionLimitOperation : GameLaunchOperation() {
 
