@@ -64,7 +64,7 @@ import app.teltara.TeltaRaOptInUiData
 import app.teltara.PrizeDropsPrizeUpdateUiData
 import app.teltara.PrizeDropsTermsAndConditionsUiData
 import app.ui.util.isLandscape
-import util.toSp
+import units.toSp
 import app.ui.util.withCommas
 import kotlinx.coroutines.launch
 
