@@ -52,7 +52,7 @@ class LogcatHelper(private val logcatTag: String = Companion::class.java.simpleN
             if (setCallerFilter && !stackTraceEl.className.contains("bet365")) {
                 continue
             }
-            stackTraceStrings.appendln("$stackTraceEl")
+            stackTraceStrings.appendLine("$stackTraceEl")
         }
         return stackTraceStrings.toString()
     }
