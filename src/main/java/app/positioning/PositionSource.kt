@@ -7,4 +7,7 @@ enum class PositionSource(val label: String) {
     CellTower("CellTower"),
     WiFi("WiFi"),
     GPS("GPS");
+
+    /** The source as the geo services payload names it. */
+    fun payloadValue(): String = label
 }

@@ -3,7 +3,7 @@ package app.routing;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 
-import app.confirmation.ConfirmedCallback;
+import dialog.ConfirmedCallback;
 import app.events.ListenerNotifier;
 
 import com.calbeza.component.components.members_menu.MembersMenuFragment;

@@ -1,7 +1,7 @@
 package app.routing;
 
 import app.components.callaction.CallAction;
-import app.confirmation.ConfirmedCallback;
+import dialog.ConfirmedCallback;
 import app.events.ListenerNotifier;
 
 import com.calbeza.component.components.offers.Offer;

@@ -7,9 +7,9 @@ import com.calbeza.location.logger.Logger
 import com.calbeza.location.xpoint.XPointProvider
 import java.net.MalformedURLException
 import java.net.URL
-import location.check.ResultCallback
+import location.check.ResultCallback2
 
-internal fun LocationServiceImpl.geoServicesCheckLocation(completion: ResultCallback?) {
+internal fun LocationServiceImpl.geoServicesCheckLocation(completion: ResultCallback2?) {
   setupGeoServicesProvider()
   geoServicesProvider?.let {
     it.startCheckingLocation(object : GeoServicesProvider.Completion {
@@ -33,7 +33,7 @@ internal fun LocationServiceImpl.setupGeoServicesProvider() {
   domainUrl?.let {
     // Reuses the existing provider and only updates its domain, so at most one is created.
     geoServicesProvider?.run {
-      this.setDomain(it)
+      this.domain = it
     } ?: run {
       geoServicesProvider = GeoServicesProvider(
         domain = it
@@ -43,7 +43,7 @@ internal fun LocationServiceImpl.setupGeoServicesProvider() {
 }
 
 internal fun LocationServiceImpl.xPointCheckLocation(
-  reason: CheckReason, completion: ResultCallback?,
+  reason: CheckReason, completion: ResultCallback2?,
 ) {
   // Keeps the geo-services provider's domain current on the XPoint path too.
   setupGeoServicesProvider()
@@ -53,8 +53,8 @@ internal fun LocationServiceImpl.xPointCheckLocation(
     CheckReason.gameRoundStart -> false
   }
   xPointProvider.startCheckingLocation(
-    background = background,
-    listener = object : XPointProvider.Completion {
+    skipLoadingDialog = background,
+    completion = object : XPointProvider.Completion {
       override fun finish(result: Result<XPointProvider.ResultData>) {
         val resultData: XPointProvider.ResultData = result.getOrNull() ?: run {
           // Not allowed when the check failed

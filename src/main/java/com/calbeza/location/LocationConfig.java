@@ -9,7 +9,7 @@ import java.util.Set;
 
 import kotlin.Pair;
 
-import dialogs.DialogProvider;
+import dialog.DialogProvider;
 import network.RequestHandler;
 
 /**

@@ -22,7 +22,6 @@ import com.calbeza.location.logger.Log;
 import com.calbeza.location.logger.Logger;
 import com.calbeza.location.xpoint.XPointProvider;
 import com.calbeza.location.xpoint.license.ClientKeyProvider;
-import com.calbeza.location.xpoint.logger.XPointGeoLocationErrorLogger;
 import com.velvetec.client.InvalidLicenseFormatException;
 
 import java.util.Map;
@@ -161,7 +160,7 @@ public final class LocationServiceImpl implements LocationApi {
         this.requestErrorProvider = new NetworkRequestErrorProvider();
         this.geoLocationLogManager = new DefaultGeoLocationErrorLogger();
         this.clientKeyManager = new ClientKeyProvider();
-        this.xPointGeoLocationLogManager = new XPointGeoLocationErrorLogger();
+        this.xPointGeoLocationLogManager = new com.calbeza.location.xpoint.logger.GeoLocationErrorLogger();
         this.xPointProvider = new XPointProvider(this.clientKeyManager);
         // Run last, after the XPoint provider and client key manager exist.
         LocationCheckKt.setupGeoServicesProvider(this);

@@ -30,6 +30,11 @@ public enum Error {
         return message;
     }
 
+    /** Whether trying the request again may help: the connection or the server failed. */
+    public boolean isNeedRetry() {
+        return this == NETWORK_CONNECTION || this == SERVER_COMMUNICATION;
+    }
+
     /** The error with this code, or UNEXPECTED for an unknown one. */
     public static Error fromCode(int code) {
         for (Error error : values()) {

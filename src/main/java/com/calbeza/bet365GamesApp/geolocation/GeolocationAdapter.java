@@ -38,7 +38,7 @@ import kotlin.Pair;
 
 import org.json.JSONObject;
 
-import geoapi.ResponseHandler;
+import geolocation.ResponseHandler;
 
 /**
  * Adapts the location SDK's LocationApi to the app's GeoLocationApi. Every call is forwarded to
@@ -55,7 +55,7 @@ public final class GeolocationAdapter implements GeoLocationApi
     private LocationApi api = LocationServiceImpl.getApi();
 
     /**
-     * Wraps an SDK error so it can go wherever a geoapi.GeolocationError is expected.
+     * Wraps an SDK error so it can go wherever a geolocation.GeolocationError is expected.
      */
     private LocationErrorAdapter getErrorInterfaceInstance(LocationErrorInfo error)
     {
@@ -65,12 +65,12 @@ public final class GeolocationAdapter implements GeoLocationApi
     /**
      * Works in the opposite direction, presenting an app error as the SDK's LocationErrorInfo.
      */
-    private ErrorDelegate getErrorInterfaceInstance(geoapi.GeolocationError error)
+    private ErrorDelegate getErrorInterfaceInstance(geolocation.GeolocationError error)
     {
         return new ErrorDelegate(error);
     }
 
-    private NetworkErrorProvider getRequestErrorProviderInstance(locationrequest.RequestErrorProvider provider)
+    private NetworkErrorProvider getRequestErrorProviderInstance(network.RequestErrorProvider provider)
     {
         return new NetworkErrorProvider(provider);
     }
@@ -80,14 +80,14 @@ public final class GeolocationAdapter implements GeoLocationApi
      * the same callback.
      */
     private <T> RequestCompletionAdapter<T> getRequestHandlerCompletionInstance(
-            locationrequest.RequestCallback<T> completion,
-            locationrequest.RequestErrorProvider requestErrorProvider)
+            network.RequestCallback<T> completion,
+            network.RequestErrorProvider requestErrorProvider)
     {
         return new RequestCompletionAdapter<T>(completion, requestErrorProvider);
     }
 
     @Override
-    public void checkLocation(CheckReason reason, geoapi.LocationCheckCallback completion)
+    public void checkLocation(CheckReason reason, geolocation.GeoLocationCallback completion)
     {
         // The reason passes over by its value and is parsed into the SDK's own CheckReason.
         // Because this is a bound method reference, a null completion throws here, before the SDK
@@ -97,15 +97,15 @@ public final class GeolocationAdapter implements GeoLocationApi
     }
 
     @Override
-    public void init(final geoapi.GeolocationConfig delegate)
+    public void init(final geolocation.GeoLocationDelegate delegate)
     {
         // The config given to the SDK. Each member forwards to the app's GeolocationConfig
         // delegate or to AppDep.
         api.init(new LocationConfig() {
             @Override
-            public locationdialog.DialogProvider getDialogProvider()
+            public dialog.DialogProvider getDialogProvider()
             {
-                return new locationdialog.DialogProvider() {
+                return new dialog.DialogProvider() {
                     @Override
                     public boolean shouldShowDialog(String tag)
                     {
@@ -126,7 +126,7 @@ public final class GeolocationAdapter implements GeoLocationApi
 
                     @Override
                     public void showDialog(String tag, GeoServicesErrorReason errorReason,
-                                           final locationdialog.ConfirmedCallback confirmedCallback)
+                                           final dialog.ConfirmedCallback confirmedCallback)
                     {
                         // Title and message come from the error reason through app resources, and
                         // the single button uses the location OK string. The call then goes to the
@@ -143,7 +143,7 @@ public final class GeolocationAdapter implements GeoLocationApi
                     @Override
                     public void showDialog(String tag, String title, String message,
                                            String positive, String negative,
-                                           @NonNull final locationdialog.DialogActionListener actionListener)
+                                           @NonNull final dialog.DialogActionListener actionListener)
                     {
                         delegate.getLocationDialogProvider().showDialog(tag, title, message,
                                 positive, negative, new DialogCallback() {
@@ -163,7 +163,7 @@ public final class GeolocationAdapter implements GeoLocationApi
 
                     @Override
                     public void showDialog(String tag, String title, String message, String positive,
-                                           final locationdialog.ConfirmedCallback confirmedCallback)
+                                           final dialog.ConfirmedCallback confirmedCallback)
                     {
                         delegate.getLocationDialogProvider().showDialog(tag, title, message, positive,
                                 callbackData -> {
@@ -176,7 +176,7 @@ public final class GeolocationAdapter implements GeoLocationApi
                     }
 
                     @Override
-                    public locationcallback.CompletionCallback showLoadingDialog(String tag)
+                    public location.check.CompletionCallback showLoadingDialog(String tag)
                     {
                         // The bound method reference shows the loading dialog at once. A null
                         // result throws here rather than at completion.
@@ -186,15 +186,15 @@ public final class GeolocationAdapter implements GeoLocationApi
             }
 
             @Override
-            public locationrequest.RequestHandler getRequestHandler()
+            public network.RequestHandler getRequestHandler()
             {
                 // A new handler is made on each call. Every request has its callback and error
                 // provider wrapped, so results and errors cross into the app's types.
-                return new locationrequest.RequestHandler() {
+                return new network.RequestHandler() {
                     @Override
                     public <T> void executeRequest(String url,
-                                                   locationrequest.RequestCallback<T> completion,
-                                                   locationrequest.RequestErrorProvider errorProvider)
+                                                   network.RequestCallback<T> completion,
+                                                   network.RequestErrorProvider errorProvider)
                     {
                         delegate.getRequestHandler().executeRequest(
                                 url,
@@ -204,8 +204,8 @@ public final class GeolocationAdapter implements GeoLocationApi
 
                     @Override
                     public <T> void executeRequest(String url,
-                                                   locationrequest.RequestCallback<T> completion,
-                                                   locationrequest.RequestErrorProvider errorProvider,
+                                                   network.RequestCallback<T> completion,
+                                                   network.RequestErrorProvider errorProvider,
                                                    String postBody)
                     {
                         // The same wrapping as above, with a string POST body.
@@ -218,8 +218,8 @@ public final class GeolocationAdapter implements GeoLocationApi
 
                     @Override
                     public <T> void executeRequest(String url,
-                                                   locationrequest.RequestCallback<T> completion,
-                                                   locationrequest.RequestErrorProvider errorProvider,
+                                                   network.RequestCallback<T> completion,
+                                                   network.RequestErrorProvider errorProvider,
                                                    JSONObject postBody)
                     {
                         // The same wrapping as above, with a JSON object POST body.
@@ -344,7 +344,7 @@ public final class GeolocationAdapter implements GeoLocationApi
     public void setGeoLocationUpdateListener(location.check.GeolocationUpdateListener listener)
     {
         // Bound method reference: a null listener throws here instead of being registered.
-        api.setGeoLocationUpdateListener(listener::geolocationUpdated);
+        api.setGeoLocationUpdateListener(listener::onGeoLocationDidUpdate);
     }
 
 
@@ -410,18 +410,18 @@ public final class GeolocationAdapter implements GeoLocationApi
      */
     public final class RequestCompletionAdapter<T> extends ResponseHandler
     {
-        private final locationrequest.RequestCallback<T> completion;
-        private final locationrequest.RequestErrorProvider errorProvider;
+        private final network.RequestCallback<T> completion;
+        private final network.RequestErrorProvider errorProvider;
 
-        public RequestCompletionAdapter(locationrequest.RequestCallback<T> completion,
-                                        locationrequest.RequestErrorProvider errorProvider)
+        public RequestCompletionAdapter(network.RequestCallback<T> completion,
+                                        network.RequestErrorProvider errorProvider)
         {
             this.completion = completion;
             this.errorProvider = errorProvider;
         }
 
         @Override
-        public void onFailure(geoapi.GeolocationError error)
+        public void onFailure(geolocation.GeolocationError error)
         {
             // The app error is wrapped as SDK LocationErrorInfo before it reaches the SDK
             // callback.
@@ -448,11 +448,11 @@ public final class GeolocationAdapter implements GeoLocationApi
      * Presents an app error as the SDK's LocationErrorInfo; domain, code and description pass
      * through unchanged.
      */
-    public final class ErrorDelegate implements LocationErrorInfo, geoapi.GeolocationError
+    public final class ErrorDelegate implements LocationErrorInfo, geolocation.GeolocationError
     {
-        private final geoapi.GeolocationError error;
+        private final geolocation.GeolocationError error;
 
-        public ErrorDelegate(geoapi.GeolocationError error)
+        public ErrorDelegate(geolocation.GeolocationError error)
         {
             this.error = error;
         }
@@ -479,7 +479,7 @@ public final class GeolocationAdapter implements GeoLocationApi
     /**
      * The reverse of ErrorDelegate: presents an SDK error as an app GeolocationError.
      */
-    public final class LocationErrorAdapter implements geoapi.GeolocationError
+    public final class LocationErrorAdapter implements geolocation.GeolocationError
     {
 
         private final LocationErrorInfo error;
@@ -512,17 +512,17 @@ public final class GeolocationAdapter implements GeoLocationApi
      * Lets the app's request layer create errors from a description. The SDK provider builds each
      * error, and it is wrapped as an app error.
      */
-    public final class NetworkErrorProvider implements geoapi.GeolocationErrorFactory
+    public final class NetworkErrorProvider implements geolocation.GeolocationErrorFactory
     {
-        private final locationrequest.RequestErrorProvider errorProvider;
+        private final network.RequestErrorProvider errorProvider;
 
-        private NetworkErrorProvider(locationrequest.RequestErrorProvider errorProvider)
+        private NetworkErrorProvider(network.RequestErrorProvider errorProvider)
         {
             this.errorProvider = errorProvider;
         }
 
         @Override
-        public geoapi.GeolocationError getInstance(String description)
+        public geolocation.GeolocationError getInstance(String description)
         {
             return getErrorInterfaceInstance(errorProvider.getNetworkRequestError(description));
         }

@@ -14,14 +14,14 @@ import location.check.GeolocationUpdateListener;
 public final class NoOpGeolocationAdapter implements GeoLocationApi
 {
     @Override
-    public void checkLocation(CheckReason reason, geoapi.LocationCheckCallback completion)
+    public void checkLocation(CheckReason reason, geolocation.GeoLocationCallback completion)
     {
         // Completes synchronously with true, before checkLocation returns.
         completion.onComplete(true);
     }
 
     @Override
-    public void init(geoapi.GeolocationConfig delegate)
+    public void init(geolocation.GeoLocationDelegate delegate)
     {
         // Do nothing
     }

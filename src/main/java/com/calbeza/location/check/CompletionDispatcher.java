@@ -1,7 +1,7 @@
 package com.calbeza.location.check;
 
 import com.calbeza.location.check.model.GeolocationState;
-import geolocation.CompletionCallback;
+import location.check.CompletionCallback;
 
 public final class CompletionDispatcher implements CompletionCallback {
     public final int kind;

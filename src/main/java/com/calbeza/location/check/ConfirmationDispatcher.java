@@ -1,7 +1,7 @@
 package com.calbeza.location.check;
 
 import com.calbeza.location.check.model.GeolocationState;
-import confirmation.ConfirmedCallback;
+import dialog.ConfirmedCallback;
 
 public final class ConfirmationDispatcher implements ConfirmedCallback {
     public final int kind;

@@ -3,7 +3,7 @@ package com.calbeza.location.check;
 import android.os.Handler;
 import android.os.Message;
 
-import com.calbeza.location.LocationService;
+import com.calbeza.location.LocationServiceImpl;
 import com.calbeza.location.check.model.CheckReason;
 import location.check.GeolocationRecord;
 
@@ -83,7 +83,7 @@ public final class LocationCheckScheduler {
     }
 
     public void triggerBackgroundLocationCheck() {
-        LocationService.get().checkLocation(CheckReason.background, null);
+        LocationServiceImpl.get().checkLocation(CheckReason.background, null);
     }
 
 }

@@ -7,7 +7,7 @@ import android.os.Looper;
 import androidx.compose.ui.graphics.b0_2;
 import androidx.compose.ui.graphics.colorspace.n_2;
 
-import com.calbeza.location.LocationService;
+import com.calbeza.location.LocationServiceImpl;
 import com.calbeza.location.ResourceIds;
 import com.calbeza.location.check.model.CheckReason;
 import com.calbeza.location.check.model.GeolocationState;
@@ -35,11 +35,11 @@ import java.util.Set;
 
 import kotlin.Pair;
 
-import confirmation.ConfirmedCallback;
-import geolocation.CompletionCallback;
+import dialog.ConfirmedCallback;
+import location.check.CompletionCallback;
 import location.check.GeolocationRecord;
 import location.check.GeolocationUpdateListener;
-import geolocation.ResultCallback;
+import location.check.ResultCallback2;
 import app.routing.LocationCallbackRouter;
 
 /**
@@ -54,7 +54,7 @@ public final class LocationChecker
 
     private Handler handler = new Handler(Looper.getMainLooper());
 
-    private ResultCallback completion;
+    private ResultCallback2 completion;
 
     private GeolocationUpdateListener geolocationUpdateListener;
 
@@ -77,16 +77,16 @@ public final class LocationChecker
     }
 
     private void checkLocation(CheckReason reason) {
-        if (LocationService.get().getConfig().getUserId() == null) {
+        if (LocationServiceImpl.get().getConfig().getUserId() == null) {
             Log.log(Logger.LogLevel.WARN, "User ID is null when requesting location check", new Throwable());
             handleCallbacks(GeolocationState.undetermined);
         } else {
-            VelveTecClientWrapper client = LocationService.get().getClient();
+            VelveTecClientWrapper client = LocationServiceImpl.get().getClient();
             // Listeners are registered before each request so client events reach this instance.
             client.setDeviceConfigEventListener(this);
             client.setEventListener(this);
             client.setGeolocationReason(reason.value);
-            client.setUserId(LocationService.get().getConfig().getUserId());
+            client.setUserId(LocationServiceImpl.get().getConfig().getUserId());
 
             // Set before the request is posted so a call arriving meanwhile is ignored.
             isInProgress = true;
@@ -94,7 +94,7 @@ public final class LocationChecker
         }
     }
 
-    public void checkLocation(CheckReason reason, ResultCallback result) {
+    public void checkLocation(CheckReason reason, ResultCallback2 result) {
         boolean isLaunchReason = reason != CheckReason.background;
         // A request made while a check runs is dropped and its callback is never called.
         if (isInProgress) {
@@ -115,16 +115,16 @@ public final class LocationChecker
         }
     }
 
-    private ResultCallback getCompletionThroughLoadingInstance(final ResultCallback result) {
-        Context ctx = LocationService.get().getConfig().getAppContext();
+    private ResultCallback2 getCompletionThroughLoadingInstance(final ResultCallback2 result) {
+        Context ctx = LocationServiceImpl.get().getConfig().getAppContext();
         String message = ctx.getString(ResourceIds.location_we_are_checking_your_location);
         CompletionCallback loadingInstance =
-            LocationService.get().getConfig().getDialogProvider().showLoadingDialog(message);
+            LocationServiceImpl.get().getConfig().getDialogProvider().showLoadingDialog(message);
         return new LocationCallbackRouter(7, loadingInstance, result);
     }
 
     private CheckReason getClientCheckedReason() {
-        VelveTecClientWrapper client = LocationService.get().getClient();
+        VelveTecClientWrapper client = LocationServiceImpl.get().getClient();
         String reasonStr = client.getGeolocationReason();
         // The reason is read back from the client, so retries keep the reason of the original
         // request.
@@ -166,7 +166,7 @@ public final class LocationChecker
     }
 
     public void retryLocationCheck() {
-        int max = LocationService.get().getConfig().getMaxNetRequestRetries();
+        int max = LocationServiceImpl.get().getConfig().getMaxNetRequestRetries();
         // With a maximum of 3, three retries run and the next failure reports exhaustion; the
         // count resets when the check completes.
         if (sdkErrorRetryCount < max) {
@@ -185,7 +185,7 @@ public final class LocationChecker
         // checks finish undetermined directly.
         if (isLaunchReason) {
             final ConfirmedCallback callback = new ConfirmationDispatcher(this, 1);
-            LocationService.get().getErrorHandler().showErrorDialog(new RetryAttemptsExceededError(), callback);
+            LocationServiceImpl.get().getErrorHandler().showErrorDialog(new RetryAttemptsExceededError(), callback);
         } else {
             handleCallbacks(GeolocationState.undetermined);
         }
@@ -202,7 +202,7 @@ public final class LocationChecker
         }
     }
 
-    public static void completeLoading(CompletionCallback loading, ResultCallback result, boolean success) {
+    public static void completeLoading(CompletionCallback loading, ResultCallback2 result, boolean success) {
         // The loading dialog is dismissed before the result is reported; result may be null.
         loading.onComplete();
         if (result != null) {
@@ -213,7 +213,7 @@ public final class LocationChecker
     final void handleLocationCheckResponse(GeolocationCheckResponse res) {
         // Cleared on arrival, before any retry or error dialog.
         isInProgress = false;
-        String msg = "Handling location check response. UserId:" + LocationService.get().getConfig().getUserId();
+        String msg = "Handling location check response. UserId:" + LocationServiceImpl.get().getConfig().getUserId();
         Throwable mock = new Throwable();
         Log.log(Logger.LogLevel.DEBUG, msg, mock);
         Pair<GeolocationState, Set<LocationCheckErrorReason>> parsedResult =
@@ -327,7 +327,7 @@ public final class LocationChecker
     }
 
     public void performGeolocationRequest() {
-            VelveTecClientWrapper client = LocationService.get().getClient();
+            VelveTecClientWrapper client = LocationServiceImpl.get().getClient();
             try {
                 // On success the outcome arrives later through the listener callbacks.
                 client.requestGeolocation();
@@ -355,7 +355,7 @@ public final class LocationChecker
     private Pair<GeolocationState, Set<LocationCheckErrorReason>> mapGeoLocationResponse(GeolocationCheckResponse checkResponseData) {
         // State and reasons are mapped by the config, so the mapping rules live outside this
         // class.
-        return LocationService.get().getConfig()
+        return LocationServiceImpl.get().getConfig()
                 .mapGeoLocationResponse(checkResponseData.getGeolocationState(), checkResponseData.getErrorReasons());
     }
 

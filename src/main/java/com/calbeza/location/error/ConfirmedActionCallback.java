@@ -2,7 +2,7 @@ package com.calbeza.location.error;
 
 import location.check.CompletionCallback;
 import com.calbeza.location.xpoint.XPointProvider;
-import ui.ConfirmedCallback;
+import dialog.ConfirmedCallback;
 
 import java.util.Set;
 

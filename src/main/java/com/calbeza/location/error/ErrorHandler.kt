@@ -57,8 +57,8 @@ class ErrorHandler {
 
             dialogProvider.showDialog(
                     dialogId,
-                    locationCheckErrorReason.title,
-                    locationCheckErrorReason.msg,
+                    locationCheckErrorReason.getTitle(),
+                    locationCheckErrorReason.getMsg(),
                     getString(ResourceIds.location_OK)
             ) {
                 handleErrorReasons(reasons, callback)

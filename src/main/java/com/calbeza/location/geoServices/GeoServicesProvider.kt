@@ -9,7 +9,7 @@ import com.calbeza.location.logger.Log
 import com.calbeza.location.logger.Logger
 import app.callback.GeoServiceClient
 import app.callback.GeoServicesDelegate
-import app.dialog.DialogProvider
+import dialog.DialogProvider
 import location.check.CompletionCallback
 import java.net.URL
 

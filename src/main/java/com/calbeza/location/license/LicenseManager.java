@@ -8,7 +8,7 @@ import com.calbeza.location.error.LocationErrorInfo;
 import com.calbeza.location.logger.Log;
 import com.calbeza.location.logger.Logger;
 import network.RequestCallback;
-import ui.ConfirmedCallback;
+import dialog.ConfirmedCallback;
 
 import java.util.Map;
 

@@ -3,7 +3,7 @@ package com.calbeza.location.xpoint
 import com.calbeza.location.error.LocationErrorInfo
 import com.calbeza.location.xpoint.check.CheckAPIResponse
 import com.calbeza.location.xpoint.check.CheckCallback
-import request.RequestCallback
+import network.RequestCallback
 
 /**
  * Adapts a RequestCallback to a CheckCallback, forwarding success and failure unchanged.

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import loading.CompletionCallback
+import location.check.CompletionCallback
 import strings.StringDecryptor
 import tech.solnovia.sdk.CheckResponseStatus
 import tech.solnovia.sdk.CommonSdk
@@ -98,7 +98,7 @@ class XPointProvider(private val clientKeyManager: ClientKeyProvider) {
      * initialised and status changes are collected from the current session.
      */
     fun startCheckingLocation(skipLoadingDialog: Boolean = false, completion: Completion) {
-        if (!LocationFeature.XPOINT_ENABLED.isEnabled) return
+        if (!LocationFeature.XPOINT_ENABLED.isEnabled()) return
 
         // An expired result is dropped here, so only a still-valid result short-circuits the SDK.
         val existingResult = getExistingResult()
@@ -138,7 +138,7 @@ class XPointProvider(private val clientKeyManager: ClientKeyProvider) {
         // The cache is cleared even when the feature is off, so a later start never reuses a stale
         // result.
         existingResult = null
-        if (!LocationFeature.XPOINT_ENABLED.isEnabled) return
+        if (!LocationFeature.XPOINT_ENABLED.isEnabled()) return
 
         val cachedSdk = getSdk()
         // A checker is rebuilt only when a session key is stored. Its session is stopped, then
@@ -320,7 +320,7 @@ class XPointProvider(private val clientKeyManager: ClientKeyProvider) {
     }
 
     private fun initialiseSDK(completion: InitCallback) {
-        if (!LocationFeature.XPOINT_ENABLED.isEnabled) return
+        if (!LocationFeature.XPOINT_ENABLED.isEnabled()) return
         clientKeyManager.getClientKey(CheckReason.gameRoundStart, object : LicenseCallback {
             override fun onSuccess(clientKey: String) {
                 val geoMessage = LocationServiceImpl.get().geoServicesProvider.domain.host

@@ -5,7 +5,7 @@ import com.calbeza.orchestrator.geolocation.api.CheckReason;
 
 import geolocation.GeoLocationCallback;
 import geolocation.GeoLocationDelegate;
-import geolocation.TimedSample;
+import location.check.GeolocationUpdateListener;
 
 /**
  * Scheduled updates are started and stopped by GeoLocationBackgroundCheckTrigger around activity
@@ -36,7 +36,7 @@ public interface GeoLocationApi {
 
     void resetGeolocationChecks();
 
-    void setGeoLocationUpdateListener(final TimedSample timedSampler);
+    void setGeoLocationUpdateListener(final GeolocationUpdateListener timedSampler);
 
     void setLogger(Logger2 logger);
 }

@@ -14,14 +14,14 @@ import com.calbeza.orchestrator.geolocation.api.CheckReason;
 
 import geolocation.GeoLocationDelegate;
 import geolocation.GeoLocationRequestHandler;
-import geolocation.TimedSample;
+import location.check.GeolocationUpdateListener;
 
 /**
  * Tracks whether a location check is running and relays location results to the background trigger
  * and UI events.
  */
 @SuppressWarnings("CanBeFinal")
-public final class GeoLocationController implements GeoLocationDelegate, TimedSample {
+public final class GeoLocationController implements GeoLocationDelegate, GeolocationUpdateListener {
 
     /**
      * Returned to the geolocation layer through getMaxNetRequestRetries().

@@ -9,10 +9,11 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import org.json.JSONObject
-import httpservice.ErrorFactory
-import httpservice.HttpService
-import httpservice.RequestCallback
+import geolocation.GeolocationErrorFactory as ErrorFactory
+import geolocation.GeoLocationRequestHandler as HttpService
+import geolocation.ResponseHandler as RequestCallback
 import java.io.IOException
+import java.io.StringReader
 
 class GeolocationHttpService : HttpService {
 
@@ -43,7 +44,7 @@ class GeolocationHttpService : HttpService {
                     // turned into failures using the status message.
                     completion.onFailure(errorProvider.getInstance("Network problem: " + response.message))
                 } else {
-                    completion.onSuccess(response.body!!.string())
+                    completion.onSuccess(StringReader(response.body!!.string()))
                 }
             }
         })

@@ -4,7 +4,7 @@ import com.calbeza.location.LocationServiceImpl
 import com.calbeza.location.ResourceIds
 import java.util.HashSet
 
-internal enum class LocationCheckErrorReason(
+enum class LocationCheckErrorReason(
   var value: String,
   var idTitle: Int,
   var idMsg: Int,

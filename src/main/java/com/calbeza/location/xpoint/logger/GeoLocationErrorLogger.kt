@@ -1,7 +1,7 @@
 package com.calbeza.location.xpoint.logger
 
 import com.calbeza.location.error.LocationErrorInfo
-import com.calbeza.location.logger.GeoLocationLogger
+import com.calbeza.location.logger.GeoLocationErrorLogger as GeoLocationLogger
 import com.calbeza.location.logger.LogCallback
 import com.calbeza.location.logger.Log
 import com.calbeza.location.logger.Logger
