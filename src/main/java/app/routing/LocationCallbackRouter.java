@@ -60,7 +60,7 @@ public final class LocationCallbackRouter implements ListenerNotifier.Event, Com
                 OffersDialogProvider.evaluateOffersOnCloseSeven((OffersDialogProvider) receiver, (Offer) argument);
                 break;
             case 6:
-                LocationChecker.completeWithState((LocationChecker) receiver, (GeolocationState) argument);
+                ((LocationChecker) receiver).completeWithState((GeolocationState) argument);
                 break;
             case 9:
                 AuthSessionProvider.finishPostModalCompletion((AuthSessionProvider) receiver, (UserSession) argument);

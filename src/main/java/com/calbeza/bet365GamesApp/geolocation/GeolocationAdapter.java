@@ -24,7 +24,7 @@ import com.calbeza.location.logger.Logger;
 import com.calbeza.logging.LogLevel;
 import com.calbeza.orchestrator.AppDep;
 import com.calbeza.orchestrator.geolocation.GeoLocationApi;
-import com.calbeza.orchestrator.geolocation.api.CheckReason;
+import com.calbeza.location.check.model.CheckReason;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 

@@ -3,7 +3,7 @@ package com.calbeza.bet365GamesApp.geolocation;
 import app.logging.Logger2;
 
 import com.calbeza.orchestrator.geolocation.GeoLocationApi;
-import com.calbeza.orchestrator.geolocation.api.CheckReason;
+import com.calbeza.location.check.model.CheckReason;
 
 import location.check.GeolocationUpdateListener;
 

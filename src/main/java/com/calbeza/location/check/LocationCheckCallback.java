@@ -1,7 +1,7 @@
 package com.calbeza.location.check;
 
-import androidx.compose.ui.graphics.colorspace.o_2;
 
+import location.check.CompletionCallback;
 import com.calbeza.location.check.net.GeolocationCheckCallback;
 import com.calbeza.location.check.net.GeolocationCheckResponse;
 import com.calbeza.location.error.LocationErrorInfo;
@@ -24,8 +24,8 @@ public final class LocationCheckCallback implements GeolocationCheckCallback {
 
     @Override
     public void onFailure(LocationErrorInfo error) {
-        o_2 completionCallback =
-            new o_2(this, 13);
+        CompletionCallback completionCallback =
+            this::completeWithLastState;
         // Passing null reasons makes the checker report an unconfirmed boundary.
         checker.handleCheckResponseError(null, completionCallback);
     }

@@ -4,9 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.compose.ui.graphics.b0_2;
-import androidx.compose.ui.graphics.colorspace.n_2;
-
 import com.calbeza.location.LocationServiceImpl;
 import com.calbeza.location.ResourceIds;
 import com.calbeza.location.check.model.CheckReason;
@@ -195,7 +192,7 @@ public final class LocationChecker
         // The first IP change retries once with the same reason; a second in a row reports an
         // unconfirmed boundary. The flag resets on completion.
         if (isIpChangedRetry) {
-            errorHandler.handleErrorReasons(LocationCheckErrorReason.UNCONFIRM_BOUNDARY.toSet(), new b0_2(this, 14));
+            errorHandler.handleErrorReasons(LocationCheckErrorReason.UNCONFIRM_BOUNDARY.toSet(), new CompletionDispatcher(this, 1));
         } else {
             isIpChangedRetry = true;
             checkLocation(getClientCheckedReason());
@@ -297,7 +294,7 @@ public final class LocationChecker
         isInProgress = false;
         CheckReason r = getClientCheckedReason();
         CompletionCallback onOk = new CompletionDispatcher(this, 1);
-        errorHandler.handleSDKError(r, error, new n_2(this, 9), onOk);
+        errorHandler.handleSDKError(r, error, this::retryLocationCheck, onOk);
     }
 
     @Override
@@ -348,7 +345,7 @@ public final class LocationChecker
 
     private void requestGeolocation() {
         // Posted to the main looper, so the request runs after the current call has returned.
-        Runnable r = new androidx.activity.b_2(this, 24);
+        Runnable r = this::performGeolocationRequest;
         handler.post(r);
     }
 

@@ -190,4 +190,21 @@ class GeoServicesProvider(domain: URL) {
         geoServices = null
         checkCompletion = null
     }
+
+    companion object {
+        /** The confirmation of the out of boundary dialog: the check ends not allowed. */
+        @JvmStatic
+        fun finishSuccessOnCheck(completion: Completion?, provider: GeoServicesProvider) {
+            completion?.finish(Result.success(ResultData(false)))
+            provider.geoServicesProviderDelegate?.geoServicesCheckStatusChanged(false)
+            provider.checkCompletion = null
+        }
+
+        /** The confirmation of the unexpected error dialog: the check ends not allowed. */
+        @JvmStatic
+        fun finishErrorOnRetry(completion: Completion?, provider: GeoServicesProvider) {
+            completion?.finish(Result.success(ResultData(false)))
+            provider.geoServicesProviderDelegate?.geoServicesCheckStatusChanged(false)
+        }
+    }
 }

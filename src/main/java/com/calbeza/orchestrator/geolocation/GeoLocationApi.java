@@ -1,7 +1,7 @@
 package com.calbeza.orchestrator.geolocation;
 
 import app.logging.Logger2;
-import com.calbeza.orchestrator.geolocation.api.CheckReason;
+import com.calbeza.location.check.model.CheckReason;
 
 import geolocation.GeoLocationCallback;
 import geolocation.GeoLocationDelegate;

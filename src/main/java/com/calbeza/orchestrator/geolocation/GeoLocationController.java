@@ -10,7 +10,7 @@ import com.calbeza.component.interfaces.BooleanCallback;
 import com.calbeza.component.uiEvents.ReferenceUIEventMessage;
 import com.calbeza.component.uiEvents.UIEventMessageType;
 import com.calbeza.orchestrator.AppDep;
-import com.calbeza.orchestrator.geolocation.api.CheckReason;
+import com.calbeza.location.check.model.CheckReason;
 
 import geolocation.GeoLocationDelegate;
 import geolocation.GeoLocationRequestHandler;
