@@ -1,7 +1,7 @@
 package com.calbeza.orchestrator.analytics
 
 import android.app.Application
-import tracking.AnalyticsTracker
+import app.analytics2.AnalyticsTracker
 import app.analytics3.FirebaseAnalyticsTracker
 import com.calbeza.component.components.gamepod.GameDictionary
 import com.calbeza.orchestrator.AppDep
@@ -35,7 +35,7 @@ class AnalyticsHandler: AnalyticsHub {
         if (AppDep.Modules.ANALYTICS_FIREBASE.enabled)
             providers[AnalyticsProvidersType.FIREBASE] = FirebaseAnalyticsTracker()
 
-        initLogger(LogcatProvider.Features.Analytics.isEnabled())
+        initLogger(LogcatProvider.Features.Analytics.isEnabled)
     }
 
     /**

@@ -5,7 +5,7 @@ import com.calbeza.component.AppDepComponent
 import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.orchestrator.AppDep
 import com.calbeza.orchestrator.analytics.AnalyticsTags
-import com.calbeza.orchestrator.pipeline.AppLaunchContext
+import com.calbeza.orchestrator.pipeline.PipelineLaunchContext
 import com.calbeza.orchestrator.utilities.logcat.PipelineLogcat
 import app.uievent.message.FlaggedUiEventMessage
 import java.util.HashMap
@@ -20,7 +20,7 @@ class TelephonyLocationCheck : RestartAwareOperation() {
         PipelineLogcat.logcatLocationInfo(this)
 
         val appDep = AppDep.dep
-        val configurationProvider = appDep.clientConstantsProvider
+        val configurationProvider = appDep.getClientConstantsProvider()
 
         // `== true` treats a null redirectionManager as having no override, so the check still
         // runs.
@@ -32,7 +32,7 @@ class TelephonyLocationCheck : RestartAwareOperation() {
 
         // The in-progress splash flag is raised only on a normal launch, not when the pipeline
         // restarts.
-        if ((context as AppLaunchContext).isRestartPipeline.not()) {
+        if ((context as PipelineLaunchContext).isRestartPipeline.not()) {
             FlaggedUiEventMessage(UIEventMessageType.SPLASH_SCREEN_ON_LOCATION_CHECK_IN_PROGRESS, true)
         }
 
@@ -70,10 +70,10 @@ class TelephonyLocationCheck : RestartAwareOperation() {
      */
     private fun setCountryCode(cc: String?): Boolean {
         if (cc != null && cc.length == 2) {
-            val configurationProvider = AppDep.dep.clientConstantsProvider
+            val configurationProvider = AppDep.dep.getClientConstantsProvider()
 
-            configurationProvider.locationChecked = true
-            configurationProvider.geoLookupCountryCode = cc
+            configurationProvider.setLocationChecked(true)
+            configurationProvider.setGeoLookupCountryCode(cc)
 
             PipelineLogcat.logcatInfo("Set Location $cc (from Telephony)")
             return true

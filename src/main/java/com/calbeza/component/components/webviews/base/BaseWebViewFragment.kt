@@ -34,7 +34,7 @@ import com.calbeza.component.providers.HardcodedFeaturesProvider
 import com.calbeza.component.uiEvents.SystemUIVisibilityMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.component.utilities.LifecycleViewExtensions
-import urls.UrlArguments
+import app.deeplink.UrlArguments
 import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import androidx.viewbinding.ViewBinding
 
@@ -58,7 +58,7 @@ abstract class BaseWebViewFragment<V : ViewBinding> :
     private var normalScreenMode = 0
     var loadFromHistory: Boolean = false
 
-    private var appStandardScreenMode = 0
+    var appStandardScreenMode = 0
     private var lastSystemUIVisibility = 0
     private var appStandardScreenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
 
@@ -73,7 +73,7 @@ abstract class BaseWebViewFragment<V : ViewBinding> :
     abstract val webviewClient: WebViewClient?
     abstract val failToLoadFragmentClass: Class<out BaseErrorFragment>
 
-    abstract fun handleWebViewFinishEventMessage(uiEventMessage: WebViewResultMessage<*>)
+    abstract fun handleWebViewFinishEventMessage(uiEventMessage: WebViewResultMessage<*>?)
 
     open fun hasErrorScreen(): Boolean {
         return childFragmentManager.findFragmentByTag(
@@ -218,14 +218,6 @@ abstract class BaseWebViewFragment<V : ViewBinding> :
                     webViewInstance?.url == null ||
                     (savedInstanceState == null && UrlArguments.getUrlToLoad(arguments) != webViewInstance?.originalUrl)
             )
-    }
-
-    fun getAppStandardScreenMode(): Int {
-        return appStandardScreenMode
-    }
-
-    fun setAppStandardScreenMode(appScreenMode: Int) {
-        this.appStandardScreenMode = appScreenMode
     }
 
     override fun getDefaultViewModelCreationExtras(): CreationExtras {
