@@ -1,5 +1,6 @@
 package network.error
 
+import app.autherror.ErrorInfo
 import com.calbeza.net.error.NetErrorCode
 
 /**

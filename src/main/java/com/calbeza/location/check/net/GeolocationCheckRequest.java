@@ -6,7 +6,7 @@ import com.calbeza.location.error.LocationErrorInfo;
 import network.RequestCallback;
 import network.RequestErrorProvider;
 import network.RequestHandler;
-import text.MessageFormatter;
+import formatting.MessageFormatter;
 
 /**
  * Reads config from the service singleton on construction, so the service must be configured
