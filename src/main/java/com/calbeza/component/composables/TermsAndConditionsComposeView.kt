@@ -9,6 +9,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
 
 import androidx.compose.ui.res.colorResource
 
@@ -84,7 +85,7 @@ fun TermsAndConditionsText(
     val textStyle =
         TextStyle(
             color = colorResource(ColorResourceIds.WhiteFF),
-            fontSize = fontSize.toSp(),
+            fontSize = fontSize.dp.toSp(),
             fontWeight = fontWeight,
             shadow =
                 Shadow(
@@ -92,7 +93,7 @@ fun TermsAndConditionsText(
                     blurRadius = 4.0f,
                 ),
             textAlign = textAlign,
-            lineHeight = lineHeight.toSp(),
+            lineHeight = lineHeight.dp.toSp(),
         )
     // The offset is a character position in the annotated string. Any click on the text navigates,
     // not only a click on the green span.
