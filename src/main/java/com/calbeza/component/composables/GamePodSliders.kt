@@ -33,7 +33,7 @@ import com.calbeza.component.ColorResourceIds
 import com.calbeza.component.DimenResourceIds
 import com.calbeza.component.components.gamepod.GameDictionary
 import com.calbeza.component.components.rooms.BingoRoomsHelper
-import extensions.toSp
+import units.toSp
 
 private const val singleGameRowHeight = 169
 

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.TextUnit
 import com.calbeza.component.ColorResourceIds
 import com.calbeza.component.components.prize_drops.adjustLineEllipsized
 
-import extensions.toSp
+import units.toSp
 
 /**
  * Draws text with every character sized by its own span, commas optionally at a separate size, and
