@@ -2,5 +2,8 @@ package com.calbeza.orchestrator.interfaces
 
 import com.calbeza.component.AppDepComponent
 
-/** The market and build constants the application hands AppDep (AppDepComponentImpl). */
+/**
+ * The dynamic constants the application hands in (AppDepComponentImpl): one type with the
+ * component side's AppDepComponent.Dependencies.
+ */
 typealias DynamicConstants = AppDepComponent.Dependencies

@@ -4,27 +4,27 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 /**
- * Callback of the gaming-services downloads: T is the feed a good response parses into, E the
- * error body of a 400 response.
+ * Receives a parsed download: the body as T on success, the error body as E on failure. The two
+ * types are read from the subclass's type arguments, so a subclass must name both.
  */
 public abstract class NetworkCallback<T, E> {
+
     public Type getGenericName() {
-        return getTypeArgument(0);
+        return ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
     }
 
     public Type getErrorName() {
-        return getTypeArgument(1);
+        return ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[1];
     }
 
-    private Type getTypeArgument(int index) {
-        return ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[index];
+    public abstract void onSuccess(T response);
+
+    /**
+     * Failures are ignored unless this is overridden.
+     */
+    public void onFailure(E error) {
     }
 
     public void onCancelled() {
-
     }
-
-    public abstract void onSuccess(T data);
-
-    public abstract void onFailure(E error);
 }
