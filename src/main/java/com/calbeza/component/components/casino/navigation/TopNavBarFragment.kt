@@ -48,7 +48,7 @@ class TopNavBarFragment: NavBarFragment<CasinoNavBarBinding>() {
         }
         binding.imgViewOffersIcon.setOnClickListener {
             val provider = navBarProvider
-            if (provider != null && provider.isDropdownMenuExpanded().not()) {
+            if (provider != null && provider.isDropdownMenuExpanded.not()) {
                 // Taps are ignored while no provider is set or its dropdown menu is open; missing
                 // offers URL data falls back to an empty string.
                 handleShowOffersPage(AppDepComponent.componentDep.offersWebViewUrlDataProvider?.asRootOffersPageUrlData?.url ?: "")
