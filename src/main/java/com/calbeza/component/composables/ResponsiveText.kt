@@ -20,9 +20,9 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 
 import com.calbeza.component.ColorResourceIds
-import com.calbeza.component.components.prize_drops.PrizeDropsHelper
+import com.calbeza.component.components.prize_drops.adjustLineEllipsized
 
-import extensions.toSp
+import units.toSp
 
 /**
  * Draws text with every character sized by its own span, commas optionally at a separate size, and
@@ -76,7 +76,7 @@ fun ResponsiveText(
         maxLines = maxLines,
         onTextLayout = { layoutResult ->
             // Adjusts the size for ellipsized lines and reports the laid-out width
-            textSize = PrizeDropsHelper.adjustLineEllipsized(layoutResult, textSize)
+            textSize = layoutResult.adjustLineEllipsized(textSize)
             onTextWidthChanged(layoutResult.size.width)
         }
 
