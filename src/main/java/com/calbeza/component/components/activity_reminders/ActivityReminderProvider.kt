@@ -49,7 +49,6 @@ internal class ActivityReminderProvider : BaseProvider(),ActivityReminderCallbac
     private var activityReminder: ActivityReminderTimer? = null
 
     override fun getActivityReminder() = activityReminder
-        private set
 
     private var activityReminderSavedBundle: Bundle? = null
     private var shouldSuppressOnRelaunch = false

@@ -483,7 +483,7 @@ class SessionBalanceLimits() : BaseProvider(), SlotsSessionView {
 
             val uiEvent = getUiEvent()
 
-            when (uiEvent.uIEventType) {
+            when (uiEvent.getUIEventType()) {
                 UIEventMessageType.DIALOG_CONFIRMED -> {
                     val sessionEvent = getSessionEventFromDialogModel(DialogModelFactory.getDialogModelFromBundle((uiEvent as DialogUIEventMessage<*>).dialogBundle))
                     sessionEvent?.let {
