@@ -67,7 +67,7 @@ abstract class BaseSearchFragment<V : ViewBinding>() : BaseFragment<V>(), Fragme
 
     abstract val clearButton: ImageView
 
-    abstract fun addDelegates(delegatesManager: DelegatesManager<List<AdapterItem>>)
+    abstract fun DelegatesManager<List<AdapterItem>>.addDelegates()
 
     override val defaultViewModelCreationExtras: CreationExtras get() = CreationExtras.Empty
 
@@ -240,7 +240,7 @@ abstract class BaseSearchFragment<V : ViewBinding>() : BaseFragment<V>(), Fragme
     }
 
     private fun initFocusability() {
-        addSiblingViewsFocusabilityBlocker(lifecycle, requireView())
+        lifecycle.addSiblingViewsFocusabilityBlocker(requireView())
         initOnReturnedFocusabilityRestorer()
 
         if (isFrontFragment())
@@ -273,8 +273,8 @@ abstract class BaseSearchFragment<V : ViewBinding>() : BaseFragment<V>(), Fragme
         searchTextView.setText("")
 
         adapterInterface = object : SearchDataSet {
-            override val parameters: Bundle? = null
-            override fun <T> getDataSet(): List<T> {
+            override fun getParameters(): Bundle? = null
+            override fun <T> getDataSet(): List<AdapterItem> {
                 val dataSet: MutableList<AdapterItem> = mutableListOf()
                 // With no provider or no results, only the spacer is listed.
                 searchProvider?.searchResultData?.let {
@@ -292,11 +292,11 @@ abstract class BaseSearchFragment<V : ViewBinding>() : BaseFragment<V>(), Fragme
                 )
                 // This is an unchecked cast. Callers must ask for a T that every AdapterItem in
                 // the list can be used as.
-                return dataSet as List<T>
+                return dataSet
             }
         }
         adapter = SearchResultsAdapter(adapterInterface!!, displayableItemClickListener)
-        adapter?.delegatesManager?.let { addDelegates(it) }
+        adapter?.delegatesManager?.let { it.addDelegates() }
         adapter?.notifyDataSetChanged()
 
         setupLayoutManager()
@@ -328,7 +328,7 @@ abstract class BaseSearchFragment<V : ViewBinding>() : BaseFragment<V>(), Fragme
         if (isFrontFragment()) {
             // Back in front, re-enable focus on sibling views and return focus to the last focused
             // result.
-            view?.let { setSiblingViewsFocusability(it, enableIfViewHasID = true) }
+            view?.let { it.setSiblingViewsFocusability(isBlocked = false) }
             requestFocusOnRecyclerViewLastFocusedItem()
         }
     }
@@ -427,7 +427,7 @@ abstract class BaseSearchFragment<V : ViewBinding>() : BaseFragment<V>(), Fragme
             val uiEvent = getUiEvent()
             when(uiEvent.uiEventType) {
                 UIEventMessageType.SEARCH_UPDATE -> {
-                    (uiEvent.dataObject as SearchUiUpdate?)?.let { searchUiUpdate ->
+                    (uiEvent.dataObject as SearchUiUpdate<*>?)?.let { searchUiUpdate ->
                         when(searchUiUpdate.event) {
                             SearchUiUpdate.Event.ON_DATA_SET_CHANGED -> { adapter?.notifyDataSetChanged() }
                             SearchUiUpdate.Event.REQUEST_SEARCH_FOCUS -> { searchTextView.requestFocus() }

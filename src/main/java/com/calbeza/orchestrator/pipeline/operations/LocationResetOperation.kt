@@ -17,7 +17,7 @@ class LocationResetOperation : RestartAwareOperation() {
         if (!restart)
             FlaggedUiEventMessage(UIEventMessageType.SPLASH_SCREEN_ON_LOCATION_CHECK_IN_PROGRESS, true)
 
-        val clientConstantsProvider = AppDep.dep.clientConstantsProvider
+        val clientConstantsProvider = AppDep.dep.getClientConstantsProvider()
         // When the provider is null nothing is reset and the operation does not complete here.
         if (clientConstantsProvider != null) {
             PipelineLogcat.logcatLocationInfo(this)
@@ -25,10 +25,10 @@ class LocationResetOperation : RestartAwareOperation() {
             // override is set, or when there is no redirection manager, since null == false is
             // false.
             if(!clientConstantsProvider.isLocationOverridden&&AppDep.dep.redirectionManager?.hasAppConfigurationOverride==false) {
-                clientConstantsProvider.geoLookupCountryCode = ""
+                clientConstantsProvider.setGeoLookupCountryCode("")
             }
             // Cleared on every path so LocationMockOperation does not skip its check.
-            clientConstantsProvider.locationChecked = false
+            clientConstantsProvider.setLocationChecked(false)
 
             PipelineLogcat.logcatLocationInfo(this)
 
