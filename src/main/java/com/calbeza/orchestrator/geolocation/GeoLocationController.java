@@ -10,18 +10,18 @@ import com.calbeza.component.interfaces.BooleanCallback;
 import com.calbeza.component.uiEvents.ReferenceUIEventMessage;
 import com.calbeza.component.uiEvents.UIEventMessageType;
 import com.calbeza.orchestrator.AppDep;
-import com.calbeza.orchestrator.geolocation.api.CheckReason;
+import com.calbeza.location.check.model.CheckReason;
 
 import geolocation.GeoLocationDelegate;
 import geolocation.GeoLocationRequestHandler;
-import geolocation.TimedSample;
+import location.check.GeolocationUpdateListener;
 
 /**
  * Tracks whether a location check is running and relays location results to the background trigger
  * and UI events.
  */
 @SuppressWarnings("CanBeFinal")
-public final class GeoLocationController implements GeoLocationDelegate, TimedSample {
+public final class GeoLocationController implements GeoLocationDelegate, GeolocationUpdateListener {
 
     /**
      * Returned to the geolocation layer through getMaxNetRequestRetries().
