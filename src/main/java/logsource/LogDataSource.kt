@@ -8,9 +8,9 @@ interface LogDataSource {
     val applicationID: String
     val buildType: String
     val marketName: String
-    val sessionToken: String?
+    fun getSessionToken(): String?
     val monocleLoggingUrl: String
-    fun getAppVariant(): String
+    val appVariant: String
     fun getAppVersionName(): String
     fun getAppVersionCode(): Int
 }

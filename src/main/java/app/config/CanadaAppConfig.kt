@@ -20,19 +20,19 @@ import java.util.Locale
  * feature list differ from OntarioAppConfig.
  */
 class CanadaAppConfig(
-    override var platformId: Int = 92,
-    override var productLoginTypeDefault: Int = 127,
-    override var enforcedLocale: Locale? = null,
+    private var platformId: Int = 92,
+    private var productLoginTypeDefault: Int = 127,
+    private var enforcedLocale: Locale? = null,
 
-    override var appVariant : AppVariant = AppVariant.CA,
-    override var appMarket : AppMarket = AppMarket.Canada,
-    override var webProductTarget: WebProductTarget = WebProductTarget.games,
+    private var appVariant : AppVariant = AppVariant.CA,
+    private var appMarket : AppMarket = AppMarket.Canada,
+    private var webProductTarget: WebProductTarget = WebProductTarget.games,
 
-    override var supportDeepLinks: MutableList<String>? = null,
+    private var supportDeepLinks: MutableList<String>? = null,
 
-    override var authenticationParameters: FeatureToggle = AuthenticationProviderParameters(),
+    private var authenticationParameters: FeatureToggle = AuthenticationProviderParameters(),
 
-    override var hardcodedFeatures: Set<HardcodedFeaturesProvider.FeatureFlag> = setOf(
+    private var hardcodedFeatures: Set<HardcodedFeaturesProvider.FeatureFlag> = setOf(
         ProductFeature.DomainRedirection,
         ProductFeature.DualDropBanner,
         ProductFeature.GamesTypeHomePage,
@@ -50,4 +50,23 @@ class CanadaAppConfig(
         InDevelopmentFeature.RGBanner.disableByDefault(appMarket),
         InDevelopmentFeature.LiveGamesCarousel.disableByDefault(appMarket),
     )
-) : AppConfiguration
+) : AppConfiguration {
+    override fun getPlatformId(): Int = platformId
+    override fun setPlatformId(platformId: Int) { this.platformId = platformId }
+    override fun getProductLoginTypeDefault(): Int = productLoginTypeDefault
+    override fun setProductLoginTypeDefault(productLoginTypeDefault: Int) { this.productLoginTypeDefault = productLoginTypeDefault }
+    override fun getEnforcedLocale(): Locale? = enforcedLocale
+    override fun setEnforcedLocale(locale: Locale?) { enforcedLocale = locale }
+    override fun getAppVariant(): AppVariant = appVariant
+    override fun setAppVariant(appVariant: AppVariant) { this.appVariant = appVariant }
+    override fun getAppMarket(): AppMarket = appMarket
+    override fun setAppMarket(appMarket: AppMarket) { this.appMarket = appMarket }
+    override fun getWebProductTarget(): WebProductTarget = webProductTarget
+    override fun setWebProductTarget(webProductTarget: WebProductTarget) { this.webProductTarget = webProductTarget }
+    override fun getSupportDeepLinks(): MutableList<String>? = supportDeepLinks
+    override fun setSupportDeepLinks(supportDeepLinks: MutableList<String>?) { this.supportDeepLinks = supportDeepLinks }
+    override fun getAuthenticationParameters(): FeatureToggle = authenticationParameters
+    override fun setAuthenticationParameters(authenticationParameters: FeatureToggle) { this.authenticationParameters = authenticationParameters }
+    override fun getHardcodedFeatures(): Set<HardcodedFeaturesProvider.FeatureFlag> = hardcodedFeatures
+    override fun setHardcodedFeatures(hardcodedFeatures: Set<HardcodedFeaturesProvider.FeatureFlag>) { this.hardcodedFeatures = hardcodedFeatures }
+}

@@ -31,7 +31,7 @@ import app.offers.OffersWebViewUrlData
 import app.update.VersionUpdateFragment
 import app.deeplink.UrlArguments
 import app.withholdingtax.WithholdingTaxDialogFragment
-import app.zeroloss.ZeroLossLimitDialogFragment
+import app.accountdialog.AccountLimitsDialog
 import loggedin.LoggedInDialog
 import com.calbeza.component.AppDepComponent
 import com.calbeza.component.ViewIds
@@ -345,7 +345,7 @@ class PresentationLayer(
         // shown under.
         val tag = DialogEventMessage.getFragmentTag(dialogModelBundle)
         val dialog = DialogEventMessage.getDialog(tag)
-        AppDep.dep.fragmentFactory.showDialogFragment(dialog as com.calbeza.orchestrator.auth.ui.viewcontrollers.DialogBaseFragment<*>, fragmentManager, tag, dialogModelBundle)
+        AppDep.dep.fragmentFactory.showDialogFragment(dialog as com.calbeza.orchestrator.auth.ui.viewcontrollers.BaseDialogFragment<*>, fragmentManager, tag, dialogModelBundle)
     }
 
     @JvmOverloads
@@ -413,7 +413,7 @@ class PresentationLayer(
     }
 
     override fun showZeroLossLimitDialog(dialogModelBundle: Bundle) {
-        showFragment(ZeroLossLimitDialogFragment(), fragmentManager, dialogModelBundle)
+        showFragment(AccountLimitsDialog(), fragmentManager, dialogModelBundle)
     }
 
     fun showLoggedInDialog(bundle: Bundle) {

@@ -43,7 +43,7 @@ import java.util.concurrent.atomic.AtomicLong
  * performant domain.
  */
 class AppConfigProvider(prefs: PreferenceStore) : BaseEventProvider(), AppEnvironment,
-    LocationState, AppSettings, LogDataSource, AffiliateKeyStore,
+    AppSettings, LogDataSource, AffiliateKeyStore,
     AppDepComponent.ClientConstantsProvider {
 
     private val prefs: ClientConstantsStore
@@ -93,8 +93,7 @@ class AppConfigProvider(prefs: PreferenceStore) : BaseEventProvider(), AppEnviro
      * with nothing stored, the first call persists and returns 1. Incrementing the returned object
      * does not change the stored counter.
      */
-    override val uniqueEventId: AtomicLong
-        @Synchronized get() {
+    @Synchronized override fun getUniqueEventId(): AtomicLong {
             val al = loadEventUniqueId()
             al.getAndIncrement()
             persistEventUniqueId(al)
@@ -148,8 +147,7 @@ class AppConfigProvider(prefs: PreferenceStore) : BaseEventProvider(), AppEnviro
         return decodedUrl
     }
 
-    override val cdnUrl: String
-        get() = prefs.loadString("CDN_URL", null) ?: cdnUrlDefault
+    override fun getCdnUrl(): String = prefs.loadString("CDN_URL", null) ?: cdnUrlDefault
 
     private fun setCdnUrl(url: String) {
         prefs.persistString("CDN_URL", url)
@@ -192,14 +190,11 @@ class AppConfigProvider(prefs: PreferenceStore) : BaseEventProvider(), AppEnviro
         return store.apkSourceEquals(getAPKSource())
     }
 
-    override val appContext: Context
-        get() = AppDep.dep.appContext
+    override fun getAppContext(): Context = AppDep.dep.appContext
 
-    override val languageCultureName: String
-        get() = DeviceIntentHelper.getValidatedLocaleLanguage(AppDep.dep.appContext)
+    override fun getLanguageCultureName(): String = DeviceIntentHelper.getValidatedLocaleLanguage(AppDep.dep.appContext)
 
-    override val countryCodeForDemo: String
-        get() = AppDep.dep.utility.locale.country
+    override fun getCountryCodeForDemo(): String = AppDep.dep.utility.locale.country
 
     /**
      * The default is the literal string "(null)", not a null reference; compare with
@@ -220,21 +215,16 @@ class AppConfigProvider(prefs: PreferenceStore) : BaseEventProvider(), AppEnviro
     val geoLookupCountryCode: String
         get() = prefs.loadString("GEOLOOKUP_COUNTRY_ISO2_CODE", COUNTRY_ISO2_CODE_DEFAULT)
 
-    override val locationChecked: Boolean
-        get() = prefs.loadBoolean("LOCATION_CHECKED", false)
+    override fun getLocationChecked(): Boolean = prefs.loadBoolean("LOCATION_CHECKED", false)
 
-    override val isLocationFromConfiguration: Boolean
-        get() = isLocationOverridden
+    override fun isLocationFromConfiguration(): Boolean = isLocationOverridden
     /**
      * Always true.
      */
-    override val isShutdownRequired: Boolean
-        get() = true
-    override val countryAllowed: Boolean
-        get() = prefs.loadBoolean("COUNTRY_ALLOWED", false)
+    override fun isShutdownRequired(): Boolean = true
+    override fun getCountryAllowed(): Boolean = prefs.loadBoolean("COUNTRY_ALLOWED", false)
 
-    override val latLngLocation: Location?
-        get() {
+    override fun getLatLngLocation(): Location? {
             if (prefs.hasConstantsKey("CURRENT_LATITUDE")
                 && prefs.hasConstantsKey("CURRENT_LONGITUDE")
             ) {
@@ -251,8 +241,7 @@ class AppConfigProvider(prefs: PreferenceStore) : BaseEventProvider(), AppEnviro
     val isLocationOverridden: Boolean
         get() = prefs.loadBoolean("LOCATION_OVERRIDE", false)
 
-    override val countryChecked: Boolean
-        get() = prefs.loadBoolean("COUNTRY_CHECKED", false)
+    override fun getCountryChecked(): Boolean = prefs.loadBoolean("COUNTRY_CHECKED", false)
 
     override val adminArea: String
         get() = prefs.loadString("GEOLOOKUP_ADMIN_AREA", ADMIN_AREA_DEFAULT)
@@ -269,8 +258,7 @@ class AppConfigProvider(prefs: PreferenceStore) : BaseEventProvider(), AppEnviro
     override val shouldWebChromeClient_useLegacyOnCreateWindow: Boolean
         get() = AppDep.dep.shouldWebChromeClient_useLegacyOnCreateWindow
 
-    override val formattedHttpsScheme: String
-        get() = HTTPS_SCHEME + HTTP_SCHEME_PROTOCOL_POSTAMBLE
+    override fun getFormattedHttpsScheme(): String = HTTPS_SCHEME + HTTP_SCHEME_PROTOCOL_POSTAMBLE
 
     override fun getCSPAssociationNumber(): String {
         return prefs.loadString(
@@ -283,14 +271,12 @@ class AppConfigProvider(prefs: PreferenceStore) : BaseEventProvider(), AppEnviro
         return CSP_TARGET
     }
 
-    override val helpAssociationNumber: String
-        get() = prefs.loadString(
+    override fun getHelpAssociationNumber(): String = prefs.loadString(
             "HELP_ASC",
             dynamicConstants.ascHelp
         )
 
-    override val helpTargetAPI: String
-        get() = HELP_TARGET
+    override fun getHelpTargetAPI(): String = HELP_TARGET
 
     /**
      * Without a stored RG value this falls back to the help association number, not the default
@@ -310,32 +296,26 @@ class AppConfigProvider(prefs: PreferenceStore) : BaseEventProvider(), AppEnviro
     /**
      * Mobile and members both read "MEMBERS_ASC", so setMembersAssociationN changes both hosts.
      */
-    override val mobileAssociationNumber: String
-        get() = prefs.loadString(
+    override fun getMobileAssociationNumber(): String = prefs.loadString(
             "MEMBERS_ASC",
             dynamicConstants.ascDefault
         )
 
-    override val mobileTargetAPI: String
-        get() = MOBILE_TARGET
+    override fun getMobileTargetAPI(): String = MOBILE_TARGET
 
-    override val membersAssociationNumber: String
-        get() = prefs.loadString(
+    override fun getMembersAssociationNumber(): String = prefs.loadString(
             "MEMBERS_ASC",
             dynamicConstants.ascDefault
         )
 
-    override val membersTargetAPI: String
-        get() = MEMBERS_TARGET
+    override fun getMembersTargetAPI(): String = MEMBERS_TARGET
 
-    override val webProductAssociationNumber: String
-        get() = prefs.loadString(
+    override fun getWebProductAssociationNumber(): String = prefs.loadString(
             "WEB_PRODUCT_ASC",
             dynamicConstants.ascWebProduct
         )
 
-    override val webProductTargetAPI: String
-        get() = dynamicConstants.webProductTarget
+    override fun getWebProductTargetAPI(): String = dynamicConstants.webProductTarget
 
     val cdnTarget: String
         get() = CDN_DOMAIN_BASE + performantDomain
@@ -356,20 +336,17 @@ class AppConfigProvider(prefs: PreferenceStore) : BaseEventProvider(), AppEnviro
             it.host(getCSPTargetAPI() + getCSPAssociationNumber() + "." + performantDomain)
         }.build().toString()
 
-    override val baseMobileURL: String
-        get() = HttpUrl.Builder().also {
+    override fun getBaseMobileURL(): String = HttpUrl.Builder().also {
             it.scheme(HTTPS_SCHEME)
             it.host(mobileTargetAPI + mobileAssociationNumber + "." + performantDomain)
         }.build().toString()
 
-    override val baseResponsibleGamblingURL: String
-        get() = HttpUrl.Builder().also {
+    override fun getBaseResponsibleGamblingURL(): String = HttpUrl.Builder().also {
             it.scheme(HTTPS_SCHEME)
             it.host(getRGTargetAPI() + getRGAssociationNumber() + "." + performantDomain)
         }.build().toString()
 
-    override val baseWebProductURL: String
-        get() = HttpUrl.Builder().also {
+    override fun getBaseWebProductURL(): String = HttpUrl.Builder().also {
             it.scheme(HTTPS_SCHEME)
             it.host(webProductTargetAPI + webProductAssociationNumber + "." + performantDomain)
         }.build().toString()
@@ -377,17 +354,14 @@ class AppConfigProvider(prefs: PreferenceStore) : BaseEventProvider(), AppEnviro
     /**
      * Uses the default domain from dynamic constants and ignores any persisted performant domain.
      */
-    override val domainDefaultBaseWebProductURL: String
-        get() = HttpUrl.Builder().also {
+    override fun getDomainDefaultBaseWebProductURL(): String = HttpUrl.Builder().also {
             it.scheme(HTTPS_SCHEME)
             it.host(webProductTargetAPI + webProductAssociationNumber + "." + dynamicConstants.domainDefault)
         }.build().toString()
 
-    override val defaultHelpContactUrl: String
-        get() = baseHelpURL + "contact"
+    override fun getDefaultHelpContactUrl(): String = baseHelpURL + "contact"
 
-    override val environment: String
-        get() = prefs.loadString(
+    override fun getEnvironment(): String = prefs.loadString(
             "ENVIRONMENT_ASC",
             AppDep.dep.flavorEnvironment
         )
@@ -412,8 +386,7 @@ class AppConfigProvider(prefs: PreferenceStore) : BaseEventProvider(), AppEnviro
     override val platformID: String
         get() = platformId.toString()
 
-    override val operatingSystem: String
-        get() = OS.toString()
+    override fun getOperatingSystem(): String = OS.toString()
 
     override val marketName: String
         get() = AppDep.dep.flavorMarket
@@ -428,11 +401,9 @@ class AppConfigProvider(prefs: PreferenceStore) : BaseEventProvider(), AppEnviro
     override val productLoginType: String
         get() = loginType.toString()
 
-    override val developerName: String
-        get() = AppDep.dep.developer
+    override fun getDeveloperName(): String = AppDep.dep.developer
 
-    override val affiliateKey: String?
-        get() = prefs.loadString("AFFILIATE_ID_KEY", null)
+    override fun getAffiliateKey(): String? = prefs.loadString("AFFILIATE_ID_KEY", null)
 
     /**
      * The currency is taken from the first source that has one: the user profile, then the
@@ -440,8 +411,7 @@ class AppConfigProvider(prefs: PreferenceStore) : BaseEventProvider(), AppEnviro
      * before the locale lookup, so any exception there, such as a locale with no country, leaves
      * "GBP". The final !! therefore cannot throw.
      */
-    override val currencyCode: String
-        get() {
+    override fun getCurrencyCode(): String {
             var currencyCode: String? = AppDep.dep.userProfileProvider.currencyCode
             if (currencyCode == null) {
                 currencyCode = AppDep.dep.dynamicConstants.enforcedCurrencyCode
@@ -463,11 +433,9 @@ class AppConfigProvider(prefs: PreferenceStore) : BaseEventProvider(), AppEnviro
     override val enforcedLocale: Locale?
         get() = dynamicConstants.enforcedLocale
 
-    override val paymentsEnvironment: Int
-        get() = dynamicConstants.paymentsEnvironment
+    override fun getPaymentsEnvironment(): Int = dynamicConstants.paymentsEnvironment
 
-    override val productId: Int
-        get() = AppDep.dep.productId
+    override fun getProductId(): Int = AppDep.dep.productId
 
     /**
      * Adds the product type and "gn=1" to the given help URL.
@@ -483,8 +451,7 @@ class AppConfigProvider(prefs: PreferenceStore) : BaseEventProvider(), AppEnviro
      * baseHelpURL ends with "/" and the appended path starts with one, so the trailing separator
      * is removed first to join them with a single slash.
      */
-    override val completeResponsibleGamblingURL: String
-        get() = UrlString(baseHelpURL).removeSuffixUrlSeparator().toString() +
+    override fun getCompleteResponsibleGamblingURL(): String = UrlString(baseHelpURL).removeSuffixUrlSeparator().toString() +
             getCompleteHelpURL("/responsible-gambling")
 
     override fun getCompleteWebProductURL(webProductURL: String): String {
@@ -513,7 +480,7 @@ class AppConfigProvider(prefs: PreferenceStore) : BaseEventProvider(), AppEnviro
 
             if (url != null) {
                 val urlString = UrlString(url)
-                val query: UrlString? = urlString.arguments
+                val query: UrlString? = urlString.getArguments()
                 // The "?query" part is removed from the raw url so only the path goes into
                 // encodedPath. If no query is found, the whole url is used as the path.
                 val encodedBase = if (query != null)
@@ -534,8 +501,7 @@ class AppConfigProvider(prefs: PreferenceStore) : BaseEventProvider(), AppEnviro
      * Null until a CORE_CONTENT_UPDATED event has supplied the members configuration, and null
      * when the link is absent.
      */
-    override val messagesLink: String?
-        get() {
+    override fun getMessagesLink(): String? {
             if (membersConfigurationDictionary != null) {
                 val link: String? = membersConfigurationDictionary?.messagesLink
                 if (link != null) {
@@ -561,8 +527,7 @@ class AppConfigProvider(prefs: PreferenceStore) : BaseEventProvider(), AppEnviro
             }
             return null
         }
-    override val myAccountLink: String?
-        get() {
+    override fun getMyAccountLink(): String? {
             if (membersConfigurationDictionary != null) {
                 val link: String? = membersConfigurationDictionary?.myAccountLink
                 if (link != null) {
@@ -581,8 +546,7 @@ class AppConfigProvider(prefs: PreferenceStore) : BaseEventProvider(), AppEnviro
             }
             return null
         }
-    override val lostLoginLink: String?
-        get() {
+    override fun getLostLoginLink(): String? {
             if (membersConfigurationDictionary != null) {
                 val link: String? = membersConfigurationDictionary?.lostLoginLink
                 if (link != null) {
@@ -591,8 +555,7 @@ class AppConfigProvider(prefs: PreferenceStore) : BaseEventProvider(), AppEnviro
             }
             return null
         }
-    override val preferencesLink: String?
-        get() {
+    override fun getPreferencesLink(): String? {
             if (membersConfigurationDictionary != null) {
                 val link: String? = membersConfigurationDictionary?.preferencesLink
                 if (link != null) {
@@ -601,8 +564,7 @@ class AppConfigProvider(prefs: PreferenceStore) : BaseEventProvider(), AppEnviro
             }
             return null
         }
-    override val accountHistoryLink: String?
-        get() {
+    override fun getAccountHistoryLink(): String? {
             if (membersConfigurationDictionary != null) {
                 val link: String? = membersConfigurationDictionary?.historyLink
                 if (link != null) {
@@ -631,8 +593,7 @@ class AppConfigProvider(prefs: PreferenceStore) : BaseEventProvider(), AppEnviro
     /**
      * The affiliate parameter is added only when an affiliate key is stored.
      */
-    override val openAccountLink: String?
-        get() {
+    override fun getOpenAccountLink(): String? {
             membersConfigurationDictionary?.openAccountLink?.let { accountLink ->
                 val urlString = UrlString(getBaseMembersURL(accountLink))
                 val key = affiliateKey
@@ -640,8 +601,7 @@ class AppConfigProvider(prefs: PreferenceStore) : BaseEventProvider(), AppEnviro
             }
             return null
         }
-    override val depositLink: String?
-        get() {
+    override fun getDepositLink(): String? {
             if (membersConfigurationDictionary != null) {
                 val link: String? = membersConfigurationDictionary?.depositLink
                 if (link != null) {
@@ -650,8 +610,7 @@ class AppConfigProvider(prefs: PreferenceStore) : BaseEventProvider(), AppEnviro
             }
             return null
         }
-    override val bankLink: String?
-        get() {
+    override fun getBankLink(): String? {
             if (membersConfigurationDictionary != null) {
                 val link: String? = membersConfigurationDictionary?.bankLink
                 if (link != null) {
@@ -660,8 +619,7 @@ class AppConfigProvider(prefs: PreferenceStore) : BaseEventProvider(), AppEnviro
             }
             return null
         }
-    override val withdrawLink: String?
-        get() {
+    override fun getWithdrawLink(): String? {
             if (membersConfigurationDictionary != null) {
                 val link: String? = membersConfigurationDictionary?.withdrawLink
                 if (link != null) {
@@ -670,8 +628,7 @@ class AppConfigProvider(prefs: PreferenceStore) : BaseEventProvider(), AppEnviro
             }
             return null
         }
-    override val transferLink: String?
-        get() {
+    override fun getTransferLink(): String? {
             if (membersConfigurationDictionary != null) {
                 val link: String? = membersConfigurationDictionary?.transferLink
                 if (link != null) {
@@ -704,8 +661,8 @@ class AppConfigProvider(prefs: PreferenceStore) : BaseEventProvider(), AppEnviro
         }
     }
 
-    override val sessionToken: String?
-        get() = AppDep.dep.authenticationProvider.anySessionToken
+    override fun getSessionToken(): String?
+        = AppDep.dep.authenticationProvider.anySessionToken
 
     override val shouldDisplaySimpleInactivityDialog: Boolean
         get() = dynamicConstants.isAuthParameterEnabled(
@@ -730,15 +687,13 @@ class AppConfigProvider(prefs: PreferenceStore) : BaseEventProvider(), AppEnviro
     override val userAgent: String
         get() = AppDep.dep.utility.userAgent
 
-    override val shovelerWebSocketHost: String
-        get() = String.format(
+    override fun getShovelerWebSocketHost(): String = String.format(
             "%s://%s",
             WSS_SCHEME,
             AppDepComponent.componentDep.dynamicConstantsInterface.shovelerWebSocketHost
         )
 
-    override val webSocketHost: String?
-        get() {
+    override fun getWebSocketHost(): String? {
             if (AppDepComponent.componentDep.dynamicConstantsInterface.webSocketHost != null) {
                 return String.format(
                     "%s://%s",
@@ -749,8 +704,7 @@ class AppConfigProvider(prefs: PreferenceStore) : BaseEventProvider(), AppEnviro
             return null
         }
 
-    override val webContentsDebuggingEnabled: Boolean
-        get() = prefs.loadBoolean("IS_DEBUGGABLE_WEBVIEW", false)
+    override fun getWebContentsDebuggingEnabled(): Boolean = prefs.loadBoolean("IS_DEBUGGABLE_WEBVIEW", false)
 
     override fun setWebContentsDebuggingEnabled(value: Boolean) {
         prefs.persistBoolean("IS_DEBUGGABLE_WEBVIEW", value)
@@ -808,15 +762,13 @@ class AppConfigProvider(prefs: PreferenceStore) : BaseEventProvider(), AppEnviro
         return (realityCheck != null && realityCheck.winLoss)
     }
 
-    override val isJackpotsSlidersEnabled: Boolean
-        get() = prefs.loadBoolean("JACKPOTS_SLIDERS_ENABLED", false)
+    override fun isJackpotsSlidersEnabled(): Boolean = prefs.loadBoolean("JACKPOTS_SLIDERS_ENABLED", false)
 
     override fun setJackpotsSlidersEnabled(value: Boolean) {
         prefs.persistBoolean("JACKPOTS_SLIDERS_ENABLED", value)
     }
 
-    override val membersShowBalancePreference: Boolean
-        get() = prefs.loadBoolean(
+    override fun getMembersShowBalancePreference(): Boolean = prefs.loadBoolean(
             "IS_BALANCE_VISIBLE",
             BALANCE_VISIBILITY_DEFAULT
         )
@@ -832,8 +784,7 @@ class AppConfigProvider(prefs: PreferenceStore) : BaseEventProvider(), AppEnviro
         prefs.removeClientConstant("IS_BALANCE_VISIBLE")
     }
 
-    override val membersTabSelected: String?
-        get() = prefs.loadString("MEMBERS_TAB_SELECTED_KEY", null)
+    override fun getMembersTabSelected(): String? = prefs.loadString("MEMBERS_TAB_SELECTED_KEY", null)
 
     override fun setMembersTabSelected(selected: String) {
         prefs.persistString("MEMBERS_TAB_SELECTED_KEY", selected)

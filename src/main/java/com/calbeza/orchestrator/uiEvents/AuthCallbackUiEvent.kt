@@ -8,7 +8,7 @@ import com.calbeza.component.interfaces.UiEvent
 import com.calbeza.component.uiEvents.UIEventMessageImpl
 import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.orchestrator.auth.managers.SessionRequestManager
-import receivers.BaseResultReceiver
+import com.calbeza.component.interfaces.BundleResultReceiver as BaseResultReceiver
 
 /**
  * Created only through the companion invoke operators. The UiEvent members come from the wrapped
@@ -18,8 +18,8 @@ class AuthCallbackUiEvent<T> private constructor(
     val messageType: UIEventMessageType,
     val data: T? = null,
     private val delegate: UIEventMessageImpl<T> = UIEventMessageImpl(
-        messageType = messageType,
-        data = data)
+        _uiEventType = messageType,
+        _dataObject = data)
 ) : UiEvent by delegate,
     Parcelable {
 
@@ -83,8 +83,8 @@ class AuthCallbackUiEvent<T> private constructor(
             // resultCode is ignored. A missing key leaves that argument null.
             override fun onReceiveResult(resultCode: Int, resultData: Bundle) {
                 callback.onComplete(
-                    userSession = resultData.getParcelable("USER_PARCELABLE"),
-                    authError = resultData.getParcelable("ERROR_PARCELABLE")
+                    resultData.getParcelable("USER_PARCELABLE"),
+                    resultData.getParcelable("ERROR_PARCELABLE")
                 )
             }
         }

@@ -15,9 +15,9 @@ internal class CoreContentUiEventMessage<T> private constructor(
     val messageType: UIEventMessageType,
     val data: T? = null,
     private val delegate: UIEventMessageImpl<T> = UIEventMessageImpl(
-        messageType = messageType,
-        dataObject = data,
-        persistEvent = true
+        _uiEventType = messageType,
+        _dataObject = data,
+        _isPersistent = true
     )
 ) : UiEvent by delegate, Parcelable {
 

@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicLong
 class DataUIEventMessage<T: Any?> private constructor(val messageType: UIEventMessageType,
                                       val data: T? = null,
                                       private val delegate: UIEventMessageImpl<T> =
-                                          UIEventMessageImpl<T>(messageType = messageType, data = data)) : UiEvent, Parcelable {
+                                          UIEventMessageImpl<T>(_uiEventType = messageType, _dataObject = data)) : UiEvent, Parcelable {
 
     /**
      * This runs for both new and unparcelled instances, so a restored delegate also receives
@@ -24,25 +24,18 @@ class DataUIEventMessage<T: Any?> private constructor(val messageType: UIEventMe
         delegate.createMessage(this@DataUIEventMessage)
     }
 
-    override val UIEventType: UIEventMessageType?
-        get() = delegate.UIEventType
-    override val dataObject: Any?
-        get() = delegate.dataObject
+    override fun getUIEventType(): UIEventMessageType? = delegate.uiEventType
+    override fun getDataObject(): Any? = delegate.dataObject
 
-    override val uiEventCacheTag: String
-        get() = delegate.uiEventCacheTag
-    override val uniqueEventId: Long
-        get() = delegate.uniqueEventId
-    override val isAllowedToBeStoredInOnSavedInstanceState: Boolean
-        get() = delegate.isAllowedToBeStoredInOnSavedInstanceState
-    override var isPersistent: Boolean
-        get() = delegate.isPersistent
-        set(value) {
+    override fun getUiEventCacheTag(): String = delegate.uiEventCacheTag
+    override fun getUniqueEventId(): Long = delegate.uniqueEventId
+    override fun isAllowedToBeStoredInOnSavedInstanceState(): Boolean = delegate.isAllowedToBeStoredInOnSavedInstanceState
+    override fun isPersistent(): Boolean = delegate.isPersistent
+    override fun setPersistent(value: Boolean) {
             delegate.isPersistent = value
         }
-    override var isTransient: Boolean
-        get() = delegate.isTransient
-        set(value) {
+    override fun isTransient(): Boolean = delegate.isTransient
+    override fun setTransient(value: Boolean) {
             delegate.isTransient = value
         }
 

@@ -12,8 +12,8 @@ class DialogUiEventMessage<T> private constructor(
     val messageType: UIEventMessageType,
     val data: T? = null,
     private val delegate: UIEventMessageImpl<T> = UIEventMessageImpl(
-        messageType = messageType,
-        dataObject = data
+        _uiEventType = messageType,
+        _dataObject = data
     )
 ) : UiEvent by delegate, Parcelable {
 

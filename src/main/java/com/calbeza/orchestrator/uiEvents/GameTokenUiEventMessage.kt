@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicLong
 class GameTokenUiEventMessage<T> private constructor(val messageType: UIEventMessageType,
                                          val data: T? = null,
                                          private val delegate: UIEventMessageImpl<T> =
-                                             UIEventMessageImpl(messageType, data, persistent = true)
+                                             UIEventMessageImpl(messageType, data, _isPersistent = true)
 ) : UiEvent, Parcelable {
     companion object GameTokenUiEventMessageFactory  {
         @JvmField

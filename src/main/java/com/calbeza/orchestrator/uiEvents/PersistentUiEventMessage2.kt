@@ -15,7 +15,7 @@ class PersistentUiEventMessage2<T> private constructor(val messageType: UIEventM
                                          val data: T? = null,
                                          private val delegate: UIEventMessageImpl<T> =
                                              UIEventMessageImpl(messageType, data,
-                                                 persistent = true
+                                                 _isPersistent = true
                                              )
 ) : UiEvent, Parcelable {
     companion object PersistentUiEventMessageFactory  {

@@ -14,8 +14,8 @@ internal class PlainUiEventMessage<T> private constructor(
     val messageType: UIEventMessageType,
     val data: T? = null,
     private val delegate: UIEventMessageImpl<T> = UIEventMessageImpl(
-        messageType = messageType,
-        dataObject = data,
+        _uiEventType = messageType,
+        _dataObject = data,
     )
 ) : UiEvent by delegate, Parcelable {
 

@@ -19,24 +19,20 @@ class ScreenUiEventMessage<out T> private constructor(
 
 	private val delegate : UIEventMessageImpl<T>  = UIEventMessageImpl<T>(messageType, data)) : UiEvent, Parcelable {
 
-	override var isPersistent: Boolean
-		get() = delegate.isPersistent
-		set(value) {
+	override fun isPersistent(): Boolean = delegate.isPersistent
+	override fun setPersistent(value: Boolean) {
 			delegate.isPersistent = value
 		}
 
-	override var isTransient: Boolean
-		get() = delegate.isTransient
-		set(value) {
+	override fun isTransient(): Boolean = delegate.isTransient
+	override fun setTransient(value: Boolean) {
 			delegate.isTransient = value
 		}
 
 
-	override val isAllowedToBeStoredInOnSavedInstanceState: Boolean
-		get() = delegate.isAllowedToBeStoredInOnSavedInstanceState
+	override fun isAllowedToBeStoredInOnSavedInstanceState(): Boolean = delegate.isAllowedToBeStoredInOnSavedInstanceState
 
-	override val uniqueEventId: Long
-		get() = delegate.uniqueEventId
+	override fun getUniqueEventId(): Long = delegate.uniqueEventId
 
 	override fun setUniqueEventId(uniqueEventId: AtomicLong) = delegate.setUniqueEventId(uniqueEventId)
 
@@ -44,14 +40,12 @@ class ScreenUiEventMessage<out T> private constructor(
 
 	override fun persistEvent(message: UiEvent) = delegate.persistEvent(message)
 
-	override val uiEventCacheTag: String
-		get() = delegate.uiEventCacheTag
+	override fun getUiEventCacheTag(): String = delegate.uiEventCacheTag
 
 
-	override val dataObject: Any? get() = delegate.dataObject
+	override fun getDataObject(): Any? = delegate.dataObject
 
-	override val uIEventType: UIEventMessageType
-		get() = delegate.uIEventType
+	override fun getUIEventType(): UIEventMessageType = delegate.uiEventType
 
 	init {
 		// This also runs on restore from a parcel, where it acts on the delegate read back from

@@ -13,8 +13,8 @@ class SubsequentBonusOffersUiEvent<T> private constructor(
     val messageType: UIEventMessageType,
     val data: T? = null,
     private val delegate: UIEventMessageImpl<T> = UIEventMessageImpl(
-        messageType = messageType,
-        data = data)
+        _uiEventType = messageType,
+        _dataObject = data)
 ) : UiEvent by delegate,
     Parcelable {
 

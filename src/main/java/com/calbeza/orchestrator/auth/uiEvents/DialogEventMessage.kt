@@ -19,9 +19,9 @@ public class DialogEventMessage<out T> private constructor(
     val data: T? = null,
     private val autoDispatch: Boolean = false,
     private val delegate: UIEventMessageImpl<@UnsafeVariance T> = UIEventMessageImpl<@UnsafeVariance T>(
-        messageType = messageType,
-        data = data,
-        autoDispatch = autoDispatch
+        _uiEventType = messageType,
+        _dataObject = data,
+        _autoDispatch = autoDispatch
     )
 ) : UiEvent by delegate, Parcelable {
 

@@ -13,8 +13,8 @@ import com.calbeza.component.uiEvents.UIEventMessageType
 public class UiEventMessage2<out T> private constructor(
     public val messageType: UIEventMessageType,
     val data: T? = null,
-    private val delegate: UIEventMessageImpl<@UnsafeVariance T> = UIEventMessageImpl<@UnsafeVariance T>(messageType = messageType,
-        data = data)
+    private val delegate: UIEventMessageImpl<@UnsafeVariance T> = UIEventMessageImpl<@UnsafeVariance T>(_uiEventType = messageType,
+        _dataObject = data)
 ) : UiEvent by delegate, Parcelable {
 
     init {
