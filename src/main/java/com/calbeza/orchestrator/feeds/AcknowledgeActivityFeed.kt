@@ -39,7 +39,7 @@ class AcknowledgeActivityFeed : ActivityReminderData() {
          */
         fun sendSuccessEvent(dataBundle: Bundle) {
             HoldOffProvider.getInstance().removeHoldOff(AcknowledgeActivityMessageTypes.REQUEST.toString())
-            ActivityReminderEventMessage(AcknowledgeActivityMessageTypes.SUCCESS_EVENT, FeedData.fromBundle(dataBundle))
+            ActivityReminderEventMessage(AcknowledgeActivityMessageTypes.SUCCESS_EVENT, FeedData.fromBundle<FeedData>(dataBundle))
         }
 
         /**

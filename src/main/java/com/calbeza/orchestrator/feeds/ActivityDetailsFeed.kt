@@ -31,7 +31,7 @@ class ActivityDetailsFeed : ActivityReminderData() {
             // The hold-off is cleared before the event is dispatched, so it is already gone when
             // listeners receive the event.
             HoldOffProvider.getInstance().removeHoldOff(ActivityDetailsMessages.REQUEST.toString())
-            ActivityReminderEventMessage.invoke(ActivityDetailsMessages.SUCCESS_EVENT, FeedData.fromBundle(dataBundle))
+            ActivityReminderEventMessage.invoke(ActivityDetailsMessages.SUCCESS_EVENT, FeedData.fromBundle<FeedData>(dataBundle))
         }
 
         fun sendFailureEvent(dataBundle: Bundle) {

@@ -81,12 +81,12 @@ class CountryAllowedResponse (
             // The hold-off is cleared before the UI event fires, so a listener reacting to the
             // event can request again.
             HoldOffProvider.getInstance().removeHoldOff(CountryAllowedMessages.REQUEST.toString())
-            PerformantUiEventMessage.invoke(CountryAllowedMessages.SUCCESS_EVENT, FeedData.fromBundle(dataBundle))
+            PerformantUiEventMessage.invoke(CountryAllowedMessages.SUCCESS_EVENT, FeedData.fromBundle<FeedData>(dataBundle))
         }
 
         fun sendFailureEvent() {
             HoldOffProvider.getInstance().removeHoldOff(CountryAllowedMessages.REQUEST.toString())
-            PerformantUiEventMessage.invoke(CountryAllowedMessages.FAILURE_EVENT)
+            PerformantUiEventMessage.invoke<Any?>(CountryAllowedMessages.FAILURE_EVENT)
         }
 
         fun sendRequestMessage() {

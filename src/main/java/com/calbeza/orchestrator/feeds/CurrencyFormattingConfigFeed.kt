@@ -42,7 +42,7 @@ class CurrencyFormattingConfigFeed: CurrencyConfig() {
             HoldOffProvider.getInstance().removeHoldOff(CurrencyFormattingConfigMessages.REQUEST.toString())
             // The hold-off is cleared first, so a listener can request again straight away. The
             // data is rebuilt from the bundle with FeedData.fromBundle.
-            GenericUiEvent.invoke(CurrencyFormattingConfigMessages.SUCCESS_EVENT, FeedData.fromBundle(response))
+            GenericUiEvent.invoke(CurrencyFormattingConfigMessages.SUCCESS_EVENT, FeedData.fromBundle<FeedData>(response))
         }
 
         fun sendFailureEvent() {

@@ -44,7 +44,7 @@ class GermanySessionStartFeed : GermanySessionStartData() {
         fun sendSuccessEvent(dataBundle: Bundle) {
             HoldOffProvider.getInstance().removeHoldOff(GermanySessionStartMessageTypes.REQUEST.toString())
 
-            UIEventWrapper(GermanySessionStartMessageTypes.SUCCESS_EVENT, FeedData.fromBundle(dataBundle))
+            UIEventWrapper(GermanySessionStartMessageTypes.SUCCESS_EVENT, FeedData.fromBundle<FeedData>(dataBundle))
         }
 
         fun sendFailureEvent(dataBundle: Bundle) {

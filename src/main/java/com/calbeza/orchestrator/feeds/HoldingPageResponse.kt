@@ -56,7 +56,7 @@ class HoldingPageResponse(
 		{
 			// Reads the parcelled response stored under "DataObject"; a missing entry passes null
 			// to the UI event.
-			ResponseUIEventMessage(HoldingPageMessageTypes.SUCCESS_EVENT, dataBundle.getParcelable("DataObject"))
+			ResponseUIEventMessage(HoldingPageMessageTypes.SUCCESS_EVENT, dataBundle.getParcelable<HoldingPageResponse>("DataObject"))
 		}
 
 		/**
@@ -66,7 +66,7 @@ class HoldingPageResponse(
 		fun sendFailureEvent()
 		{
 			HoldOffProvider.getInstance().removeHoldOff(HoldingPageMessageTypes.REQUEST.toString())
-			ResponseUIEventMessage(HoldingPageMessageTypes.FAILURE_EVENT)
+			ResponseUIEventMessage.invoke<Any?>(HoldingPageMessageTypes.FAILURE_EVENT)
 		}
 
 		fun sendRequestMessage() {

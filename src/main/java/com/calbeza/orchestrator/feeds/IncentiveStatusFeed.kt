@@ -61,13 +61,13 @@ object IncentiveStatusFeed : IncentiveStatusData() {
         HoldOffProvider.getInstance().removeHoldOff(IncentiveStatusMessageTypes.REQUEST.toString())
         // FeedData.fromBundle rebuilds the payload from the bundle before it is handed to the UI
         // message.
-        IncentiveUiMessage(IncentiveStatusMessageTypes.SUCCESS_EVENT, FeedData.fromBundle(dataBundle))
+        IncentiveUiMessage(IncentiveStatusMessageTypes.SUCCESS_EVENT, FeedData.fromBundle<FeedData>(dataBundle))
     }
 
     fun sentFailureEvent(dataBundle: Bundle) {
         HoldOffProvider.getInstance().removeHoldOff(IncentiveStatusMessageTypes.REQUEST.toString())
         // The safe cast yields null instead of throwing when the bundle does not decode to a
         // FeedErrorResponse.
-        IncentiveUiMessage(IncentiveStatusMessageTypes.FAILURE_EVENT, FeedData.fromBundle(dataBundle) as? FeedErrorResponse?)
+        IncentiveUiMessage(IncentiveStatusMessageTypes.FAILURE_EVENT, FeedData.fromBundle<FeedData>(dataBundle) as? FeedErrorResponse?)
     }
 }

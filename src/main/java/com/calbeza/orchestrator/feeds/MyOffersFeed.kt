@@ -50,7 +50,7 @@ object MyOffersFeed: MyOffersTabContent() {
         HoldOffProvider.getInstance().removeHoldOff(MyOffersMessages.REQUEST.toString())
         MembersMenuMessage.invoke(MyOffersMessages.SUCCESS_EVENT, data)
         // The available-count event is sent after every success, following the data event.
-        MembersMenuMessage.invoke(UIEventMessageType.MY_OFFERS_TAB_AVAILABLE_COUNT_FEED_UPDATED)
+        MembersMenuMessage.invoke<Any?>(UIEventMessageType.MY_OFFERS_TAB_AVAILABLE_COUNT_FEED_UPDATED)
     }
 
     fun sendFailureEvent() {

@@ -34,7 +34,7 @@ object OfferCancelFeed : BaseFeedData() {
     fun sendSuccessEvent() {
         // The hold-off is cleared on both success and failure.
         HoldOffProvider.getInstance().removeHoldOff(OfferCancelMessages.REQUEST.toString())
-        UIEventMessageWrapper.invoke(OfferCancelMessages.SUCCESS_EVENT)
+        UIEventMessageWrapper.invoke<Any?>(OfferCancelMessages.SUCCESS_EVENT)
     }
 
     fun sendFailureEvent() {

@@ -117,7 +117,7 @@ data class OfferOptInAction(@SerializedName("already_opted_in") val optedIn: Boo
             // Clearing the hold-off on both success and failure lets a later opt-in request
             // through.
             HoldOffProvider.getInstance().removeHoldOff(OfferOptInConstants.REQUEST.toString())
-            LoggedUIEventMessage.invoke(OfferOptInConstants.SUCCESS_EVENT, FeedData.fromBundle(dataBundle))
+            LoggedUIEventMessage.invoke(OfferOptInConstants.SUCCESS_EVENT, FeedData.fromBundle<FeedData>(dataBundle))
         }
 
         /**

@@ -69,7 +69,7 @@ class RedirectionResponse(
             // Clearing the hold-off first lets a later sendRequestMessage go out again. The
             // failure event carries no data.
             HoldOffProvider.getInstance().removeHoldOff(RedirectionMessageTypes.REQUEST.toString())
-            AuthCallbackUiEvent(RedirectionMessageTypes.FAILURE_EVENT)
+            AuthCallbackUiEvent.invoke<Any?>(RedirectionMessageTypes.FAILURE_EVENT)
         }
 
         class RedirectionCallback(private val downloadStatus: ServiceCallback) : NetworkCallback<RedirectionResponse?, FeedErrorResponse?>() {

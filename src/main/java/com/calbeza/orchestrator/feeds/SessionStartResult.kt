@@ -58,7 +58,7 @@ class SessionStartResult : BaseFeedData(), Parcelable {
             // The hold-off is cleared before the UI event is built, on both outcomes, so a new
             // start can be requested.
             holdOffProvider.removeHoldOff(requestMessageType)
-            SessionUIEventMessage(SessionStartMessageTypes.SUCCESS_EVENT)
+            SessionUIEventMessage.invoke<Any?>(SessionStartMessageTypes.SUCCESS_EVENT)
         }
 
         fun sendFailureEvent(bundle: Bundle?) {

@@ -69,7 +69,7 @@ class SessionUpdateFeed : BaseFeedData(), Parcelable {
             // The hold-off is cleared before the UI event goes out, so a request made while
             // handling the event is not blocked by the finished one.
             HoldOffProvider.getInstance().removeHoldOff(SessionUpdateMessages.REQUEST.toString())
-            SessionUIEventMessage.invoke(SessionUpdateMessages.SUCCESS_EVENT)
+            SessionUIEventMessage.invoke<Any?>(SessionUpdateMessages.SUCCESS_EVENT)
         }
 
         fun sentFailureEvent(bundle: Bundle?) {

@@ -76,7 +76,7 @@ class WageringSummaryFeed : WageringCheck() {
         fun sendSuccessEvent(dataBundle: Bundle) {
             ParcelableEventMessage(
                 WageringSummaryMessageTypes.SUCCESS_EVENT,
-                FeedData.fromBundle(dataBundle)
+                FeedData.fromBundle<FeedData>(dataBundle)
             )
         }
     }

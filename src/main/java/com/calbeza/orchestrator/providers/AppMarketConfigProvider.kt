@@ -232,8 +232,7 @@ class AppMarketConfigProvider(appConfigurations: AppConfigurations) : AppConfigu
         updateCookiesAndDomain(domain)
     }
 
-    override val configuration
-        get() = activeConfiguration
+    override fun getConfiguration(): AppConfiguration = activeConfiguration
 
     /**
      * Returns false when the feature is not in the active configuration's set. Otherwise the flag
@@ -243,43 +242,33 @@ class AppMarketConfigProvider(appConfigurations: AppConfigurations) : AppConfigu
         activeConfiguration.hardcodedFeatures.firstOrNull { it == feature }?.isFeatureEnabled(AppDep.dep.appContext) ?: false
 
     // Get this config feature Set()
-    override val features: Set<HardcodedFeaturesProvider.FeatureFlag>
-        get() = activeConfiguration.hardcodedFeatures
+    override fun getFeatures(): Set<HardcodedFeaturesProvider.FeatureFlag> = activeConfiguration.hardcodedFeatures
 
     // Get the corresponding payment environment
-    override val paymentEnvironment: Int
-        get() = EnvironmentProvider.currentEnvironmentConfig.paymentEnvironment
+    override fun getPaymentEnvironment(): Int = EnvironmentProvider.currentEnvironmentConfig.paymentEnvironment
 
     // Get the corresponding default ASC
-    override val ascDefault: String
-        get() = EnvironmentProvider.currentEnvironmentConfig.ascDefault
+    override fun getAscDefault(): String = EnvironmentProvider.currentEnvironmentConfig.ascDefault
 
     // Get the corresponding ASC's product, same as the default ASC
-    override val ascWebProduct: String
-        get() = ascDefault
+    override fun getAscWebProduct(): String = ascDefault
 
     // Get the corresponding ASC's Help's product, same as the default ASC
-    override val ascHelp: String
-        get() = ascDefault
+    override fun getAscHelp(): String = ascDefault
 
     // Get the corresponding responsible gambling target
-    override val responsibleGamblingTarget: String
-        get() = EnvironmentProvider.currentEnvironmentConfig.getResponsibleGamblingTarget(activeConfiguration.appMarket)
+    override fun getResponsibleGamblingTarget(): String = EnvironmentProvider.currentEnvironmentConfig.getResponsibleGamblingTarget(activeConfiguration.appMarket)
 
     // Get the corresponding webSocket Host service
-    override val webSocketHost: String?
-        get() = EnvironmentProvider.currentEnvironmentConfig.getWebSocketHost(activeConfiguration.appMarket)
+    override fun getWebSocketHost(): String? = EnvironmentProvider.currentEnvironmentConfig.getWebSocketHost(activeConfiguration.appMarket)
 
     // Get the corresponding Shoveler WebSocket Host service
-    override val shovelerWebSocketHost: String
-        get() = EnvironmentProvider.currentEnvironmentConfig.getShovelerWebSocketHost(activeConfiguration.appMarket)
+    override fun getShovelerWebSocketHost(): String = EnvironmentProvider.currentEnvironmentConfig.getShovelerWebSocketHost(activeConfiguration.appMarket)
 
     // Get the corresponding default domain
-    override val domainDefault: String
-        get() = EnvironmentProvider.currentEnvironmentConfig.getDomainDefault(activeConfiguration.appMarket)
+    override fun getDomainDefault(): String = EnvironmentProvider.currentEnvironmentConfig.getDomainDefault(activeConfiguration.appMarket)
 
     // Get the corresponding enforcedCurrency's CurrencyCode
-    override val enforcedCurrencyCode: String?
-        get() = EnvironmentProvider.currentEnvironmentConfig.getEnforcedCurrencyCode(activeConfiguration.appMarket)
+    override fun getEnforcedCurrencyCode(): String? = EnvironmentProvider.currentEnvironmentConfig.getEnforcedCurrencyCode(activeConfiguration.appMarket)
 
 }

@@ -52,10 +52,8 @@ class DialogQueueManager : BaseEventProvider(), DialogQueue {
         }
     }
 
-    override val moduleTag: String
-        get() = DialogQueueManager::class.java.canonicalName.toString()
-    override val isShutdownRequired: Boolean
-        get() = false
+    override fun getModuleTag(): String = DialogQueueManager::class.java.canonicalName.toString()
+    override fun isShutdownRequired(): Boolean = false
 
     override fun handleIncomingEvents() {
         while (hasUIEvents()) {
@@ -197,18 +195,18 @@ class DialogQueueManager : BaseEventProvider(), DialogQueue {
     private fun dispatchDialogConfirmed(dialogModel: DialogModel?) {
         if (dialogModel != null) {
             UiEventModelMessage(DIALOG_CONFIRMED, dialogModel)
-            DialogUIEventMessage<DialogModel>(DIALOG_CONFIRMED, dialogModel)
+            DialogUIEventMessage(DIALOG_CONFIRMED, dialogModel)
         }
     }
 
     private fun dispatchDialogDismissed() {
         UiEventModelMessage(DIALOG_DISMISSED)
-        DialogUIEventMessage<Bundle?>(DIALOG_DISMISSED)
+        DialogUIEventMessage(DIALOG_DISMISSED)
     }
 
     private fun dispatchPriorityChanged() {
         UiEventModelMessage(DIALOG_PRIORITY_CHANGED)
-        DialogUIEventMessage<Bundle?>(DIALOG_PRIORITY_CHANGED)
+        DialogUIEventMessage(DIALOG_PRIORITY_CHANGED)
     }
 
     /**

@@ -10,7 +10,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import app.jackpot.JackpotClubPollData
 import app.jackpot.JackpotClubPollDataWrapper
-import jackpot.JackpotDataSource
+import app.jackpot.JackpotCountdownView as JackpotDataSource
 
 /**
  * Keeps the latest jackpot club poll data from its feed topic and notifies registered listeners
@@ -29,7 +29,7 @@ class DualDropProvider: ShovelerTopicProvider(JACKPOT_CLUB_FEED_TOPIC), JackpotD
         register()
     }
 
-    private val jackpotsChangedListeners: HashSet<JackpotDataSource.JackpotsChangedListener> = HashSet()
+    private val jackpotsChangedListeners: HashSet<JackpotDataSource.OnJackpotsChangedListener> = HashSet()
 
     /**
      * Listeners are notified after every payload, even one that parsed to no entries and left the
@@ -41,7 +41,7 @@ class DualDropProvider: ShovelerTopicProvider(JACKPOT_CLUB_FEED_TOPIC), JackpotD
         updateUI()
     }
 
-    override fun addOnJackpotsChangedListener(listener: JackpotDataSource.JackpotsChangedListener) {
+    override fun addOnJackpotsChangedListener(listener: JackpotDataSource.OnJackpotsChangedListener) {
         jackpotsChangedListeners.add(listener)
     }
 
@@ -56,45 +56,45 @@ class DualDropProvider: ShovelerTopicProvider(JACKPOT_CLUB_FEED_TOPIC), JackpotD
      * Before any payload arrives, phases read Undefined and ticket counts read 0, while amounts,
      * dates and the paid-out flag read null.
      */
-    override fun getCommunityPhase(): JackpotClubPhase {
+    override val communityPhase: JackpotClubPhase get() {
         return jackpotClubPollData?.cjcp ?: JackpotClubPhase.Undefined
     }
 
-    override fun getCommunityDrawDate(): String? {
+    override val communityDrawDate: String? get() {
         return jackpotClubPollData?.cdd
     }
 
-    override fun getCommunityJackpotAmount(): Float? {
+    override val communityJackpotAmount: Float? get() {
         return jackpotClubPollData?.cja
     }
 
-    override fun getCommunityTickets(): Int {
+    override val communityTickets: Int get() {
         return jackpotClubPollData?.cta ?: 0
     }
 
-    override fun getWeeklyDrawDate(): String? {
+    override val weeklyDrawDate: String? get() {
         return jackpotClubPollData?.wdd
     }
 
-    override fun getWeeklyJackpotAmount(): Float? {
+    override val weeklyJackpotAmount: Float? get() {
         return jackpotClubPollData?.wja
     }
 
-    override fun getWeeklyPhase(): JackpotClubPhase {
+    override val weeklyPhase: JackpotClubPhase get() {
         return jackpotClubPollData?.wjcp ?: JackpotClubPhase.Undefined
     }
 
-    override fun getWeeklyTickets(): Int {
+    override val weeklyTickets: Int get() {
         return jackpotClubPollData?.wta ?: 0
     }
 
-    override fun isAbove1MillionPaidOut(): Boolean? {
+    override val isAbove1MillionPaidOut: Boolean? get() {
         return jackpotClubPollData?.a1mpo
     }
 
     // Valid only when both the community and the weekly phase are known
-    override fun isValid(): Boolean {
-        return ((getCommunityPhase() != JackpotClubPhase.Undefined) && (getWeeklyPhase() != JackpotClubPhase.Undefined))
+    override val isValid: Boolean get() {
+        return ((communityPhase != JackpotClubPhase.Undefined) && (weeklyPhase != JackpotClubPhase.Undefined))
     }
 
     override fun launchMoreDetailsLink(path: String) {
@@ -113,7 +113,7 @@ class DualDropProvider: ShovelerTopicProvider(JACKPOT_CLUB_FEED_TOPIC), JackpotD
         AppDepComponent.componentDep.imageProviderInterface.loadImage(url, intoView, imageCallback)
     }
 
-    override fun removeJackpotsChangedListener(listener: JackpotDataSource.JackpotsChangedListener) {
+    override fun removeJackpotsChangedListener(listener: JackpotDataSource.OnJackpotsChangedListener) {
         jackpotsChangedListeners.remove(listener)
     }
 

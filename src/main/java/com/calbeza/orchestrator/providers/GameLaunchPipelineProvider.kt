@@ -47,15 +47,15 @@ class GameLaunchPipelineProvider : BaseEventProvider() {
             when (uiEventMessage.uiEventType) {
                 UIEventMessageType.GAME_LAUNCH_PIPELINE_STATUS_STARTED -> {
                     setPipelineRunning()
-                    EmptyUIEventMessage(UIEventMessageType.GAME_LAUNCH_PIPELINE_STATUS_UPDATE) //Send an update as its running now
+                    EmptyUIEventMessage.invoke<Any?>(UIEventMessageType.GAME_LAUNCH_PIPELINE_STATUS_UPDATE) //Send an update as its running now
                 }
 
                 UIEventMessageType.GAME_LAUNCH_PIPELINE_STATUS_COMPLETION ->
                 {
                     // Completion events must be PipelineUiEventMessage instances; any other type
                     // here throws ClassCastException.
-                    setPipelineCompleted((uiEventMessage as PipelineUiEventMessage).successfulPipeline())
-                    EmptyUIEventMessage(UIEventMessageType.GAME_LAUNCH_PIPELINE_STATUS_UPDATE) // send an update as it has completed now
+                    setPipelineCompleted((uiEventMessage as PipelineUiEventMessage<*>).successfulPipeline())
+                    EmptyUIEventMessage.invoke<Any?>(UIEventMessageType.GAME_LAUNCH_PIPELINE_STATUS_UPDATE) // send an update as it has completed now
                 }
 
                 else -> {}

@@ -259,7 +259,7 @@ class NetworkRequestProvider : BaseEventProvider() {
         @JvmStatic
         fun getAdminArea(): String {
             val appEnvironment = AppDep.dep.getClientConstantsProvider()
-            val adminArea = appEnvironment.getAdminArea()
+            val adminArea = appEnvironment.adminArea
             val market = StateUtils.mapStates(adminArea)
             return if (adminArea.equals("(null)", ignoreCase = true)) "" else market.areas[0]
         }
@@ -293,7 +293,7 @@ class NetworkRequestProvider : BaseEventProvider() {
             for (flag in parameterFlags) {
                 when (flag) {
                     ParameterFlags.PRODUCT_ID -> {
-                        productID = appEnvironment.getProductID()
+                        productID = appEnvironment.productID
                         builder.addQueryParameter(_PRODUCT_ID, productID)
                     }
                     ParameterFlags.LANGUAGE_CULTURE_NAME -> {
@@ -307,11 +307,11 @@ class NetworkRequestProvider : BaseEventProvider() {
                     ParameterFlags.DEVICE -> {
                         // Both the "Device" and "device" keys carry the user agent string from the
                         // client constants provider, not a device identifier.
-                        userAgent = appEnvironment.getUserAgent()
+                        userAgent = appEnvironment.userAgent
                         builder.addQueryParameter(_DEVICE, userAgent)
                     }
                     ParameterFlags.DEVICE_V2 -> {
-                        userAgent = appEnvironment.getUserAgent()
+                        userAgent = appEnvironment.userAgent
                         builder.addQueryParameter(_DEVICE_V2, userAgent)
                     }
                     ParameterFlags.IS_AUTHENTICATED -> {
@@ -325,15 +325,15 @@ class NetworkRequestProvider : BaseEventProvider() {
                         builder.addQueryParameter(_IS_LOGGED_IN, isAuthenticated)
                     }
                     ParameterFlags.COUNTRY_CODE -> {
-                        countryCode = appEnvironment.getCountryCode()
+                        countryCode = appEnvironment.countryCode
                         builder.addQueryParameter(_COUNTRY_CODE, countryCode)
                     }
                     ParameterFlags.COUNTRY_CODE_V2 -> {
-                        countryCode = appEnvironment.getCountryCode()
+                        countryCode = appEnvironment.countryCode
                         builder.addQueryParameter(_COUNTRY_CODE_V2, countryCode)
                     }
                     ParameterFlags.COUNTRY_CC_CODE -> {
-                        countryCode = appEnvironment.getCountryCode()
+                        countryCode = appEnvironment.countryCode
                         builder.addQueryParameter(_COUNTRY_CC_CODE, countryCode)
                     }
                     ParameterFlags.CURRENCY_CODE -> {
@@ -375,7 +375,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                         builder.addQueryParameter("version", version)
                     }
                     ParameterFlags.APP_VARIANT -> {
-                        appVariant = appEnvironment.getAppVariant()
+                        appVariant = appEnvironment.appVariant
                         builder.addQueryParameter("variant", appVariant)
                     }
                     ParameterFlags.GAME_MANAGEMENT_PRODUCT_ID -> {
@@ -514,7 +514,7 @@ class NetworkRequestProvider : BaseEventProvider() {
                         .addPathSegment(_API)
                         .addPathSegment(_GET_AUTHENTICATION_METHODS)
                         .addQueryParameter(_COUNTRY_CODE_V2, bundle.getString("COUNTRY_CODE"))
-                        .addQueryParameter(_DEVICE_V2, AppDep.dep.getUtility().getDeviceIdentifier())
+                        .addQueryParameter(_DEVICE_V2, AppDep.dep.utility.getDeviceIdentifier())
                         .build().toString()
                 }
 

@@ -1,9 +1,9 @@
 package com.calbeza.orchestrator.providers
 
 import app.websocket.WebSocketConfig
-import app.websocket.WebSocketEventListener
+import app.websocket.WebSocketListener as WebSocketEventListener
 import app.websocket.WebSocketFactory
-import app.websocket.WebSocketInterface
+import app.websocket.WebSocketConnection as WebSocketInterface
 import com.calbeza.component.ComponentBase
 import httpclient.HttpClientHolder
 import okhttp3.Request
@@ -63,15 +63,15 @@ class OkHttpWebSocketProvider : ComponentBase(), WebSocketFactory {
         }
     }
 
-    /** Forwards OkHttp's [app.websocket.WebSocketListener] callbacks to [listener],
+    /** Forwards OkHttp's [okhttp3.WebSocketListener] callbacks to [listener],
      *  rewrapping the OkHttp socket and response with the project's adapter types. */
-    class OkHttpWebSocketListener(private val listener: WebSocketEventListener): app.websocket.WebSocketListener() {
+    class OkHttpWebSocketListener(private val listener: WebSocketEventListener): okhttp3.WebSocketListener() {
         override fun onMessage(webSocket: okhttp3.WebSocket, text: String) {
             listener.onMessage(webSocket.asWebSocketInterface(), text)
         }
 
         override fun onMessage(webSocket: okhttp3.WebSocket, bytes: ByteString) {
-            listener.onMessage(webSocket.asWebSocketInterface(), bytes.s())
+            listener.onMessage(webSocket.asWebSocketInterface(), bytes.toByteArray())
         }
 
         override fun onClosed(webSocket: okhttp3.WebSocket, code: Int, reason: String) {

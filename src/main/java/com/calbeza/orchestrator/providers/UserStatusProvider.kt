@@ -18,59 +18,42 @@ class UserStatusProvider : UserDataProvider {
     val user: UserSession
         get() = Authentication.getDep().user
 
-    override val bonusBalance: Double?
-        get() = user.bonusBalance
+    override fun getBonusBalance(): Double? = user.bonusBalance
 
-    override val codiceFiscale: String?
-        get() = user.codiceFiscale
+    override fun getCodiceFiscale(): String? = user.codiceFiscale
 
-    override val currencyCode: String?
-        get() = user.currencyCode
+    override fun getCurrencyCode(): String? = user.currencyCode
 
-    override val gamingTotalBalance: Double?
-        get() = user.gamingTotalBalance
+    override fun getGamingTotalBalance(): Double? = user.gamingTotalBalance
 
-    override val languageId: Int
-        get() = user.languageId
+    override fun getLanguageId(): Int = user.languageId
 
-    override val lastLoginTime: String?
-        get() = user.lastLoginTime
+    override fun getLastLoginTime(): String? = user.lastLoginTime
 
-    override val loggedInTime: Date?
-        get() = user.loggedInTime
+    override fun getLoggedInTime(): Date? = user.loggedInTime
 
-    override val nonWithdrawableBalance: Double?
-        get() = user.nonWithdrawableBalance
+    override fun getNonWithdrawableBalance(): Double? = user.nonWithdrawableBalance
 
-    override val pinEntryAttempts: Int
-        get() = user.userAuthenticationData.pinEntryAttempts
+    override fun getPinEntryAttempts(): Int = user.userAuthenticationData.pinEntryAttempts
 
-    override val ringfencedBalance: Double?
-        get() = user.ringfencedBalance
+    override fun getRingfencedBalance(): Double? = user.ringfencedBalance
 
-    override val telebetReference: String?
-        get() = user.telebetReference
+    override fun getTelebetReference(): String? = user.telebetReference
 
-    override val timesPinAuthOffered: Int
-        get() = user.userAuthenticationData.timesPinAuthOffered
+    override fun getTimesPinAuthOffered(): Int = user.userAuthenticationData.timesPinAuthOffered
 
-    override val timesTouchAuthOffered: Int
-        get() = user.userAuthenticationData.timesTouchAuthOffered
+    override fun getTimesTouchAuthOffered(): Int = user.userAuthenticationData.timesTouchAuthOffered
 
-    override val totalBalance: Double?
-        get() = user.totalBalance
+    override fun getTotalBalance(): Double? = user.totalBalance
 
     /**
      * A null username is returned as an empty string because the interface type is non-null.
      */
-    override val username: String
-        get() = user.username ?: ""
+    override fun getUsername(): String = user.username ?: ""
 
-    override val withdrawableBalance: Double?
-        get() = user.withdrawableBalance
+    override fun getWithdrawableBalance(): Double? = user.withdrawableBalance
 
-    override val withdrawableWithoutAffectingBonusAmount: Double?
-        get() = user.withdrawableWithoutAffectingBonusAmount
+    override fun getWithdrawableWithoutAffectingBonusAmount(): Double? = user.withdrawableWithoutAffectingBonusAmount
 
     /**
      * Reads the persisted flag, which is false if it was never written.

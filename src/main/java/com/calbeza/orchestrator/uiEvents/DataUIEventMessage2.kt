@@ -45,7 +45,7 @@ class DataUIEventMessage2<T> private constructor(
                     return DataUIEventMessage2(
                         theMessageType,
                         dataObject,
-                        delegate as UIEventMessageImpl<*>
+                        delegate as UIEventMessageImpl<Any?>
                     )
                 }
 

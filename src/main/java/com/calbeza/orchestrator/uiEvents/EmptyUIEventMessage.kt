@@ -44,7 +44,7 @@ class EmptyUIEventMessage<T> private constructor(
                     return EmptyUIEventMessage(
                         theMessageType,
                         dataObject,
-                        delegate as UIEventMessageImpl<*>
+                        delegate as UIEventMessageImpl<Any?>
                     )
                 }
 

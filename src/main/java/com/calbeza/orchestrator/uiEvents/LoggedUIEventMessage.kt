@@ -52,7 +52,7 @@ class LoggedUIEventMessage<T> private constructor(
                     return LoggedUIEventMessage(
                         theMessageType,
                         dataObject,
-                        delegate as UIEventMessageImpl<*>
+                        delegate as UIEventMessageImpl<Any?>
                     )
                 }
 

@@ -45,7 +45,7 @@ class MainServiceUIEventMessage<T> private constructor(
                     return MainServiceUIEventMessage(
                         theMessageType,
                         dataObject,
-                        delegate as UIEventMessageImpl<*>
+                        delegate as UIEventMessageImpl<Any?>
                     )
                 }
 

@@ -78,6 +78,6 @@ class ResponseUIEventMessage<T: Any?> private constructor(val messageType: UIEve
          * This is not marked operator, so callers must write ResponseUIEventMessage.invoke(type,
          * data).
          */
-        fun <T : Any?> invoke(messageType: UIEventMessageType, data: T? = null) = ResponseUIEventMessage(messageType, data)
+        operator fun <T : Any?> invoke(messageType: UIEventMessageType, data: T? = null) = ResponseUIEventMessage(messageType, data)
     }
 }

@@ -57,7 +57,7 @@ class ResultUIEventMessage<T> private constructor(
                     return ResultUIEventMessage(
                         theMessageType,
                         dataObject,
-                        delegate as UIEventMessageImpl<*>
+                        delegate as UIEventMessageImpl<Any?>
                     )
                 }
 
