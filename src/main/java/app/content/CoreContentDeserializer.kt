@@ -221,10 +221,10 @@ internal class CoreContentDeserializer : JsonDeserializer<CoreContentFeed> {
 
 		// Missing text and icon become "". The link URL stays nullable.
 		return content?.findChildren("AppLink")?.map { RegulatoryHeader( 
-			text = it.get("LinkText") ?: "", 
-			linkUrl = it.get("LinkHref"), 
-			iconUrl = it.get("IconUrl") ?: "", 
-			appLinkType = LinkType.fromString(it.get("AppLinkType"))) }?.toList()
+			title = it.get("LinkText") ?: "", 
+			link = it.get("LinkHref"), 
+			image = it.get("IconUrl") ?: "", 
+			type = LinkType.fromString(it.get("AppLinkType"))) }?.toList()
 	}
 
 	private fun mapRegulatoryHeaderSelfExcludeButton(content: Content?): RegulatoryHeaderSelfExclusionButton? {
@@ -249,7 +249,7 @@ internal class CoreContentDeserializer : JsonDeserializer<CoreContentFeed> {
 				icon = it.get("Icon") ?: "",
 				iconHeight = it.get("IconHeight")?.toInt() ?: 0,
 				iconWidth = it.get("IconWidth")?.toInt() ?: 0,
-				activeIcon = it.get("ActiveIcon") ?: "",
+				iconActive = it.get("ActiveIcon") ?: "",
 				text = it.get("Text") ?: "",
 			)
 		}

@@ -102,8 +102,8 @@ class FreeSpinsContentDeserializer : JsonDeserializer<FreeSpinsContentFeed> {
         newPlayerOfferBannerResponse.headerText = obj.get("Heading") ?: ""
         newPlayerOfferBannerResponse.winHeader = obj.get("FreeSpinsPrizeText") ?: ""
         // These flags are kept as raw strings, and become "" when absent.
-        newPlayerOfferBannerResponse.activeTheme = obj.get("IsActiveTheme") ?: ""
-        newPlayerOfferBannerResponse.topBanner = obj.get("IsTopBanner") ?: ""
+        newPlayerOfferBannerResponse.isActiveTheme = obj.get("IsActiveTheme") ?: ""
+        newPlayerOfferBannerResponse.isTopBanner = obj.get("IsTopBanner") ?: ""
         newPlayerOfferBannerResponse.freeSpinsText = obj.get("FreeSpinsText") ?: ""
         newPlayerOfferBannerResponse.loginButtonText = obj.get("LoginButtonText") ?: ""
         newPlayerOfferBannerResponse.nextTryHeader = obj.get("NextTryHeader") ?: ""

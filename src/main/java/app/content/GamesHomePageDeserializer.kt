@@ -88,8 +88,8 @@ class GamesHomePageDeserializer : JsonDeserializer<GamesHomePageContentFeed> {
      * The result keeps one entry per NativeAppGame child, in feed order. It is null where that
      * child has no GameToken, and it is an empty list when there are no children.
      */
-    private fun Content.mapGameTokens(): List<String?> =
-        findChildren("NativeAppGame")?.map { it["GameToken"] } ?: emptyList()
+    private fun Content.mapGameTokens(): List<String> =
+        findChildren("NativeAppGame")?.mapNotNull { it["GameToken"] } ?: emptyList()
 
     private fun mapGameVideoBanner(content: Content): List<GameVideoBannerData>? =
         content.findChildrenWithOrder("GameBanner")?.map { (order, child) ->

@@ -31,16 +31,16 @@ public interface AnalyticsHub extends AppDepComponent.AnalyticsHandler2, Analyti
     app.analytics2.AnalyticsTracker getAnalyticsProvider(@NotNull AnalyticsHandler.AnalyticsProvidersType type);
 
     @Override
-    void tagScreen(@NotNull String screenName, Map parameters);
+    void tagScreen(@NotNull String screenName, Map<String, String> parameters);
 
     @Override
     void tagEvent(@NotNull String category);
 
     @Override
-    void tagEvent(@NotNull String category, @NotNull Map parameters);
+    void tagEvent(@NotNull String category, @NotNull Map<String, String> parameters);
 
     @Override
-    void tagEvent(@NotNull String category, @NotNull Map parameters, int value);
+    void tagEvent(@NotNull String category, @NotNull Map<String, String> parameters, int value);
 
     @Override
     void tagGame(@NotNull String category, @NotNull GameDictionary game);

@@ -42,7 +42,7 @@ class ErrorHandler {
             // The same "DataObject" entry is read twice, once as FeedData and once as
             // FeedErrorResponse.
             val feedData = bundle?.getParcelable<Parcelable>("DataObject") as? FeedData
-            val error = feedData?.error
+            val error = feedData?.getError()
             val feedError = if (bundle?.containsKey("DataObject") == true) {
                 bundle.getParcelable<FeedErrorResponse>("DataObject")
             } else {

@@ -48,7 +48,7 @@ object BecauseYouPlayedFeed: BaseFeedData() {
         HoldOffProvider.getInstance().removeHoldOff(BecauseYouPlayedMessageTypes.REQUEST.toString())
         // Requires the bundle to hold a BecauseYouPlayed. The unsafe cast throws if the object is
         // missing or of another type, and the hold-off has already been cleared by then.
-        val becauseYouPlayed = FeedData.fromBundle(dataBundle) as BecauseYouPlayed
+        val becauseYouPlayed = FeedData.fromBundle<FeedData>(dataBundle) as BecauseYouPlayed
         UiEventMessage(BecauseYouPlayedMessageTypes.SUCCESS_EVENT, becauseYouPlayed)
     }
 

@@ -11,7 +11,7 @@ import com.calbeza.orchestrator.providers.HoldOffProvider
 import com.calbeza.orchestrator.services.ServiceCallback
 import com.calbeza.orchestrator.services.ServiceMessageType
 import events2.GamesAllData
-import events2.GamesAllEventMessage
+import events2.TypedUIEventMessage
 
 /**
  * The hold-off key is the request type's string form, shared by the request, success and failure
@@ -61,16 +61,16 @@ object GamesAllFeed: BaseFeedData() {
         holdOffProvider.removeHoldOff(GamesAllTypes.REQUEST.toString())
         // A null result passes this nullable cast, and the success event still fires with null. A
         // non-null object of another type throws here.
-        val gamesAllFeed = FeedData.fromBundle(dataBundle) as GamesAllData?
+        val gamesAllFeed = FeedData.fromBundle<FeedData>(dataBundle) as GamesAllData?
         gamesAllFeed?.lastFetchedTime = System.currentTimeMillis()
-        GamesAllEventMessage.invoke(GamesAllTypes.SUCCESS_EVENT, gamesAllFeed)
+        TypedUIEventMessage.invoke(GamesAllTypes.SUCCESS_EVENT, gamesAllFeed)
     }
 
     fun sendFailureEvent() {
         val holdOffProvider = HoldOffProvider.getInstance()
         holdOffProvider.removeHoldOff(GamesAllTypes.REQUEST.toString())
         // Failure listeners receive null rather than any error details.
-        GamesAllEventMessage.invoke(GamesAllTypes.FAILURE_EVENT, null)
+        TypedUIEventMessage.invoke<GamesAllData>(GamesAllTypes.FAILURE_EVENT, null)
     }
 
 }

@@ -201,12 +201,12 @@ class DialogQueueManager : BaseEventProvider(), DialogQueue {
 
     private fun dispatchDialogDismissed() {
         UiEventModelMessage(DIALOG_DISMISSED)
-        DialogUIEventMessage(DIALOG_DISMISSED)
+        DialogUIEventMessage.invoke(DIALOG_DISMISSED)
     }
 
     private fun dispatchPriorityChanged() {
         UiEventModelMessage(DIALOG_PRIORITY_CHANGED)
-        DialogUIEventMessage(DIALOG_PRIORITY_CHANGED)
+        DialogUIEventMessage.invoke(DIALOG_PRIORITY_CHANGED)
     }
 
     /**

@@ -33,7 +33,7 @@ class GamesAllProvider : BaseEventProvider(), GamesAppDep {
         // false.
         return AppDepComponent.componentDep.gamesDictionaryProvider?.getGameDictionaryListUsingFriendlyName(
             "games/all"
-        ) ?: emptyList()
+        )?.filterNotNull() ?: emptyList()
     }
 
     override fun handleIncomingEvents() {
@@ -90,7 +90,7 @@ class GamesAllProvider : BaseEventProvider(), GamesAppDep {
         val gamesUpdate = Runnable {
             // A null input list leaves this empty, so an empty list is passed to
             // updateGlobalTreemap.
-            val newGamesList: MutableList<GameDictionary?> = ArrayList()
+            val newGamesList: MutableList<GameDictionary> = ArrayList()
             if (gamesAllUpdateList != null) {
                 for (currentGame in gamesAllUpdateList) {
                     newGamesList.add(currentGame)

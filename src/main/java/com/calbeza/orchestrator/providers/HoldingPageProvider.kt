@@ -54,7 +54,7 @@ class HoldingPageProvider : BaseProvider() {
 
     override fun handleIncomingEvents() {
         while (this.hasUIEvents()) { // process messages until queue is empty
-            val uiEventMessage = this.uiEvent!!
+            val uiEventMessage = this.getUiEvent()
             when (uiEventMessage.uiEventType) {
                 // Each of these events asks for a fresh holding page.
                 UIEventMessageType.AUTH_LOGGED_IN, UIEventMessageType.AUTH_LOGGED_OUT, UIEventMessageType.SPLASH_SCREEN_COMPLETED, UIEventMessageType.GAMEPLAY_PRESENT_SCREEN -> {

@@ -28,10 +28,13 @@ class MyOffersTabProvider : BaseEventProvider(), MyOffersTabView {
         MyOffersEventMessage(type)
     }
 
-    override var myOffersTabAvailableCount: Int? = null
+    private var myOffersTabAvailableCount: Int? = null
+    override fun getMyOffersTabAvailableCount(): Int? = myOffersTabAvailableCount
 
-    override var myOffersTabClaimActionData: DictionaryRequestAction? = null
-    override var myOffersTabData: MyOffersTabData? = null
+    private var myOffersTabClaimActionData: DictionaryRequestAction? = null
+    override fun getMyOffersTabClaimActionData(): DictionaryRequestAction? = myOffersTabClaimActionData
+    private var myOffersTabData: MyOffersTabData? = null
+    override fun getMyOffersTabData(): MyOffersTabData? = myOffersTabData
 
     override fun handleIncomingEvents() {
         while (hasUIEvents()) {

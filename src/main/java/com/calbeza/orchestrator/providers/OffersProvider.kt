@@ -24,7 +24,9 @@ import org.greenrobot.eventbus.Subscribe as EventSubscriber
 @Suppress("UNCHECKED_CAST")
 class OffersProvider : BaseEventProvider(), OfferRequestSender {
 
-    override var offerData: OfferList? = null
+    private var offerData: OfferList? = null
+
+    override fun getOfferData(): OfferList? = offerData
 
     init {
         register()
@@ -121,13 +123,13 @@ class OffersProvider : BaseEventProvider(), OfferRequestSender {
         // pregame or subsequent bonus.
         while (hasUIEvents()) {
             val uiEvent = getUiEvent()
-            when (uiEvent.uIEventType) {
+            when (uiEvent.uiEventType) {
                 UIEventMessageType.PREGAME_OFFERS_FEED_UPDATED -> {
-                    offerData = (uiEvent as PregameOffersUiEventMessage<*>).offerData
+                    offerData = (uiEvent as PregameOffersUiEventMessage<*>).getOfferData()
                     sendFeedUpdated(OfferType.PREGAME)
                 }
                 UIEventMessageType.SUBSEQUENT_BONUS_OFFERS_FEED_UPDATED -> {
-                    offerData = (uiEvent as SubsequentBonusOffersUiEvent<*>).subsequentBonusOfferData
+                    offerData = (uiEvent as SubsequentBonusOffersUiEvent<*>).getSubsequentBonusOfferData()
                     sendFeedUpdated(OfferType.SUBSEQUENT_BONUS)
                 }
                 else -> {

@@ -1,21 +1,35 @@
 package com.calbeza.orchestrator.providers
 
-import com.calbeza.component.ComponentBase
+import com.calbeza.component.components.currency_formatter.CurrencyConfigParcel
+import com.calbeza.component.feeds.CurrencyConfig
 import com.calbeza.component.interfaces.BundleResultReceiver
 import com.calbeza.component.interfaces.ResultReceiverWithSuccess
+import com.calbeza.component.uiEvents.SimpleUIEventMessage3
+import com.calbeza.component.uiEvents.UIEventMessageType
+import com.calbeza.orchestrator.feeds.CurrencyFormattingConfigFeed
 import com.calbeza.orchestrator.feeds.UnreadMessagesFeed
 import com.calbeza.orchestrator.feeds.UserBalancesFeed
 import com.calbeza.orchestrator.feeds.UserDetailsFeed
+import com.calbeza.orchestrator.uiEvents.GenericUiEvent
 import com.calbeza.component.interfaces.UserDataProvider as ComponentUserDataProvider
+import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 /**
  * The USER_DATA_PROVIDER module: the current user's data, read through UserStatusProvider, the
- * requests that refresh it (details, balances, unread messages) and the last unread message count.
+ * requests that refresh it (details, balances, unread messages, currency formatting), the last
+ * unread message count and the last currency formatting config.
  */
-class UserDataProvider : ComponentBase(), ComponentUserDataProvider by UserStatusProvider() {
+class UserDataProvider : BaseEventProvider(), ComponentUserDataProvider by UserStatusProvider() {
 
     /** Set when an unread message count arrives (UnreadMessagesFeed). */
     var unreadMessageCount: Int = 0
+
+    /** The last config the currency formatting feed returned; null until one arrives. */
+    private var currencyConfig: CurrencyConfig? = null
+
+    init {
+        register()
+    }
 
     fun requestUserDetails(resultReceiver: BundleResultReceiver) {
         UserDetailsFeed.sendRequestMessage(resultReceiver)
@@ -29,9 +43,34 @@ class UserDataProvider : ComponentBase(), ComponentUserDataProvider by UserStatu
         UnreadMessagesFeed.sendRequestMessage()
     }
 
+    fun requestCurrencyFormattingConfig() {
+        CurrencyFormattingConfigFeed.sendRequestMessage()
+    }
+
+    fun getCurrencyCodeFromCurrencyFormattingConfig(): String? = currencyConfig?.currencyCode
+
+    /** The formatting of the last config, with defaults for what it leaves out. */
+    fun getCurrencyFormatDictionary(): CurrencyConfigParcel? =
+        currencyConfig?.let { CurrencyConfigParcel.toDictionary(it.parse()) }
+
+    @EventSubscriber
+    fun onEventMessage(event: GenericUiEvent<*>) {
+        addToUIEventQueue(event)
+    }
+
+    override fun handleIncomingEvents() {
+        while (hasUIEvents()) {
+            val uiEvent = getUiEvent()
+            // A new config is kept and announced, so the currency formatter reads it again.
+            if (uiEvent.uiEventType == UIEventMessageType.CURRENCY_FORMATTING_CONFIG_API) {
+                (uiEvent.dataObject as? CurrencyConfig)?.let {
+                    currencyConfig = it
+                    SimpleUIEventMessage3(UIEventMessageType.CURRENCY_FORMATTING_CONFIG_UPDATE)
+                }
+            }
+            handleIncomingEvents(uiEvent)
+        }
+    }
+
     override fun isShutdownRequired(): Boolean = false
-
-    override fun reInitialise() {}
-
-    override fun shutdownProcess() {}
 }

@@ -68,7 +68,7 @@ class SubsequentBonusOffersUiEvent<T> private constructor(
     fun getSubsequentBonusOfferData(): OfferList? {
             return when (dataObject) {
             null -> return null
-            else -> FeedData.fromBundle(dataObject as Bundle) as OfferList
+            else -> FeedData.fromBundle<FeedData>(dataObject as Bundle) as OfferList
         }
     }
 

@@ -1,6 +1,6 @@
 package com.calbeza.orchestrator.auth.error
 
-import errors.ErrorCode
+import com.calbeza.location.error.ErrorCodeProvider as ErrorCode
 import java.util.TreeMap
 
 enum class AuthErrorCode(val code: Int) : ErrorCode {

@@ -7,7 +7,7 @@ import callback.CompletionCallback
 /**
  * Reports a completion as a result code with no data bundle: 1 for success, 0 for failure.
  */
-class ResultReceiverWithSuccess(handler: Handler? = null) : ResultReceiver(handler), CompletionCallback{
+open class ResultReceiverWithSuccess(handler: Handler? = null) : ResultReceiver(handler), CompletionCallback{
 
     override fun onComplete(success: Boolean) {
         val result = if(success){

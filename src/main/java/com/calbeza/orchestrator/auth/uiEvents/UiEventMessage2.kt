@@ -46,7 +46,7 @@ public class UiEventMessage2<out T> private constructor(
         operator fun invoke(
             messageType: UIEventMessageType
         ): UiEventMessage2<*> {
-            return UiEventMessage2(messageType = messageType)
+            return UiEventMessage2<Any?>(messageType = messageType)
         }
 
         operator fun <T> invoke(

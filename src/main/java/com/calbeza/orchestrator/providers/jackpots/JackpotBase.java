@@ -12,7 +12,7 @@ public abstract class JackpotBase {
 
     private int jackpotTickedTimes;
 
-    public final String getJackpotResult$orchestrator_ExternalRelease(JackpotElementDictionary jackpotElement) {
+    public final String getJackpotResult(JackpotElementDictionary jackpotElement) {
         if (jackpotElement != null) {
 
             CurrencyFormatter2 currencyFormatterProvider = AppDepComponent.componentDep.getCurrencyFormatterProvider();
@@ -32,13 +32,13 @@ public abstract class JackpotBase {
         return null;
     }
 
-    public void updateJackpots$orchestrator_ExternalRelease(Jackpots jackpots) {
+    public void updateJackpots(Jackpots jackpots) {
 
         // Each update restarts the tick count from zero.
         jackpotTickedTimes = 0;
     }
 
-    public void onTimerTicked$orchestrator_ExternalRelease() {
+    public void onTimerTicked() {
         jackpotTickedTimes++;
     }
 

@@ -1,6 +1,8 @@
 package com.calbeza.orchestrator.providers.jackpots
 
+import com.calbeza.component.components.jackpot_slider.JackpotsOfSliderInterface
 import com.calbeza.component.interfaces.EventTrigger
+import com.calbeza.component.interfaces.JackpotLookup
 import com.calbeza.component.interfaces.JackpotsProvider
 import com.calbeza.orchestrator.AppDep
 import com.calbeza.orchestrator.providers.ShovelerTopicProvider
@@ -21,9 +23,11 @@ class JackpotProvider : ShovelerTopicProvider(JACKPOTS_TOPIC), EventTrigger, Jac
 		updateJackpots(jackpots)
 	}
 
-	override val jackpotsOfSliderProvider = JackpotsOfSliderProvider()
+	private val jackpotsOfSliderProvider = JackpotsOfSliderProvider()
+	override fun getJackpotsOfSliderProvider(): JackpotsOfSliderInterface = jackpotsOfSliderProvider
 
-	override val jackpotsOfGamePodProvider = JackpotsOfGamePodProvider()
+	private val jackpotsOfGamePodProvider = JackpotsOfGamePodProvider()
+	override fun getJackpotsOfGamePodProvider(): JackpotLookup = jackpotsOfGamePodProvider
 
 	private val jackpotData = MutableStateFlow<String?>(null)
 

@@ -3,6 +3,7 @@ package com.calbeza.orchestrator.providers.jackpots
 import android.util.ArrayMap
 import com.calbeza.component.interfaces.JackpotLookup
 import jackpot.JackpotElementDictionary
+import jackpot.JackpotElementDictionary.Companion.mapJackpot
 import jackpot.Jackpots
 
 class JackpotsOfGamePodProvider : JackpotBase(), JackpotLookup {
@@ -10,7 +11,7 @@ class JackpotsOfGamePodProvider : JackpotBase(), JackpotLookup {
     /**
      * Key is code, provider region and zone ids; entries sharing a key compete by level.
      */
-    private val jackpotData = ArrayMap<Triple<String, Int, List<Int>?>, JackpotElementDictionary>()
+    private val jackpotData = ArrayMap<Triple<String?, Int?, List<Int>?>, JackpotElementDictionary>()
 
     override fun updateJackpots(jackpotsData: Jackpots?) {
         super.updateJackpots(jackpotsData)
@@ -28,10 +29,10 @@ class JackpotsOfGamePodProvider : JackpotBase(), JackpotLookup {
     }
 
 	override fun getJackpot(level: Int, jackpotInfo: Triple<String, Int, Int>): String? {
-		return getJackpotResult(JackpotElementDictionary.mapJackpot(jackpotData.values.toList(), jackpotInfo))
+		return getJackpotResult(jackpotData.values.toList().mapJackpot(jackpotInfo))
 	}
 
 	override fun isJackpotEnabled(level: Int, jackpotInfo: Triple<String, Int, Int>): Boolean {
-        return JackpotElementDictionary.mapJackpot(jackpotData.values.toList(), jackpotInfo) != null
+        return jackpotData.values.toList().mapJackpot(jackpotInfo) != null
     }
 }

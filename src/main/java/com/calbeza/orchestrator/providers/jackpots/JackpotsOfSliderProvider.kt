@@ -2,6 +2,7 @@ package com.calbeza.orchestrator.providers.jackpots
 
 import com.calbeza.component.components.jackpot_slider.JackpotsOfSliderInterface
 import jackpot.JackpotElementDictionary
+import jackpot.JackpotElementDictionary.Companion.mapJackpot
 import jackpot.Jackpots
 
 class JackpotsOfSliderProvider : JackpotBase(), JackpotsOfSliderInterface {
@@ -29,12 +30,12 @@ class JackpotsOfSliderProvider : JackpotBase(), JackpotsOfSliderInterface {
 	 * Reads hold the list's own lock.
 	 */
 	override fun getJackpotResult(jackpotLevel: JackpotsOfSliderInterface.JackpotLevel, jackpotInfo: List<Triple<String, Int, Int>>): String? = synchronized(slidersDictionaries) {
-		getJackpotResult(JackpotElementDictionary.mapJackpot(slidersDictionaries, jackpotLevel, jackpotInfo))
+		getJackpotResult(slidersDictionaries.mapJackpot(jackpotLevel, jackpotInfo))
 	}
 
 	override fun isJackpotSliderEnabled(jackpotInfo: List<Triple<String, Int, Int>>): Boolean {
 		// True if any stored dictionary matches any triple; an empty jackpotInfo gives false.
-		return slidersDictionaries.any { dictionary -> jackpotInfo.any { info -> JackpotElementDictionary.mapJackpot(dictionary, info) } }
+		return slidersDictionaries.any { dictionary -> jackpotInfo.any { info -> dictionary.mapJackpot(info) } }
 	}
 
 	override fun onTimerTicked() {
