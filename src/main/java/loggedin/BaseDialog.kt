@@ -14,9 +14,8 @@ import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 abstract class BaseDialog<V : ViewBinding> : BaseDialogFragment<V>() {
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        return CreationExtras.Empty
-    }
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = CreationExtras.Empty
 
     @EventSubscriber
     fun handleAuthEvent(authEvent: BundleUIEventMessage) {

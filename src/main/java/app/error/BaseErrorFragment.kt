@@ -162,7 +162,7 @@ abstract class BaseErrorFragment :
             // With a supplied container, null arguments return ft before h is called.
             if (FragmentArgs.hasSuppliedContainer(this@fragArgs)) viewContainerId =
                 FragmentArgs.getContainer(args ?: return ft)
-            ft.h(viewContainerId, this@BaseErrorFragment, moduleTag)
+            ft.replace(viewContainerId, this@BaseErrorFragment, moduleTag)
         }
         return ft
     }
@@ -175,8 +175,8 @@ abstract class BaseErrorFragment :
             // retryFlag is set only when connected; offline, the message is just refreshed.
             isConnected ->
                 with(parentFragmentManager.beginTransaction()) {
-                    g(this@BaseErrorFragment)
-                    d()
+                    remove(this@BaseErrorFragment)
+                    commit()
                     // Set that an end user attempted to retry
                     retryFlag = true
                 }

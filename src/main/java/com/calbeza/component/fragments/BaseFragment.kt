@@ -69,9 +69,8 @@ abstract class BaseFragment<V : ViewBinding> : Fragment(), Registrable, EventRek
     private val currentOrientation: Int
         get() = context?.resources?.configuration?.orientation ?: 0
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        return CreationExtras.Empty
-    }
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = CreationExtras.Empty
 
     private fun initialiseBackKeyObserver() {
         presentationLayer?.let {

@@ -9,7 +9,7 @@ import java.util.TreeMap
  * in ascending order; gaps are allowed. isTransient and isPersistent default to false, and only
  * the two footer constants pass explicit flags.
  */
-enum class UIEventMessageType(override var value: Int, var isTransient: Boolean = false, var isPersistent: Boolean = false): UiEventCode {
+enum class UIEventMessageType(private var eventValue: Int, var isTransient: Boolean = false, var isPersistent: Boolean = false): UiEventCode {
 
     /**
      * Fallback returned by both lookups for any id with no constant. Its own id, -1, is also in
@@ -676,6 +676,8 @@ enum class UIEventMessageType(override var value: Int, var isTransient: Boolean 
 
     SHOW_VERIFICATION_REQUIRED(5520),
     STEP_UP_VERIFICATION_PUSH_MESSAGE_RECEIVED(5530);
+
+    override fun getValue(): Int = eventValue
 
     companion object {
         /**
