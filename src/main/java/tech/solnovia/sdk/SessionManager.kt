@@ -5,7 +5,7 @@ import kotlin.time.Duration.Companion.seconds
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import tech.solnovia.CasMap
-import tech.solnovia.randomUuid
+import tech.solnovia.SchedulerUtils.randomUuid
 
 internal class SessionManager(
     val platform: String,
@@ -74,6 +74,9 @@ internal class SessionManager(
 
         return newSession
     }
+
+    /** The session for this key, created when there is none; see getOrCreateSession. */
+    fun get(sessionKey: SessionKey): Session = getOrCreateSession(sessionKey, null)
 
     fun reattachSession(sessionKey: SessionKey): Pair<Session, Boolean> {
         val defaultSession = getOrCreateSession(sessionKey, null)

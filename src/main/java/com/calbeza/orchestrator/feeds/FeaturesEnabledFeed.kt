@@ -14,14 +14,14 @@ import com.calbeza.orchestrator.services.ServiceCallback
 import com.calbeza.orchestrator.services.ServiceMessageType
 import com.calbeza.orchestrator.uiEvents.PersistentUiEventMessage
 
-class FeaturesEnabledFeed: SessionExpiryManager() {
+class FeaturesEnabledFeed: FeaturesEnabledDictionary() {
 
     companion object {
 
         fun performDownloadFeaturesEnabled(downloadStatus: ServiceCallback) {
             // This maps FeaturesEnabledFeed to FeaturesDeserializer, so the response is parsed by
             // that class rather than the default handling.
-            val dataDeserializerMap = HashMap<Class<*>, IDeserializer>()
+            val dataDeserializerMap = HashMap<Class<*>, Any>()
             dataDeserializerMap.put(FeaturesEnabledFeed::class.java, FeaturesDeserializer())
 
             DownloadTask.executeDownloadRequestGamingServices(FeaturesEnabledMessageTypes.REQUEST, FeaturesEnabledCallback(downloadStatus),

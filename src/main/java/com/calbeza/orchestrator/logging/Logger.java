@@ -13,7 +13,7 @@ import java.util.Map;
 import logsource.LogDataSource;
 
 /**
- * Thin wrapper that owns one LoggerLib built from the given data source and forwards every call to
+ * Thin wrapper that owns one Logger2 built from the given data source and forwards every call to
  * it.
  */
 public final

@@ -37,13 +37,10 @@ object NetworkTask {
 
         // The dispatcher's lock is held so its call collections cannot change while being walked.
         synchronized(dispatcher) {
-            for (call in dispatcher.b) {
-                call.call.cancel()
+            for (call in dispatcher.queuedCalls()) {
+                call.cancel()
             }
-            for (call in dispatcher.c) {
-                call.call.cancel()
-            }
-            for (call in dispatcher.runningSyncCalls) {
+            for (call in dispatcher.runningCalls()) {
                 call.cancel()
             }
         }
@@ -53,16 +50,16 @@ object NetworkTask {
     fun cancelDownloadRequest(type: ServiceMessageType) {
         // Only calls whose request tag equals type are cancelled. Untagged calls and calls with
         // other tags are left running.
-        synchronized(getHttpClient().dispatcher.e()) {
-            for (call in getHttpClient().dispatcher.e()) {
+        synchronized(getHttpClient().dispatcher.queuedCalls()) {
+            for (call in getHttpClient().dispatcher.queuedCalls()) {
                 if (call.request().tag() == type) {
                     call.cancel()
                 }
             }
         }
 
-        synchronized(getHttpClient().dispatcher.d()) {
-            for (call in getHttpClient().dispatcher.d()) {
+        synchronized(getHttpClient().dispatcher.runningCalls()) {
+            for (call in getHttpClient().dispatcher.runningCalls()) {
                 if (call.request().tag() == type) {
                     call.cancel()
                 }
@@ -72,7 +69,7 @@ object NetworkTask {
 
     @JvmStatic
     fun executeNetworkDownloadRequest(type : ServiceMessageType, networkCallback: DownloadCallback, bundle: Bundle?) {
-        val request = NetworkRequestProvider.getRequest(type, bundle)
+        val request = NetworkRequestProvider.getRequest(type, bundle ?: Bundle())
         val callback: Callback = object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 // A cancelled call reports onCancelled instead of onFailure, including when
@@ -88,17 +85,17 @@ object NetworkTask {
                 // onFailure with an empty IOException. A call cancelled after its response arrived
                 // ends in onCancelled.
                 when(if(!call.isCanceled() && response.code == HTTP_OK) Status.SUCCESS else Status.FAILURE) {
-                    Status.SUCCESS      ->  networkCallback.onResponse(response.body!!.b())
+                    Status.SUCCESS      ->  networkCallback.onResponse(response.body!!.charStream())
                     else                ->  onFailure(call, IOException())
                 }
             }
         }
-        getHttpClient().newCall(request).enqueue(callback)
+        getHttpClient().newCall(request!!).enqueue(callback)
     }
 
     @JvmStatic
     fun executeNetworkDownloadRequestGamingServices(type : ServiceMessageType, networkCallback: ReaderDownloadCallback, bundle: Bundle?) {
-        val request = NetworkRequestProvider.getRequest(type, bundle)
+        val request = NetworkRequestProvider.getRequest(type, bundle ?: Bundle())
         val callback: Callback = object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 if(call.isCanceled()) {
@@ -113,13 +110,13 @@ object NetworkTask {
                 when(if(!call.isCanceled() && (response.code == HTTP_OK || response.code == HTTP_NO_CONTENT)) Status.SUCCESS else {
                     if(!call.isCanceled() && response.code == HTTP_BAD_REQUEST) Status.FAILURE_WITH_EXPECTED_ERROR else Status.FAILURE
                 }) {
-                    Status.SUCCESS                          ->  networkCallback.onResponse(response.body!!.b())
-                    Status.FAILURE_WITH_EXPECTED_ERROR      ->  networkCallback.onFailure(response.body!!.b())
+                    Status.SUCCESS                          ->  networkCallback.onResponse(response.body!!.charStream())
+                    Status.FAILURE_WITH_EXPECTED_ERROR      ->  networkCallback.onFailure(response.body!!.charStream())
                     else                                    ->  onFailure(call, IOException())
                 }
             }
         }
-        getHttpClient().newCall(request).enqueue(callback)
+        getHttpClient().newCall(request!!).enqueue(callback)
     }
 
     enum class Status {

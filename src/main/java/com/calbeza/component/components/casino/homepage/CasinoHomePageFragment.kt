@@ -416,7 +416,7 @@ class CasinoHomePageFragment : BaseHomePageFragment<CasinoHomePageBinding>() {
                             peekHeight =
                                 resources.getDimensionPixelSize(DimenResourceIds.casino_category_bottom_sheet_peek_height)
 
-                            val margin = peekHeight.plus(insets.b())
+                            val margin = peekHeight.plus(insets.systemWindowInsetBottom)
                             peekHeight = margin
                         }
                         insets
@@ -501,7 +501,7 @@ class CasinoHomePageFragment : BaseHomePageFragment<CasinoHomePageBinding>() {
                     contentCategories.forEach { category ->
                         items.add(
                             CategoryListItem(
-                                tag = category.id,
+                                id = category.id,
                                 description = category.description,
                                 urlFriendlyName = category.urlFriendlyName,
                                 imagePath = category.imagePath,
