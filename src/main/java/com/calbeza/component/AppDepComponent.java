@@ -36,6 +36,8 @@ import com.calbeza.component.components.permissions.PermissionsProvider;
 import com.calbeza.component.components.prize_drops.PrizeDropsProvider;
 import com.calbeza.component.components.reality_check_dialog.RealityCheckDialogCallbacks;
 import com.calbeza.component.components.reality_check_dialog.RealityCheckProvider;
+import com.calbeza.component.components.reality_check_dialog.RealityCheckWinLossProvider;
+import com.calbeza.component.components.reality_check_dialog.WinLossDisplay;
 import com.calbeza.component.components.rooms.RoomsProvider;
 import com.calbeza.component.components.search.SearchProvider;
 import com.calbeza.component.components.session_header.SessionHeaderProvider;
@@ -159,7 +161,8 @@ public final class AppDepComponent {
     private BonusDialogHandler bonusDialogProvider;
     private ComponentModule offerModule;
     // DIALOGS
-    private RealityCheckProvider realityCheckProvider;
+    private RealityCheckProvider realityCheckManager;
+    private RealityCheckWinLossProvider realityCheckProvider;
     private SessionLimitProvider sessionLimitDialogProvider;
     private FingerprintAuthProvider fingerprintProvider;
     private PasscodeLoginProvider passcodeProvider;
@@ -448,12 +451,12 @@ public final class AppDepComponent {
         return bonusDialogProvider;
     }
 
-    public RealityCheckProvider getRealityCheckProvider() {
+    public WinLossDisplay getRealityCheckProvider() {
         return realityCheckProvider;
     }
 
     public RealityCheckDialogCallbacks getRealityCheckManager() {
-        return realityCheckProvider;
+        return realityCheckManager;
     }
 
     public SessionLimitProvider getSessionLimitDialogProvider() {
@@ -591,6 +594,7 @@ public final class AppDepComponent {
 
     private void setupDialogs(boolean isShutdown) {
         if (isShutdown) {
+            realityCheckManager = null;
             realityCheckProvider = null;
             sessionLimitDialogProvider = null;
             fingerprintProvider = null;
@@ -601,14 +605,15 @@ public final class AppDepComponent {
             dialogModule = null;
             return;
         }
-        realityCheckProvider = new RealityCheckProvider();
+        realityCheckManager = new RealityCheckProvider();
+        realityCheckProvider = new RealityCheckWinLossProvider();
         sessionLimitDialogProvider = new SessionLimitProvider();
         fingerprintProvider = new FingerprintAuthProvider();
         passcodeProvider = new PasscodeLoginProvider();
         passcodeSetupProvider = new PasscodeSetupHandler();
         inactivityManager = new InactivityDialogProvider();
         activityRemindersManager = new ActivityReminderProvider();
-        dialogModule = new ComponentModule(realityCheckProvider, sessionLimitDialogProvider, fingerprintProvider,
+        dialogModule = new ComponentModule(realityCheckManager, realityCheckProvider, sessionLimitDialogProvider, fingerprintProvider,
                 passcodeProvider, passcodeSetupProvider, inactivityManager, activityRemindersManager);
     }
 

@@ -7,14 +7,18 @@ import app.debuglog.AdapterDebugLogger
 
 /**
  * Holds the delegates of an adapter by view type. The view type of a position is that of the first
- * delegate, in the order added, that is for the item there.
+ * delegate, in ascending view type order, that is for the item there (so a catch-all delegate goes
+ * under the highest view type).
  */
 class DelegatesManager<T : Any> {
 
-    private val delegates = LinkedHashMap<Int, AdapterDelegate<T>>()
+    private val delegates = java.util.TreeMap<Int, AdapterDelegate<T>>()
 
-    fun addDelegate(viewType: ValueHolder, delegate: AdapterDelegate<T>): DelegatesManager<T> {
-        delegates[viewType.value] = delegate
+    fun addDelegate(viewType: ValueHolder, delegate: AdapterDelegate<T>): DelegatesManager<T> =
+        addDelegate(viewType.value, delegate)
+
+    fun addDelegate(viewType: Int, delegate: AdapterDelegate<T>): DelegatesManager<T> {
+        delegates[viewType] = delegate
         return this
     }
 

@@ -14,7 +14,7 @@ import com.google.gson.reflect.TypeToken
 import java.util.HashMap
 import java.util.TreeMap
 
-internal class GamesDictionaryProvider: ComponentBase() {
+class GamesDictionaryProvider: ComponentBase() {
 
     private val gamesDictionaryLock = Any()
 
