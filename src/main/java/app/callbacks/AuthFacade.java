@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import app.autherror.AuthError2;
-import login.KeepMeLoggedInProvider;
+import keepmeloggedin.KeepMeLoggedInProvider;
 
 import com.calbeza.component.interfaces.DialogModel;
 import com.calbeza.orchestrator.auth.AuthDialogView;
