@@ -14,7 +14,7 @@ class UiEventMessage<T> private constructor(
     val data: T? = null,
     private val delegate: UIEventMessageImpl<T> = UIEventMessageImpl(
         messageType,
-        data = data
+        data
     )
 ) : UiEvent by delegate, Parcelable {
 

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.auth.AuthMethodsData
 import com.calbeza.component.interfaces.UiEvent
+import com.calbeza.orchestrator.auth.uiEvents.ConfirmResultReceiver as ConfirmCallback
 import com.calbeza.component.uiEvents.UIEventMessageImpl
 import com.calbeza.component.uiEvents.UIEventMessageType
 import java.util.concurrent.atomic.AtomicLong

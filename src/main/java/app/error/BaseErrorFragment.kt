@@ -21,7 +21,7 @@ import com.calbeza.component.fragments.FragmentArgs
 import com.calbeza.component.interfaces.FragmentTransitionHandler
 import com.calbeza.component.uiEvents.UIEventMessageType
 import org.greenrobot.eventbus.Subscribe
-import styling.CasinoBackgroundStyler
+import app.styling.CasinoBackgroundStyler
 
 abstract class BaseErrorFragment :
     AccessibilityFragment<FailToLoadFragmentBinding>(), FragmentTransitionHandler {
@@ -56,7 +56,7 @@ abstract class BaseErrorFragment :
         // The portrait lock is skipped when a container is supplied in the arguments.
         if (AppDepComponent.componentDep.utilityInterface.isPhoneDevice() && !isForErrorContainer)
         // Forcing lock to PORTRAIT orientation
-            systemOrientation = Configuration.ORIENTATION_PORTRAIT
+            setSystemOrientation(Configuration.ORIENTATION_PORTRAIT)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,3 +1,5 @@
+@file:JvmName("StateUtils")
+
 package app.states
 
 import com.calbeza.component.enums.AppMarket

@@ -95,7 +95,7 @@ private constructor(
                 if (status != null) {
                     // Only the ordinal is stored, so reordering DialogStatus constants changes how
                     // existing bundles decode.
-                    putInt(STATUS_KEY, status.ordinal)
+                    putInt(STATUS_KEY, status.ordinal())
                 }
             }
         }

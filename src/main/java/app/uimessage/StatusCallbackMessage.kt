@@ -59,7 +59,7 @@ private constructor(
                 if (status != null) {
                     // Only the ordinal is stored, so reordering DialogStatus constants changes
                     // decoding; a null status leaves the key absent.
-                    putInt(STATUS_KEY, status.ordinal)
+                    putInt(STATUS_KEY, status.ordinal())
                 }
                 if (resultReceiver != null) {
                     putParcelable(MESSAGE_RESULT_RECEIVER, resultReceiver)

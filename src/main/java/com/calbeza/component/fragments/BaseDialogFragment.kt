@@ -83,7 +83,7 @@ abstract class BaseDialogFragment<V : androidx.viewbinding.ViewBinding> : Dialog
     }
 
     open fun uiReadyToBeUpdated(uiEventMessage: UiEvent) {
-        when (uiEventMessage.UIEventType) {
+        when (uiEventMessage.uiEventType) {
             UIEventMessageType.AUTH_SESSION_EXPIRED,
             UIEventMessageType.AUTH_LOGGED_OUT -> {
                 // Marking the dismissal as a user action must happen before dismiss().

@@ -60,7 +60,7 @@ abstract class BaseFragment<V : ViewBinding> : Fragment(), Registrable, EventRek
     }
     open fun uiReadyToBeUpdated(uiEventMessage: UiEvent) {
         if (uiEventMessage.uiEventType === UIEventMessageType.SYSTEM_ORIENTATION_RECEIVED &&
-            uiEventMessage is AutoDispatchUIEventMessage
+            uiEventMessage is AutoDispatchUIEventMessage<*>
         ) {
             this.systemOrientation = uiEventMessage.dataObject as Int
         }
@@ -74,7 +74,7 @@ abstract class BaseFragment<V : ViewBinding> : Fragment(), Registrable, EventRek
 
     private fun initialiseBackKeyObserver() {
         presentationLayer?.let {
-            onBackKeyObserver = it.getBackKeyObserver()
+            onBackKeyObserver = it.backKeyObserver
         }
     }
 
@@ -135,7 +135,7 @@ abstract class BaseFragment<V : ViewBinding> : Fragment(), Registrable, EventRek
         return ""
     }
 
-    override fun getHandledEventIds() = eventQueueHandler.handledEventIds
+    override fun getHandledEventIds() = eventQueueHandler.getHandledEventIds()
 
     /**
      * Subclasses should override this to modify the fragment transaction responsible for removing
@@ -146,7 +146,7 @@ abstract class BaseFragment<V : ViewBinding> : Fragment(), Registrable, EventRek
     }
 
     open val uiEvent: UiEvent
-        get() = eventQueueHandler.event
+        get() = eventQueueHandler.getEvent()
 
     open fun handleArgumentsUpdated(bundle: Bundle?) {
         arguments = bundle

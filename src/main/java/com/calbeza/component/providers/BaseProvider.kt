@@ -61,7 +61,7 @@ abstract class BaseProvider : ComponentBase(), EventRekickHandler, Registrable {
     /** Returns the ids of the events already handled by the event queue
      * */
     override fun getHandledEventIds(): List<Long> =
-        eventQueueHandler.handledEventIds
+        eventQueueHandler.getHandledEventIds()
 
     fun addToHandledEvents(eventId: Long) {
         eventQueueHandler.addToHandledEvents(null, eventId)

@@ -14,22 +14,18 @@ class BundleUIEventMessage private constructor(
     val messageType: UIEventMessageType,
     val args: Bundle? = null,
     private val delegate: UIEventMessageImpl<Bundle> = UIEventMessageImpl(
-        uiEventType = messageType,
-        data = args
+        messageType,
+        args
     )
 ) : UiEvent, Parcelable {
 
-    override val dataObject: Any?
-        get() = delegate.dataObject
+    override fun getDataObject(): Any? = delegate.dataObject
 
-    override val uiEventType: UIEventMessageType
-        get() = delegate.uiEventType
+    override fun getUIEventType(): UIEventMessageType = delegate.uiEventType
 
-    override val uiEventCacheTag: String
-        get() = delegate.uiEventCacheTag
+    override fun getUiEventCacheTag(): String = delegate.uiEventCacheTag
 
-    override val uniqueEventId: Long
-        get() = delegate.uniqueEventId
+    override fun getUniqueEventId(): Long = delegate.uniqueEventId
 
     override fun persistEvent() {
         delegate.persistEvent()
@@ -42,17 +38,17 @@ class BundleUIEventMessage private constructor(
     override fun isAllowedToBeStoredInOnSavedInstanceState(): Boolean =
         delegate.isAllowedToBeStoredInOnSavedInstanceState()
 
-    override var isPersistent: Boolean
-        get() = delegate.isPersistent
-        set(value) {
-            delegate.isPersistent = value
-        }
+    override fun isPersistent(): Boolean = delegate.isPersistent
 
-    override var isTransient: Boolean
-        get() = delegate.isTransient
-        set(value) {
-            delegate.isTransient = value
-        }
+    override fun setPersistent(value: Boolean) {
+        delegate.isPersistent = value
+    }
+
+    override fun isTransient(): Boolean = delegate.isTransient
+
+    override fun setTransient(value: Boolean) {
+        delegate.isTransient = value
+    }
 
     /**
      * Runs after every constructor property is assigned, both on creation and on restore.

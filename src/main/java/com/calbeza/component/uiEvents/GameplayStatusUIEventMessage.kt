@@ -3,6 +3,7 @@ package com.calbeza.component.uiEvents
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import android.os.ResultReceiver
 import com.calbeza.component.interfaces.UiEvent
 

@@ -2,6 +2,7 @@ package com.calbeza.component.uiEvents
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import com.calbeza.component.AppDepComponent
 import com.calbeza.component.feeds.GameDetailData
 import com.calbeza.component.interfaces.UiEvent

@@ -3,6 +3,7 @@ package com.calbeza.component.uiEvents
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import com.calbeza.component.components.slots.ResponsibleGamblingData
 import com.calbeza.component.components.slots.SessionDataPayload
 import com.calbeza.component.components.slots.SessionStartModel

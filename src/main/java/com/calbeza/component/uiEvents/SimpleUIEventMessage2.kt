@@ -11,32 +11,28 @@ import java.util.concurrent.atomic.AtomicLong
  */
 class SimpleUIEventMessage2 private constructor(
     val messageType: UIEventMessageType,
-    private val delegate: UIEventMessageImpl<Bundle> = UIEventMessageImpl(uiEventType = messageType)
+    private val delegate: UIEventMessageImpl<Bundle> = UIEventMessageImpl(messageType)
 ) : UiEvent, Parcelable {
 
-    override val dataObject: Any?
-        get() = delegate.dataObject
+    override fun getDataObject(): Any? = delegate.dataObject
 
-    override val uiEventType: UIEventMessageType
-        get() = delegate.uiEventType
+    override fun getUIEventType(): UIEventMessageType = delegate.uiEventType
 
-    override val uiEventCacheTag: String
-        get() = delegate.uiEventCacheTag
+    override fun getUiEventCacheTag(): String = delegate.uiEventCacheTag
 
-    override val uniqueEventId: Long
-        get() = delegate.uniqueEventId
+    override fun getUniqueEventId(): Long = delegate.uniqueEventId
 
-    override var isPersistent: Boolean
-        get() = delegate.isPersistent
-        set(value) {
-            delegate.isPersistent = value
-        }
+    override fun isPersistent(): Boolean = delegate.isPersistent
 
-    override var isTransient: Boolean
-        get() = delegate.isTransient
-        set(value) {
-            delegate.isTransient = value
-        }
+    override fun setPersistent(value: Boolean) {
+        delegate.isPersistent = value
+    }
+
+    override fun isTransient(): Boolean = delegate.isTransient
+
+    override fun setTransient(value: Boolean) {
+        delegate.isTransient = value
+    }
 
     override fun persistEvent() {
         delegate.persistEvent()

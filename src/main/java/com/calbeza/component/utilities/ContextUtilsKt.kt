@@ -1,8 +1,10 @@
 package com.calbeza.component.utilities
 
+import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.util.TypedValue
@@ -15,6 +17,19 @@ fun Context.copyToClipboard(text: String) {
     getSystemService(ClipboardManager::class.java)?.run {
         setPrimaryClip(ClipData.newPlainText("", text))
     }
+}
+
+/**
+ * The Activity this context belongs to, found through the ContextWrapper chain; null when there is
+ * none (an application or service context).
+ */
+fun Context.getActivity(): Activity? {
+    var context: Context? = this
+    while (context is ContextWrapper) {
+        if (context is Activity) return context
+        context = context.baseContext
+    }
+    return null
 }
 
 /**

@@ -63,7 +63,7 @@ internal class EventQueue(private val isReadyToUpdate: QueueReadyCheck, private 
     fun addToEventQueue(uiEvent: UiEvent?) {
         // The id is recorded first. The event is queued only if this call reports it as new and an
         // equal event is not already queued.
-        val isUnhandledEvent = eventIdsHandler.addToHandledEvents(uiEvent?.UIEventType, uiEvent?.uniqueEventId ?: 0L)
+        val isUnhandledEvent = eventIdsHandler.addToHandledEvents(uiEvent?.uiEventType, uiEvent?.uniqueEventId ?: 0L)
         if (uiEvent !== null) {
             EventQueueDebugLogger.onAddToEventQueue(uiEvent, isUnhandledEvent, queueName)
         }
@@ -85,7 +85,7 @@ internal class EventQueue(private val isReadyToUpdate: QueueReadyCheck, private 
     }
 
     fun getHandledEventIds(): List<Long> {
-        return eventIdsHandler.handledEventIds
+        return eventIdsHandler.getHandledEventIds()
     }
 
     fun hasEvents(): Boolean = !eventQueue.isEmpty()
