@@ -83,7 +83,7 @@ class DualDropJackpotClubHolder(val binding: DualDropSliderViewHolderBinding) : 
     private fun tickWeeklyCountdown() {
         // With no provider the placeholder is replaced by an empty string.
         val days = dualDropProvider?.tickWeeklyCountdown() ?: ""
-        binding.weeklyJackpotPod.textViewJackpotGoal.text = dualDropData.weeklyPaysInText.replace(PLACEHOLDER, days)
+        binding.weeklyJackpotPod.textViewJackpotGoal.setText(dualDropData.weeklyPaysInText.replace(PLACEHOLDER, days))
     }
 
     private fun updateHeader() {
@@ -92,13 +92,13 @@ class DualDropJackpotClubHolder(val binding: DualDropSliderViewHolderBinding) : 
 
             dualDropProvider?.loadImage(dualDropData.image, imageViewLogo, ImageProvider.sourceCallback(TAG))
 
-            textViewDualDropHeader.text = dualDropData.header;
+            textViewDualDropHeader.setText(dualDropData.header)
             textViewDualDropSubHeader.text = dualDropData.subHeaderText;
         }
 
         with(binding){
-            communityJackpotPod.textViewJackpotTitle.text = dualDropData.communityJackpotHeader
-            weeklyJackpotPod.textViewJackpotTitle.text = dualDropData.weeklyHeader
+            communityJackpotPod.textViewJackpotTitle.setText(dualDropData.communityJackpotHeader)
+            weeklyJackpotPod.textViewJackpotTitle.setText(dualDropData.weeklyHeader)
         }
 
     }
@@ -130,7 +130,7 @@ class DualDropJackpotClubHolder(val binding: DualDropSliderViewHolderBinding) : 
 
             // A null goalText leaves the current goal text unchanged rather than clearing it.
             if (goalText != null)
-                textViewJackpotGoal.text = goalText
+                textViewJackpotGoal.setText(goalText)
 
             textViewJackpotGoal.sparkle(goalSparkle)
             textViewJackpotGoal.applyGradient(goalGradient)
@@ -159,7 +159,7 @@ class DualDropJackpotClubHolder(val binding: DualDropSliderViewHolderBinding) : 
                 }
 
                 with(binding.communityJackpotPod) {
-                    textViewJackpotValue.text = dualDropProvider.formatAmount(dualDropProvider.communityJackpotAmount)
+                    textViewJackpotValue.setText(dualDropProvider.formatAmount(dualDropProvider.communityJackpotAmount))
                     if (phaseChanged || force) {
                         when (communityPhase) {
                             JackpotClubPhase.InProgress -> {
@@ -216,7 +216,7 @@ class DualDropJackpotClubHolder(val binding: DualDropSliderViewHolderBinding) : 
                 }
 
                 with(binding.weeklyJackpotPod) {
-                    textViewJackpotValue.text = dualDropProvider.formatAmount(dualDropProvider.weeklyJackpotAmount)
+                    textViewJackpotValue.setText(dualDropProvider.formatAmount(dualDropProvider.weeklyJackpotAmount))
                     if (weeklyPhaseChanged || force)
                         // The weekly in-progress and close-to-paying-out styles pass no goalText,
                         // so whatever text the goal view already holds is kept.
@@ -325,7 +325,7 @@ class DualDropJackpotClubHolder(val binding: DualDropSliderViewHolderBinding) : 
             JackpotClubPhase.DrawTakingPlace -> {
                 // For example, "{0} tickets" with 3 tickets becomes "3 tickets".
                 val ticketStr = dualDropData.ticketsPluralText.replace(PLACEHOLDER, tickets.toString());
-                b.textViewJackpotTickets.text = ticketStr
+                b.textViewJackpotTickets.setText(ticketStr)
                 // A zero ticket count hides the line instead of showing "0".
                 b.textViewJackpotTickets.visibility = if (tickets == 0) GONE else VISIBLE
                 b.textViewJackpotTimestamp.visibility = GONE

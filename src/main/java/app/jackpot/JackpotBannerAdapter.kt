@@ -10,8 +10,8 @@ import com.calbeza.component.components.gamepod.GamePodAdapter
 import com.calbeza.component.components.slider.SliderAdapter
 
 class JackpotBannerAdapter : SliderAdapter() {
-    override val eventTag: String
-        get() = AnalyticsTags.Events.DUALDROP_JACKPOT_BANNER_GAME_TAPPED.tag
+    override fun getEventTag(): String =
+        AnalyticsTags.Events.DUALDROP_JACKPOT_BANNER_GAME_TAPPED.tag
 
     /**
      * A new delegate is built on every read of this property.

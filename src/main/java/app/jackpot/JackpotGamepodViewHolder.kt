@@ -22,8 +22,8 @@ class JackpotGamepodViewHolder(binding: GamePodBinding) : GamePodViewHolder2(bin
             .getDrawable(DrawableResources.jackpot_slider_gamepod_border)
     }
 
-    override val gamePodTextColorNormal: Int
-        get() = jackpotTxtColorNormal
+    override fun getGamePodTextColorNormal(): Int =
+        jackpotTxtColorNormal
 
     private fun adjustTitleTextView() {
         binding.gamePodTitleTextView.setHeight(jackpotGamepodTitleHeight)

@@ -33,7 +33,7 @@ class JackpotSliderAdapter : SliderAdapter() {
         return items[position] is JackpotSliderItem
     }
 
-    override fun getGamepodAdapterDelegateInstance(): GamePodAdapter = JackpotGamepodAdapterDelegate()
+    override val gamepodAdapterDelegateInstance: GamePodAdapter get() = JackpotGamepodAdapterDelegate()
 
     override fun getEventTag(): String = AnalyticsTags.Events.JACKPOT_BANNER_GAME_TAPPED.tag
 

@@ -170,7 +170,7 @@ class LocationMonitor(var context: Context) : BaseProvider() {
     }
 
     private fun getDomain(url: String): String {
-        var domain = AppDepComponent.componentDep.getClientConstantsInterface().getPerformantDomain()
+        var domain = AppDepComponent.componentDep.getClientConstantsInterface().performantDomain
         // "pa." is searched before "nj.". For "abc.pa.def" the result is "pa.def". If neither is
         // found, the performant domain is returned.
         var index = url.indexOf(PA_DOMAIN)
@@ -221,7 +221,7 @@ class LocationMonitor(var context: Context) : BaseProvider() {
 
     private fun setRequiredAdminArea() {
         val admin = if (AppDepComponent.componentDep.getOrchestratorInterface().getClientConstantsProviderInterface().isLocationFromConfiguration()) {
-            val adminArea = AppDepComponent.componentDep.getOrchestratorInterface().getClientConstantsProviderInterface().getAdminArea()
+            val adminArea = AppDepComponent.componentDep.getOrchestratorInterface().getClientConstantsProviderInterface().adminArea
             // A null configured area is passed to mapStates as "".
             mapStates(adminArea ?: "")
         } else {
@@ -269,7 +269,7 @@ class LocationMonitor(var context: Context) : BaseProvider() {
 
     fun requestPermissions() {
         if(!isLocationUpdateStarted){
-            val adminArea = AppDepComponent.componentDep.getOrchestratorInterface().getClientConstantsProviderInterface().getAdminArea()
+            val adminArea = AppDepComponent.componentDep.getOrchestratorInterface().getClientConstantsProviderInterface().adminArea
             // Seeds currentAdminArea from the configured area before updates begin, so the first
             // fix is compared against it.
             currentAdminArea = mapStates(adminArea ?: "").areas[0]

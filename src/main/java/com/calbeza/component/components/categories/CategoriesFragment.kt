@@ -80,8 +80,8 @@ class CategoriesFragment : BaseFragment<CategoriesPageContainerBinding>(), Fragm
     override val defaultViewModelCreationExtras: CreationExtras
         get() = CreationExtras.Empty
 
-    override val analyticsTag: String
-        get() = AnalyticsTags.Screens.GAMES.tag
+    override fun getAnalyticsTag(): String =
+        AnalyticsTags.Screens.GAMES.tag
 
     /**
      * Returns -1 when the list is empty or nothing matches. If several entries match, the last one
@@ -161,7 +161,7 @@ class CategoriesFragment : BaseFragment<CategoriesPageContainerBinding>(), Fragm
             UIEventMessageType.CATEGORIES_ON_PAGE_SWIPED,
             position
         )
-        UIEventMessageWrapper(UIEventMessageType.CATEGORIES_NAVBAR_FULLY_SHOW)
+        UIEventMessageWrapper<Any>(UIEventMessageType.CATEGORIES_NAVBAR_FULLY_SHOW)
         isCategoryTapped = false
     }
 
@@ -284,6 +284,7 @@ class CategoriesFragment : BaseFragment<CategoriesPageContainerBinding>(), Fragm
                         }
                     }
                 }
+                else -> {}
             }
         }
     }

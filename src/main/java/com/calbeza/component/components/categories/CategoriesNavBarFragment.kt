@@ -339,7 +339,7 @@ class CategoriesNavBarFragment: BaseFragment<CategoriesNavbarContainerBinding>()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setRegisterForEvents(true)
+        registerForEvents = true
         super.onCreate(savedInstanceState)
     }
 

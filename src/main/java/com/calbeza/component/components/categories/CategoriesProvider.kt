@@ -22,7 +22,7 @@ class CategoriesProvider : BaseProvider() {
          * A null dictionary makes no request.
          */
         fun makeGameListForCategoryRequest(categoryDictionary: GameCategoryDictionary?) {
-            categoryDictionary?.let { MembersMenuProvider.makeGameListForCategoryRequest(it) }
+            categoryDictionary?.let { CategoryGamesData.makeGameListForCategoryRequest(it) }
         }
     
         fun getGameDictionaryFromGameId(gameId: Int) = AppDepComponent.componentDep.contentProviderInterface.getGameDictionaryFromGameId(gameId)
@@ -121,7 +121,7 @@ class CategoriesProvider : BaseProvider() {
     
     override fun handleIncomingEvents() {
         while (hasUIEvents()) {
-            uiEvent.let { event ->
+            getUiEvent().let { event ->
                 when (event.uiEventType) {
                     // The page listener refreshes first. Then processCoreContentUpdates posts its
                     // CORE_CONTENT_UPDATED page message before the CATEGORY_GAMES_UPDATED one
@@ -215,7 +215,7 @@ class CategoriesProvider : BaseProvider() {
     private fun processCoreContentUpdates() {
         processCoreContent()
         CategoryPageUpdateMessage(
-            CategoryUpdate(
+            CategoryUpdate<Any>(
                     CategoryUpdate.Event.CORE_CONTENT_UPDATED
             )
         )

@@ -238,7 +238,7 @@ class CategoryFragment: BaseFragment<CategoryPageContainerBinding>()  {
                     // Cleared even when the game is not in the list (index -1), so an unmatched id
                     // is dropped rather than retried.
                     requestedGameInfoGameId = null
-                    CategoryPageUpdateMessage(CategoryUpdate(CategoryUpdate.Event.DEEP_LINK_CLEAR))
+                    CategoryPageUpdateMessage(CategoryUpdate<Any>(CategoryUpdate.Event.DEEP_LINK_CLEAR))
                 }
             }
         }

@@ -30,7 +30,7 @@ data class CategoryGamesData(
             // dictionary provider by friendly name, and is null when the cache or provider gives
             // nothing.
             return makeGameListForCategoryRequest(gameCategoryDictionary, allowUsingLatestData)?.run {
-                AppDepComponent.componentDep.gamesDictionaryProvider?.getGameDictionaryListUsingFriendlyName(gameCategoryDictionary.urlFriendlyName)
+                AppDepComponent.componentDep.gamesDictionaryProvider?.getGameDictionaryListUsingFriendlyName(gameCategoryDictionary.urlFriendlyName)?.filterNotNull()
             }
         }
     }

@@ -35,8 +35,8 @@ class UIEventMessageWrapper<T> private constructor(
         return 0
     }
 
-    override val dataObject: Any?
-        get() = delegate.dataObject
+    override fun getDataObject(): Any? =
+        delegate.dataObject
 
     /**
      * The position held in the data object
@@ -55,17 +55,17 @@ class UIEventMessageWrapper<T> private constructor(
     override fun getUIEventType(): UIEventMessageType? {
         return delegate.getUIEventType()
     }
-    override val uiEventCacheTag: String
-        get() = delegate.uiEventCacheTag
+    override fun getUiEventCacheTag(): String =
+        delegate.uiEventCacheTag
 
-    override val uniqueEventId: Long
-        get() = delegate.uniqueEventId
+    override fun getUniqueEventId(): Long =
+        delegate.uniqueEventId
 
-    override val isAllowedToBeStoredInOnSavedInstanceState: Boolean
-        get() = delegate.isAllowedToBeStoredInOnSavedInstanceState
-    override var isPersistent: Boolean
-        get() = delegate.isPersistent
-        set(value) {
+    override fun isAllowedToBeStoredInOnSavedInstanceState(): Boolean =
+        delegate.isAllowedToBeStoredInOnSavedInstanceState
+    override fun isPersistent(): Boolean =
+        delegate.isPersistent
+    override fun setPersistent(value: Boolean) {
             delegate.isPersistent = value
         }
 
@@ -73,9 +73,9 @@ class UIEventMessageWrapper<T> private constructor(
         delegate.setUniqueEventId(uniqueEventId)
     }
 
-    override var isTransient: Boolean
-        get() = delegate.isTransient
-        set(value) {
+    override fun isTransient(): Boolean =
+        delegate.isTransient
+    override fun setTransient(value: Boolean) {
             delegate.isTransient = value
         }
 

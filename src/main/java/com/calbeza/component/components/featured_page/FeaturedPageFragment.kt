@@ -113,7 +113,7 @@ class FeaturedPageFragment : BaseFragment<FeaturePageContainerBinding>(), Fragme
         override fun onItemClick(item: AdapterItem, position: Int, bundle: Bundle?) {
             // A missing bundle or list opens the info page with an empty list.
             val gamesDictionaryList: ArrayList<GameDictionary>? = bundle?.getParcelableArrayList("BUNDLE_KEY_GAMES_DICTIONARY_WRAPPER")
-            presentationLayer?.showGameInfoPage(position = position, gameDictionaryList = gamesDictionaryList ?: emptyList())
+            presentationLayer?.showGameInfoPage(position = position, gamesList = gamesDictionaryList ?: emptyList())
         }
     }
 
@@ -127,8 +127,8 @@ class FeaturedPageFragment : BaseFragment<FeaturePageContainerBinding>(), Fragme
     /**
      * An empty tag is used when no provider is available.
      */
-    override val analyticsTag: String
-        get() = getFeaturedPageProvider()?.analyticsTag ?: ""
+    override fun getAnalyticsTag(): String =
+        getFeaturedPageProvider()?.analyticsTag ?: ""
 
 
     private fun dependencyCheck() {
@@ -155,7 +155,7 @@ class FeaturedPageFragment : BaseFragment<FeaturePageContainerBinding>(), Fragme
             // When neither key resolves, a pod model is built from GAME_ID. If GAME_ID is absent,
             // the lobby game token is used instead.
             if (gameDictionary == null) {
-                val gameToken = arguments?.getString("GAME_ID", BingoRoomsHelper.getLobbyGameToken())!!
+                val gameToken = arguments?.getString("GAME_ID", BingoRoomsHelper.lobbyGameToken)!!
                 gameDictionary = GameTokenPodModel(gameToken)
             }
             // GAME_ID is removed so that a later handleArguments call, after an arguments update
@@ -170,7 +170,7 @@ class FeaturedPageFragment : BaseFragment<FeaturePageContainerBinding>(), Fragme
                 getFeaturedPageProvider()?.getGameDictionariesFromContainer(gameDictionariesContainer)?.let { dictionaryList ->
                     presentationLayer?.showGameInfoPage(
                         position = getFeaturedPageProvider()?.getPosition(gameDictionariesContainer) ?: 0,
-                        gameDictionaryList = dictionaryList
+                        gamesList = dictionaryList
                     )
                 }
             }
@@ -376,11 +376,11 @@ class FeaturedPageFragment : BaseFragment<FeaturePageContainerBinding>(), Fragme
         // The queue is drained completely. Every event is handed to the base class after it is
         // handled here, including types this when ignores.
         while (hasUIEvents()) {
-            val uiEvent = getUiEvent()
+            val uiEvent = uiEvent
             @Suppress("UNCHECKED_CAST")
             when (uiEvent.uiEventType) {
                 UIEventMessageType.FEATURED_PAGE_UPDATE -> {
-                    val command = (uiEvent as FeaturedPageUIEventMessage<FeaturedPageUpdate?>).featuredPageUpdateCommand
+                    val command = (uiEvent as FeaturedPageUIEventMessage<FeaturedPageUpdate?>).getFeaturedPageUpdateCommand()
                     when (command?.event) {
                         FeaturedPageUpdate.Event.NOTIFY_DATASET_CHANGED -> {
                             notifyDataSetChanged()
@@ -443,7 +443,7 @@ class FeaturedPageFragment : BaseFragment<FeaturePageContainerBinding>(), Fragme
             RoomsUiEventMessage(UIEventMessageType.ROOMS_UI_RESUMED)
         }
         if(MercenaryIncentiveUtils.isIncentiveEnabled()) {
-            IncentiveUiMessage(UIEventMessageType.INCENTIVE_STATUS_FEED_API_REQUEST)
+            IncentiveUiMessage<Any?>(UIEventMessageType.INCENTIVE_STATUS_FEED_API_REQUEST)
         }
         if(AppDepComponent.componentDep.isFeatureEnabled(HardcodedFeaturesProvider.InDevelopmentFeature.TeltaRaGoService)) {
             AppDepComponent.componentDep.teltaRaProvider?.teltaRaRequest()

@@ -38,7 +38,7 @@ class FeaturedPageProvider : BaseProvider() {
     private val featuredPageContent get() = AppDepComponent.componentDep.contentProviderInterface.featuredPageContent
     private val freeSpinsDisplayableItem get() = AppDepComponent.componentDep.contentProviderInterface.freeSpinsDisplayableItem
     private val newPlayerOfferDisplayableItem get() = AppDepComponent.componentDep.contentProviderInterface.newPlayerOfferDisplayableItem
-    private val gameCategories get() = featuredPageContent.gameCategories as List<AdapterItem>
+    private val gameCategories get() = featuredPageContent.getGameCategories() as List<AdapterItem>
     private val nativeFooter get() = AppDepComponent.componentDep.contentProviderInterface.nativeFooter
     private val helpLinksDictionaryElements get() = AppDepComponent.componentDep.contentProviderInterface.helpLinksDictionaryElements
     private val footer get() = FooterItem(nativeFooter,

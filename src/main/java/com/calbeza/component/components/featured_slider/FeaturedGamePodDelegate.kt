@@ -33,7 +33,7 @@ class FeaturedGamePodDelegate : GamePodAdapter() {
         adapterDataSource: AdapterDataSource?,
         rowIndex: Int,
         viewHolder: RecyclerView.ViewHolder,
-        list: List<*>
+        list: List<Any>
     )  {
         // The row is endless, so map the virtual position back onto the real items
         val dataKey = rowIndex % items.size

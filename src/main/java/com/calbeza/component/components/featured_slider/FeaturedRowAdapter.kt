@@ -106,6 +106,6 @@ class FeaturedRowAdapter : AdapterDelegate<List<AdapterItem>>() {
      * One pod delegate instance is shared by every inner adapter this delegate creates.
      */
     @Suppress("UNCHECKED_CAST")
-    private val delegate: AdapterDelegate<MutableList<AdapterItem>> =
-        FeaturedGamePodDelegate() as AdapterDelegate<MutableList<AdapterItem>>
+    private val delegate: AdapterDelegate<List<AdapterItem>> =
+        FeaturedGamePodDelegate() as AdapterDelegate<List<AdapterItem>>
 }

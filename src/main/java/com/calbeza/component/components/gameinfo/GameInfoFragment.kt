@@ -41,7 +41,7 @@ class GameInfoFragment : BaseFragment<GameInfoBinding>(), FragmentTransitionHand
     private var infiniteScroll = false
     private var isRotated = false
 
-    override val analyticsTag: String = AnalyticsTags.Screens.gameInfoTag
+    override fun getAnalyticsTag(): String = AnalyticsTags.Screens.gameInfoTag
 
     private var backStackChangedListener: FragmentManager.OnBackStackChangedListener =
         FragmentManager.OnBackStackChangedListener {
@@ -62,7 +62,7 @@ class GameInfoFragment : BaseFragment<GameInfoBinding>(), FragmentTransitionHand
         }
     }
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
+    override val defaultViewModelCreationExtras: CreationExtras get() {
         return CreationExtras.Empty
     }
 
@@ -130,7 +130,7 @@ class GameInfoFragment : BaseFragment<GameInfoBinding>(), FragmentTransitionHand
      */
     override fun uiReadyToBeUpdated() {
         while (hasUIEvents()) {
-            val uiEvent = getUiEvent()
+            val uiEvent = uiEvent
             when (uiEvent.getUIEventType()) {
                 UIEventMessageType.GAMEINFO_CONTROLS_INVISIBLE -> handleControlsContainerVisibility(false)
                 UIEventMessageType.GAMEINFO_CONTROLS_VISIBLE -> handleControlsContainerVisibility(true)

@@ -51,7 +51,7 @@ class GameInfoFragment2 : BaseFragment<GameInfoSubFragmentBinding>() {
      * Empty extras: the default view model factory gets no arguments or saved state from this
      * fragment.
      */
-    override fun getDefaultViewModelCreationExtras(): CreationExtras = CreationExtras.Empty
+    override val defaultViewModelCreationExtras: CreationExtras get() = CreationExtras.Empty
 
     /**
      * Runs on the main looper so visibility changes posted from any thread reach the views on the
@@ -337,7 +337,7 @@ class GameInfoFragment2 : BaseFragment<GameInfoSubFragmentBinding>() {
         // Drains the whole queue. Every event, handled here or not, is also passed to the base
         // implementation.
         while (hasUIEvents()) {
-            var event = getUiEvent()
+            var event = uiEvent
 
             when (event.uiEventType) {
                 UIEventMessageType.ONE_SECOND_TIMER_FIRED -> updateJackpot()

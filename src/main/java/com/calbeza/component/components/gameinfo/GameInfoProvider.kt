@@ -23,7 +23,7 @@ class GameInfoProvider: BaseProvider(){
         register()
     }
 
-    private val orchestratorInterface: AppDepComponent.Orchestrator
+    private val orchestratorInterface: AppDepComponent.OrchestratorInterface
         get() = AppDepComponent.componentDep.orchestratorInterface
 
     fun getGameDictionaryListFromGameIds(gameIds: List<Int>): List<GameDictionary> {

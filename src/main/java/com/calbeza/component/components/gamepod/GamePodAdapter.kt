@@ -28,7 +28,7 @@ open class GamePodAdapter : AdapterDelegate<List<AdapterItem>>() {
         dataSource: AdapterDataSource?,
         position: Int,
         holder: RecyclerView.ViewHolder,
-        payloads: List<*>
+        payloads: List<Any>
     ) {
         // This cast holds because onCreateViewHolder always builds a GamePodViewHolder2.
         val viewHolder = holder as GamePodViewHolder2

@@ -160,7 +160,7 @@ open class GamePodViewHolder2(val binding: GamePodBinding) : RecyclerView.ViewHo
         binding.gamePodImageView.apply {
             model.loadPodImage(this, object : ImageProvider.ImageLoadCallback {
 
-                override val metaData: Map<String, String> get() = ImageProvider.sourceAndTypeMetaData(TAG, model.debugName)
+                override fun getMetaData(): Map<String, String> = ImageProvider.sourceAndTypeMetaData(TAG, model.debugName)
 
                 override fun onSuccess(drawable: Drawable) {
                     binding.gamePodCopyrightTextView.visibility = View.VISIBLE

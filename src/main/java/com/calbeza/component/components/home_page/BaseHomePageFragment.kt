@@ -43,7 +43,7 @@ abstract class BaseHomePageFragment<V : ViewBinding>: BaseFragment<V>(), Fragmen
      * */
     abstract fun createNavigationFragments()
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
+    override val defaultViewModelCreationExtras: CreationExtras get() {
         return CreationExtras.Empty
     }
 
@@ -65,7 +65,7 @@ abstract class BaseHomePageFragment<V : ViewBinding>: BaseFragment<V>(), Fragmen
      * Shows or hides the progress bar container [View]
      * */
     private fun setProgressBarVisible(visible: Boolean) {
-        with(progressBarContainer) {
+        with(getProgressBarContainer()) {
             // use the `visible` param && whether the modal is already being shown or not as
             // we don't want to get polluted calls to `startAnimation`
             if (visible != (visibility == View.VISIBLE)) {
@@ -153,7 +153,7 @@ abstract class BaseHomePageFragment<V : ViewBinding>: BaseFragment<V>(), Fragmen
         val context = AppDepComponent.componentDep.appContext
         val anim = AnimationUtils.loadAnimation(context, if (fadeIn) AnimationResIds.fade_in else AnimationResIds.fade_out)
         anim.startTime = 1000
-        progressBarContainer.startAnimation(anim)
+        getProgressBarContainer().startAnimation(anim)
     }
 
     override fun uiReadyToBeUpdated() {

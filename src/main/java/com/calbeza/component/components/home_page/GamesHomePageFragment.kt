@@ -16,7 +16,7 @@ import com.calbeza.component.AppDepComponent
 import com.calbeza.component.components.rooms.BingoRoomsHelper
 import com.calbeza.component.components.stepup_verification.VerificationBanner
 import com.calbeza.component.components.stepup_verification.VerificationBannerPresets
-import com.calbeza.component.components.stepup_verification.VerificationBannerStylingProvider
+import com.calbeza.component.components.stepup_verification.getVerificationBannerStyling
 import com.calbeza.component.components.stepup_verification.VerificationBannerType
 import com.calbeza.component.components.stepup_verification.VerificationBannerViewModel
 import com.calbeza.component.providers.HardcodedFeaturesProvider
@@ -54,7 +54,7 @@ class GamesHomePageFragment : BaseHomePageFragment<HomePageContainerBinding>() {
     /**
      * Empty extras give ViewModel factories no saved-state or argument extras.
      */
-    override fun getDefaultViewModelCreationExtras(): CreationExtras = CreationExtras.Empty
+    override val defaultViewModelCreationExtras: CreationExtras get() = CreationExtras.Empty
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -66,7 +66,7 @@ class GamesHomePageFragment : BaseHomePageFragment<HomePageContainerBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // With the feature off, the header compose view is never given content.
         if (AppDepComponent.componentDep.isFeatureEnabled(HardcodedFeaturesProvider.InDevelopmentFeature.StepUpVerification)) {
-            val stepUpVerificationStyling = VerificationBannerStylingProvider.getVerificationBannerStyling(
+            val stepUpVerificationStyling = getVerificationBannerStyling(
                 if (BingoRoomsHelper.isBingoAppEnabled()) VerificationBannerType.BINGO_HEADER else VerificationBannerType.GAMES_HEADER
             )
             binding.headerVerificationBanner.apply {

@@ -19,7 +19,7 @@ class HomePageProvider : BaseProvider() {
 
     override fun handleIncomingEvents() {
         while (hasUIEvents()) {
-            val evt = uiEvent
+            val evt = getUiEvent()
             // Either update becomes a HOME_PAGE_UPDATE, which BaseHomePageFragment turns into a
             // dependency check.
             when (evt.uiEventType) {

@@ -34,7 +34,7 @@ class BingoRoomsDelegate : AdapterDelegate<List<AdapterItem>>(), Registrable {
         viewHolder as BingoRoomsViewHolder
         // The data set is read from the repository on every call, so the inner adapter always sees
         // the current room list, or an empty list when there is no provider.
-        val adapterData = object: DisplayOrderable {
+        val adapterData = object: RoomsDataSet {
             override fun <T> getDataSet(): List<AdapterItem> {
                 return roomsProvider?.getRoomDataList() ?: emptyList()
             }

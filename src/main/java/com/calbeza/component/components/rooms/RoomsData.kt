@@ -13,7 +13,7 @@ open class RoomsData(
     /**
      * Always the first item on the page.
      */
-    override fun getDisplayOrder(): Int = ROOMS_POSITION_IN_PAGE
+    override val displayOrder: Int get() = ROOMS_POSITION_IN_PAGE
 
     override fun describeContents() = 0
 

@@ -16,8 +16,8 @@ class RoomsDataUpdatedMessage<T> private constructor(
     val messageType: UIEventMessageType,
     val data: T? = null,
     private val delegate: UIEventMessageImpl<T> = UIEventMessageImpl(
-        messageType = messageType,
-        data = data
+        messageType,
+        data
     )) : UiEvent by delegate, Parcelable {
     init {
         delegate.createMessage(this)

@@ -58,7 +58,7 @@ class RoomsPageFragment : BaseFragment<RoomsPageFragmentBinding>(), FragmentTran
             notifyDataSetChanged()
 
         }
-        setRegisterForEvents(true)
+        registerForEvents = true
     }
 
     override fun injectLayout(inflater: LayoutInflater, container: ViewGroup?): RoomsPageFragmentBinding =
@@ -79,7 +79,7 @@ class RoomsPageFragment : BaseFragment<RoomsPageFragmentBinding>(), FragmentTran
      */
     override fun uiReadyToBeUpdated() {
         while (hasUIEvents()) {
-            val event = getUiEvent()
+            val event = uiEvent
 
             when (event.uiEventType) {
                 UIEventMessageType.ROOMS_DATA_UPDATED -> {
@@ -328,7 +328,7 @@ class RoomsPageFragment : BaseFragment<RoomsPageFragmentBinding>(), FragmentTran
     /**
      * ViewModel factories for this fragment receive no creation extras.
      */
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
+    override val defaultViewModelCreationExtras: CreationExtras get() {
         return CreationExtras.Empty
     }
 

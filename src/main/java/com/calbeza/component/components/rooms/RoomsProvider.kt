@@ -90,7 +90,7 @@ class RoomsProvider : BaseProvider(), RoomsRepository {
 
                 UIEventMessageType.ROOMS_FEED_API_FAILURE -> {
                     val roomsFeedFailureMessage = eventMessage as RoomsUiEventMessage<*>
-                    handleRoomsFeedFailure(roomsFeedFailureMessage.errorCode)
+                    handleRoomsFeedFailure(roomsFeedFailureMessage.getErrorCode())
                 }
 
                 UIEventMessageType.ROOMS_UI_RESUMED -> {

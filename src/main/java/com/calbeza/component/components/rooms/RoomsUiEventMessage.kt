@@ -15,8 +15,8 @@ class RoomsUiEventMessage<T> private constructor(
     val messageType: UIEventMessageType,
     val data: T? = null,
     private val delegate: UIEventMessageImpl<T> = UIEventMessageImpl(
-        messageType = messageType,
-        data = data
+        messageType,
+        data
     )) : UiEvent by delegate, Parcelable {
     init {
         // Hands this wrapper to the delegate on every construction, including when it is rebuilt
@@ -25,6 +25,8 @@ class RoomsUiEventMessage<T> private constructor(
     }
 
     companion object {
+        operator fun invoke(messageType: UIEventMessageType) = RoomsUiEventMessage<Any?>(messageType, null)
+
         operator fun <T> invoke(messageType: UIEventMessageType, data: T? = null) =
             RoomsUiEventMessage(messageType, data)
 

@@ -71,7 +71,7 @@ abstract class BaseSearchFragment<V : ViewBinding>() : BaseFragment<V>(), Fragme
 
     override val defaultViewModelCreationExtras: CreationExtras get() = CreationExtras.Empty
 
-    override val analyticsTag: String get() = AnalyticsTags.Screens.SEARCH.tag
+    override fun getAnalyticsTag(): String = AnalyticsTags.Screens.SEARCH.tag
 
     var adapter: SearchResultsAdapter? = null
 
@@ -277,7 +277,7 @@ abstract class BaseSearchFragment<V : ViewBinding>() : BaseFragment<V>(), Fragme
             override fun <T> getDataSet(): List<AdapterItem> {
                 val dataSet: MutableList<AdapterItem> = mutableListOf()
                 // With no provider or no results, only the spacer is listed.
-                searchProvider?.searchResultData?.let {
+                searchProvider?.getSearchResultData()?.let {
                     dataSet.addAll(it)
                 }
 
@@ -412,7 +412,7 @@ abstract class BaseSearchFragment<V : ViewBinding>() : BaseFragment<V>(), Fragme
     private fun showGameInfo(gameDictionary: GameDictionary?) {
         setProgressBarVisible(false)
         gameDictionary?.let {
-            getPresentationLayer()?.showGameInfoPage(it)
+            presentationLayer?.showGameInfoPage(it)
         }
     }
 
@@ -424,7 +424,7 @@ abstract class BaseSearchFragment<V : ViewBinding>() : BaseFragment<V>(), Fragme
     override fun uiReadyToBeUpdated() {
         // Drain the whole queue, passing every event, handled or not, on to the base class.
         while (hasUIEvents()) {
-            val uiEvent = getUiEvent()
+            val uiEvent = uiEvent
             when(uiEvent.uiEventType) {
                 UIEventMessageType.SEARCH_UPDATE -> {
                     (uiEvent.dataObject as SearchUiUpdate<*>?)?.let { searchUiUpdate ->

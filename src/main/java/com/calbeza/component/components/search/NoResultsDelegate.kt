@@ -40,7 +40,7 @@ class NoResultsDelegate : AdapterDelegate<List<AdapterItem>>() {
             dataSource: AdapterDataSource?,
             position: Int,
             holder: RecyclerView.ViewHolder,
-            payloads: List<Any?>
+            payloads: List<Any>
     ) {
         (holder as NoResultsViewHolder).bind()
     }

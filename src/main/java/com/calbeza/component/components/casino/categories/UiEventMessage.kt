@@ -13,7 +13,7 @@ import com.calbeza.component.uiEvents.UIEventMessageType
 class UiEventMessage<T : Any?> private constructor(
       val messageType: UIEventMessageType,
       val data: T,
-      private val delegate: UIEventMessageImpl<T> = UIEventMessageImpl(messageType, data = data)
+      private val delegate: UIEventMessageImpl<T> = UIEventMessageImpl(messageType, data)
 ) : UiEvent by delegate, Parcelable {
 
     companion object {

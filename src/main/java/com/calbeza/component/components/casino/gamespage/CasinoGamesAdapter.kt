@@ -28,7 +28,7 @@ class CasinoGamesAdapter: GamePodAdapter() {
      * The data source must be a GamesPageModel; a null or different source throws
      * here.
      */
-    override fun onBindViewHolder(items: MutableList<out com.calbeza.component.adapter_framework.AdapterItem>, itemClickListener: ItemClickListener?, savedInstanceState: Bundle?, dataSource: AdapterDataSource?, position: Int, holder: RecyclerView.ViewHolder, payloads: MutableList<Any>) {
+    override fun onBindViewHolder(items: List<com.calbeza.component.adapter_framework.AdapterItem>, itemClickListener: ItemClickListener?, savedInstanceState: Bundle?, dataSource: AdapterDataSource?, position: Int, holder: RecyclerView.ViewHolder, payloads: List<Any>) {
         (holder as CasinoGamePodViewHolder).bind(items[position], position, (dataSource as GamesPageModel).gamesIndexRange)
     }
 

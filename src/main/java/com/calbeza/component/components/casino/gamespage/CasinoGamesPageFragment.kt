@@ -166,7 +166,7 @@ class CasinoGamesPageFragment : BaseFragment<CasinoGamesPageBinding>(),
     private val casinoHomePageProvider: CasinoHomepageView
         get() = AppDepComponent.componentDep.orchestratorInterface.casinoHomePageProvider!!
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras =
+    override val defaultViewModelCreationExtras: CreationExtras get() =
         CreationExtras.Empty
 
     override fun injectLayout(
@@ -378,7 +378,7 @@ class CasinoGamesPageFragment : BaseFragment<CasinoGamesPageBinding>(),
         // afterwards.
         while (hasUIEvents()) {
 
-            with(getUiEvent()) {
+            with(uiEvent) {
                 when (uiEventType) {
 
                     UIEventMessageType.CASINO_HOME_PAGE_UPDATE -> (this as CasinoHomePageMessage<*>).command?.let { commandMessage ->

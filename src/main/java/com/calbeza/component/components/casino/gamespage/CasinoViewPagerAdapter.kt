@@ -25,27 +25,27 @@ class CasinoViewPagerAdapter : GamePodAdapter() {
     private var internalSavedInstanceState: Bundle? = null
 
     override fun isForViewType(
-        items: MutableList<out com.calbeza.component.adapter_framework.AdapterItem>,
+        items: List<com.calbeza.component.adapter_framework.AdapterItem>,
         position: Int
     ): Boolean {
         return items[position] is CasinoGamesItem
     }
 
     override fun onBindViewHolder(
-        items: MutableList<out com.calbeza.component.adapter_framework.AdapterItem>,
+        items: List<com.calbeza.component.adapter_framework.AdapterItem>,
         itemClickListener: ItemClickListener?,
         savedInstanceState: Bundle?,
         dataSource: AdapterDataSource?,
         position: Int,
         holder: RecyclerView.ViewHolder,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ) {
         val viewHolder = (holder as CasinoViewPagerViewHolder)
         // A new slider adapter is built on every bind. Its games come from the homepage provider
         // on each call, not from items.
         val sliderRecyclerAdapter = SliderRecyclerAdapter(object : GamePodDataSet {
             override fun <T> getDataSet(): List<com.calbeza.component.adapter_framework.AdapterItem> {
-                return casinoHomePageProvider.getViewPagerGamesDataSet()
+                return casinoHomePageProvider.viewPagerGamesDataSet
             }
 
             override fun getParameters(): Bundle {
@@ -56,7 +56,7 @@ class CasinoViewPagerAdapter : GamePodAdapter() {
         // no delegate to create pods with.
         sliderRecyclerAdapter.delegatesManager.addDelegate(
             ViewHolderType.GAME_POD,
-            CasinoViewPagerGamepodAdapter() as AdapterDelegate<MutableList<com.calbeza.component.adapter_framework.AdapterItem>>
+            CasinoViewPagerGamepodAdapter()
         )
         sliderRecyclerAdapter.notifyDataSetChanged()
         viewHolder.bind(sliderRecyclerAdapter, calculateMargin())

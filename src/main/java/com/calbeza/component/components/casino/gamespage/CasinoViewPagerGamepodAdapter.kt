@@ -27,13 +27,13 @@ class CasinoViewPagerGamepodAdapter: GamePodAdapter() {
      * Binds from the item alone; listener, saved state and data source are ignored.
      */
     override fun onBindViewHolder(
-        items: MutableList<out com.calbeza.component.adapter_framework.AdapterItem>,
+        items: List<com.calbeza.component.adapter_framework.AdapterItem>,
         itemClickListener: ItemClickListener?,
         savedInstanceState: Bundle?,
         dataSource: AdapterDataSource?,
         position: Int,
         holder: RecyclerView.ViewHolder,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ) {
         (holder as CasinoViewPagerGamepodViewHolder).bind(items[position])
     }

@@ -124,7 +124,7 @@ class CasinoHomePageFragment : BaseHomePageFragment<CasinoHomePageBinding>() {
         // Drains the whole queue. Each event is handled here first and then passed to the base
         // class at the end of the loop body.
         while (hasUIEvents()) {
-            val uiEvent = getUiEvent()
+            val uiEvent = uiEvent
             when (uiEvent.uiEventType) {
                 UIEventMessageType.HOME_PAGE_UPDATE -> {
                     updateCategoriesFromContent()
@@ -183,7 +183,7 @@ class CasinoHomePageFragment : BaseHomePageFragment<CasinoHomePageBinding>() {
     }
 
     override fun createNavigationFragments() {
-        getPresentationLayer()?.let {
+        presentationLayer?.let {
             // Navigation bars are added only when the check returns true. A null user-constants
             // interface counts as false.
             if (AppDepComponent.componentDep.getUserConstantsInterface()?.pipelinePostChecksCompleted() == true) {
@@ -195,7 +195,7 @@ class CasinoHomePageFragment : BaseHomePageFragment<CasinoHomePageBinding>() {
 
     override fun createChildFragments() {
         createNavigationFragments()
-        getPresentationLayer()?.let {
+        presentationLayer?.let {
             it.showCasinoGamesGrid(childFragmentManager)
         }
     }
@@ -282,7 +282,7 @@ class CasinoHomePageFragment : BaseHomePageFragment<CasinoHomePageBinding>() {
              * margin to allow a little peak of space above the drawer
              * */
             val maxHeightPx = binding.root.measuredHeight -
-                    (casinoHomePageProvider.getTopNavBarHeight() +
+                    (casinoHomePageProvider.topNavBarHeight +
                             resources.getDimensionPixelSize(DimenResourceIds.casino_category_padding_between_navbar))
 
             // Worked example: root 2000 px, top nav bar 300 px and padding 40 px give maxHeightPx
@@ -326,7 +326,7 @@ class CasinoHomePageFragment : BaseHomePageFragment<CasinoHomePageBinding>() {
         initBottomSheet()
     }
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras = CreationExtras.Empty
+    override val defaultViewModelCreationExtras: CreationExtras get() = CreationExtras.Empty
 
     private fun initBottomSheet() {
         bottomSheetBehavior = BottomSheetBehavior.from(binding.categoriesDrawerInclude.categoriesDrawer)
@@ -510,7 +510,7 @@ class CasinoHomePageFragment : BaseHomePageFragment<CasinoHomePageBinding>() {
                         )
                     }
                     updateCategoriesLayoutHeight(items.count())
-                    categoriesAdapter.setSelectedIndexes(buildSelectedIndexes())
+                    categoriesAdapter.selectedIndexes = buildSelectedIndexes()
                     categoriesAdapter.notifyDataSetChanged()
                 }
             }

@@ -199,13 +199,13 @@ class CasinoHomePageProvider : BaseProvider(), CasinoHomepageView {
             }
             // The footer is added only when both the footer provider and its native footer are
             // present.
-            AppDepComponent.componentDep.getFooterProvider()?.getNativeFooter()
+            AppDepComponent.componentDep.getFooterProvider()?.nativeFooter
                 ?.let { footer ->
                     returnList.add(
                         FooterItem(
                             footer,
                             AppDepComponent.componentDep.getFooterProvider()
-                                ?.getHelpLinksDictionaryElements(),
+                                ?.helpLinksDictionaryElements,
                             analyticsTag
                         )
                     )

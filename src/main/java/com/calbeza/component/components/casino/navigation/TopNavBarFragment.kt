@@ -75,7 +75,7 @@ class TopNavBarFragment: NavBarFragment<CasinoNavBarBinding>() {
                     // These state updates sit inside the composable body, so they run again
                     // whenever this content recomposes, not only once.
                     stepUpVerificationViewModel.updateVerificationRequiredState(true)
-                    stepUpVerificationViewModel.updateVerificationBannerDataState(VerificationBannerPresets.getHeaderType())
+                    stepUpVerificationViewModel.updateVerificationBannerDataState(VerificationBannerPresets.headerType)
                     VerificationBanner(
                         stepUpVerificationViewModel,
                         getVerificationBannerStyling(VerificationBannerType.CASINO_HEADER),
@@ -102,7 +102,7 @@ class TopNavBarFragment: NavBarFragment<CasinoNavBarBinding>() {
 
     override fun uiReadyToBeUpdated() {
         while (hasUIEvents()) {
-            val uiEvent = getUiEvent()
+            val uiEvent = uiEvent
             when (uiEvent.uiEventType) {
                 UIEventMessageType.NAVBAR_UPDATE -> {
                     // Only SHOW_OFFERS_PAGE updates that carry a non-null url open the page; a

@@ -90,7 +90,7 @@ class CasinoPrefsFragment: BaseFragment<CasinoPreferencesNavBarBinding>(), Fragm
 
     override fun uiReadyToBeUpdated() {
         while (hasUIEvents()) {
-            val uiEvent = getUiEvent()
+            val uiEvent = uiEvent
             when (uiEvent.uiEventType) {
                 UIEventMessageType.UPDATED_SELECTED_SORT_OPTION -> {
                     (uiEvent.dataObject as? SortOption)?.let {

@@ -35,7 +35,7 @@ class SortMenuFragment : BaseFragment<SortLayoutBinding>(), FragmentTransitionHa
         return SortLayoutBinding.inflate(inflater, container, false)
     }
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras = CreationExtras.Empty
+    override val defaultViewModelCreationExtras: CreationExtras get() = CreationExtras.Empty
 
     private lateinit var sortAdapter: SortOptionsAdapter
 
@@ -90,7 +90,7 @@ class SortMenuFragment : BaseFragment<SortLayoutBinding>(), FragmentTransitionHa
         // user backed out mid-animation.
         if(isAdded && !isRemoving)
         {
-            fragmentManager?.Q(TAG)
+            fragmentManager?.popBackStack(TAG, 0)
         }
     }
 
@@ -134,7 +134,7 @@ class SortMenuFragment : BaseFragment<SortLayoutBinding>(), FragmentTransitionHa
     override fun uiReadyToBeUpdated() {
         // Every queued event reaches the base handler, whether or not it closed the menu.
         while (hasUIEvents()) {
-            with(getUiEvent()) {
+            with(uiEvent) {
                 if (uiEventType == UIEventMessageType.CASINO_HOME_PAGE_UPDATE) {
                     if ((this as CasinoHomePageMessage<*>).command?.event == CasinoHomePageUpdate.Event.HIDE_DISPLAY_SORT_MENU) {
                         closeMenu(null)

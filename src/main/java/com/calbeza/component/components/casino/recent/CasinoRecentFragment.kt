@@ -53,7 +53,7 @@ class CasinoRecentFragment : BaseFragment<CasinoRecentBinding>(), FragmentTransi
     private lateinit var gridLayoutManager: GridLayoutManager
     private lateinit var resultAdapter: SearchResultsAdapter
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras =
+    override val defaultViewModelCreationExtras: CreationExtras get() =
         CreationExtras.Empty
 
     /**
@@ -144,8 +144,8 @@ class CasinoRecentFragment : BaseFragment<CasinoRecentBinding>(), FragmentTransi
         }
 
         AppDepComponent.componentDep.getAnalyticsHandler().tagScreen(
-            screenName = AnalyticsTags.Screens.RECENT.getTag(),
-            params = null,
+            AnalyticsTags.Screens.RECENT.tag,
+            null,
         )
     }
 

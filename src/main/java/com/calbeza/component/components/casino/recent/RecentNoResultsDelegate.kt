@@ -33,7 +33,7 @@ class RecentNoResultsDelegate : AdapterDelegate<List<AdapterItem>>() {
         dataSetProvider: AdapterDataSource?,
         position: Int,
         viewHolder: RecyclerView.ViewHolder,
-        payloads: List<*>,
+        payloads: List<Any>,
     ) {
         (viewHolder as NoResultsViewHolder).bind()
     }

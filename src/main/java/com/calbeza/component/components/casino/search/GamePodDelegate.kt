@@ -22,7 +22,7 @@ class GamePodDelegate : AdapterDelegate<List<AdapterItem>>() {
         dataSource: AdapterDataSource?,
         position: Int,
         holder: RecyclerView.ViewHolder,
-        payloads: List<*>
+        payloads: List<Any>
     ) {
         (holder as GamePodViewHolder).bind(items[position] as GameDictionary)
     }

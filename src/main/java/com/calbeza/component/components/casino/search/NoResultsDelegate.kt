@@ -24,7 +24,7 @@ class NoResultsDelegate : AdapterDelegate<List<AdapterItem>>() {
         dataSource: AdapterDataSource?,
         position: Int,
         holder: RecyclerView.ViewHolder,
-        payloads: List<*>
+        payloads: List<Any>
     ) {
         (holder as NoResultsViewHolder).bind()
     }

@@ -9,14 +9,14 @@ data class GameVideoBannerData(
     val backgroundImageUrl: String? = null,
     val backgroundVideoUrl: String? = null,
     val buttonText: String? = null,
-    val displayOrder: Int? = null,
+    val order: Int? = null,
     val gameToken: String? = null,
     val videoPauseImage: String? = null,
     val videoPlayImage: String? = null,
 ): OrderedAdapterItem, Parcelable {
-    override fun getDisplayOrder(): Int {
+    override val displayOrder: Int get() {
         // A missing order counts as 0 when ordering.
-        return displayOrder ?: 0
+        return order ?: 0
     }
 
     /**
@@ -35,12 +35,12 @@ data class GameVideoBannerData(
         out.writeString(backgroundVideoUrl)
         out.writeString(buttonText)
         // A presence flag precedes the nullable display order
-        if (displayOrder == null) {
+        if (order == null) {
             // Example: a null order writes only 0, and an order of 5 writes 1 and then 5.
             out.writeInt(0)
         } else {
             out.writeInt(1)
-            out.writeInt(displayOrder)
+            out.writeInt(order)
         }
         out.writeString(gameToken)
         out.writeString(videoPauseImage)
@@ -55,7 +55,7 @@ data class GameVideoBannerData(
                 backgroundImageUrl = parcel.readString(),
                 backgroundVideoUrl = parcel.readString(),
                 buttonText = parcel.readString(),
-                displayOrder = if (parcel.readInt() == 0) null else parcel.readInt(),
+                order = if (parcel.readInt() == 0) null else parcel.readInt(),
                 gameToken = parcel.readString(),
                 videoPauseImage = parcel.readString(),
                 videoPlayImage = parcel.readString(),

@@ -59,7 +59,7 @@ fun GameVideoBanner(
     val exoPlayer = remember(context) {
         ExoPlayer.Builder(context).build()
     }
-    exoPlayer.M()
+    exoPlayer.prepare()
     var isVideoPlaying by remember { mutableStateOf(false) }
     var isVideoLoaded by remember { mutableStateOf(false) }
     var isGameInfoOpened by remember { mutableStateOf(false) }

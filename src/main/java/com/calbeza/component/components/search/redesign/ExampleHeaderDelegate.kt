@@ -35,7 +35,7 @@ class ExampleHeaderDelegate : AdapterDelegate<List<AdapterItem>>() {
         dataSource: AdapterDataSource?,
         position: Int,
         holder: RecyclerView.ViewHolder,
-        payloads: List<*>
+        payloads: List<Any>
     ) {
         (holder as ExampleHeaderViewHolder).bind()
     }
