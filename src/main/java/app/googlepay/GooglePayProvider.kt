@@ -237,7 +237,7 @@ class GooglePayProvider(context: Context?) {
         // An error was encountered during the payment process
         val status = AutoResolveHelper.getStatusFromIntent(data)
         // Falls back to "unknown" when the intent carries no status.
-        val map = mutableMapOf(Log.createExtraParam(Log.ExtraParam.STATUS_CODE, status?.statusCode?.toString() ?: "unknown"))
+        val map = Log.createExtraParam(Log.ExtraParam.STATUS_CODE, status?.statusCode?.toString() ?: "unknown")
         map["STATUS_MESSAGE"] = status?.statusMessage ?: "unknown"
         // A fresh Throwable records the stack at this point for the log entry.
         Log.log(LogLevel.WARN, GOOGLE_PAYMENT_ERROR, Throwable(), map)

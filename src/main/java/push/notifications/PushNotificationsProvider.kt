@@ -82,7 +82,7 @@ class PushNotificationsProvider(private val application: Application) : BaseProv
             } else {
                 reset()
             }
-            UiEventMessage.invoke(UIEventMessageType.GOT_NOTIFICATIONS_PERMISSION_RESULT)
+            UiEventMessage.invoke<Any>(UIEventMessageType.GOT_NOTIFICATIONS_PERMISSION_RESULT)
         }
 
     init {

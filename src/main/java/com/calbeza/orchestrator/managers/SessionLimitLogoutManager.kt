@@ -66,7 +66,7 @@ class SessionLimitLogoutManager : BaseEventProvider(), ShutdownableComponent,
             // per login. The AUTH_LOGGED_IN event re-registers it.
             AppDep.dep.authenticationProvider.unregisterLoggingOutListener(this)
             if (AppDep.dep.authenticationProvider.isLogoutViaUserAction()) {
-                UiEventMessage.invoke(UIEventMessageType.AUTH_NOTIFICATIONS_LOGGING_OUT)
+                UiEventMessage.invoke<Any>(UIEventMessageType.AUTH_NOTIFICATIONS_LOGGING_OUT)
                 loggedOutFunctionality(loggingOutCallback)
                 // True only when the notification was requested. The logout then continues from
                 // SessionLimitNotificationCallback.

@@ -41,7 +41,7 @@ class LocalizationFetchOperation : StartupOperation(), Registrable {
             // Extract the feed
             val feed = networkRequestFailureEvent.dataObject
             if (feed is LocalizedStringsFeed) {
-                onFailure(feed.error)
+                onFailure(feed.getError())
             }
         }
     }
@@ -52,7 +52,7 @@ class LocalizationFetchOperation : StartupOperation(), Registrable {
         super.onFailure(StartupPipelineErrorCode.localizationFetchError())
     }
 
-    override fun onFailure(error: ErrorDictionary) {
+    override fun onFailure(error: ErrorDictionary?) {
         cleanup()
         super.onFailure(error)
     }
@@ -75,7 +75,7 @@ class LocalizationFetchOperation : StartupOperation(), Registrable {
         // Register for network request failure event
         register()
         // Notify Event Cache, so that it would send localised strings request to our backend
-        AppDep.dep.eventCache.postSpecificEvents(null, arrayOf(UIEventMessageType.APP_LOCALIZATION_CONTENT))
+        AppDep.dep.eventCache.postSpecificEvents(null, *arrayOf(UIEventMessageType.APP_LOCALIZATION_CONTENT))
         // Start counting timeout
         val timedOut = try {
             // Will block current thread until localised strings feed has been received
@@ -113,6 +113,7 @@ class LocalizationFetchOperation : StartupOperation(), Registrable {
                 cleanup()
                 super.onFailure()
             }
+            else -> {}
         }
     }
 

@@ -12,6 +12,7 @@ class NotificationPermissionOperation : StartupOperation(), Registrable {
     fun onEventMessage(event : UiEventMessage<*>) {
         when (event.uiEventType) {
             UIEventMessageType.GOT_NOTIFICATIONS_PERMISSION_RESULT -> onComplete()
+            else -> {}
         }
     }
 

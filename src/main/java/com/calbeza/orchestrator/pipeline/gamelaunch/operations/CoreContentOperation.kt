@@ -58,7 +58,7 @@ class CoreContentOperation : GameLaunchOperation() {
     }
 
     @EventSubscriber
-    fun onEventMessage(event: CoreContentUiEventMessage<FeedConfiguration>) {
+    internal fun onEventMessage(event: CoreContentUiEventMessage<FeedConfiguration>) {
         Handler(Looper.myLooper()!!).post {
             // The event alone is not enough. The provider must report content present, and a null
             // provider counts as absent.

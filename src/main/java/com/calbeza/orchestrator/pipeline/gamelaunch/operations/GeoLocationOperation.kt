@@ -38,7 +38,7 @@ class GeoLocationOperation : GameLaunchOperation() {
 
         // Check the GeoLocation using the GeoLocationConfiguration Provider
 
-        AppDep.dep.geoLocationConfigurationProvider.checkLocation(object : BooleanCallback() {
+        AppDep.dep.geoLocationConfigurationProvider.checkLocation(object : BooleanCallback {
             // If this runs while execute is blocked, both outcomes release the latch, because
             // onFailure and finish both reach cleanup().
             override fun onComplete(valid: Boolean) {

@@ -44,6 +44,7 @@ class PregameOfferOperation : GameLaunchOperation() {
             // Handling is posted to the current thread's looper so it runs after this dispatch
             // returns; on a thread without a looper the result is dropped.
             UIEventMessageType.PREGAME_OFFER_DIALOG_ACTION_RESULT -> Looper.myLooper()?.let { looper -> Handler(looper).post { handlePregameDialogOfferActionResult(event.offerDialogActionResult) } }
+            else -> {}
         }
     }
 
