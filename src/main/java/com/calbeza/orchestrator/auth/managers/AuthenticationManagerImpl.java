@@ -65,8 +65,7 @@ public final class AuthenticationManagerImpl extends BaseAuthenticationManager i
         // The listener is called on the main thread. With no listener, the callback completes at
         // once on the caller's thread, so the caller is never left waiting.
         if (this.authenticationDelegate != null) {
-            // Runnable that calls authenticationDidFinishLogin$lambda$0 on the main thread
-            postOnMainThread(new androidx.emoji2.text.g_2(this, 8, userSession, callback));
+            postOnMainThread(() -> authenticationDidFinishLogin$lambda$0(this, userSession, callback));
         } else {
             callback.onComplete();
         }
