@@ -12,7 +12,7 @@ import com.calbeza.component.StringResourceIds
 import com.calbeza.component.ViewIds
 import com.calbeza.component.fragments.AccessibilityFragment
 import com.calbeza.component.interfaces.FragmentTransitionHandler
-import styling.CasinoBackgroundStyler
+import app.styling.CasinoBackgroundStyler
 
 /**
  * Full-screen error shown on SHOW_APPLICATION_ERROR (a game that cannot be launched), over the

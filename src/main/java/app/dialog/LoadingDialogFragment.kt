@@ -6,13 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import app.ui.binding.LoadingDialogBinding
 import com.calbeza.component.StringResourceIds
-import com.calbeza.component.fragments.BaseBindingDialogFragment
+import com.calbeza.component.fragments.BaseDialogFragment2
 
 /**
  * A dialog fragment to display a loading dialog.
  */
 class LoadingDialogFragment :
-    BaseBindingDialogFragment<LoadingDialogBinding>() {
+    BaseDialogFragment2<LoadingDialogBinding>() {
 
     override fun getDefaultViewModelCreationExtras(): androidx.lifecycle.viewmodel.CreationExtras =
         androidx.lifecycle.viewmodel.CreationExtras.Empty

@@ -11,7 +11,7 @@ import app.ui.binding.HoldingPageFragmentBinding
 import com.calbeza.component.ViewIds
 import com.calbeza.component.fragments.AccessibilityFragment
 import com.calbeza.component.interfaces.FragmentTransitionHandler
-import styling.CasinoBackgroundStyler
+import app.styling.CasinoBackgroundStyler
 
 /**
  * Full-screen holding page shown while the backend answers that the product is unavailable. The

@@ -65,7 +65,7 @@ class VersionUpdateFragment : AccessibilityFragment<VersionUpdateBinding>(), Fra
         super.onCreate(savedInstanceState)
 
         if (AppDepComponent.componentDep.utilityInterface.isPhoneDevice) {
-            systemOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+            setSystemOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
         }
     }
 
@@ -105,7 +105,7 @@ class VersionUpdateFragment : AccessibilityFragment<VersionUpdateBinding>(), Fra
         // Drains the whole queue. Each event is passed back to the base class after any local
         // handling. The cast throws if an event's type is not a UIEventMessageType.
         while (hasUIEvents()) {
-            val uiEventMessage = getUiEvent()
+            val uiEventMessage = uiEvent
 
             when (uiEventMessage.uiEventType as UIEventMessageType) {
                 UIEventMessageType.VERSION_UPDATE_PROVIDER_UPDATED -> setButtonUpdateNowEnabled()
