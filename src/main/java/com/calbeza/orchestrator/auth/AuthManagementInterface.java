@@ -12,7 +12,7 @@ import app.callbacks.WebHost;
 
 import com.calbeza.component.interfaces.DialogModel;
 import com.calbeza.component.uiEvents.UIEventMessageType;
-import com.calbeza.orchestrator.auth.listener.ResultReceiverWithSuccess;
+import com.calbeza.component.interfaces.ResultReceiverWithSuccess;
 import com.calbeza.orchestrator.auth.login.standard.StandardLoginDelegate;
 import com.calbeza.orchestrator.auth.managers.AuthenticationManagerContract;
 import com.calbeza.orchestrator.auth.managers.AuthenticationManager;

@@ -8,7 +8,7 @@ import app.autherror.AuthError2;
 import app.callbacks.EventParcelable;
 
 import com.calbeza.component.interfaces.DialogModel;
-import com.calbeza.orchestrator.auth.listener.ResultReceiverWithSuccess;
+import com.calbeza.component.interfaces.ResultReceiverWithSuccess;
 import com.calbeza.orchestrator.auth.user.UserSession;
 
 /**

@@ -1,7 +1,7 @@
 package com.calbeza.orchestrator.auth.managers;
 
 import com.calbeza.orchestrator.AppDep;
-import com.calbeza.orchestrator.auth.listener.ResultReceiverWithSuccess;
+import com.calbeza.component.interfaces.ResultReceiverWithSuccess;
 import com.calbeza.orchestrator.enums.LogoutType;
 
 public final class LogoutCallback extends ResultReceiverWithSuccess {
