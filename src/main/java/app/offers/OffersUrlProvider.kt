@@ -45,7 +45,7 @@ class OffersUrlProvider {
         }
         if (isExternal) {
             // strip the protocol and re-root the remaining url
-            var urlWithoutProtocol = url.replace(urlWithoutBaseWebProductUrl.getProtocol() + PROTOCOL_DELIMITER, "", false)
+            var urlWithoutProtocol = url.replace(urlWithoutBaseWebProductUrl.getProtocol().toString() + PROTOCOL_DELIMITER, "", false)
             urlWithoutProtocol = urlWithoutProtocol.substringAfter(URL_SEPARATOR)
             urlWithoutBaseWebProductUrl = urlWithoutProtocol.asUrlString().prependUrlSeparator()
         }

@@ -12,7 +12,7 @@ import app.error.FocusBlockErrorFragment
 import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import app.messages.WebViewResultMessage
 import app.help.OffersWebViewClient
-import app.ui.binding.WebviewScreenBinding
+import app.ui.binding.WebViewLayoutBinding
 import com.calbeza.component.AppDepComponent
 import com.calbeza.component.ViewIds
 import com.calbeza.component.analytics.AnalyticsTags
@@ -26,7 +26,7 @@ import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.component.uiEvents.UIEventMessage_InAppBrowserUrl
 import com.calbeza.component.utilities.addSiblingViewsFocusabilityBlocker
 
-class OffersWebViewFragment : BaseWebViewFragment<WebviewScreenBinding>() {
+class OffersWebViewFragment : BaseWebViewFragment<WebViewLayoutBinding>() {
     companion object {
         val TAG = OffersWebViewFragment::class.java.canonicalName ?: ""
         // Web view instance shared across fragment instances, so it survives view recreation.
@@ -59,8 +59,7 @@ class OffersWebViewFragment : BaseWebViewFragment<WebviewScreenBinding>() {
         }
    }
 
-    override val analyticsTag: String
-        get() = AnalyticsTags.Screens.OFFERS.tag
+    override fun getAnalyticsTag(): String = AnalyticsTags.Screens.OFFERS.tag
     override val defaultViewModelCreationExtras: CreationExtras
         get() = CreationExtras.Empty
     override val failToLoadFragmentClass: Class<FocusBlockErrorFragment>
@@ -118,7 +117,7 @@ class OffersWebViewFragment : BaseWebViewFragment<WebviewScreenBinding>() {
             }
         }
         // ensure background is not shaded
-        setHasShadedBackground(false)
+        hasShadedBackground = false
     }
 
     override val webviewClient: OffersWebViewClient?
@@ -152,9 +151,9 @@ class OffersWebViewFragment : BaseWebViewFragment<WebviewScreenBinding>() {
         get() = webView
         set(value) { webView = value }
 
-    override fun injectLayout(inflater: LayoutInflater, container: ViewGroup?): WebviewScreenBinding = WebviewScreenBinding.inflate(inflater, container, false)
+    override fun injectLayout(inflater: LayoutInflater, container: ViewGroup?): WebViewLayoutBinding = WebViewLayoutBinding.inflate(inflater, container, false)
 
-    override fun handleWebViewFinishEventMessage(message: WebViewResultMessage<*>) {
+    override fun handleWebViewFinishEventMessage(message: WebViewResultMessage<*>?) {
         // Only a help redirect is handled, by opening its url in the in-app browser. A null
         // message or url does nothing.
         when (message?.webViewResult) {

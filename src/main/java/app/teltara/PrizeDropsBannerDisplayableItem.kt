@@ -29,5 +29,5 @@ data class PrizeDropsBannerDisplayableItem(
     /**
      * A null order sorts the same as an explicit 0.
      */
-    override fun getDisplayOrder(): Int = order ?: 0
+    override val displayOrder: Int get() = order ?: 0
 }

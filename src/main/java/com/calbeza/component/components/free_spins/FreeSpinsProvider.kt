@@ -213,14 +213,14 @@ internal class FreeSpinsProvider: BaseProvider(), FreeSpinsViewContract {
      * The paths are built from the current content, so this runs after content is assigned.
      */
     private fun preloadImages() {
-        imageProvider.fetchImage(fallbackImagePath)
-        imageProvider.fetchImage(videoPauseImage)
-        imageProvider.fetchImage(videoPlayImage)
+        imageProvider.fetchImage(fallbackImagePath, null)
+        imageProvider.fetchImage(videoPauseImage, null)
+        imageProvider.fetchImage(videoPlayImage, null)
         content?.freeSpinsBanner?.slotMachineFruitReelItems?.forEach { reelItem: ImageReelItem ->
-            imageProvider.fetchImage(getImagePathForReelIcon(reelItem))
+            imageProvider.fetchImage(getImagePathForReelIcon(reelItem), null)
         }
         content?.freeSpinsBanner?.slotMachineNumberReelItems?.forEach { reelItem: IdentifiedReelItem ->
-            imageProvider.fetchImage(getImagePathForReelIcon(reelItem))
+            imageProvider.fetchImage(getImagePathForReelIcon(reelItem), null)
         }
     }
 
@@ -433,7 +433,7 @@ internal class FreeSpinsProvider: BaseProvider(), FreeSpinsViewContract {
             is IdentifiedReelItem -> getImagePathForReelIcon(reelItem)
             else -> null
         }
-        imageProvider.loadImageNoAnimation(path, view, width, height)
+        imageProvider.loadImageNoAnimation(path, view, width, height, null)
     }
 
     override val bannerType: BannerType
@@ -485,16 +485,16 @@ internal class FreeSpinsProvider: BaseProvider(), FreeSpinsViewContract {
     }
 
     override fun setFallbackImage(view: ImageView) {
-        imageProvider.loadImage(fallbackImagePath, view)
+        imageProvider.loadImage(fallbackImagePath, view, null)
     }
 
     override fun setPauseButton(view: ImageView) {
-        imageProvider.loadImage(videoPauseImage, view)
+        imageProvider.loadImage(videoPauseImage, view, null)
         view.contentDescription = videoPauseImageAltText
     }
 
     override fun setPlayButton(view: ImageView) {
-        imageProvider.loadImage(videoPlayImage, view)
+        imageProvider.loadImage(videoPlayImage, view, null)
         view.contentDescription = videoPlayImageAltText
     }
 
@@ -602,7 +602,7 @@ internal class FreeSpinsProvider: BaseProvider(), FreeSpinsViewContract {
         }
     }
 
-    override val isShutdownRequired: Boolean get() = true
+    override fun isShutdownRequired(): Boolean = true
 
     /**
      * Content and the claim result are cleared, but state is left unchanged. Listeners are then

@@ -197,7 +197,7 @@ abstract class FreeSpinsViewHolder(open val binding: ViewBinding) : RecyclerView
             if (count == 0) {
                 allReelSettledListener.onReelSettled()
                 // Detaching after firing stops later settles from reaching this counter.
-                reelsList.forEach { it.setReelSettledListener(null) }
+                reelsList.forEach { it.reelSettledListener = null }
             }
         }
     }
@@ -674,14 +674,14 @@ abstract class FreeSpinsViewHolder(open val binding: ViewBinding) : RecyclerView
         listOf(reel1, reel2, reel3,
             claimedReel1, claimedReel2, claimedReel3)
             .forEach {
-                it?.setReelSettledListener(null)
-                it?.setAllowPreSpinToSettle(false)
+                it?.reelSettledListener = null
+                it?.allowPreSpinToSettle = false
             }
     }
 
     private fun doWhenAllReelsSettled(reels: List<FreeSpinsReelView>, allReelsSettledListener: ReelSettledListener) {
         val reelSettledCounter = ReelSettledCounter(reels, allReelsSettledListener)
-        reels.forEach { it.setReelSettledListener(reelSettledCounter) }
+        reels.forEach { it.reelSettledListener = reelSettledCounter }
     }
 
     /**
@@ -690,15 +690,14 @@ abstract class FreeSpinsViewHolder(open val binding: ViewBinding) : RecyclerView
      */
     private fun spinReelsToResult() {
         reel1.postDelayed({
-            reel1.setStopOnIcon(reel1.findStartPos())
+            reel1.stopOnIcon = reel1.findStartPos()
         }, REEL_1_SPIN_TO_RESULT_DELAY_MS)
         reel2.postDelayed({
-            reel2.setStopOnIcon(
+            reel2.stopOnIcon =
                 freeSpinsProvider?.wonValue?.let { reel2.findPosMatchingValue(it) } ?: reel2.findStartPos()
-            )
         }, REEL_2_SPIN_TO_RESULT_DELAY_MS)
         reel3.postDelayed({
-            reel3.setStopOnIcon(reel3.findStartPos())
+            reel3.stopOnIcon = reel3.findStartPos()
         }, REEL_3_SPIN_TO_RESULT_DELAY_MS)
     }
 
@@ -708,9 +707,9 @@ abstract class FreeSpinsViewHolder(open val binding: ViewBinding) : RecyclerView
     private fun startOnClaimClickedAnimation() {
         // The stop targets are cleared for all three reels before any of them starts spinning.
         performArmAnimation()
-        reel1.setStopOnIcon(null)
-        reel2.setStopOnIcon(null)
-        reel3.setStopOnIcon(null)
+        reel1.stopOnIcon = null
+        reel2.stopOnIcon = null
+        reel3.stopOnIcon = null
         reel1.startSpin()
         reel2.startSpin()
         reel3.startSpin()

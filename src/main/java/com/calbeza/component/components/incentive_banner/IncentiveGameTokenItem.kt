@@ -25,13 +25,11 @@ class IncentiveGameTokenItem(
         val CREATOR: Parcelable.Creator<IncentiveGameTokenItem> = GameTokenCreator()
     }
 
-    override var gameToken: String? = gameToken
-
     /**
      * Only gameToken is written, matching the single readString in createFromParcel; change both
      * together.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
-        out.writeString(gameToken)
+        out.writeString(getGameToken())
     }
 }

@@ -23,13 +23,13 @@ class IncentiveViewHolder(val binding: IncentiveViewHolderBinding)
     private val incentiveProvider: IncentiveBannerPresenter?
         get() = AppDepComponent.componentDep.incentiveProvider
 
-    private fun loadImage(imageName: String, imageView: ImageView)
+    private fun loadImage(imageName: String?, imageView: ImageView)
     {
         val baseUrl = AppDepComponent.componentDep.clientConstantsInterface.cdnUrl
         // Plain concatenation adds no separator, so cdnUrl and imageName must already join
         // correctly.
         val url = baseUrl + imageName
-        AppDepComponent.componentDep.imageProviderInterface.loadImage(url, imageView)
+        AppDepComponent.componentDep.imageProviderInterface.loadImage(url, imageView, null)
     }
 
     private fun initPlayBtn(text: String, gameToken: String)

@@ -23,8 +23,7 @@ class BundleEventMessage private constructor(
         delegate.createMessage(this)
     }
 
-    override val dataObject: Any?
-        get() = delegate.dataObject
+    override fun getDataObject(): Any? = delegate.dataObject
 
 
     /**

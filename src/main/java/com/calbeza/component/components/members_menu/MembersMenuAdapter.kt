@@ -38,7 +38,7 @@ class MembersMenuAdapter(private val adapterInterface: MembersMenuDataSource, pr
         override fun onChanged() {
             // Items are reloaded only on a full change. A range change keeps the current list, so
             // the data source must not change its size without a full notify.
-            displayElements = adapterInterface.getDataSet()
+            displayElements = adapterInterface.getDataSet<AdapterItem>()
             metaData = MembersMenuTabsAdapterDelegate.createMetaDataBundle(metaData,adapterInterface.getMyOffersAvailableCount())
             // This call receives the bundle returned by the tabs call, so its entries are built on
             // top of it.
@@ -81,7 +81,7 @@ class MembersMenuAdapter(private val adapterInterface: MembersMenuDataSource, pr
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // This full bind passes no data source, unlike the payload bind below.
-        delegatesManager.onBindViewHolder(displayElements, listener, metaData, position = position, holder = holder)
+        delegatesManager.onBindViewHolder(displayElements, listener, metaData, position = position, viewHolder = holder)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {

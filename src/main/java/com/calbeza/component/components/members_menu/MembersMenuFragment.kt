@@ -81,10 +81,9 @@ class MembersMenuFragment : BaseFragment<MembersMenuBinding>(), FragmentTransiti
     private var openMenu = true
     private lateinit var stepUpVerificationViewModel: VerificationBannerViewModel
 
-    override val analyticsTag: String
-        get() {
+    override fun getAnalyticsTag(): String {
             val selectedTab = provider?.membersTabSelectedV8
-            return if (selectedTab == TabType.TAB_MYOFFERS) AnalyticsTags.Screens.MY_OFFERS_TAB.tag else super.analyticsTag
+            return if (selectedTab == TabType.TAB_MYOFFERS) AnalyticsTags.Screens.MY_OFFERS_TAB.tag else super.getAnalyticsTag()
         }
 
     override fun getDefaultViewModelCreationExtras(): CreationExtras {
@@ -123,7 +122,7 @@ class MembersMenuFragment : BaseFragment<MembersMenuBinding>(), FragmentTransiti
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        setReceiveEventsInBackground(true)
+        receiveEventsInBackground = true
         super.onCreate(savedInstanceState)
 
         var tabSelected = TabType.TAB_ACCOUNT
@@ -333,7 +332,7 @@ class MembersMenuFragment : BaseFragment<MembersMenuBinding>(), FragmentTransiti
      */
     override fun uiReadyToBeUpdated() {
         while (hasUIEvents()) {
-            val uiEvent = getUiEvent()
+            val uiEvent = this.uiEvent
             when (uiEvent.uiEventType) {
                 UIEventMessageType.MEMBERS_MENU_UPDATE -> updateMenu()
                 UIEventMessageType.MEMBERS_MENU_UPDATE_MESSAGE_COUNT -> updateMessageCount()

@@ -122,7 +122,7 @@ fun IncentivePrizeMatcherBanner(
             TermsAndConditionsText(
                 termsAndConditionsText = displayableItem.termsAndConditionsText ?: "",
                 termsAndConditionsLinkText = displayableItem.termsAndConditionsLinkText ?: "",
-                termsAndConditionsLinkUrl = displayableItem.termsAndConditionsLinkUrl ?: "",
+                termsAndConditionsLink = displayableItem.termsAndConditionsLinkUrl ?: "",
                 modifier = Modifier
                     .wrapContentHeight(Alignment.Bottom)
                     .fillMaxWidth()
