@@ -340,7 +340,7 @@ class MembersMenuProvider : BaseProvider(), MembersMenuView {
                     sendProgressBarVisible(false)
                     // A removal request must be a BundleUIEventMessage. Its receiver and data are
                     // forwarded so the sender hears back when the menu closes.
-                    val bundleUIEventMessage = uiEventMessage as BundleUIEventMessage
+                    val bundleUIEventMessage = uiEventMessage as BundleEventMessage
                     sendMenuClose(bundleUIEventMessage.resultReceiver, bundleUIEventMessage.resultData)
                 }
 
@@ -432,7 +432,7 @@ class MembersMenuProvider : BaseProvider(), MembersMenuView {
      * handleIncomingEvents.
      */
     @EventSubscriber
-    fun onEventMessage( eventMessage: BundleUIEventMessage) {
+    fun onEventMessage( eventMessage: BundleEventMessage) {
         addToUIEventQueue(eventMessage)
     }
 

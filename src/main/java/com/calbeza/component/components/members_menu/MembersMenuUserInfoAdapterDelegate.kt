@@ -20,14 +20,14 @@ import com.calbeza.component.adapter_framework.AdapterItem
 import com.calbeza.component.adapter_framework.ItemClickListener
 import com.calbeza.component.components.stepup_verification.VerificationBanner
 import com.calbeza.component.components.stepup_verification.VerificationBannerPresets
-import com.calbeza.component.components.stepup_verification.VerificationBannerStylingProvider
+import com.calbeza.component.components.stepup_verification.getVerificationBannerStyling
 import com.calbeza.component.components.stepup_verification.VerificationBannerType
 import com.calbeza.component.components.stepup_verification.VerificationBannerViewModel
 import com.calbeza.component.enums.LinkType
 import com.calbeza.component.feeds.MenuLink
 import com.calbeza.component.interfaces.AuthSessionRefreshCallback
 import com.calbeza.component.providers.HardcodedFeaturesProvider
-import com.calbeza.component.uiEvents.SimpleUIEventMessage4
+import com.calbeza.component.uiEvents.SimpleUIEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
 
 class MembersMenuUserInfoAdapterDelegate(
@@ -193,9 +193,9 @@ class MembersMenuUserInfoAdapterDelegate(
                         viewModel.updateVerificationBannerDataState(VerificationBannerPresets.membersType)
 
                         VerificationBanner(
-                            verificationBannerViewModel = viewModel,
-                            stylingModel = VerificationBannerStylingProvider.getVerificationBannerStyling(VerificationBannerType.MEMBERS),
-                            onButtonClick = { SimpleUIEventMessage4(UIEventMessageType.SHOW_VERIFICATION_REQUIRED) }
+                            viewModel = viewModel,
+                            styling = getVerificationBannerStyling(VerificationBannerType.MEMBERS),
+                            onButtonClicked = { SimpleUIEventMessage(UIEventMessageType.SHOW_VERIFICATION_REQUIRED) }
                         )
                     }
                 }

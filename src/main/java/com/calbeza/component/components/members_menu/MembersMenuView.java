@@ -2,142 +2,142 @@ package com.calbeza.component.components.members_menu;
 
 import android.os.Bundle;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
-
 import com.calbeza.component.adapter_framework.AdapterItem;
 import com.calbeza.component.components.members_menu.myoffers_tab.MyOffersTabData;
 import com.calbeza.component.interfaces.AuthSessionRefreshCallback;
+import com.calbeza.component.interfaces.FragmentTransitionHandler;
 import com.calbeza.component.interfaces.ResultCallback2;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
- * What the members menu screens (fragment, adapter delegates, tabs) ask of the members menu
- * provider: menu rows, balances, alternative login switches, tab selection and menu updates.
+ * Supplies the members menu with its item lists, balances, passcode and fingerprint settings, and
+ * update messages.
  */
 public interface MembersMenuView {
+    /**
+     * There are two overloads: one inserts into a plain list, the other into the my-offers tab
+     * data.
+     */
+    void addDictionaryAtPosition(@NotNull ArrayList<AdapterItem> arrayList, int position, @NotNull AdapterItem adapterItem);
+
+    void addDictionaryAtPosition(@NotNull MyOffersTabData myOffersTabData, int position, @NotNull AdapterItem adapterItem);
+
+    @NotNull
+    FragmentTransitionHandler createMenuFragment();
+
+    @NotNull
+    String getMenuFragmentTAG();
+
+    String getUserName();
 
     void initIsBalancesVisible();
 
-    boolean fingerprintIsEnabled();
-
-    boolean passcodeIsEnabled();
-
-    boolean isFingerprintAuthAllowed();
-
-    boolean isPasscodeAuthAllowed();
-
     boolean isBalancesVisible();
 
-    boolean isToggleBalanceEnabled();
-
-    void persistShowBalancePreference();
-
-    @NonNull
-    List<AdapterItem> getMenuLinksDictionaryElements();
-
-    @NonNull
-    List<AdapterItem> getMenuRegulatoryLinksDictionaryElements();
-
-    @NonNull
-    List<AdapterItem> getMenuPreferencesTabDictionaryElements();
-
-    @NonNull
-    List<AdapterItem> getMenuOfferTabDictionaryElements();
-
-    int getUnreadMessagesCount();
-
-    @NonNull
-    String getBaseHelpURL();
-
-    @NonNull
-    String getBaseResponsibleGamblingURL();
-
-    boolean hasMenuItems();
-
-    boolean hasMenuRegulatoryItems();
+    boolean isValidItem(@NotNull AdapterItem it);
 
     void logout();
 
-    void refreshSession(@Nullable AuthSessionRefreshCallback callback);
+    void persistShowBalancePreference();
 
-    boolean uiShouldDisableFingerprint();
-
-    boolean uiShouldDisablePasscode();
-
-    void enableFingerprint(boolean enable);
-
-    void enablePasscode(boolean enable);
-
-    void fetchData();
-
-    int getMyOffersTabAvailableCount();
-
-    boolean isValidItem(@NonNull AdapterItem item);
-
-    boolean getProgressBarStatus();
-
-    @NonNull
-    Fragment createMenuFragment();
-
-    void sendProgressBarVisible(boolean progressBarStatus);
-
-    @Nullable
-    MyOffersTabData getMyOffersTabData();
-
-    void addDictionaryAtPosition(@NonNull MyOffersTabData myOffersData, int atPosition, @NonNull AdapterItem dictionaryToInsert);
-
-    void addDictionaryAtPosition(@NonNull ArrayList<AdapterItem> arrayList, int atPosition, @NonNull AdapterItem dictionaryToInsert);
-
-    int updateDictionary(@NonNull List<AdapterItem> items, @NonNull MyOffersTabData myOffers, @NonNull ResultCallback2 completeListener);
-
-    boolean shouldShowMyOffersCancelDialog(@NonNull AdapterItem item, @Nullable Bundle result);
-
-    @Nullable
-    String getUserName();
-
-    @Nullable
-    String getWithdrawableBalance();
-
-    @Nullable
-    String getBonusBalance();
-
-    @Nullable
-    String getNonWithdrawableBalance();
-
-    @Nullable
-    String getGamingTotalBalance();
-
-    @Nullable
-    String getTotalBalance();
-
-    @Nullable
-    String getBonusText();
-
-    void toggleBalanceVisibility();
-
-    void sendMenuUpdate();
+    void refreshSession(AuthSessionRefreshCallback authSessionRefreshCallback);
 
     void sendMenuMessageCountUpdate();
+
+    void sendMenuOfferClaimUpdate(String offerID);
 
     void sendMenuOffersCountUpdate();
 
     void sendMenuOffersTabUpdate();
 
-    void sendMenuOfferClaimUpdate(@Nullable String offerId);
+    void sendMenuUpdate();
+
+    /**
+     * The tab set here is what getMembersTabSelectedV8 reads back.
+     */
+    void setMembersTabSelectedV8(@NotNull MembersMenuTabsAdapterDelegate.TabType type);
+
+    boolean shouldShowMyOffersCancelDialog(@NotNull AdapterItem clickedItem, Bundle analyticsParams);
 
     boolean shouldShowMyOffersTab();
 
     boolean shouldShowPreferencesTab();
 
-    @NonNull
+    void shutdown();
+
+    void toggleBalanceVisibility();
+
+    int updateDictionary(@NotNull List<AdapterItem> dataSet, @NotNull MyOffersTabData myOffersTabData, @NotNull ResultCallback2 callback);
+
+    boolean getProgressBarStatus();
+
+    void sendProgressBarVisible(boolean visible);
+
+    boolean hasMenuItems();
+
+    boolean hasMenuRegulatoryItems();
+
+    boolean isPasscodeAuthAllowed();
+
+    boolean isFingerprintAuthAllowed();
+
+    int getMyOffersTabAvailableCount();
+
+    @NotNull
     MembersMenuTabsAdapterDelegate.TabType getMembersTabSelectedV8();
 
-    void setMembersTabSelectedV8(@NonNull MembersMenuTabsAdapterDelegate.TabType selectedTab);
+    MyOffersTabData getMyOffersTabData();
 
-    @NonNull
-    String getMenuFragmentTAG();
+    int getUnreadMessagesCount();
+
+    String getBaseHelpURL();
+
+    String getBaseResponsibleGamblingURL();
+
+    @NotNull
+    List<AdapterItem> getMenuLinksDictionaryElements();
+
+    @NotNull
+    List<AdapterItem> getMenuPreferencesTabDictionaryElements();
+
+    @NotNull
+    List<AdapterItem> getMenuOfferTabDictionaryElements();
+
+    @NotNull
+    List<AdapterItem> getMenuRegulatoryLinksDictionaryElements();
+
+    void enablePasscode(boolean enablePasscode);
+
+    void enableFingerprint(boolean enableFingerprint);
+
+    boolean passcodeIsEnabled();
+
+    boolean fingerprintIsEnabled();
+
+    void fetchData();
+
+    boolean uiShouldDisablePasscode();
+
+    boolean uiShouldDisableFingerprint();
+
+    /**
+     * Balances are strings, not numbers, so callers must parse them before doing any arithmetic.
+     */
+    String getWithdrawableBalance();
+
+    String getNonWithdrawableBalance();
+
+    String getTotalBalance();
+
+    String getGamingTotalBalance();
+
+    String getBonusBalance();
+
+    String getBonusText();
+
+    boolean isToggleBalanceEnabled();
 }

@@ -6,7 +6,7 @@ import com.calbeza.component.adapter_framework.ValueHolder
  * Each value is a RecyclerView view type id, so values must stay unique. Renumbering changes which
  * id each entry maps to.
  */
-enum class MembersMenuViewType(override val value: Int) : ValueHolder {
+enum class MembersMenuViewType(private val viewType: Int) : ValueHolder {
     MY_OFFERS_ERRORED(0),
     MY_OFFERS_EMPTY(1),
     MY_OFFERS_UNCLAIMED(2),
@@ -26,5 +26,7 @@ enum class MembersMenuViewType(override val value: Int) : ValueHolder {
     VIEW_TYPE_LOGOUT(16),
     VIEW_TYPE_REGULATORY_LINKS(17),
     VIEW_TYPE_REGULATORY_LINKS_CELL(18),
-    VIEW_TYPE_MEMBERS_BASIC(19),
+    VIEW_TYPE_MEMBERS_BASIC(19);
+
+    override fun getValue(): Int = viewType
 }

@@ -58,7 +58,7 @@ class MenuLinkAdapter : AdapterDelegate<List<AdapterItem>>() {
                         // Plain string concatenation: a base of "/img/" and an icon of "a.png"
                         // give "/img/a.png", so the separator must come from one of the two parts.
                         val imgUrl = AppDepComponent.componentDep.clientConstantsInterface.cdnUrl + it
-                        AppDepComponent.componentDep.imageProviderInterface.loadImageNoAnimation(imgUrl, this)
+                        AppDepComponent.componentDep.imageProviderInterface.loadImageNoAnimation(imgUrl, this, null)
                     } ?: run {
                         this.visibility = View.GONE
                     }

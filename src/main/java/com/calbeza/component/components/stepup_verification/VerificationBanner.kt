@@ -110,7 +110,7 @@ fun VerificationBannerPreview(verificationBannerData: VerificationBannerData) {
         updateVerificationBannerDataState(verificationData = verificationBannerData)
     }
     VerificationBanner(
-        viewModel, VerificationBannerStylingProvider.getVerificationBannerStyling(
+        viewModel, getVerificationBannerStyling(
             if (verificationBannerData.statusId == "296") {
                 VerificationBannerType.GAMES_HEADER
             } else {

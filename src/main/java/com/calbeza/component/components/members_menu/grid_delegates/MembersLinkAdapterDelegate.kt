@@ -48,7 +48,7 @@ class MembersLinkAdapterDelegate : AdapterDelegate<List<AdapterItem>>() {
             link.icon?.let { icon ->
                 binding.membersMenuCellIcon.visibility = View.VISIBLE
                 AppDepComponent.componentDep.imageProviderInterface.loadImageNoAnimation(
-                    AppDepComponent.componentDep.clientConstantsInterface.cdnUrl + icon, binding.membersMenuCellIcon)
+                    AppDepComponent.componentDep.clientConstantsInterface.cdnUrl + icon, binding.membersMenuCellIcon, null)
             } ?: run { binding.membersMenuCellIcon.visibility = View.GONE }
             binding.membersMenuDynamicCellLayout.setOnClickListener(SliderClickListener(this, listener, item, position))
         }

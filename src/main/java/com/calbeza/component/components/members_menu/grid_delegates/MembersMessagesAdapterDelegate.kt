@@ -64,7 +64,7 @@ class MembersMessagesAdapterDelegate : AdapterDelegate<List<AdapterItem>>() {
             link.icon?.let { icon ->
                 binding.membersMenuCellIcon.visibility = View.VISIBLE
                 AppDepComponent.componentDep.imageProviderInterface.loadImageNoAnimation(
-                    AppDepComponent.componentDep.clientConstantsInterface.cdnUrl + icon, binding.membersMenuCellIcon)
+                    AppDepComponent.componentDep.clientConstantsInterface.cdnUrl + icon, binding.membersMenuCellIcon, null)
             } ?: run { binding.membersMenuCellIcon.visibility = View.GONE }
             // The counter shows only while there are unread messages.
             binding.membersMenuMessagesCounter.text = unreadCount.toString()

@@ -41,8 +41,8 @@ class ClaimedFreeSpinsDelegate : FreeSpinsOffersDelegate() {
         private var imageViewPods: List<ImageView>? = null
 
         override fun bind() {
-            this@ClaimedFreeSpinsDelegate.setTextViewTitle(binding.textViewTitle)
-            this@ClaimedFreeSpinsDelegate.setTextViewTCLink(binding.textViewTCLink)
+            this@ClaimedFreeSpinsDelegate.textViewTitle = binding.textViewTitle
+            this@ClaimedFreeSpinsDelegate.textViewTCLink = binding.textViewTCLink
 
             super.bind()
 
@@ -165,7 +165,7 @@ class ClaimedFreeSpinsDelegate : FreeSpinsOffersDelegate() {
                 expandableAreaAnimator = AreaSlideAnimator(
                     expandableArea, binding.root
                 ).apply {
-                    animationDuration = AppDepComponent.componentDep.resources.getInteger(R.integer.my_offers_eligible_games_expand_animation_ms)
+                    animationDuration = AppDepComponent.componentDep.resources.getInteger(R.integer.my_offers_eligible_games_expand_animation_ms).toLong()
                 }
 
                 // With exactly one game, the chevron launches that game directly instead of
@@ -196,11 +196,11 @@ class ClaimedFreeSpinsDelegate : FreeSpinsOffersDelegate() {
                 }
 
                 binding.chevronButton.apply {
-                    text = if (centerPodOnly) {
+                    setText(if (centerPodOnly) {
                         dictionary.playGameTitle
                     } else {
                         dictionary.eligibleGamesTitle
-                    }
+                    })
                     setChevronVisibility(if (centerPodOnly) {
                         View.GONE
                     } else {
@@ -215,7 +215,7 @@ class ClaimedFreeSpinsDelegate : FreeSpinsOffersDelegate() {
         }
 
         private fun initEligibleGamePod(imageView: ImageView, eligibleGameDictionary: GameTokenImage) {
-            val url: String = AppDepComponent.componentDep.clientConstantsInterface.cdnUrl + eligibleGameDictionary.eligibleImagePath
+            val url: String = AppDepComponent.componentDep.clientConstantsInterface.cdnUrl + eligibleGameDictionary.getEligibleImagePath()
 
             AppDepComponent.componentDep.imageProviderInterface.loadImageWithRoundedCorners(
                 url,

@@ -36,8 +36,8 @@ class CompletedFreeSpinsDelegate : FreeSpinsOffersDelegate() {
 		}
 
 		override fun bind() {
-			this@CompletedFreeSpinsDelegate.setTextViewTitle(binding.textViewTitle)
-			this@CompletedFreeSpinsDelegate.setTextViewTCLink(binding.textViewTCLink)
+			this@CompletedFreeSpinsDelegate.textViewTitle = binding.textViewTitle
+			this@CompletedFreeSpinsDelegate.textViewTCLink = binding.textViewTCLink
 
 			super.bind()
 

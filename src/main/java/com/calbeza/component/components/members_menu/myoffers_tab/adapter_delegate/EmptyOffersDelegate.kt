@@ -25,7 +25,7 @@ class EmptyOffersDelegate : MyOffersAdapterDelegate() {
     /**
      * Matches any ParcelableDelegateItem, wherever it sits in the list.
      */
-    override fun isForViewType(items: MutableList<out AdapterItem>, position: Int): Boolean {
+    override fun isForViewType(items: List<AdapterItem>, position: Int): Boolean {
         return items[position] is ParcelableDelegateItem
     }
 
@@ -37,13 +37,13 @@ class EmptyOffersDelegate : MyOffersAdapterDelegate() {
      * Nothing is bound here because the divider layout carries no offer data.
      */
     override fun onBindViewHolder(
-        items: MutableList<out AdapterItem>,
+        items: List<AdapterItem>,
         itemClickListener: ItemClickListener?,
         bundle: Bundle?,
         adapterDataSource: AdapterDataSource?,
         position: Int,
         holder: RecyclerView.ViewHolder,
-        payloads: MutableList<Any>
+        payloads: List<Any>
     ) { }
 
     override val promotionState: Int = MyOffersTabPromotionState.EMPTY.state

@@ -31,13 +31,13 @@ class NoOffersDelegate : MyOffersAdapterDelegate() {
     }
 
     override fun onBindViewHolder(
-        items: MutableList<out AdapterItem>,
+        items: List<AdapterItem>,
         itemClickListener: ItemClickListener?,
         bundle: Bundle?,
         adapterDataSource: AdapterDataSource?,
         position: Int,
         holder: RecyclerView.ViewHolder,
-        payloads: MutableList<Any>,
+        payloads: List<Any>,
     ) {
         // A null entry skips binding, and an entry of any other type throws ClassCastException.
         val item = items[position] as MyOffersTabOffer? ?: return
