@@ -86,9 +86,8 @@ class MembersMenuFragment : BaseFragment<MembersMenuBinding>(), FragmentTransiti
             return if (selectedTab == TabType.TAB_MYOFFERS) AnalyticsTags.Screens.MY_OFFERS_TAB.tag else super.getAnalyticsTag()
         }
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        return CreationExtras.Empty
-    }
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = CreationExtras.Empty
 
     override fun injectLayout(inflater: LayoutInflater, container: ViewGroup?): MembersMenuBinding {
         return MembersMenuBinding.inflate(inflater, container, false)

@@ -35,6 +35,7 @@ import com.calbeza.component.providers.BaseProvider
 import com.calbeza.component.providers.EnabledFeaturesProvider
 import com.calbeza.component.providers.HardcodedFeaturesProvider
 import com.calbeza.component.components.members_menu.BundleEventMessage
+import com.calbeza.component.uiEvents.BundleUIEventMessage
 import com.calbeza.component.uiEvents.DataUIEventMessage
 import com.calbeza.component.uiEvents.FilterableUIEventMessage
 import com.calbeza.component.uiEvents.SimpleUIEventMessage2
@@ -256,7 +257,7 @@ class MembersMenuProvider : BaseProvider(), MembersMenuView {
     override fun getMyOffersTabAvailableCount(): Int {
         // Returns 0 when there is no offers provider, and isValidItem returns false in the same
         // case.
-        return myOffersTabProvider?.getMyOffersTabAvailableCount() ?: 0
+        return myOffersTabProvider?.myOffersTabAvailableCount ?: 0
     }
 
     override fun isValidItem( item: AdapterItem): Boolean {
@@ -306,7 +307,7 @@ class MembersMenuProvider : BaseProvider(), MembersMenuView {
         // always passed on to the base class, including types that fall into the empty else
         // branch.
         while (hasUIEvents()) {
-            val uiEventMessage = uiEvent
+            val uiEventMessage = getUiEvent()
 
             when(uiEventMessage.uiEventType) {
                 UIEventMessageType.MEMBERS_MENU_SHOW_DEPOSIT_CLICKED -> TypedEventMessage.invoke(UIEventMessageType.MEMBERS_SHOW_DEPOSIT)
@@ -341,7 +342,7 @@ class MembersMenuProvider : BaseProvider(), MembersMenuView {
                     // A removal request must be a BundleUIEventMessage. Its receiver and data are
                     // forwarded so the sender hears back when the menu closes.
                     val bundleUIEventMessage = uiEventMessage as BundleEventMessage
-                    sendMenuClose(bundleUIEventMessage.resultReceiver, bundleUIEventMessage.resultData)
+                    sendMenuClose(bundleUIEventMessage.getResultReceiver(), bundleUIEventMessage.getResultData())
                 }
 
                 UIEventMessageType.MEMBERS_MENU_TABS_TAB_SELECTED -> sendMenuTabChange()
@@ -432,7 +433,7 @@ class MembersMenuProvider : BaseProvider(), MembersMenuView {
      * handleIncomingEvents.
      */
     @EventSubscriber
-    fun onEventMessage( eventMessage: BundleEventMessage) {
+    fun onEventMessage( eventMessage: BundleUIEventMessage) {
         addToUIEventQueue(eventMessage)
     }
 

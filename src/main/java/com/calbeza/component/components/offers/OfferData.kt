@@ -37,13 +37,13 @@ data class OfferData(
      * Only offers whose isDepositMatched is exactly false count. A null flag is skipped, just like
      * true.
      */
-    override fun getFirstOffer(): Offer? = offerDictionaryList?.filter { it.isDepositMatched == false }?.getOrNull(0)
+    override val firstOffer: Offer? get() = offerDictionaryList?.filter { it.isDepositMatched == false }?.getOrNull(0)
 
     /**
      * Returns null when the list is null. Returns 0 when every offer is deposit-matched or has a
      * null flag.
      */
-    override fun getSize(): Int? = offerDictionaryList?.filter { it.isDepositMatched == false }?.size
+    override val size: Int? get() = offerDictionaryList?.filter { it.isDepositMatched == false }?.size
 
     override fun remove(offerDictionary: Offer) {
         offerDictionaryList?.remove(offerDictionary)

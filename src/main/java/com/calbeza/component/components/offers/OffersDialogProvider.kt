@@ -5,7 +5,7 @@ import android.os.CountDownTimer
 import android.widget.ImageView
 import app.debuglog.Logcat
 import app.error.ParcelableUIEvent
-import app.messages.GenericEventMessage
+import app.uievents2.UIEventMessageWrapper as GenericEventMessage
 import app.styling.CasinoBackgroundStyler
 import com.calbeza.component.AppDepComponent
 import com.calbeza.component.analytics.AnalyticsTags
@@ -121,7 +121,7 @@ class OffersDialogProvider : BaseProvider() {
     override fun handleIncomingEvents() {
         while (hasUIEvents()) {
             // Each queued event is handled here and then always passed on to the base class.
-            val uiEvent = this.uiEvent
+            val uiEvent = getUiEvent()
 
             when (uiEvent.uiEventType) {
                 UIEventMessageType.PREGAME_OFFERS_FEED_UPDATED,
@@ -243,8 +243,8 @@ class OffersDialogProvider : BaseProvider() {
 
     private fun onGameDetailObtained(gameDetailData: GameDetailData?) {
         // Game detail responses not started from an offer are ignored.
-        if (gameDetailData?.isFromOffer == true) {
-            setIsFromOffer(gameDetailData.isFromOffer)
+        if (gameDetailData?.isFromOffer() == true) {
+            setIsFromOffer(gameDetailData.isFromOffer())
             setGlobalProgressBarVisible(false)
 
             // From the in-menu offer, the dialog closes at once. Other sources first check what is
@@ -304,9 +304,9 @@ class OffersDialogProvider : BaseProvider() {
             offersFeedProvider?.sendClaimOfferActionRequest(
                 offerActionRequestData = OfferActionRequestData(
                     offerCategory = currentOffer.offerCategory,
-                    promotionType = (currentOffer.promotionType ?: PromotionType.Unknown).type,
+                    offerType = (currentOffer.promotionType ?: PromotionType.Unknown).type,
                     offerId = currentOffer.offerId,
-                    promotionToken = currentOffer.promotionToken
+                    offerToken = currentOffer.promotionToken
                 ),
                 messageType = UIEventMessageType.CLAIM_ACTION_FROM_OFFER_DIALOG
             )
@@ -323,9 +323,9 @@ class OffersDialogProvider : BaseProvider() {
             offersFeedProvider?.sendNotInterestedInOfferActionRequest(
                 OfferActionRequestData(
                     offerCategory = currentOffer.offerCategory,
-                    promotionType = currentOffer.promotionType?.ordinal,
+                    offerType = currentOffer.promotionType?.ordinal,
                     offerId = currentOffer.offerId,
-                    promotionToken = currentOffer.promotionToken
+                    offerToken = currentOffer.promotionToken
                 )
             )
         }

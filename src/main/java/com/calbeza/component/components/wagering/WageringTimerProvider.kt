@@ -67,6 +67,7 @@ class WageringTimerProvider internal constructor() : BaseProvider() {
 					// starts.
 					startWageringCheck(eventMessageFromClient.dataObject as? WageringCheck ?: WageringCheck())
 				}
+				else -> {}
 			}
 			// Runs for every event, whether or not a branch above matched.
 			super.handleIncomingEvents(eventMessageFromClient)

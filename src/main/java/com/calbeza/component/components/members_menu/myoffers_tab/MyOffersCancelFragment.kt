@@ -72,7 +72,7 @@ class MyOffersCancelFragment : BaseDialogFragment2<MyoffersCancelConfirmationDia
     public class CancelDialogCallback : DialogCallback {
         override fun onConfirmedNegative(bundle: Bundle?) {
             // analytics tag for closed
-            AppDepComponent.componentDep.getAnalyticsHandler().tagEvent(AnalyticsTags.Events.PROMOTION_DIALOG_CLOSED.getTag())
+            AppDepComponent.componentDep.getAnalyticsHandler().tagEvent(AnalyticsTags.Events.PROMOTION_DIALOG_CLOSED.tag)
         }
 
         /**

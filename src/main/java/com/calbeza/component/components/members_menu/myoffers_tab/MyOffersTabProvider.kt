@@ -108,7 +108,7 @@ class MyOffersTabProvider : BaseProvider(), MyOffersTabPresenter {
     override fun handleIncomingEvents() {
         // Drains the queue and passes every event, handled or not, to the base handler afterwards.
         while (hasUIEvents()) {
-            with(uiEvent) {
+            with(getUiEvent()) {
                 when (uiEventType) {
                     UIEventMessageType.MY_OFFERS_PROVIDER_CANCEL_DIALOG_CLICKED_YES -> {
                         (this as? MyOffersDictionaryMessage<*>)?.myOffersDictionary?.let {offer ->

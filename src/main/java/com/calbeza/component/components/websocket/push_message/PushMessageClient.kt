@@ -29,10 +29,10 @@ class PushMessageClient : com.calbeza.component.components.websocket.push_messag
 
         val webSocketConfig = WebSocketConfig(
             host = webSocketHost(),
-            topic = PushMessageTopic.Time,
+            handshakeTopic = PushMessageTopic.Time,
             topics = arrayOf(PushMessageTopic.Gaming),
-            connectionId = Math.random().toString().substring(2),
-            headers = mapOf("Sec-WebSocket-Protocol" to "zap-protocol-v1")
+            uid = Math.random().toString().substring(2),
+            protocolHeaders = mapOf("Sec-WebSocket-Protocol" to "zap-protocol-v1")
         )
 
         val orchestrator = AppDepComponent.componentDep.orchestratorInterface

@@ -44,7 +44,7 @@ class PushMessageParser {
         val pushMessages = mutableListOf<PushMessage>()
 
         for (part in parts) {
-            val type = PushMessageType.parse(part[0])
+            val type = PushMessageType.parse(part[0].code)
             when (type) {
 
                 PushMessageType.InitialTopicLoad, PushMessageType.Delta -> {
