@@ -4,16 +4,16 @@ import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.units.f_2
+import androidx.compose.ui.unit.Dp
 
 class AnimatedSelectableItemOffsetHandler(
     private val scope: CoroutineScope,
     private val animationFinished: MutableState<Boolean>,
     private val onAnimationFinished: () -> Unit
-) : (f_2) -> Unit {
+) : (Dp) -> Unit {
 
-    override fun invoke(value: f_2) {
-        handleOffset(value.b)
+    override fun invoke(value: Dp) {
+        handleOffset(value.value)
     }
 
     private fun handleOffset(value: Float) {

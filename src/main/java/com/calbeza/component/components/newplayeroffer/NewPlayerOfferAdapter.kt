@@ -26,7 +26,7 @@ class NewPlayerOfferAdapter : AdapterDelegate<List<AdapterItem>>() {
         payloads: List<Any>
     ) {
         (holder as NewPlayerOfferViewHolder).bind(
-            displayableItem = items[position] as NewPlayerOfferDisplayableItem
+            newPlayerOfferDisplayableItem = items[position] as NewPlayerOfferDisplayableItem
         )
     }
 

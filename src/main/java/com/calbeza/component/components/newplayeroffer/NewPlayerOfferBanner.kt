@@ -269,9 +269,9 @@ fun NewPlayerOfferHeader(
             modifier = Modifier
                 .fillMaxWidth()
                 .wrapContentHeight(),
-            textSize = dimensionResource(R.dimen.new_player_offer_text_size),
+            fontSize = dimensionResource(R.dimen.new_player_offer_text_size),
             lineHeight = dimensionResource(R.dimen.new_player_offer_text_line_height),
-            fontWeight = FontWeight.j
+            fontWeight = FontWeight.W900
         )
     }
 }
@@ -288,11 +288,11 @@ fun NewPlayerOfferRemainingText(
             .fillMaxWidth()
             .wrapContentHeight()
             .padding(bottom = 28.dp),
-        textSize = dimensionResource(R.dimen.new_player_offer_text_size),
+        fontSize = dimensionResource(R.dimen.new_player_offer_text_size),
         lineHeight = dimensionResource(R.dimen.new_player_offer_text_line_height),
-        fontWeight = FontWeight.e,
-        maxLines = 3f,
-        textColor = R.color.Green28FFBB
+        fontWeight = FontWeight.W400,
+        blurRadius = 3f,
+        colorRes = R.color.Green28FFBB
     )
 }
 
@@ -308,17 +308,17 @@ fun NewPlayerOfferBottomNextToGo(
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         NewPlayerOfferNextToGo(
-            nextToGoText = nextToGoText,
+            text = nextToGoText,
             nextToGoValue = nextToGoValue,
             claimByValue = claimByValue,
             modifier = Modifier
                 .padding(bottom = 10.dp)
                 .wrapContentSize(),
-            textSize = dimensionResource(R.dimen.new_player_offer_win_next_to_size),
+            fontSize = dimensionResource(R.dimen.new_player_offer_win_next_to_size),
             lineHeight = dimensionResource(R.dimen.new_player_offer_win_next_to_line_height),
-            textFontWeight = FontWeight.d,
-            nextToGoTextColorId = R.color.WhiteFF,
-            lineWidth = 50f
+            fontWeight = FontWeight.W300,
+            colorRes = R.color.WhiteFF,
+            blurRadius = 50f
         )
     }
 }
@@ -328,11 +328,11 @@ fun NewPlayerOfferBottom(displayableItem: NewPlayerOfferDisplayableItem) {
     // Terms are limited to one line, so a long terms string is cut short instead of pushing the
     // banner's layout.
     TermsAndConditionsText(
-        termsText = displayableItem.termsAndConditionsText.orEmpty(),
-        linkTtext = displayableItem.termsAndConditionsLinkText.orEmpty(),
-        linkUrl = displayableItem.termsAndConditionsLinkUrl.orEmpty(),
+        termsAndConditionsText = displayableItem.termsAndConditionsText.orEmpty(),
+        termsAndConditionsLinkText = displayableItem.termsAndConditionsLinkText.orEmpty(),
+        termsAndConditionsLink = displayableItem.termsAndConditionsLinkUrl.orEmpty(),
         modifier = Modifier.wrapContentHeight(Alignment.Bottom),
-        textSize = 15.dp,
+        fontSize = 15,
         maxLines = 1
     )
 }
@@ -362,7 +362,7 @@ fun NewPlayerOfferLoginButton(
                 text = loginText,
                 color = colorResource(R.color.Grey33),
                 fontSize = 12.dp.toSp(),
-                fontWeight = FontWeight.h,
+                fontWeight = FontWeight.W700,
                 textAlign = TextAlign.Center,
                 lineHeight = 12.dp.toSp()
             )

@@ -49,7 +49,7 @@ class NewPlayerOfferProvider : BaseProvider() {
     val newPlayerDisplayableItem: NewPlayerOfferDisplayableItem
         get() {
             if (newPlayerOfferDisplayableItem == null) {
-                newPlayerOfferDisplayableItem = NewPlayerOfferDisplayableItem(orderPosition = ORDER_POSITION)
+                newPlayerOfferDisplayableItem = NewPlayerOfferDisplayableItem(order = ORDER_POSITION)
             }
             return newPlayerOfferDisplayableItem as NewPlayerOfferDisplayableItem
         }
@@ -167,8 +167,7 @@ class NewPlayerOfferProvider : BaseProvider() {
         }
     } ?: false
 
-    override val isShutdownRequired: Boolean
-        get() = true
+    override fun isShutdownRequired(): Boolean = true
 
     override fun handleIncomingEvents() {
         while (this.hasUIEvents()) {

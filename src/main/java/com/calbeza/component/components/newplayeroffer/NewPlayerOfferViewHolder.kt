@@ -25,12 +25,12 @@ class NewPlayerOfferViewHolder(val binding: NewPlayerOfferViewHolderBinding) : R
                     val newPlayerOfferViewModel = provider.newPlayerOfferViewModel
                     NewPlayerOfferBannerContainer(
                         newPlayerOfferViewModel = newPlayerOfferViewModel,
-                        onFirstSpinComplete = { newPlayerOfferViewModel.updateWinVisibility(true) },
-                        onClaimFreeSpinsClick = {
+                        onAnimationFinished = { newPlayerOfferViewModel.updateWinVisibility(true) },
+                        onItemSelected = {
                             newPlayerOfferViewModel.updateItemsClickable(false)
                             newPlayerOfferProvider?.requestFreeSpinsClaims()
                         },
-                        onLoginClick = { AppDepComponent.componentDep.orchestratorInterface.authenticationProviderInterfaceLimited.authenticate() },
+                        onLoginClicked = { AppDepComponent.componentDep.orchestratorInterface.authenticationProviderInterfaceLimited.authenticate() },
                     )
                 }
             }

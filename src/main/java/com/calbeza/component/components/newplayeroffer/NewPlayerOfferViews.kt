@@ -420,8 +420,8 @@ fun NewPlayerOfferWinBody(
                     fontSize = dimensionResource(id = DimenResourceIds.new_player_offer_reveal_amount_size),
                     lineHeight = dimensionResource(id = DimenResourceIds.new_player_offer_reveal_amount_line_height),
                     fontWeight = FontWeight.W900,
-                    color = ColorResourceIds.Green28FFBB,
-                    shadowBlurRadius = 50f
+                    colorRes = ColorResourceIds.Green28FFBB,
+                    blurRadius = 50f
                 )
                 NewPlayerOfferText(
                     text = revealText,
@@ -429,8 +429,8 @@ fun NewPlayerOfferWinBody(
                     fontSize = dimensionResource(id = DimenResourceIds.new_player_offer_reveal_amount_text_size),
                     lineHeight = dimensionResource(id = DimenResourceIds.new_player_offer_reveal_amount_text_line_height),
                     fontWeight = FontWeight.W400,
-                    color = ColorResourceIds.WhiteFF,
-                    shadowBlurRadius = 50f
+                    colorRes = ColorResourceIds.WhiteFF,
+                    blurRadius = 50f
                 )
             }
         }

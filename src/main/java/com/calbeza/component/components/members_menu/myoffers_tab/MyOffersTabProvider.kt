@@ -279,7 +279,7 @@ class DepositResultReceiver(private var eventResultData: Bundle) : ResultReceive
         eventResultData = resultData
         // The deposit page is requested only for result code 1.
         if(resultCode == 1) {
-            UrlEventMessage(UIEventMessageType.MEMBERS_MENU_SHOW_DEPOSIT_CLICKED)
+            UrlEventMessage<Any>(UIEventMessageType.MEMBERS_MENU_SHOW_DEPOSIT_CLICKED)
         }
     }
 }
