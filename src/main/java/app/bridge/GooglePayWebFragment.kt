@@ -67,7 +67,7 @@ abstract class GooglePayWebFragment: BaseWebViewFragment<androidx.viewbinding.Vi
         }
     }
 
-    override fun getDefaultViewModelCreationExtras(): androidx.lifecycle.viewmodel.CreationExtras =
+    override val defaultViewModelCreationExtras: androidx.lifecycle.viewmodel.CreationExtras get() =
         androidx.lifecycle.viewmodel.CreationExtras.Empty
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -23,14 +23,14 @@ class NavOauthSupportedHandler() : ApiMessageHandler(API, "members") {
         val type = OauthProviderType.fromInt(jsonMessage.optInt("type"))
 
         // The provider type is stored even when there is no callback to answer.
-        AppDepComponent.componentDep.getOauthProvider()?.setOauthProviderType(type)
+        AppDepComponent.componentDep.getOauthProvider()?.oauthProviderType = type
 
         val noCallback = callback.isEmpty()
         if (!noCallback) {
             val sch = AppDepComponent.componentDep.resources.getString(StringResourceIds.app_scheme)
             // The provider's own isSupported() wins. The package-manager check is used only when
             // no provider is registered.
-            val result = createJavaScriptResponse(callback, AppDepComponent.componentDep.getOauthProvider()?.isSupported() ?: validateOnlyOneAppHandlesScheme(sch), type, sch)
+            val result = createJavaScriptResponse(callback, AppDepComponent.componentDep.getOauthProvider()?.isSupported ?: validateOnlyOneAppHandlesScheme(sch), type, sch)
             ResponseEventMessage(result)
         }
         return noCallback

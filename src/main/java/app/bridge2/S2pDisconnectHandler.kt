@@ -1,6 +1,6 @@
 package app.bridge2
 
-import app.uievents3.UIEvent3Message
+import app.uievents3.DialogEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
 
 class S2pDisconnectHandler() : ApiMessageHandler(API) {
@@ -11,7 +11,7 @@ class S2pDisconnectHandler() : ApiMessageHandler(API) {
 
     override fun onApiMatching(): Boolean {
         // Hides the prize drops widget and always returns false.
-        UIEvent3Message(UIEventMessageType.PRIZE_DROPS_HIDE_WIDGET)
+        DialogEventMessage(UIEventMessageType.PRIZE_DROPS_HIDE_WIDGET)
         return false
     }
 }

@@ -1,6 +1,6 @@
 package app.bridge2
 
-import app.uievents3.UIEvent3Message
+import app.uievents3.DialogEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
 
 class S2pGameStartedHandler() : ApiMessageHandler(API) {
@@ -11,7 +11,7 @@ class S2pGameStartedHandler() : ApiMessageHandler(API) {
 
     override fun onApiMatching(): Boolean {
         // Shows the prize drops widget and always returns false.
-        UIEvent3Message(UIEventMessageType.PRIZE_DROPS_SHOW_WIDGET)
+        DialogEventMessage(UIEventMessageType.PRIZE_DROPS_SHOW_WIDGET)
         return false
     }
 }

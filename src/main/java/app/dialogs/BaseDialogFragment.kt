@@ -25,7 +25,7 @@ abstract class BaseDialogFragment<V : ViewBinding> : com.calbeza.component.fragm
         isDismissOnAuthExpiryOrLogout = true
     }
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras = CreationExtras.Empty
+    override val defaultViewModelCreationExtras: CreationExtras get() = CreationExtras.Empty
     
     @EventSubscriber
     fun onEventMessage(event: DialogUIEventMessage<*>) {

@@ -52,7 +52,7 @@ class ConfirmDialogFragment : BaseDialogFragment<ConfirmationDialogBinding>() {
         private const val BUNDLE_POSITIVE_DRAWABLE = "drawableResId"
     }
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras = CreationExtras.Empty
+    override val defaultViewModelCreationExtras: CreationExtras get() = CreationExtras.Empty
 
     override fun injectLayout(layoutInflater: LayoutInflater, parent: ViewGroup?): ConfirmationDialogBinding
             = ConfirmationDialogBinding.inflate(layoutInflater, parent, false)

@@ -41,7 +41,7 @@ class MessageDialogFragment() : BaseDialogFragment<AlertDialogBinding>() {
 
     }
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras = CreationExtras.Empty
+    override val defaultViewModelCreationExtras: CreationExtras get() = CreationExtras.Empty
 
     override fun injectLayout(layoutInflater: LayoutInflater, parent: ViewGroup?): AlertDialogBinding
             = AlertDialogBinding.inflate(layoutInflater, parent, false)

@@ -39,7 +39,7 @@ class TitleDialogFragment() : BaseDialogFragment<AlertImageDialogBinding>() {
         private const val BUNDLE_OK_BUTTON = "button"
     }
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras = CreationExtras.Empty
+    override val defaultViewModelCreationExtras: CreationExtras get() = CreationExtras.Empty
 
     override fun injectLayout(layoutInflater: LayoutInflater, parent: ViewGroup?): AlertImageDialogBinding
             = AlertImageDialogBinding.inflate(layoutInflater, parent, false)

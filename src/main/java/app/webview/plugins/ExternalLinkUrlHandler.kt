@@ -5,7 +5,7 @@ import com.calbeza.component.components.webviews.base.PluginWebViewClient
 
 class ExternalLinkUrlHandler :
     UrlProcessor() {
-    private fun isExternalLink(url: String?): Boolean {
+    private fun isExternalLink(url: String): Boolean {
         return AppDepComponent.componentDep.getClientConstantsInterface().isExternalLink(url)
     }
 

@@ -16,7 +16,7 @@ class HelpNavWebPlugin: UrlProcessor() {
      * in-app browser event.
      */
     private fun isNavToHelp(urlString: UrlString): Boolean {
-        return urlString.startsWithIgnoreCase(AppDepComponent.componentDep.getClientConstantsInterface().getBaseHelpURL() ?: "")
+        return urlString.startsWithIgnoreCase(AppDepComponent.componentDep.getClientConstantsInterface().baseHelpURL ?: "")
     }
 
     override fun process(url: String, webViewClient: PluginWebViewClient?): Boolean {

@@ -9,7 +9,7 @@ import com.calbeza.component.components.webviews.base.WebViewResult
 class HomeNavigationHandler :
     UrlProcessor() {
     private val performantDomain: String
-        get() = AppDepComponent.componentDep.getClientConstantsInterface().getPerformantDomain()
+        get() = AppDepComponent.componentDep.getClientConstantsInterface().performantDomain
 
     fun generateFinishedWebViewEvent() {
         WebViewResultMessage(WebViewResult.URL_GAMECLOSE)

@@ -15,7 +15,7 @@ class RedirectToHelpWebPlugin : UrlProcessor() {
     private fun isNavToHelp(urlString: UrlString): Boolean {
         // Same base help prefix as HelpNavWebPlugin but case-sensitive, so a URL that differs only
         // in letter case does not match here.
-        return urlString.startsWith(AppDepComponent.componentDep.getClientConstantsInterface().getBaseHelpURL() ?: "")
+        return urlString.startsWith(AppDepComponent.componentDep.getClientConstantsInterface().baseHelpURL ?: "")
     }
 
     override fun process(url: String, webViewClient: PluginWebViewClient?): Boolean {

@@ -1,6 +1,6 @@
 package app.webview.plugins
 
-import app.formatting.MessageFormatter
+import formatting.MessageFormatter
 import app.messages.WebViewResultMessage
 import com.calbeza.component.AppDepComponent
 import com.calbeza.component.components.webviews.base.PluginWebViewClient
@@ -15,8 +15,8 @@ class RedirectingToHomeWebPlugin(val result: WebViewResult): UrlProcessor() {
 
     private fun logToSplunk(url: String) {
         AppDepComponent.componentDep.getOrchestratorInterface().getLogger().log(
-            severity = LogLevel.WARN,
-            message = MessageFormatter.format("WebPlugin_RedirectingToHome triggered by ", url),
+            LogLevel.WARN,
+            MessageFormatter.format("WebPlugin_RedirectingToHome triggered by ", url),
             null,
             null
         )
@@ -33,7 +33,7 @@ class RedirectingToHomeWebPlugin(val result: WebViewResult): UrlProcessor() {
 
         // The domain test is a case-sensitive substring match anywhere in the URL. Each section
         // name matches with or without a trailing slash, ignoring case.
-        return url.contains(AppDepComponent.componentDep.getClientConstantsInterface().getPerformantDomain()) &&
+        return url.contains(AppDepComponent.componentDep.getClientConstantsInterface().performantDomain) &&
             (
                 url.endsWithIgnoreCase("/casino/") || url.endsWithIgnoreCase("/casino") ||
                 url.endsWithIgnoreCase("/vegas/") || url.endsWithIgnoreCase("/vegas") ||

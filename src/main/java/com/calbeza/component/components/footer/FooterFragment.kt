@@ -29,7 +29,7 @@ class FooterFragment: BaseFragment<FooterContainerBinding>(), FragmentTransition
         val TAG = FooterFragment::class.java.canonicalName ?: ""
     }
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
+    override val defaultViewModelCreationExtras: CreationExtras get() {
         return CreationExtras.Empty
     }
 
@@ -79,7 +79,7 @@ class FooterFragment: BaseFragment<FooterContainerBinding>(), FragmentTransition
         // Drains the whole queue. Every event is forwarded to super, and unmatched types are only
         // forwarded. The cast throws if an event's type is not a UIEventMessageType.
         while (hasUIEvents()) {
-            val event = getUiEvent()
+            val event = uiEvent
             when (event.getUIEventType() as UIEventMessageType) {
                 UIEventMessageType.FOOTER_BUILD_FOOTER -> processBuildFooter()
                 UIEventMessageType.FOOTER_INIT_CODE_FISCALE -> footerView.onSessionCompleted()

@@ -49,7 +49,7 @@ internal class InactivityDialogProvider : BaseProvider(),InactivityDialogContrac
         // Drains the whole queue in one call. Every event also goes to the base handler
         // afterwards, including types ignored here.
         while (hasUIEvents()) {
-            val uiEvent = uiEvent
+            val uiEvent = getUiEvent()
             when (uiEvent.getUIEventType()) {
                 // The foreground event must arrive as a UIEventMessageWrapper; any other type
                 // throws ClassCastException here.
@@ -148,7 +148,7 @@ internal class InactivityDialogProvider : BaseProvider(),InactivityDialogContrac
     private fun presentMembersWebView() {
         AppDepComponent.componentDep.orchestratorInterface
                 .authenticationProviderInterfaceLimited
-                .loadMembersPage(UIEventMessageType.MEMBERS_LOAD_PREFERENCES_PAGE, InactivityDialogModel.PRIORITY, Runnable { AppDepComponent.componentDep.contentProviderInterface.requestInactivityCheckSession() })
+                .loadMembersPage(UIEventMessageType.MEMBERS_LOAD_PREFERENCES_PAGE, InactivityDialogModel.PRIORITY, CompletionListener { AppDepComponent.componentDep.contentProviderInterface.requestInactivityCheckSession() })
     }
 
     private fun presentInactivityDialog(expiryTime: String) {

@@ -21,8 +21,8 @@ class InactivityTimer {
     fun updateData(expiryTimeInSeconds: Int, expiryTime: String) {
         // Negative values are ignored. 0 is accepted and schedules expiry at once.
         if(expiryTimeInSeconds > -1) {
-            UIEventMessage(UIEventMessageType.INACTIVITY_TIME_DATA_UPDATED,
-                UIEventMessage.createInactivityBundle(expiryTimeInSeconds, expiryTime))
+            InactivityMessage(UIEventMessageType.INACTIVITY_TIME_DATA_UPDATED,
+                InactivityMessage.createInactivityBundle(expiryTimeInSeconds, expiryTime))
 
             this.expiryTime = expiryTime
             // Stored as absolute epoch seconds. For example, 300 at now = 1000 s gives 1300.
@@ -115,8 +115,8 @@ class InactivityTimer {
         // With 60 s or less remaining, the dialog is requested right away instead of being
         // scheduled.
         if (!schedule()) {
-            UIEventMessage(UIEventMessageType.INACTIVITY_TIME_TO_SHOW,
-                UIEventMessage.createInactivityBundle(expiryTime))
+            InactivityMessage(UIEventMessageType.INACTIVITY_TIME_TO_SHOW,
+                InactivityMessage.createInactivityBundle(expiryTime))
         }
     }
 
@@ -126,8 +126,8 @@ class InactivityTimer {
                 // what 0 means expiry and 1 means re-check remaining time. The same codes are used
                 // by stop and the cancel methods.
                 when(msg.what) {
-                    0 -> UIEventMessage(UIEventMessageType.INACTIVITY_TIME_EXPIRED)
-                    1 -> UIEventMessage(UIEventMessageType.INACTIVITY_VERIFY_REMAINING_TIME)
+                    0 -> InactivityMessage(UIEventMessageType.INACTIVITY_TIME_EXPIRED)
+                    1 -> InactivityMessage(UIEventMessageType.INACTIVITY_VERIFY_REMAINING_TIME)
                 }
             }
         }

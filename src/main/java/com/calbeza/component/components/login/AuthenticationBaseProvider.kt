@@ -38,8 +38,8 @@ abstract class AuthenticationBaseProvider : BaseProvider() {
          */
         fun logError(clazz: Class<*>, methodName: MethodName, errorCode: Int, errorDescription: String) {
             Log.log(
-                level = LogLevel.DEBUG,
-                description = methodName.name,
+                logLevel = LogLevel.DEBUG,
+                message = methodName.name,
                 null,
                 extraParams = createExtraParam(Log.ExtraParam.CLASS_NAME, clazz.canonicalName ?: EMPTY_STRING).apply {
                     this["ERROR_CODE"] = errorCode.toString()

@@ -3,7 +3,7 @@ package com.calbeza.component.components.login
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
-import events.ConfirmCallback
+import com.calbeza.orchestrator.auth.uiEvents.ConfirmResultReceiver
 import events.MessageStatus
 import com.calbeza.component.interfaces.UiEvent
 import com.calbeza.component.uiEvents.UIEventMessageImpl
@@ -39,7 +39,7 @@ class ParcelableUIEventMessage private constructor(
     /**
      * Null when no callback was put in the bundle.
      */
-    val callback get() = (dataObject as Bundle).getParcelable<ConfirmCallback>(MESSAGE_RESULT_RECEIVER)
+    val callback get() = (dataObject as Bundle).getParcelable<ConfirmResultReceiver>(MESSAGE_RESULT_RECEIVER)
 
     /**
      * Returns status.value as stored by getBundle, not an enum ordinal. It is 0 when no status was
@@ -66,7 +66,7 @@ class ParcelableUIEventMessage private constructor(
      * The [ParcelableUIEventMessage.Companion] object provides utility functions
      * and operators for working with the [ParcelableUIEventMessage] class.
      * It allows for the creation of [ParcelableUIEventMessage] instances using the
-     * invoke operator, with nullable parameters for [MessageStatus] and [ConfirmCallback].
+     * invoke operator, with nullable parameters for [MessageStatus] and [ConfirmResultReceiver].
      *
      * Example usage:
      * ```
@@ -89,7 +89,7 @@ class ParcelableUIEventMessage private constructor(
          */
         fun getBundle(
             status: MessageStatus?,
-            callback: ConfirmCallback?,
+            callback: ConfirmResultReceiver?,
         ) = Bundle().apply {
             status?.let {
                 putInt(STATUS_KEY, status.value)
@@ -110,7 +110,7 @@ class ParcelableUIEventMessage private constructor(
         operator fun invoke(
             messageType: UIEventMessageType,
             status: MessageStatus?,
-            callback: ConfirmCallback?,
+            callback: ConfirmResultReceiver?,
         ) = ParcelableUIEventMessage(
             messageType,
             getBundle(status, callback)

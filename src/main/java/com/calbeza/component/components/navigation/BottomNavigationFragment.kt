@@ -43,7 +43,7 @@ class BottomNavigationFragment : BaseFragment<ViewBinding>(),
     /**
      * The view model gets no creation extras from this fragment.
      */
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
+    override val defaultViewModelCreationExtras: CreationExtras get() {
         return CreationExtras.Empty
     }
 
@@ -109,7 +109,7 @@ class BottomNavigationFragment : BaseFragment<ViewBinding>(),
         if (hasUIEvents()) {
             // Only one queued event is handled per call. The label lets the inner block reach the
             // message's own dataObject.
-            getUiEvent().run uiEvent@{
+            uiEvent.run uiEvent@{
                 when (this.uiEventType) {
                     UIEventMessageType.NAVBAR_UPDATE -> {
                         (this.dataObject as NavBarUpdate?)?.run {
@@ -366,7 +366,7 @@ class BottomNavigationFragment : BaseFragment<ViewBinding>(),
             tagTabBarTapped(AnalyticsTags.Screens.OFFERS)
             presentationLayer?.showHomeScreenOffers(
                 fragmentManager,
-                AppDepComponent.componentDep.offersWebViewUrlDataProvider?.getAsRootOffersPageUrlData()
+                AppDepComponent.componentDep.offersWebViewUrlDataProvider?.asRootOffersPageUrlData
             )
         } else if (viewId == ViewIds.navBarItemSearch) {
             tagTabBarTapped(AnalyticsTags.Screens.SEARCH)

@@ -10,7 +10,7 @@ class NavBarFragment2: NavBarFragment<NavBarBinding>() {
     /**
      * View models made by the default factory get no extras, such as this fragment's arguments.
      */
-    override fun getDefaultViewModelCreationExtras(): CreationExtras = CreationExtras.Empty
+    override val defaultViewModelCreationExtras: CreationExtras get() = CreationExtras.Empty
 
     /**
      * Does nothing, so this nav bar never changes offer visibility.

@@ -101,7 +101,7 @@ class NavBarProvider : BaseProvider() {
         while (hasUIEvents()) {
             // Read once so the same event is dispatched below and handed to
             // super.handleIncomingEvents.
-            val uiEvent = uiEvent
+            val uiEvent = getUiEvent()
 
             when (uiEvent.uiEventType) {
                 UIEventMessageType.MEMBERS_DROPDOWN_REMOVED -> {

@@ -221,7 +221,7 @@ class RealityCheckDialogFragment : BaseDialogFragment<RealityCheckDialogBinding>
         // Drains the whole queue in one pass. Each event is still handed to the base class
         // afterwards, whether or not this dialog acted on it.
         while (hasUIEvents()) {
-            val event = getUiEvent()
+            val event = uiEvent
             when (event.getUIEventType()) {
                 UIEventMessageType.REALITY_CHECK_WIN_LOSS_UPDATED -> updateWinLossView()
                 UIEventMessageType.ONE_SECOND_TIMER_FIRED -> updateSessionMessage()

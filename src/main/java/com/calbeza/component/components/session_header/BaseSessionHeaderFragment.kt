@@ -53,5 +53,5 @@ abstract class BaseSessionHeaderFragment() : BaseFragment<ViewBinding>(),
         const val FRAGMENT_TAG_BUNDLE_KEY = "FRAGMENT_TAG_BUNDLE_KEY"
     }
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras = CreationExtras.Empty
+    override val defaultViewModelCreationExtras: CreationExtras get() = CreationExtras.Empty
 }

@@ -24,7 +24,7 @@ open class SessionHeaderFragment : BaseSessionHeaderFragment() {
      * Returns no creation extras, so the ViewModel factory gets none of the fragment's arguments
      * or saved-state entries.
      */
-    override fun getDefaultViewModelCreationExtras(): CreationExtras = CreationExtras.Empty
+    override val defaultViewModelCreationExtras: CreationExtras get() = CreationExtras.Empty
 
     override fun injectLayout(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         // Not attached to the container here; the fragment manager adds the returned view itself.
@@ -138,7 +138,7 @@ open class SessionHeaderFragment : BaseSessionHeaderFragment() {
     override fun uiReadyToBeUpdated() {
         // Drains the whole queue; event types not listed are dropped.
         while (hasUIEvents()) {
-            when (getUiEvent().uiEventType) {
+            when (uiEvent.uiEventType) {
                 UIEventMessageType.SESSION_HEADER_UPDATED -> {
                     // ONTARIO and GERMANY_HEADER headers never receive timer text.
                     if (layoutType != SessionHeaderType.ONTARIO

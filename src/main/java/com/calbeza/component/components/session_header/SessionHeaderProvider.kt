@@ -48,7 +48,7 @@ class SessionHeaderProvider : BaseProvider() {
      */
     override fun handleIncomingEvents() {
         while (hasUIEvents()) {
-            val event = uiEvent
+            val event = getUiEvent()
             when (event.getUIEventType()) {
                 UIEventMessageType.ONE_SECOND_TIMER_FIRED -> {
                     incrementSessionTimerIfAppropriate()

@@ -406,10 +406,10 @@ class FingerprintAuthProvider : AuthenticationBaseProvider(), FingerprintLoginHa
             when (uiEvent.uiEventType) {
                 UIEventMessageType.AUTH_FINGERPRINT_CONFIRMATION_ALERT_RESULT -> {
                     uiEvent as BundleUiEventMessage
-                    handleConfirmationAlertResult(FingerprintStatus.getStatus(uiEvent.status), uiEvent.confirmation)
+                    handleConfirmationAlertResult(FingerprintStatus.getStatus(uiEvent.getStatus()), uiEvent.getConfirmation())
                 }
                 UIEventMessageType.FINGERPRINT_ENABLE -> {
-                    enableFingerprintAuthentication((uiEvent as TypedUiEventMessage<*>).shouldEnableAlternativeLogin)
+                    enableFingerprintAuthentication((uiEvent as TypedUiEventMessage<*>).getShouldEnableAlternativeLogin())
                 }
                 UIEventMessageType.FINGERPRINT_AUTH_SETUP_DID_COMPLETE -> {
                     onAlternativeAuthSetupDidComplete()
@@ -421,7 +421,7 @@ class FingerprintAuthProvider : AuthenticationBaseProvider(), FingerprintLoginHa
                     onLoginSuccess()
                 }
                 UIEventMessageType.FINGERPRINT_LOGIN_DID_FAIL -> {
-                    loginDidFail(AuthError.getAuthErrorCode((uiEvent as TypedUiEventMessage<*>).errorCode))
+                    loginDidFail(AuthError.getAuthErrorCode((uiEvent as TypedUiEventMessage<*>).getErrorCode()))
                 }
                 UIEventMessageType.FINGERPRINT_PERFORM -> {
                     performFingerprint()
@@ -561,10 +561,10 @@ class FingerprintAuthProvider : AuthenticationBaseProvider(), FingerprintLoginHa
         if (enableFingerprint) {
             // The preferred state is recorded before the PIN is set up, so it holds even if setup
             // later fails.
-            AppDepComponent.componentDep.userConstantsInterface?.currentState = UserAuthenticationState.PREFERS_TOUCH
+            AppDepComponent.componentDep.userConstantsInterface?.setCurrentState(UserAuthenticationState.PREFERS_TOUCH)
             generatePasscode(false, EnableFasterAuthCallback())
         } else {
-            AppDepComponent.componentDep.userConstantsInterface?.currentState = UserAuthenticationState.STANDARD
+            AppDepComponent.componentDep.userConstantsInterface?.setCurrentState(UserAuthenticationState.STANDARD)
             // Disabling records the standard state, reports success, and removes the stored
             // alternative login.
             AppDepComponent.componentDep.orchestratorInterface.authenticationProviderInterfaceLimited.onEnableFasterAuthentication(true)

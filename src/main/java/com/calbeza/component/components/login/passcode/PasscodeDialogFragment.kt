@@ -17,7 +17,7 @@ import com.calbeza.component.components.login.ParcelableUIEventMessage
 import com.calbeza.component.fragments.BaseDialogFragment
 import com.calbeza.component.uiEvents.UIEventMessageType
 import events.BundleUiEventMessage
-import events.ConfirmCallback
+import com.calbeza.orchestrator.auth.uiEvents.ConfirmResultReceiver
 
 /**
  * Arms a touch-outside cancel, submits the passcode once four characters are typed, and reacts to
@@ -50,7 +50,7 @@ class PasscodeDialogFragment : BaseDialogFragment<PasscodeLoginDialogBinding>() 
 		true
 	}
 
-	fun dismissAndNotify(status: PasscodeStatus, callback: ConfirmCallback? = null) {
+	fun dismissAndNotify(status: PasscodeStatus, callback: ConfirmResultReceiver? = null) {
 		// Cleared first so an outside touch during dismissal cannot run onCancel and send a second
 		// dismissal notification.
 		setCanceledOnTouchOutside(null)
@@ -61,7 +61,7 @@ class PasscodeDialogFragment : BaseDialogFragment<PasscodeLoginDialogBinding>() 
 		BundleUiEventMessage.invoke(UIEventMessageType.AUTH_PASSCODE_DIALOG_DISMISSED, status, callback)
 	}
 
-	override fun getDefaultViewModelCreationExtras(): CreationExtras = CreationExtras.Empty
+	override val defaultViewModelCreationExtras: CreationExtras get() = CreationExtras.Empty
 
 	override fun injectLayout(inflater: LayoutInflater, container: ViewGroup?): PasscodeLoginDialogBinding {
 		return PasscodeLoginDialogBinding.inflate(inflater, container, false)
@@ -256,12 +256,12 @@ class PasscodeDialogFragment : BaseDialogFragment<PasscodeLoginDialogBinding>() 
 		// Drains the whole queue; every message, handled here or not, is also passed to the base
 		// class.
 		while (hasUIEvents()) {
-			val message = getUiEvent()
+			val message = uiEvent
 			when (message.getUIEventType()) {
 				UIEventMessageType.AUTH_PASSCODE_DIALOG_UPDATE -> {
 					val passcodeMessage = message as ParcelableUIEventMessage
 					// getStatus throws if the ordinal is outside the enum's range.
-					val status = PasscodeStatus.getStatus(passcodeMessage.getStatusOrdinal())
+					val status = PasscodeStatus.getStatus(passcodeMessage.statusOrdinal)
 					when (status) {
 						PasscodeStatus.FOCUS_AND_SHAKE -> requestFocusAndShake()
 						PasscodeStatus.HIDE_SPINNER_AND_CLEAR_PIN -> hideSpinnerAndClearPin()
@@ -270,8 +270,8 @@ class PasscodeDialogFragment : BaseDialogFragment<PasscodeLoginDialogBinding>() 
 				}
 				UIEventMessageType.AUTH_PASSCODE_DIALOG_DISMISS_REQUEST -> {
 					val passcodeMessage = message as ParcelableUIEventMessage
-					val status = PasscodeStatus.getStatus(passcodeMessage.getStatusOrdinal())
-					dismissAndNotify(status, passcodeMessage.getCallback())
+					val status = PasscodeStatus.getStatus(passcodeMessage.statusOrdinal)
+					dismissAndNotify(status, passcodeMessage.callback)
 				}
 				else -> {}
 			}

@@ -17,7 +17,7 @@ import app.dialogs.ConfirmDialogFragment
 import app.dialogs.MessageDialogFragment
 import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import events.BundleUiEventMessage
-import events.ConfirmCallback
+import com.calbeza.orchestrator.auth.uiEvents.ConfirmResultReceiver
 import events.TypedUiEventMessage
 
 /**
@@ -82,7 +82,7 @@ internal class PasscodeLoginProvider : AuthenticationBaseProvider(), PasscodeLog
         }
     }
 
-    private fun handleDialogDismissed(status: PasscodeStatus, eventCallback: ConfirmCallback?) {
+    private fun handleDialogDismissed(status: PasscodeStatus, eventCallback: ConfirmResultReceiver?) {
         when (status) {
             PasscodeStatus.FORGOT_PASSCODE -> DialogUIEventMessage(
                 UIEventMessageType.CONFIRMATION_DIALOG_SHOW,
@@ -103,11 +103,11 @@ internal class PasscodeLoginProvider : AuthenticationBaseProvider(), PasscodeLog
      */
     private fun enablePasscodeAuthentication(enable: Boolean) = AppDepComponent.componentDep.run {
         if (enable) {
-            userConstantsInterface?.currentState = UserAuthenticationState.PREFERS_PIN
+            userConstantsInterface?.setCurrentState(UserAuthenticationState.PREFERS_PIN)
             passcodeSetupProvider?.presentPasscodeSetupDialog(SetupCompleteCallback(this))
         }
         else {
-            userConstantsInterface?.currentState = UserAuthenticationState.STANDARD
+            userConstantsInterface?.setCurrentState(UserAuthenticationState.STANDARD)
             orchestratorInterface.authenticationProviderInterfaceLimited.onEnableFasterAuthentication(true)
             orchestratorInterface.alternativeAuthenticationProvider?.removeAlternativeLogin()
         }
@@ -121,7 +121,7 @@ internal class PasscodeLoginProvider : AuthenticationBaseProvider(), PasscodeLog
         ParcelableUIEventMessage(uiEventMessageType, status)
     }
 
-    private fun genericDismissRequest(eventCallback: ConfirmCallback?){
+    private fun genericDismissRequest(eventCallback: ConfirmResultReceiver?){
         ParcelableUIEventMessage(UIEventMessageType.AUTH_PASSCODE_DIALOG_DISMISS_REQUEST,
             PasscodeStatus.DISMISS, eventCallback)
     }
@@ -221,16 +221,16 @@ internal class PasscodeLoginProvider : AuthenticationBaseProvider(), PasscodeLog
                 // These casts assume each event type always arrives as the matching message class.
                 // Any other class throws ClassCastException.
                 UIEventMessageType.AUTH_PASSCODE_DIALOG_DISMISSED -> (uiEvent as BundleUiEventMessage).let {
-                    handleDialogDismissed(PasscodeStatus.getStatus(it.statusOrdinal), it.callback)
+                    handleDialogDismissed(PasscodeStatus.getStatus(it.getStatusOrdinal()), it.callback)
                 }
                 UIEventMessageType.AUTH_PASSCODE_CONFIRMATION_ALERT_RESULT -> (uiEvent as BundleUiEventMessage).let {
-                    handleConfirmationAlertResult(PasscodeStatus.getStatus(it.status), it.confirmation)
+                    handleConfirmationAlertResult(PasscodeStatus.getStatus(it.getStatus()), it.getConfirmation())
                 }
-                UIEventMessageType.PASSCODE_ENABLE -> enablePasscodeAuthentication((uiEvent as TypedUiEventMessage<*>).shouldEnableAlternativeLogin)
+                UIEventMessageType.PASSCODE_ENABLE -> enablePasscodeAuthentication((uiEvent as TypedUiEventMessage<*>).getShouldEnableAlternativeLogin())
                 UIEventMessageType.PASSCODE_LOGIN_SUCCESS -> onLoginSuccess()
-                UIEventMessageType.PASSCODE_LOGIN_DID_FAIL -> loginDidFail(AuthError.getAuthErrorCode((uiEvent as TypedUiEventMessage<*>).errorCode))
+                UIEventMessageType.PASSCODE_LOGIN_DID_FAIL -> loginDidFail(AuthError.getAuthErrorCode((uiEvent as TypedUiEventMessage<*>).getErrorCode()))
                 UIEventMessageType.PASSCODE_PERFORM -> presentPasscodeLogin()
-                UIEventMessageType.AUTH_NOTIFICATION_DISMISS_REQUEST -> genericDismissRequest((uiEvent as TypedUiEventMessage<*>).callback)
+                UIEventMessageType.AUTH_NOTIFICATION_DISMISS_REQUEST -> genericDismissRequest((uiEvent as TypedUiEventMessage<*>).getCallback())
                 else -> {}
             }
             super.handleIncomingEvents(uiEvent)

@@ -26,7 +26,7 @@ class PasscodeSetupDialogFragment : BaseDialogFragment<PasscodeSetupDialogBindin
     /**
      * View models created for this fragment get no creation extras.
      */
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
+    override val defaultViewModelCreationExtras: CreationExtras get() {
         return CreationExtras.Empty
     }
 
@@ -266,7 +266,7 @@ class PasscodeSetupDialogFragment : BaseDialogFragment<PasscodeSetupDialogBindin
     override fun uiReadyToBeUpdated() {
         // Drains every queued event, passing each to the base class after it is handled here.
         while (hasUIEvents()) {
-            val event = getUiEvent()
+            val event = uiEvent
             when (event.uiEventType) {
                 UIEventMessageType.AUTH_PASSCODE_SETUP_DIALOG_UPDATE -> {
                     handlePasscodeSetupDialogUpdate(PasscodeSetupStatus.getStatus((event as ParcelableUIEventMessage).statusOrdinal))

@@ -221,20 +221,20 @@ class PasscodeSetupHandler
 					// Events of these types must arrive as BundleUiEventMessage, or this cast
 					// throws.
 					val msg = eventMessage as BundleUiEventMessage
-					val status = PasscodeSetupStatus.getStatus(msg.statusOrdinal)
-					handleDialogDismissed(status, msg.pin)
+					val status = PasscodeSetupStatus.getStatus(msg.getStatusOrdinal())
+					handleDialogDismissed(status, msg.getPin())
 				}
 
 				UIEventMessageType.AUTH_PASSCODE_SETUP_DIALOG_PIN_VALIDATE -> {
 					val msg = eventMessage as BundleUiEventMessage
-					val status = PasscodeSetupStatus.getStatus(msg.statusOrdinal)
-					handlePinValidate(status, msg.pin)
+					val status = PasscodeSetupStatus.getStatus(msg.getStatusOrdinal())
+					handlePinValidate(status, msg.getPin())
 				}
 
 				UIEventMessageType.AUTH_PASSCODE_SETUP_CONFIRMATION_ALERT_RESULT -> {
 					val msg = eventMessage as BundleUiEventMessage
-					val status = PasscodeSetupStatus.getStatus(msg.status)
-					handleConfirmationAlertResult(status, msg.confirmation)
+					val status = PasscodeSetupStatus.getStatus(msg.getStatus())
+					handleConfirmationAlertResult(status, msg.getConfirmation())
 				}
 
 				UIEventMessageType.PASSCODE_AUTH_SETUP_DID_COMPLETE -> onAlternativeAuthSetupDidComplete()

@@ -247,7 +247,7 @@ class GameSessionStartDialog : BaseSessionDialog<SlotsSpainSessionStartDialogBin
     override fun uiReadyToBeUpdated() {
         // Drains all queued events. A dismiss counts as a positive click, and anything unhandled
         // goes to the base handler.
-        while (hasUIEvents()) with(getUiEvent()) {
+        while (hasUIEvents()) with(uiEvent) {
             when (uiEventType) {
                 UIEventMessageType.GAME_SESSION_START_DIALOG_DISMISSED -> clickPositive()
                 UIEventMessageType.GAME_SESSION_DIALOG_ERROR_SESSION_START -> binding.startSessionBtn.reset()

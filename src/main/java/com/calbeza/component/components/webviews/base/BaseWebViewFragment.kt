@@ -220,7 +220,7 @@ abstract class BaseWebViewFragment<V : ViewBinding> :
             )
     }
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
+    override val defaultViewModelCreationExtras: CreationExtras get() {
         return CreationExtras.Empty
     }
 
@@ -287,7 +287,7 @@ abstract class BaseWebViewFragment<V : ViewBinding> :
     override fun uiReadyToBeUpdated() {
         // This drains the whole queue, and each event is also passed to the base class handler.
         while (hasUIEvents()) {
-            uiReadyToBeUpdated(getUiEvent())
+            uiReadyToBeUpdated(uiEvent)
         }
     }
 

@@ -157,7 +157,7 @@ class GamePlayWebViewFragment : GooglePayWebFragment(), PreloadableFragmentHandl
 
     override val failToLoadFragmentClass get() = PhoneErrorFragment::class.java
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras = CreationExtras.Empty
+    override val defaultViewModelCreationExtras: CreationExtras get() = CreationExtras.Empty
 
     /**
      * A preload is not put on the back stack and uses no animation; only the show transactions
@@ -410,7 +410,7 @@ class GamePlayWebViewFragment : GooglePayWebFragment(), PreloadableFragmentHandl
         // Every event is passed on to super after local handling, including types not matched
         // here.
         while (hasUIEvents()) {
-            val uiEvent = getUiEvent()
+            val uiEvent = uiEvent
 
             when(uiEvent.uiEventType) {
                 AUTH_ALERT_WILL_DISPLAY -> {

@@ -85,7 +85,7 @@ class MembersWebViewClient : PluginWebViewClient() {
         val navOauthProvider: NavOauthProvider? = AppDepComponent.componentDep.oauthProvider
 
         // The OAuth plugin is added last, and only when a provider exists and reports support.
-        if (navOauthProvider != null && navOauthProvider.isSupported()){
+        if (navOauthProvider != null && navOauthProvider.isSupported){
             list.add(OAuthLoginWebPlugin())
         }
 

@@ -80,7 +80,7 @@ open class MembersWebViewFragment : GooglePayWebFragment() {
 
     override val webviewClient get() = membersWebViewClient
 
-    override fun getDefaultViewModelCreationExtras(): androidx.lifecycle.viewmodel.CreationExtras = androidx.lifecycle.viewmodel.CreationExtras.Empty
+    override val defaultViewModelCreationExtras: androidx.lifecycle.viewmodel.CreationExtras get() = androidx.lifecycle.viewmodel.CreationExtras.Empty
 
     class MembersRedirectionCallback(
         private val shouldRefreshContent: Boolean,
@@ -319,7 +319,7 @@ open class MembersWebViewFragment : GooglePayWebFragment() {
     override fun uiReadyToBeUpdated() {
         // Drains every queued event on each call. The subscriber methods above only enqueue.
         while (hasUIEvents()) {
-            val uiEvent = getUiEvent()
+            val uiEvent = uiEvent
             when (uiEvent.uiEventType) {
                 UIEventMessageType.APP_STARTUP_PIPELINE_STATUS_UPDATE -> {
                     if (orchestratorInterface.hasPipelineCompleted) handleMembersCloseRealityChecks()

@@ -16,7 +16,7 @@ import app.deeplink.UrlArguments
 
 class NotificationsWebViewFragment : MembersWebViewFragment() {
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
+    override val defaultViewModelCreationExtras: CreationExtras get() {
         return CreationExtras.Empty
     }
 
