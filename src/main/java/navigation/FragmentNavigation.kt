@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager
 import com.calbeza.component.fragments.BaseDialogFragment
 import com.calbeza.component.interfaces.FragmentTransitionHandler
 import com.calbeza.component.interfaces.PreloadableFragmentHandler
-import com.calbeza.orchestrator.auth.ui.viewcontrollers.AuthDialogFragment
+import com.calbeza.orchestrator.auth.ui.viewcontrollers.BaseDialogFragment as AuthDialogFragment
 
 /**
  * Every operation acts on the FragmentManager passed in. No manager is held between calls.

@@ -9,7 +9,7 @@ import com.calbeza.component.interfaces.FragmentTransitionHandler
 import com.calbeza.component.interfaces.PreloadableFragmentHandler
 import com.calbeza.logging.LogLevel
 import com.calbeza.orchestrator.AppDep
-import com.calbeza.orchestrator.auth.ui.viewcontrollers.AuthDialogFragment
+import com.calbeza.orchestrator.auth.ui.viewcontrollers.BaseDialogFragment as AuthDialogFragment
 import com.calbeza.orchestrator.logging.Logger
 
 class FragmentNavigator : FragmentNavigation {

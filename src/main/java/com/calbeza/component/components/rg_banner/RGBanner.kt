@@ -21,8 +21,8 @@ data class RgBanner(
     /**
      * Adapter position follows order, which is mutable.
      */
-    override fun getDisplayOrder(): Int =
-        this.order
+    override val displayOrder: Int
+        get() = this.order
 
     class RgBannerCreator : Parcelable.Creator<RgBanner> {
         /**

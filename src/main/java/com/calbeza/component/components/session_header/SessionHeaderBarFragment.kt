@@ -50,7 +50,7 @@ class SessionHeaderBarFragment : SessionHeaderFragment() {
      * gives start 9 and end 14, colouring just the amount.
      */
     private fun formatSessionBalance(sessionBalance: String) {
-        val sessionBalanceText = sessionHeaderProvider?.sessionBalanceText ?: ""
+        val sessionBalanceText = sessionHeaderProvider?.getSessionBalanceText() ?: ""
         val builder = SpannableString(sessionBalance)
         val start = sessionBalance.indexOf(sessionBalanceText)
         val end = start + sessionBalanceText.length
@@ -183,14 +183,14 @@ class SessionHeaderBarFragment : SessionHeaderFragment() {
      * becomes null and the other fields format an empty string.
      */
     override fun updateTimerDisplay() {
-        val remainingTimeString = sessionHeaderProvider?.remainingTimeText
+        val remainingTimeString = sessionHeaderProvider?.getRemainingTimeText()
         val sessionBalanceString = when(layoutType){
             SessionHeaderType.GAME_PLAY_INLINE_SLOTS -> {
                 (binding as SessionHeaderGameInlineSlotsBinding).let { binding ->
                     binding.remainingTimeSessionTextView.text = remainingTimeString
-                    binding.sessionStakesTextView.text = resources.getString(StringResourceIds.session_header_stakes_in_game, sessionHeaderProvider?.sessionStakeText ?: "")
-                    binding.sessionWinsTextView.text = resources.getString(StringResourceIds.session_header_wins_in_game, sessionHeaderProvider?.sessionWinText ?: "")
-                    resources.getString(StringResourceIds.session_header_balance_in_game, sessionHeaderProvider?.sessionBalanceText ?: "")
+                    binding.sessionStakesTextView.text = resources.getString(StringResourceIds.session_header_stakes_in_game, sessionHeaderProvider?.getSessionStakeText() ?: "")
+                    binding.sessionWinsTextView.text = resources.getString(StringResourceIds.session_header_wins_in_game, sessionHeaderProvider?.getSessionWinText() ?: "")
+                    resources.getString(StringResourceIds.session_header_balance_in_game, sessionHeaderProvider?.getSessionBalanceText() ?: "")
                 }
             }
             SessionHeaderType.NAV_BAR_SLOTS -> {
@@ -203,9 +203,9 @@ class SessionHeaderBarFragment : SessionHeaderFragment() {
                 }
                 (binding as SessionHeaderSlotsBinding).let { binding ->
                     binding.remainingTimeSessionTextView.text = remainingTimeString
-                    binding.sessionStakesTextView.text = resources.getString(StringResourceIds.session_header_stakes, sessionHeaderProvider?.sessionStakeText ?: "")
-                    binding.sessionWinsTextView.text = resources.getString(StringResourceIds.session_header_wins, sessionHeaderProvider?.sessionWinText ?: "")
-                    resources.getString(StringResourceIds.session_header_balance, sessionHeaderProvider?.sessionBalanceText ?: "")
+                    binding.sessionStakesTextView.text = resources.getString(StringResourceIds.session_header_stakes, sessionHeaderProvider?.getSessionStakeText() ?: "")
+                    binding.sessionWinsTextView.text = resources.getString(StringResourceIds.session_header_wins, sessionHeaderProvider?.getSessionWinText() ?: "")
+                    resources.getString(StringResourceIds.session_header_balance, sessionHeaderProvider?.getSessionBalanceText() ?: "")
                 }
             }
             else -> null

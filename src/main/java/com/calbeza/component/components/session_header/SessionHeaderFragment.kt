@@ -154,7 +154,7 @@ open class SessionHeaderFragment : BaseSessionHeaderFragment() {
 
     open fun updateTimerDisplay() {
         val timer = AppDepComponent.componentDep.dateTimeProvider?.getDateTime()
-        val playedTime = AppDepComponent.componentDep.sessionHeaderProvider?.getElapsedTimeText()
+        val playedTime = AppDepComponent.componentDep.sessionHeaderProvider?.elapsedTimeText
 
         // If both texts are empty, the previously shown text is kept.
         if (timer?.isNotEmpty() == true || playedTime?.isNotEmpty() == true) {

@@ -263,7 +263,7 @@ class SessionBalanceLimits() : BaseProvider(), SlotsSessionView {
     }
 
     private fun dismissSessionStartDialog() {
-        SessionUIEventMessage(UIEventMessageType.GAME_SESSION_START_DIALOG_DISMISSED)
+        SessionUIEventMessage<Any>(UIEventMessageType.GAME_SESSION_START_DIALOG_DISMISSED)
     }
 
     private fun getFormattedRestrictedTimeContent(restriction: String): String {
@@ -363,7 +363,7 @@ class SessionBalanceLimits() : BaseProvider(), SlotsSessionView {
     }
 
     private fun sendFeedUpdated(type: UIEventMessageType) {
-        MyOffersMessage(type)
+        MyOffersMessage<Any>(type)
     }
 
     /**
@@ -501,7 +501,7 @@ class SessionBalanceLimits() : BaseProvider(), SlotsSessionView {
                     handleSessionStartSuccess()
                 }
                 UIEventMessageType.NETWORK_REQUEST_FAILURE_GAMING_SESSION_START_API -> {
-                    SessionUIEventMessage(UIEventMessageType.GAME_SESSION_DIALOG_ERROR_SESSION_START)
+                    SessionUIEventMessage<Any>(UIEventMessageType.GAME_SESSION_DIALOG_ERROR_SESSION_START)
                 }
                 UIEventMessageType.NETWORK_REQUEST_FAILURE_GAMING_SESSION_CHECK_API -> {
                     cancelGameLaunch()

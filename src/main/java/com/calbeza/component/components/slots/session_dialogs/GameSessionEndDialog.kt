@@ -33,7 +33,7 @@ class GameSessionEndDialog : BaseSessionDialog<SessionEndDialogBinding>() {
              * Bound to the end-session button through clickNegative.
              */
             override fun onConfirmedNegative(bundle: Bundle?) {
-                SessionUIEventMessage(UIEventMessageType.GAME_SESSION_DIALOG_ACTION_END)
+                SessionUIEventMessage<Any>(UIEventMessageType.GAME_SESSION_DIALOG_ACTION_END)
             }
 
             // Continuing to play needs no further action

@@ -40,7 +40,7 @@ class GameSessionOverDialog : BaseSessionDialog<SlotsSpainSessionOverBinding>() 
 
         class SessionOverCallback : ConfirmCallback {
             override fun onConfirmed(bundle: Bundle?) {
-                SessionUIEventMessage(UIEventMessageType.GAME_SESSION_DIALOG_ACTION_OVER)
+                SessionUIEventMessage<Any>(UIEventMessageType.GAME_SESSION_DIALOG_ACTION_OVER)
             }
         }
     }

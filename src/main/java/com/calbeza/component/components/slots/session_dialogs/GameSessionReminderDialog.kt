@@ -32,11 +32,11 @@ class GameSessionReminderDialog : BaseSessionDialog<SlotsSpainSessionReminderBin
              * Reached from the close button and from the back key.
              */
             override fun onConfirmedNegative(bundle: Bundle?) {
-                SessionUIEventMessage(UIEventMessageType.GAME_SESSION_DIALOG_ACTION_REMINDER_CANCEL)
+                SessionUIEventMessage<Any>(UIEventMessageType.GAME_SESSION_DIALOG_ACTION_REMINDER_CANCEL)
             }
 
             override fun onConfirmedPositive(bundle: Bundle?) {
-                SessionUIEventMessage(UIEventMessageType.GAME_SESSION_DIALOG_ACTION_REMINDER_NEWSESSION)
+                SessionUIEventMessage<Any>(UIEventMessageType.GAME_SESSION_DIALOG_ACTION_REMINDER_NEWSESSION)
             }
         }
     }

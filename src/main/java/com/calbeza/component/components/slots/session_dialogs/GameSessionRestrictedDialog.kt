@@ -31,7 +31,7 @@ class GameSessionRestrictedDialog : BaseSessionDialog<SlotsSpainSessionRestrictD
 
         class RestrictedCallback : ConfirmCallback {
             override fun onConfirmed(bundle: Bundle?) {
-                SessionUIEventMessage(UIEventMessageType.GAME_SESSION_DIALOG_ACTION_RESTRICTED_ACKNOWLEDGED)
+                SessionUIEventMessage<Any>(UIEventMessageType.GAME_SESSION_DIALOG_ACTION_RESTRICTED_ACKNOWLEDGED)
             }
         }
     }

@@ -33,7 +33,7 @@ import com.calbeza.component.interfaces.UiEvent
 import com.calbeza.component.providers.HardcodedFeaturesProvider
 import com.calbeza.component.uiEvents.SystemUIVisibilityMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
-import com.calbeza.component.utilities.LifecycleViewExtensions
+import com.calbeza.component.utilities.addSiblingViewsFocusabilityBlocker
 import app.deeplink.UrlArguments
 import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import androidx.viewbinding.ViewBinding
@@ -213,7 +213,7 @@ abstract class BaseWebViewFragment<V : ViewBinding> :
         // original URL.
         return arguments != null && !hasCalledSaveInstanceState() && !loadFromHistory &&
             (
-                UrlArguments.isDeeplink(arguments) ||
+                UrlArguments.isDeeplink(requireArguments()) ||
                     webViewInstance?.originalUrl == null ||
                     webViewInstance?.url == null ||
                     (savedInstanceState == null && UrlArguments.getUrlToLoad(arguments) != webViewInstance?.originalUrl)
@@ -425,7 +425,7 @@ abstract class BaseWebViewFragment<V : ViewBinding> :
         view: View,
         savedInstanceState: Bundle?,
     ) {
-        LifecycleViewExtensions.addSiblingViewsFocusabilityBlocker(lifecycle, view)
+        lifecycle.addSiblingViewsFocusabilityBlocker(view)
         super.onViewCreated(view, savedInstanceState)
     }
 }

@@ -24,7 +24,7 @@ import com.calbeza.component.AppDepComponent
 import com.calbeza.component.ViewIds
 import com.calbeza.component.analytics.AnalyticsTags
 import com.calbeza.component.components.gamepod.GameDictionary
-import com.calbeza.component.components.prize_drops.PrizeDropsHelper
+import com.calbeza.component.components.prize_drops.displayPrizeDropsWidget
 import com.calbeza.component.components.session_header.SessionHeaderViewModel
 import com.calbeza.component.components.webviews.base.WebViewResult
 import com.calbeza.component.interfaces.AuthenticationManager
@@ -306,18 +306,18 @@ class GamePlayWebViewFragment : GooglePayWebFragment(), PreloadableFragmentHandl
         fun showPrizeDropsInfoModal() {
             val bundle = bundleOf("DIALOG_TYPE" to "SHOW_INFO_MODAL")
             val provider = AppDepComponent.componentDep.getTeltaRaProvider()
-            provider?.setWidgetVisibility(false)
+            provider?.widgetVisibility = false
             showPrizeDropsModal(bundle)
         }
 
         if (shouldDisplayPrizeDrops()) {
             val provider = AppDepComponent.componentDep.getTeltaRaProvider()
             // The widget is only re-shown if the provider already marks it visible.
-            if (provider?.getWidgetVisibility() == true) {
+            if (provider?.widgetVisibility == true) {
                 val teltaRaWidget = AppDepComponent.componentDep.getTeltaRaProvider()
-                teltaRaWidget?.setWidgetVisibility(true)
+                teltaRaWidget?.widgetVisibility = true
                 val composeView = view?.findViewById<ComposeView>(ViewIds.prizeDropsWidgetView)
-                composeView?.let { PrizeDropsHelper.displayPrizeDropsWidget(it) { showPrizeDropsInfoModal() } }
+                composeView?.displayPrizeDropsWidget { showPrizeDropsInfoModal() }
             }
         }
     }
@@ -327,7 +327,7 @@ class GamePlayWebViewFragment : GooglePayWebFragment(), PreloadableFragmentHandl
             val provider = AppDepComponent.componentDep.getTeltaRaProvider()
             // With opt-in data the opt-in modal replaces the widget; without it the widget is
             // shown instead.
-            if (provider?.getTeltaRaOptInData() != null) {
+            if (provider?.teltaRaOptInData != null) {
                 val bundle = bundleOf("DIALOG_TYPE" to "SHOW_OPT_IN_MODAL")
                 hidePrizeDropsWidget()
                 showPrizeDropsModal(bundle)
@@ -338,7 +338,7 @@ class GamePlayWebViewFragment : GooglePayWebFragment(), PreloadableFragmentHandl
 
     private fun hidePrizeDropsWidget() {
         val provider = AppDepComponent.componentDep.getTeltaRaProvider()
-        provider?.setWidgetVisibility(false)
+        provider?.widgetVisibility = false
     }
 
     private fun showPrizeDropsModal(bundle: Bundle) {
@@ -391,7 +391,7 @@ class GamePlayWebViewFragment : GooglePayWebFragment(), PreloadableFragmentHandl
         if (AppDepComponent.componentDep.getHardcodedFeaturesProvider()?.isFeatureEnabled(HardcodedFeaturesProvider.RegulatedFeature.ChildSupport) == true)
             // Sent only when the ChildSupport feature is enabled; onDestroy sends the stop event
             // under the same check.
-            UIEventMessageWithData(type)
+            UIEventMessageWithData<Any>(type)
     }
 
     private fun pauseSagalaGamePlay() {
