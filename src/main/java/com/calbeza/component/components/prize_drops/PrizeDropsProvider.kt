@@ -20,7 +20,7 @@ import com.calbeza.component.uiEvents.UIEventMessageType
 import app.messages.WebViewResultMessage
 import app.teltara.CountdownTimerData
 import app.teltara.TeltaRa
-import teltara.TeltaRaModalsContent
+import app.teltara.TeltaRa2
 import app.teltara.TeltaRaModalContentUiData
 import app.teltara.TeltaRaOptInUiData
 import app.teltara.PrizeDropsBannerDisplayableItem
@@ -99,7 +99,7 @@ class PrizeDropsProvider: BaseProvider(), TeltaRaListener {
         setCountDownData(teltaRa.expiresIn, teltaRa.hoursText, teltaRa.minutesText, teltaRa.secondsText)
     }
 
-    private fun setPrizeDropsModalsContentData(modalsContent: TeltaRaModalsContent) {
+    private fun setPrizeDropsModalsContentData(modalsContent: TeltaRa2) {
         teltaRaModalContentUiData = getPrizeDropsModalContentUiDataObject(modalsContent)
 
         val teltaRaId = modalsContent.teltaRaId
@@ -193,10 +193,10 @@ class PrizeDropsProvider: BaseProvider(), TeltaRaListener {
         data?.let { it ->
             val bundle = PrizeDropsOptOutDialog.getBundle(
                 title = it.title,
-                teltaRaId = teltaRaBannerDisplayableItem.teltaRaId ?: 0,
-                content = it.body,
-                accept = it.noText,
-                decline = it.yesText)
+                prizeDropsId = teltaRaBannerDisplayableItem.teltaRaId ?: 0,
+                message = it.body,
+                buttonNegative = it.noText,
+                buttonPositive = it.yesText)
             DialogUIEventMessage.invoke(UIEventMessageType.PRIZE_DROP_CONFIRMATION_OPT_OUT_SHOW, AuthenticationBaseProvider.createModel(bundle, PrizeDropsOptOutDialog.TAG))
         }
     }
@@ -248,7 +248,7 @@ class PrizeDropsProvider: BaseProvider(), TeltaRaListener {
                     setPrizeDropsBannerData((event as TeltaRaBannerMessage<*>).teltaRaStatus)
                 }
                 UIEventMessageType.PRIZE_DROP_MODAL_CONTENT_SUCCESS -> {
-                    setPrizeDropsModalsContentData((event as TeltaRaModalMessage<*>).getTeltaRaModalsContent())
+                    setPrizeDropsModalsContentData((event as TeltaRaModalMessage<*>).teltaRaModalsContent)
                 }
                 UIEventMessageType.PRIZE_DROP_BANNER_NO_CONTENT -> {
                     // Only hides the banner; stored banner and modal state stay as they were.

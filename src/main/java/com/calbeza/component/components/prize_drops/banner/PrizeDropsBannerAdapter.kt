@@ -27,7 +27,7 @@ class PrizeDropsBannerAdapter : AdapterDelegate<List<AdapterItem?>>() {
         adapter: AdapterDataSource?,
         position: Int,
         holder: RecyclerView.ViewHolder,
-        payloads: List<Any?>
+        payloads: List<Any>
     ) {
        // Both casts assume this delegate created the holder and matched the item in isForViewType;
        // any mismatch throws ClassCastException.

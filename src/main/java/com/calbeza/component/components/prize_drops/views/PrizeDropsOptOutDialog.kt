@@ -11,7 +11,7 @@ import com.calbeza.component.AppDepComponent
 import com.calbeza.component.providers.DialogModel
 import com.calbeza.component.uiEvents.UIEventMessageType
 import app.ui.binding.ConfirmationDialogBinding
-import dialogs.BaseDialogFragment
+import app.dialogs.BaseDialogFragment
 import app.uievents3.DialogEventMessage
 import app.uievents3.TeltaRaBannerMessage
 
@@ -52,9 +52,8 @@ class PrizeDropsOptOutDialog : BaseDialogFragment<ConfirmationDialogBinding>() {
      * Returning Empty means view models made through this fragment do not get its default extras,
      * such as its arguments.
      */
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        return CreationExtras.Empty
-    }
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = CreationExtras.Empty
 
     override fun injectLayout(inflater: LayoutInflater, group: ViewGroup?): ConfirmationDialogBinding {
         return ConfirmationDialogBinding.inflate(inflater, group, false)

@@ -41,19 +41,19 @@ class PrizeDropsViewModel : ViewModel() {
      */
     fun updateEndsIn(endsIn : Long){
         _prizesAvailableData.update {
-            it.copy(endsIn =  endsIn)
+            it.copy(endDate =  endsIn)
         }
     }
 
     fun updateAmountAvailable(amountAvailable : Int){
         _prizesAvailableData.update {
-            it.copy(amountAvailable =  amountAvailable)
+            it.copy(totalPrizeRemaining =  amountAvailable)
         }
     }
 
     fun updateBannerDisplayableItemAmount(amountAvailable : Int){
         _bannerDisplayableItem.update {
-            it.copy(amountAvailable =  amountAvailable)
+            it.copy(amount =  amountAvailable)
         }
     }
 
@@ -68,7 +68,7 @@ class PrizeDropsViewModel : ViewModel() {
      */
     fun updateBannerDisplayableItemGamesList(activeGames: List<GameDictionary>?){
         _bannerDisplayableItem.update {
-            it.copy(activeGames = activeGames)
+            it.copy(gamesSliderList = activeGames)
         }
     }
 }
