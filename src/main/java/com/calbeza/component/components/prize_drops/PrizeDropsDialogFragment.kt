@@ -114,13 +114,13 @@ class PrizeDropsDialogFragment : BaseDialogFragment2<PrizeDropsDialogFragmentBin
                     prizeDropsProvider.teltaRaOptInData?.let { optInData ->
                         binding.prizeDropsDialog.setContent {
                             PrizeDropsOptInModalContainer(
-                                optInData = optInData,
-                                viewModel = prizeDropsProvider.prizeDropsViewModel,
-                                onOptInButtonClicked = {
+                                modalUiData = optInData,
+                                prizeDropsViewModel = prizeDropsProvider.prizeDropsViewModel,
+                                onPositiveButtonClick = {
                                     onOptInButtonClicked(teltaRaId)
                                 },
-                                onOptOutButtonClicked = { onOptOutButtonClicked() },
-                                onOpenTermsAndConditions = {
+                                onNegativeButtonClick = { onOptOutButtonClicked() },
+                                termsAndConditionsOnClick = {
                                     BasicEventMessage(UIEventMessageType.PRIZE_DROPS_TERMS_AND_CONDITIONS_CLICKED)
                                     dismiss()
                                 },
@@ -136,13 +136,13 @@ class PrizeDropsDialogFragment : BaseDialogFragment2<PrizeDropsDialogFragmentBin
                         uiData.infoModal?.let { _ ->
                             binding.prizeDropsDialog.setContent {
                                 PrizeDropsDetailsModalContent(
-                                    viewModel = prizeDropsProvider.prizeDropsViewModel,
-                                    onCloseButtonClicked = {
+                                    prizeDropsViewModel = prizeDropsProvider.prizeDropsViewModel,
+                                    onCloseBtnClick = {
                                         getPrizeDropsProvider()?.widgetVisibility = true
                                         DialogEventMessage(UIEventMessageType.PRIZE_DROPS_SHOW_WIDGET)
                                         dismiss()
                                     },
-                                    onOpenTermsAndConditions = {
+                                    termsAndConditionsOnClick = {
                                         BasicEventMessage(UIEventMessageType.PRIZE_DROPS_TERMS_AND_CONDITIONS_CLICKED)
                                         dismiss()
                                     },
@@ -172,18 +172,18 @@ class PrizeDropsDialogFragment : BaseDialogFragment2<PrizeDropsDialogFragmentBin
         // Writes into the win data object held by the provider rather than into a copy.
         teltaRaInfo.prizeText =
             getPrizeString(showWinValue, freeSpins, goldenChips)
-        teltaRaInfo.prizeType = showWinValue?.messageType
+        teltaRaInfo.prizeType = showWinValue?.getMessageType()
         binding.prizeDropsDialog.setContent {
             TeltaRaWinModal(
-                teltaRaInfo = teltaRaInfo,
-                onCloseButtonClicked = { dismiss() },
+                data = teltaRaInfo,
+                onOkayButtonClick = { dismiss() },
             )
         }
     }
 
     private fun onOptInButtonClicked(teltaRaId: Int) {
         AppDepComponent.componentDep.contentProviderInterface.teltaRaOptInRequest(
-            teltaRaId = teltaRaId,
+            teltaRaId,
         )
         // Clears the pending opt-in and shows the widget straight after sending the request,
         // without waiting for its result.

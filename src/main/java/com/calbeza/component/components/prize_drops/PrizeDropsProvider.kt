@@ -63,9 +63,8 @@ class PrizeDropsProvider: BaseProvider(), TeltaRaListener {
             widgetVisibilityState = value
         }
 
-    fun getCountDownData(): CountdownTimerData {
-        return countDownTimerData
-    }
+    val countDownData: CountdownTimerData
+        get() = countDownTimerData
 
     var teltaRaOptInData: TeltaRaOptInUiData?
         get() = teltaRaModalContentOptInData
@@ -76,13 +75,11 @@ class PrizeDropsProvider: BaseProvider(), TeltaRaListener {
             teltaRaModalContentUiData?.teltaRaOptIn = teltaRaModalContentOptInData
         }
 
-    fun getPrizeDropsBannerDisplayableItem(): PrizeDropsBannerDisplayableItem {
-        return teltaRaBannerDisplayableItem
-    }
+    val prizeDropsBannerDisplayableItem: PrizeDropsBannerDisplayableItem
+        get() = teltaRaBannerDisplayableItem
 
-    fun getPrizeDropsModalContentUiData(): TeltaRaModalContentUiData? {
-        return teltaRaModalContentUiData
-    }
+    val prizeDropsModalContentUiData: TeltaRaModalContentUiData?
+        get() = teltaRaModalContentUiData
 
     private fun setPrizeDropsBannerData(teltaRa: TeltaRa) {
         // Banner data has arrived, so further teltaRaRequest calls are ignored until a session
@@ -294,6 +291,6 @@ class PrizeDropsProvider: BaseProvider(), TeltaRaListener {
 
     fun checkGameDictionaryPartOfPrizeDrops(gameDictionary: GameDictionary): Boolean {
         // False until the slider list is filled by GAMES_ALL_DATA_UPDATED.
-        return getPrizeDropsBannerDisplayableItem().gamesSliderList?.contains(gameDictionary) ?: false
+        return prizeDropsBannerDisplayableItem.gamesSliderList?.contains(gameDictionary) ?: false
     }
 }
