@@ -55,11 +55,11 @@ fun MiniBannerPreview(){
     TeltaRaBanner(
         bannerDisplayableItem = PrizeDropsBannerDisplayableItem(
         endsInText = "Ends in: 45:44",
-        remainingTime = 6,
+        expiresIn = 6,
         title = "Prize Drop",
         subtitle = "Play now...",
         prizesTitle = "Prize Title",
-        amountAvailable = 10569,
+        amount = 10569,
         gamesGridTitle = "Games Title",
         gamesSliderList = listOf(
             GameDictionary(),
@@ -67,7 +67,7 @@ fun MiniBannerPreview(){
             GameDictionary(),
             GameDictionary()),
         termsAndConditions = PrizeDropsTermsAndConditionsUiData(
-            heading = "Opt in required. Play eligible slot games to win. +\nEarn one additional Free Spin for every day further £10 staked, +\nup to 100 Free Spins. Promo runs from 00:00 GMT until 23:59 GMT +\non 3rd, 10th, 17th and 24th  September 2024. Games restriction are T&C apply.", separator = "", postfix = "T&C apply."
+            text = "Opt in required. Play eligible slot games to win. +\nEarn one additional Free Spin for every day further £10 staked, +\nup to 100 Free Spins. Promo runs from 00:00 GMT until 23:59 GMT +\non 3rd, 10th, 17th and 24th  September 2024. Games restriction are T&C apply.", link = "", linkText = "T&C apply."
             ),
     ),
         prizeDropsPrizeAvailable = PrizeDropsPrizeUpdateUiData(endDate = 1738076400000, totalPrizeRemaining = 12345),
@@ -124,14 +124,15 @@ fun TeltaRaBanner(
             val hoursText = bannerDisplayableItem.value?.hoursText ?: ""
             val minutesText = bannerDisplayableItem.value?.minutesText ?: ""
             // A missing end date is passed to the timer as 0.
-            BasicCountdownTimer(endTime = endDate ?: 0, title = endsInText , hoursText = hoursText , minutesText = minutesText, textSize = dimensionResource(R.dimen.prize_drops_ends_in_size), paddingTop = 15.dp)
+            BasicCountdownTimer(expiresIn = endDate ?: 0, endsInText = endsInText , hoursText = hoursText , minutesText = minutesText, fontSize = dimensionResource(R.dimen.prize_drops_ends_in_size), modifier = Modifier.padding(top = 15.dp))
             BoldGreenText(
-                message = bannerDisplayableItem.value?.title ?: "",
-                textSize = dimensionResource(R.dimen.prize_drops_title_size),
-                paddingTop = 59.dp
+                text = bannerDisplayableItem.value?.title ?: "",
+                fontSize = dimensionResource(R.dimen.prize_drops_title_size),
+                lineHeight = dimensionResource(R.dimen.prize_drops_title_size),
+                modifier = Modifier.padding(top = 59.dp)
             )
-            RegularWhiteText(bannerDisplayableItem.value?.subtitle ?: "", modifier = Modifier.fillMaxWidth(), textSize = dimensionResource(R.dimen.prize_drops_sub_title_size), paddingTop = 15.dp)
-            PrizesAvailable(prize = bannerDisplayableItem.value?.prizesTitle ?: "", modifier = Modifier.offset(y = 20.dp) , textSize = dimensionResource(R.dimen.prize_drops_prize_header_size), paddingTop = 18.dp)
+            RegularWhiteText(bannerDisplayableItem.value?.subtitle ?: "", modifier = Modifier.fillMaxWidth().padding(top = 15.dp), fontSize = dimensionResource(R.dimen.prize_drops_sub_title_size))
+            PrizesAvailable(text = bannerDisplayableItem.value?.prizesTitle ?: "", modifier = Modifier.offset(y = 20.dp).padding(top = 18.dp) , fontSize = dimensionResource(R.dimen.prize_drops_prize_header_size))
             Column(
                 modifier = Modifier
                     .fillMaxSize()
@@ -152,10 +153,10 @@ fun TeltaRaBanner(
                 ) {
                     // Drawn before the text so it sits underneath it in the Box. Its width is 0
                     // until the text reports its own width.
-                    AmountBottomShadow(amountOfPrizesViewWidth, offSetY = -15)
+                    AmountBottomShadow(amountOfPrizesViewWidth, offset = -15)
                     // A null remaining total shows an empty string. Otherwise the value is
                     // comma-grouped, e.g. 12345 shows as "12,345".
-                    BoldWhiteText(modifier = Modifier.fillMaxWidth(), message = prizeDropsPrizeAvailable.totalPrizeRemaining?.let { withCommas(it) } ?: "", textSize = dimensionResource(R.dimen.prize_drops_prize_size), paddingTop = 86.dp, paddingBottom = 45.dp) {
+                    BoldWhiteText(modifier = Modifier.fillMaxWidth().padding(top = 86.dp, bottom = 45.dp), text = prizeDropsPrizeAvailable.totalPrizeRemaining?.withCommas() ?: "", fontSize = dimensionResource(R.dimen.prize_drops_prize_size), lineHeight = dimensionResource(R.dimen.prize_drops_prize_size)) {
                         // Storing the reported width recomposes the Box, so the shadow resizes to
                         // match the amount text.
                         amountOfPrizesViewWidth = it
@@ -163,9 +164,9 @@ fun TeltaRaBanner(
                 }
             }
             RegularWhiteText(
-                message = bannerDisplayableItem.value?.gamesGridTitle ?: "",
-                textSize = dimensionResource(R.dimen.prize_drops_games_header_size),
-                paddingTop = 18.dp
+                text = bannerDisplayableItem.value?.gamesGridTitle ?: "",
+                fontSize = dimensionResource(R.dimen.prize_drops_games_header_size),
+                modifier = Modifier.padding(top = 18.dp)
             )
 
             // The row's 10dp content padding plus each pod's 5dp start padding puts the first pod
@@ -178,9 +179,9 @@ fun TeltaRaBanner(
 
             // The terms block is left out entirely when the item has no terms data.
             bannerDisplayableItem.value?.termsAndConditions?.let {
-                TeltaRaTermsAndConditions(tAndCData = it, modifier = Modifier
+                TeltaRaTermsAndConditions(termsAndConditions = it, modifier = Modifier
                     .fillMaxHeight()
-                    .padding(start = 5.dp, end = 5.dp), paddingTop = 13.dp)
+                    .padding(start = 5.dp, end = 5.dp).padding(top = 13.dp))
             }
         }
     }
@@ -205,10 +206,9 @@ fun GamePodRow(
             modifier = Modifier.fillMaxWidth().clickable {
                 // data is null when no gameInfoProvider is registered.
                 UIEventMessage(
-                    uiEventType = UIEventMessageType.GAME_INFO_SHOW,
-                    data =
+                    UIEventMessageType.GAME_INFO_SHOW,
                     AppDepComponent.componentDep.gameInfoProvider?.getBundle(
-                        game = gameDictionary,
+                        gameDictionary = gameDictionary,
                     ),
                 )
             },

@@ -206,16 +206,16 @@ fun PrizeDropsDetailsModal(
                     countDownData?.let { timer ->
                         BasicCountdownTimer(
                             expiresIn = timer.expiresIn ?: 0L,
-                            countDownImageBasePath = infoData.endIn,
-                            hoursLabel = timer.hoursText ?: "",
-                            minutesLabel = timer.minutesText ?: "",
+                            endsInText = infoData.endIn,
+                            hoursText = timer.hoursText ?: "",
+                            minutesText = timer.minutesText ?: "",
                         )
                     }
                     BoldGreenText(
                         infoData.title,
                         Modifier.padding(bottom = 2.dp),
-                        26,
-                        34
+                        26.dp,
+                        34.dp
                     )
                     MediumWhiteText(infoData.subtitle)
                     Column(
@@ -243,8 +243,8 @@ fun PrizeDropsDetailsModal(
                         ) {
                             // The order of this list sets the tab indices that the when below
                             // matches: 0 is prizes, 1 is how-to-play. The second label comes from
-                            // prizesTab.howToPlay, not from howToPlayTab.
-                            listOf(infoData.prizesTab.title, infoData.prizesTab.howToPlay)
+                            // prizesTab.subtitle, not from howToPlayTab.
+                            listOf(infoData.prizesTab.title, infoData.prizesTab.subtitle)
                                 .forEachIndexed { index, title ->
                                     Tab(selected = index == tabIndex,
                                         onClick = { tabIndex = index },
@@ -347,7 +347,7 @@ fun PrizeDropsHowToPlayListItem(
             shadow = Shadow(color = colorResource(id = ColorResourceIds.Black00), blurRadius = 4f),
             lineHeight = 12.dp.toSp()
         ),
-        numberStyle = TextStyle(
+        numberSpanStyle = TextStyle(
             fontSize = 20.dp.toSp(),
             fontWeight = FontWeight.Bold,
             shadow = Shadow(color = colorResource(id = ColorResourceIds.Black00), blurRadius = 4f),
@@ -371,7 +371,7 @@ fun PrizeDropsHowToPlayTab(
                 .width(239.dp)
                 .heightIn(max = 195.dp),
             Modifier.height(185.dp),
-            175f,
+            175,
             getPrizeDetailsHowToPlayFullList(data)
         )
     }
@@ -451,7 +451,7 @@ fun PrizeDropsPrizesTab(
                 .widthIn(220.dp, 296.dp)
                 .height(136.dp),
             Modifier.heightIn(min = 134.dp),
-            124f,
+            124,
             prizeArray
         )
         TeltaRaTermsAndConditions(
@@ -461,7 +461,7 @@ fun PrizeDropsPrizesTab(
                 .fillMaxSize()
                 .padding(10.dp),
             fontSize = 11,
-            termsAndConditionsOnClick = termsAndConditionsOnClick
+            onClickListener = termsAndConditionsOnClick
         )
     }
 }
@@ -478,16 +478,16 @@ fun PrizeDropsPrizesTabPreview() {
                 "Prize Drops,",
                 "Prizes",
                 listOf(
-                    FreeSpinsUiObject(count = 12, maxBet = 111),
-                    FreeSpinsUiObject(count = 13, maxBet = 2222),
-                    FreeSpinsUiObject(count = 14, maxBet = 4444),
-                    FreeSpinsUiObject(count = 15, maxBet = 5555)
+                    FreeSpinsUiObject(numberOfSpins = 12, remainingQuantity = 111),
+                    FreeSpinsUiObject(numberOfSpins = 13, remainingQuantity = 2222),
+                    FreeSpinsUiObject(numberOfSpins = 14, remainingQuantity = 4444),
+                    FreeSpinsUiObject(numberOfSpins = 15, remainingQuantity = 5555)
                 ),
                 listOf(
-                    GoldenChipsUiObject(count = 3, maxBet = 1313),
-                    GoldenChipsUiObject(count = 5, maxBet = 123),
-                    GoldenChipsUiObject(count = 7, maxBet = 456),
-                    GoldenChipsUiObject(count = 9, maxBet = 789)
+                    GoldenChipsUiObject(quantity = 3, remainingQuantity = 1313),
+                    GoldenChipsUiObject(quantity = 5, remainingQuantity = 123),
+                    GoldenChipsUiObject(quantity = 7, remainingQuantity = 456),
+                    GoldenChipsUiObject(quantity = 9, remainingQuantity = 789)
                 )
             ),
             termsAndConditions = PrizeDropsTermsAndConditionsUiData(
@@ -495,11 +495,11 @@ fun PrizeDropsPrizesTabPreview() {
                 "/help",
                 "T&C apply."
             ),
-            howToPlay = "How to play"
+            subtitle = "How to play"
         ),
         prizeDropsPrizeAvailable = PrizeDropsPrizeUpdateUiData(
-            timeStamp = 1738076400000,
-            userId = 12345,
+            endDate = 1738076400000,
+            totalPrizeRemaining = 12345,
         ),
         termsAndConditionsOnClick = {}
     )

@@ -175,19 +175,19 @@ fun PrizeDropsOptInModal(
                         countDownData?.let { timer ->
                             BasicCountdownTimer(
                                 modifier = Modifier.alpha(textAlpha.value),
-                                epochTime = prizeDropsPrizeAvailable.endDate ?: 0L,
-                                endInText = it.endIn,
+                                expiresIn = prizeDropsPrizeAvailable.endDate ?: 0L,
+                                endsInText = it.endIn,
                                 hoursText = timer.hoursText ?: "",
                                 minutesText = timer.minutesText ?: ""
                             )
                         }
-                        BoldGreenText(modifier = Modifier.padding(bottom = 10.dp).alpha(textAlpha.value), text = it.title, normalFont = 35, largeFont = 45)
+                        BoldGreenText(modifier = Modifier.padding(bottom = 10.dp).alpha(textAlpha.value), text = it.title, fontSize = 35.dp, lineHeight = 45.dp)
                         MediumWhiteText(modifier =  Modifier.alpha(textAlpha.value), text = it.subtitle)
                         PrizesAvailable(
                             modifier = Modifier.padding(top = 12.dp).alpha(textAlpha.value),
                             text = it.prizeTitle,
-                            normalFont = 11,
-                            largeFont = 13
+                            fontSize = 11.dp,
+                            lineHeight = 13
                         )
                     }
 
@@ -197,17 +197,17 @@ fun PrizeDropsOptInModal(
                     ) {
                         // Drawn before the text in the same Box, so it sits beneath the amount,
                         // shifted 11 up.
-                        AmountBottomShadow(amountOfPrizesViewWidth = amountOfPrizesViewWidth, offsetY = -11)
+                        AmountBottomShadow(prizeWidth = amountOfPrizesViewWidth, offset = -11)
                         // A null totalPrizeRemaining shows an empty string. The shadow width then
                         // follows that empty layout.
                         BoldWhiteText(text = prizeDropsPrizeAvailable.totalPrizeRemaining?.withCommas() ?: "",
                             modifier = Modifier.wrapContentWidth().offset(y = amountOffsetAnimation)
                                 .graphicsLayer {
                                     rotationZ = rotation.value
-                                }, normalFont = 51.dp,
-                            largeFont = 51.dp,
-                            extraLargeFont = 34.dp,
-                            onTextLayout = {
+                                }, fontSize = 51.dp,
+                            lineHeight = 51.dp,
+                            commaFontSize = 34.dp,
+                            onTextWidthChanged = {
                                 amountOfPrizesViewWidth = it
                             })
                     }
@@ -271,9 +271,9 @@ fun PrizeDropsOptInModal(
                         }
                         // No terms block is shown when termsAndConditions is null.
                         it.termsAndConditions?.let { termsAndConditions ->
-                            TeltaRaTermsAndConditions(termsAndConditionsData = termsAndConditions,
+                            TeltaRaTermsAndConditions(termsAndConditions = termsAndConditions,
                                 modifier = Modifier.wrapContentSize().alpha(textAlpha.value),
-                                onClick = termsAndConditionsOnClick
+                                onClickListener = termsAndConditionsOnClick
                             )
                         }
                     }
@@ -313,15 +313,15 @@ fun PrizeDropsOptInModalContainer(
 @Composable
 private fun PrizeDropsOptInModalPreview() {
     val termsAndConditions = PrizeDropsTermsAndConditionsUiData(
-        overallText = "Opt in required. Play eligible slot games to win. +\n" +
+        text = "Opt in required. Play eligible slot games to win. +\n" +
                 "Earn one additional Free Spin for every day further £10 staked, +\n" +
                 "up to 100 Free Spins. Promo runs from 00:00 GMT until 23:59 GMT +\n" +
                 "on 3rd, 10th, 17th and 24th  September 2024. Games restriction are T&C apply.", "", "")
     val uiData = TeltaRaOptInUiData(endIn = "Ends in 4h 52m", title = "Prize Drops", subtitle = "Spin the reels to win Cash Prizes and Free Spins",
-        prizeTitle = "Prizes Available", prizesNumber = "10,829", optInText = "Opt In", noText = "No Thanks", termsAndConditions = termsAndConditions)
+        prizeTitle = "Prizes Available", prizeNumber = "10,829", optInText = "Opt In", noText = "No Thanks", termsAndConditions = termsAndConditions)
     val countDown = CountdownTimerData(556677, "h", "m", "s")
-    // Only endDate feeds the countdown, and it is left null here, so the countdown uses epoch 0.
-    val prizeAvailable = PrizeDropsPrizeUpdateUiData(startDate = 1738076400000, totalPrizeRemaining = 12345)
+    // Only endDate feeds the countdown.
+    val prizeAvailable = PrizeDropsPrizeUpdateUiData(endDate = 1738076400000, totalPrizeRemaining = 12345)
 
     PrizeDropsOptInModal(modalUiData = uiData, timerData = countDown, prizeDropsPrizeAvailable = prizeAvailable)
 }

@@ -73,7 +73,7 @@ class PrizeDropsOptOutDialog : BaseDialogFragment<ConfirmationDialogBinding>() {
             textViewTitle.text = title
             textViewMessage.text = message
             buttonPositive.apply {
-                text = positiveButton
+                setText(positiveButton)
                 // Order: send the opt-out request for this id, announce the confirmation, hide the
                 // banner, then close.
                 setOnClickListener {

@@ -119,7 +119,7 @@ fun TeltaRaWinModal(
                 val lifecycleOwner = LocalLifecycleOwner.current
 
                 // Toggles the amount's slide on start/pause and replays the rotation and fade-in
-                ComposableLifecycle(lifecycleOwner = lifecycleOwner) { _, event ->
+                ComposableLifecycle(lifeCycleOwner = lifecycleOwner) { _, event ->
                     when (event) {
                         // Each of these two events flips the flag, so a start slides the amount in
                         // and a pause slides it out again. A pause followed by a resume with no
@@ -173,8 +173,8 @@ fun TeltaRaWinModal(
                 ) {
 
                     AmountBottomShadow(
-                        width = amountOfPrizesViewWidth,
-                        marginHorizontal = -11
+                        prizeWidth = amountOfPrizesViewWidth,
+                        offset = -11
                     )
 
                     // A null prize text shows as an empty amount.
@@ -190,8 +190,8 @@ fun TeltaRaWinModal(
                                 rotationZ = rotation.value
                             },
                         lineHeight = 51.dp,
-                        textAlpha = 34.dp,
-                        onTextLayout = { width ->
+                        commaFontSize = 34.dp,
+                        onTextWidthChanged = { width ->
                             amountOfPrizesViewWidth = width
                         }
                     )

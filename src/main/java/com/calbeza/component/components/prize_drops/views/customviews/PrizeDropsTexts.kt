@@ -1,7 +1,7 @@
 package com.calbeza.component.components.prize_drops.views.customviews
 
-import androidx.compose.foundation.layout.e
-import androidx.compose.foundation.layout.o
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -65,7 +65,7 @@ internal fun BoldWhiteText(
     ResponsiveText(
         text = text,
         modifier = modifier,
-        style = TextStyle(
+        textStyle = TextStyle(
             fontSize = fontSize.toSp(),
             fontWeight = FontWeight.Bold,
             lineHeight = lineHeight.toSp(),
@@ -79,7 +79,7 @@ internal fun BoldWhiteText(
 @Composable
 internal fun BoldWhiteTextNumbers(text: String) {
     Text(
-        modifier = Modifier.e(28.dp),
+        modifier = Modifier.height(28.dp),
         text = text,
         color = colorResource(ColorResourceIds.WhiteFF),
         style = TextStyle(
@@ -187,7 +187,7 @@ internal fun BasicCountdownTimer(
             else -> "$endsInText: $dayHourMinuteFormatted"
         }
         RegularWhiteText(
-            modifier = modifier.o(),
+            modifier = modifier.fillMaxWidth(),
             text = textToShow,
             fontSize = fontSize,
             lineHeight = lineHeight,
@@ -210,9 +210,9 @@ internal fun TeltaRaTermsAndConditions(
     onClickListener: (Int) -> Unit = {}
 ) {
     TermsAndConditionsText(
-        text = termsAndConditions.text,
-        link = termsAndConditions.link,
-        linkText = termsAndConditions.linkText,
+        termsAndConditionsText = termsAndConditions.text,
+        termsAndConditionsLink = termsAndConditions.link,
+        termsAndConditionsLinkText = termsAndConditions.linkText,
         modifier = modifier,
         fontSize = fontSize,
         lineHeight = lineHeight,
