@@ -108,7 +108,7 @@ class MyOffersTabProvider : BaseProvider(), MyOffersTabPresenter {
     override fun handleIncomingEvents() {
         // Drains the queue and passes every event, handled or not, to the base handler afterwards.
         while (hasUIEvents()) {
-            with(uiEvent) {
+            with(getUiEvent()) {
                 when (uiEventType) {
                     UIEventMessageType.MY_OFFERS_PROVIDER_CANCEL_DIALOG_CLICKED_YES -> {
                         (this as? MyOffersDictionaryMessage<*>)?.myOffersDictionary?.let {offer ->
@@ -279,7 +279,7 @@ class DepositResultReceiver(private var eventResultData: Bundle) : ResultReceive
         eventResultData = resultData
         // The deposit page is requested only for result code 1.
         if(resultCode == 1) {
-            UrlEventMessage(UIEventMessageType.MEMBERS_MENU_SHOW_DEPOSIT_CLICKED)
+            UrlEventMessage<Any>(UIEventMessageType.MEMBERS_MENU_SHOW_DEPOSIT_CLICKED)
         }
     }
 }
