@@ -479,7 +479,7 @@ open class SplashScreenFragment : BaseFragment<androidx.viewbinding.ViewBinding>
 
     override fun handleArgumentsUpdated(bundle: Bundle?) {
         super.handleArgumentsUpdated(bundle)
-        if (isOrientationCalm and !skipPipeline) splashScreenInitialised()
+        if (isOrientationCalm() and !skipPipeline) splashScreenInitialised()
     }
 
     fun onClickAppPermissions() {
@@ -548,7 +548,7 @@ open class SplashScreenFragment : BaseFragment<androidx.viewbinding.ViewBinding>
     /* Catch the case where the orientation is calm and re-initiate the splash screen pipeline. */
     override fun onStart() {
         super.onStart()
-        if (isOrientationCalm and !skipPipeline) splashScreenInitialised()
+        if (isOrientationCalm() and !skipPipeline) splashScreenInitialised()
     }
 
     override fun onStop() {
