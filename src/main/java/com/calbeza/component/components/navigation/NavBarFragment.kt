@@ -126,6 +126,15 @@ abstract class NavBarFragment<V : ViewBinding> : BaseFragment<V>(), FragmentTran
         val TAG: String = NavBarFragment::class.java.canonicalName ?: ""
 
         private const val ACCOUNT_DROPDOWN_STATE_KEY = "ACCOUNT_DROPDOWN_STATE"
+
+        /** Frame of the account menu icon animation (also IndicatorAnimationListener's mode 0). */
+        @JvmStatic
+        fun applyMenuAnimation(dropdown: View, animation: ValueAnimator) {
+            dropdown.layoutParams.height = animation.animatedValue as Int
+            // Width follows height, so the icon stays square at every frame.
+            dropdown.layoutParams.width = animation.animatedValue as Int
+            dropdown.requestLayout()
+        }
     }
 
     private var valueAnimator: ValueAnimator? = null
@@ -427,12 +436,7 @@ abstract class NavBarFragment<V : ViewBinding> : BaseFragment<V>(), FragmentTran
             val v = ValueAnimator.ofInt(dropdown.height, newSize)
             valueAnimator = v
             v?.apply {
-                addUpdateListener { animation ->
-                    dropdown.layoutParams.height = animation.animatedValue as Int
-                    // Width follows height, so the icon stays square at every frame.
-                    dropdown.layoutParams.width = animation.animatedValue as Int
-                    dropdown.requestLayout()
-                }
+                addUpdateListener { animation -> applyMenuAnimation(dropdown, animation) }
                 addListener(DropdownEnableListener(dropdown))
                 interpolator = DecelerateInterpolator()
                 setDuration(animationDuration.toLong())
