@@ -8,7 +8,7 @@ import com.calbeza.orchestrator.network.TypedCallback
 import com.calbeza.orchestrator.providers.HoldOffProvider
 import com.calbeza.orchestrator.services.ServiceCallback
 import com.calbeza.orchestrator.services.ServiceMessageType
-import accountlimits.AccountLimitsData
+import app.accountlimits.AccountLimitsFeed as AccountLimitsData
 import app.accountlimits.AccountLimitsEvent
 
 object AccountLimitsFeed : AccountLimitsData() {

@@ -1,7 +1,9 @@
 package com.calbeza.orchestrator.providers
 
 import app.states.SelectedStateProvider
-import app.states.StateUtils
+import app.states.isUsProject
+import app.states.mapStates
+import app.states.stateExists
 import com.calbeza.component.enums.AppMarket
 import com.calbeza.component.enums.AppVariant
 import com.calbeza.component.interfaces.AppConfiguration
@@ -34,13 +36,13 @@ class AppMarketConfigProvider(appConfigurations: AppConfigurations) : AppConfigu
             val isoCountryCode = clientConstantsPrefs.loadString("COUNTRY_ISO2_CODE", "")
             val isoAdminArea = clientConstantsPrefs.loadString("GEOLOOKUP_ADMIN_AREA", "")
             // isAdminArea is asserted non-null here, so a null load throws NullPointerException.
-            val stateExists = StateUtils.stateExists(SelectedStateProvider(isoAdminArea!!))
+            val stateExists = stateExists(SelectedStateProvider(isoAdminArea!!))
 
             // A state mapping is used only when a country code is present and the admin area names
             // a known state. Otherwise the market comes from the country code alone.
             val appMarketToLoad =
                 if (isoCountryCode!!.isNotBlank() && stateExists) {
-                    StateUtils.mapStates(isoAdminArea)
+                    mapStates(isoAdminArea)
                 } else {
                     AppMarket.getAppMarket(isoCountryCode)
                 }
@@ -120,8 +122,8 @@ class AppMarketConfigProvider(appConfigurations: AppConfigurations) : AppConfigu
      * US projects resolve the market from the admin area, others from the geo-lookup country code.
      */
     private fun getConfigurationToLoad() = with(AppDep.dep) {
-        if (StateUtils.isUsProject(getClientConstantsProvider().marketName)) {
-            StateUtils.mapStates(getClientConstantsProvider().adminArea)
+        if (isUsProject(getClientConstantsProvider().marketName)) {
+            mapStates(getClientConstantsProvider().adminArea)
         } else
         {
             AppMarket.getAppMarket(getClientConstantsProvider().geoLookupCountryCode)

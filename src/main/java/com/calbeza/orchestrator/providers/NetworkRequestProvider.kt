@@ -11,7 +11,7 @@ import okhttp3.MediaType
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Request
 import okhttp3.RequestBody
-import app.states.StateUtils
+import app.states.mapStates
 import java.util.EnumSet
 import java.util.Random
 
@@ -260,7 +260,7 @@ class NetworkRequestProvider : BaseEventProvider() {
         fun getAdminArea(): String {
             val appEnvironment = AppDep.dep.getClientConstantsProvider()
             val adminArea = appEnvironment.adminArea
-            val market = StateUtils.mapStates(adminArea)
+            val market = mapStates(adminArea)
             return if (adminArea.equals("(null)", ignoreCase = true)) "" else market.areas[0]
         }
 
