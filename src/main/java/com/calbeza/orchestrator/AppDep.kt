@@ -20,7 +20,7 @@ import com.calbeza.component.interfaces.CommsLayerInterface
 import com.calbeza.component.interfaces.ComponentAccessor
 import com.calbeza.component.interfaces.ComponentLogger
 import com.calbeza.component.interfaces.ComponentSetup
-import com.calbeza.component.interfaces.GameServicesFacade
+import com.calbeza.component.interfaces.ContentProvider
 import com.calbeza.component.interfaces.ImageProvider
 import com.calbeza.component.interfaces.MembersServiceManager
 import com.calbeza.component.interfaces.RecentlyPlayedProvider as ComponentRecentlyPlayedProvider
@@ -144,7 +144,7 @@ class AppDep private constructor() {
 
     private var connectivityStatusProvider: ConnectivityProvider? = null
 
-    lateinit var contentProvider: GameServicesFacade
+    lateinit var contentProvider: ContentProvider
 
     var coreContentProvider: CoreContentProvider? = null
 
@@ -1115,7 +1115,7 @@ class AppDep private constructor() {
         ),
         GEOCODER_ADDRESS_MANAGER(moduleCallback = { dep.setupGeocoderAddressManager(it) }),
         PUSH_NOTIFICATIONS_COMPONENT(
-            getModule = { dep.pushNotificationsProvider },
+            getModule = { dep.pushNotificationsProvider as com.calbeza.component.interfaces.LifecycleManager? },
             moduleCallback = { dep.setupPushNotificationsComponent(it, dep.appInterface) }
         ),
         PRIZE_DROPS_UPDATE_PROVIDER(

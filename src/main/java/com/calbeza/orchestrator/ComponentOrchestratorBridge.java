@@ -30,7 +30,7 @@ import com.calbeza.component.feeds.MenuLink;
 import com.calbeza.component.feeds.RecentlyPlayedSlider;
 import com.calbeza.component.feeds.Search;
 import com.calbeza.component.interfaces.BundleResultReceiver;
-import com.calbeza.component.interfaces.GameServicesFacade;
+import com.calbeza.component.interfaces.ContentProvider;
 import com.calbeza.component.interfaces.ImageProvider;
 import com.calbeza.component.interfaces.ResultReceiverWithSuccess;
 import com.calbeza.component.providers.HardcodedFeaturesProvider;
@@ -89,7 +89,7 @@ import java.util.stream.Collectors;
  * to a feed's request message. Most getters that depend on core content return null or an empty
  * list until that content is loaded.
  */
-public final class ComponentOrchestratorBridge implements GameServicesFacade {
+public final class ComponentOrchestratorBridge implements ContentProvider {
 
     @Override
     public AccountLinks getMembersConfigurationDictionary() {

@@ -6,7 +6,7 @@ import android.os.Parcelable
 import com.calbeza.component.feeds.BaseFeedData
 import com.calbeza.component.feeds.FeedData
 import com.calbeza.component.feeds.FeedErrorResponse
-import com.calbeza.component.utilities.TextFormatUtils
+import com.calbeza.component.utilities.getAsLocaleFormattedTime
 import com.calbeza.orchestrator.network.DownloadTask
 import com.calbeza.orchestrator.network.NetworkCallback
 import com.calbeza.orchestrator.services.ServiceCallback
@@ -83,11 +83,11 @@ class DateTimeInfo(
         }
 
         fun sendSuccessEvent(dataBundle: Bundle) {
-            (FeedData.fromBundle(dataBundle) as DateTimeInfo?)?.apply {
+            (FeedData.fromBundle<FeedData>(dataBundle) as DateTimeInfo?)?.apply {
                 // When dateTime is null the formatted time is null, but format and timeZone are
                 // still passed; offset is not used.
                 UIEventMessageWrapper.invoke(DateTimeDictionary(
-                        dateTime?.let { TextFormatUtils.getAsLocaleFormattedTime(it, format, timeZone) },
+                        dateTime?.getAsLocaleFormattedTime(format, timeZone),
                         format, timeZone))
             }
         }

@@ -97,7 +97,7 @@ class AlternativeAuthenticationProvider : BaseEventProvider(), AlternativeAuthen
      * Returns the list held in the rules itself, not a new one. An empty list is returned when
      * there are no rules or no specific pins.
      */
-    override fun getSpecificInvalidPins(): MutableList<String> {
+    override fun getSpecificInvalidPins(): List<String> {
         validationRules?.let { rules ->
             rules.specificInvalidPins?.let {
                 return it
@@ -252,7 +252,7 @@ class AlternativeAuthenticationProvider : BaseEventProvider(), AlternativeAuthen
                     "Auth",
                     "EnablingFingerprint",
                     StringResourceIds.enabling_fingerprint
-                )
+                ).orEmpty()
             )
         }
 

@@ -200,12 +200,12 @@ class DialogQueueManager : BaseEventProvider(), DialogQueue {
     }
 
     private fun dispatchDialogDismissed() {
-        UiEventModelMessage(DIALOG_DISMISSED)
+        UiEventModelMessage.invoke<Bundle>(DIALOG_DISMISSED)
         DialogUIEventMessage.invoke(DIALOG_DISMISSED)
     }
 
     private fun dispatchPriorityChanged() {
-        UiEventModelMessage(DIALOG_PRIORITY_CHANGED)
+        UiEventModelMessage.invoke<Bundle>(DIALOG_PRIORITY_CHANGED)
         DialogUIEventMessage.invoke(DIALOG_PRIORITY_CHANGED)
     }
 

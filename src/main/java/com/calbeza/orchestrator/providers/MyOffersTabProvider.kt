@@ -28,13 +28,10 @@ class MyOffersTabProvider : BaseEventProvider(), MyOffersTabView {
         MyOffersEventMessage(type)
     }
 
-    private var myOffersTabAvailableCount: Int? = null
-    override fun getMyOffersTabAvailableCount(): Int? = myOffersTabAvailableCount
+    override var myOffersTabAvailableCount: Int? = null
 
-    private var myOffersTabClaimActionData: DictionaryRequestAction? = null
-    override fun getMyOffersTabClaimActionData(): DictionaryRequestAction? = myOffersTabClaimActionData
-    private var myOffersTabData: MyOffersTabData? = null
-    override fun getMyOffersTabData(): MyOffersTabData? = myOffersTabData
+    override var myOffersTabClaimActionData: DictionaryRequestAction? = null
+    override var myOffersTabData: MyOffersTabData? = null
 
     override fun handleIncomingEvents() {
         while (hasUIEvents()) {

@@ -24,9 +24,7 @@ import org.greenrobot.eventbus.Subscribe as EventSubscriber
 @Suppress("UNCHECKED_CAST")
 class OffersProvider : BaseEventProvider(), OfferRequestSender {
 
-    private var offerData: OfferList? = null
-
-    override fun getOfferData(): OfferList? = offerData
+    override var offerData: OfferList? = null
 
     init {
         register()

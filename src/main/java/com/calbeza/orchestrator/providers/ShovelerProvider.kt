@@ -92,7 +92,7 @@ class ShovelerProvider: BaseProvider() {
         pluginManager.unsubscribe(plugin)
         // A request is sent only when connected. In other states removing the plugin from the
         // registry is all that happens.
-        when (stateMachine.getState()) {
+        when (stateMachine.state) {
             States.CONNECTED, States.SYSTEM_ACTIVE -> {
                 unsubscribe(plugin.topic)
             }
@@ -100,11 +100,11 @@ class ShovelerProvider: BaseProvider() {
         }
     }
 
-    internal fun subscribe(topic: String?) {
+    internal fun subscribe(topic: String) {
         shovelerConnection?.send(SubscribeRequest(topic).build())
     }
 
-    private fun unsubscribe(topic: String?) {
+    private fun unsubscribe(topic: String) {
         shovelerConnection?.send(UnsubscribeRequest(topic).build())
     }
 

@@ -1,7 +1,7 @@
 package com.calbeza.orchestrator.providers
 
 import android.os.Bundle
-import app.withholdingtax.AppWithholdingTaxProvider
+import withholdingtax.WithholdingTaxProviderInterface
 import app.withholdingtax.WithholdingTaxDialogFragment
 import com.calbeza.component.components.members_menu.MembersMenuProvider.LogoutCallback
 import com.calbeza.component.interfaces.BundleResultReceiver
@@ -13,7 +13,7 @@ import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.orchestrator.feeds.TaxStatus
 import com.calbeza.orchestrator.feeds.WithholdingTaxFeed
 
-class WithholdingTaxProvider : BaseProvider(), AppWithholdingTaxProvider {
+class WithholdingTaxProvider : BaseProvider(), WithholdingTaxProviderInterface {
 
     private fun showWithholdingTaxDialog(allowLogout: LogoutCallback) {
         DialogUIEventMessage(

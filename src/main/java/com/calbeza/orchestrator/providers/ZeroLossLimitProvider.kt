@@ -9,7 +9,7 @@ import com.calbeza.component.uiEvents.DialogUIEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.orchestrator.feeds.BooleanResult
 import com.calbeza.orchestrator.feeds.ZeroLimitFeed
-import dialogs.DialogTags
+import app.accountdialog.AccountLimitsDialog
 
 class ZeroLossLimitProvider: BaseEventProvider() {
 
@@ -32,7 +32,7 @@ class ZeroLossLimitProvider: BaseEventProvider() {
                         if (booleanResult.result) {
                             DialogUIEventMessage(
                                 UIEventMessageType.SHOW_ZERO_LOSS_LIMIT_DIALOG,
-                                DialogModel.create(DialogTags.TAG)
+                                DialogModel.create(AccountLimitsDialog.TAG)
                             )
                             showZeroLossDialog = false
                         }

@@ -3,7 +3,7 @@ package com.calbeza.orchestrator.uiEvents
 import android.os.Parcel
 import android.os.Parcelable
 import android.os.Parcelable.Creator
-import com.calbeza.component.feeds.CoreContentData
+import com.calbeza.component.feeds.FeedConfiguration
 import com.calbeza.component.interfaces.UiEvent
 import com.calbeza.component.uiEvents.UIEventMessageImpl
 import com.calbeza.component.uiEvents.UIEventMessageType
@@ -11,7 +11,7 @@ import com.calbeza.component.uiEvents.UIEventMessageType
 /**
  * Like PlainUiEventMessage, except that the delegate is built with persistEvent set.
  */
-internal class CoreContentUiEventMessage<T> private constructor(
+class CoreContentUiEventMessage<T> private constructor(
     val messageType: UIEventMessageType,
     val data: T? = null,
     private val delegate: UIEventMessageImpl<T> = UIEventMessageImpl(
@@ -22,11 +22,11 @@ internal class CoreContentUiEventMessage<T> private constructor(
 ) : UiEvent by delegate, Parcelable {
 
     /**
-     * Unchecked cast: it throws when data is null or is not CoreContentData.
+     * Unchecked cast: it throws when data is null or is not FeedConfiguration.
      */
-    val coreContent : CoreContentData
+    val coreContent : FeedConfiguration
         get() {
-            return dataObject as CoreContentData
+            return dataObject as FeedConfiguration
         }
 
     init {

@@ -38,8 +38,8 @@ class LogcatProvider {
         // The analytics handler is only touched once initialised; before that, this call leaves
         // its logger as it was.
         if (AppDep.dep.analyticsHandlerIsInitialized) AppDep.dep.analyticsHandler.initLogger(Features.Analytics.isEnabled)
-        PluginLog.setEnabled(Features.WebPluginLogcat.isEnabled)
-        WebSocketLog.setEnabled(Features.PushMessageLogcat.isEnabled)
+        PluginLog.isEnabled = Features.WebPluginLogcat.isEnabled
+        WebSocketLog.isEnabled = Features.PushMessageLogcat.isEnabled
     }
 
     /**
