@@ -39,7 +39,7 @@ class LoggedInDialog : BaseDialog<LoggedInDialogBinding>() {
                 .withDismissOnLogout()
             // Without this flag no dialog data is set, and the deposit button is shown.
             if (hideDepositButton) {
-                dialogModel.setDialogData(asLoggedInDialogWithHiddenDepositButton())
+                dialogModel.dialogData = asLoggedInDialogWithHiddenDepositButton()
             }
             return dialogModel
         }
@@ -114,9 +114,8 @@ class LoggedInDialog : BaseDialog<LoggedInDialogBinding>() {
             ) == true && !lastLogin.isNullOrEmpty()
         }
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        return CreationExtras.Empty
-    }
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = CreationExtras.Empty
 
     private fun onClickContinue() {
         dismiss(redirectingToMembers = false)

@@ -11,3 +11,9 @@ import androidx.compose.ui.unit.sp
  */
 @Composable
 fun Dp.toSp(): TextUnit = (value / LocalDensity.current.fontScale).sp
+
+/**
+ * This length in whole pixels at the current density (for pixel offsets such as IntOffset).
+ */
+@Composable
+fun toInt(dp: Dp): Int = with(LocalDensity.current) { dp.roundToPx() }

@@ -27,7 +27,7 @@ class SessionLimitDialogFragment : BaseDialogFragment2<SessionLimitDialogBinding
         super.onViewCreated(view, savedInstanceState)
         // A missing dialog model or bundle leaves the data null. Every field then shows a zero
         // value, not a blank.
-        val dialogArgs = UserLimitsDialogArgs(getDialogModel()?.getDialogData())
+        val dialogArgs = UserLimitsDialogArgs(dialogModel?.dialogData)
         // The day, week and month deposit limits go to the 24-hour, 7-day and 30-day fields.
         binding.txtTwentyForHour.text = getFormattedValue(dialogArgs.getDepositLimitDay())
         binding.txtSevenDay.text = getFormattedValue(dialogArgs.getDepositLimitWeek())
@@ -53,7 +53,7 @@ class SessionLimitDialogFragment : BaseDialogFragment2<SessionLimitDialogBinding
         return AppDepComponent.componentDep.currencyFormatterProvider?.getFormattedAmount(amount) ?: ""
     }
 
-    override fun getDefaultViewModelCreationExtras(): androidx.lifecycle.viewmodel.CreationExtras = androidx.lifecycle.viewmodel.CreationExtras.Empty
+    override val defaultViewModelCreationExtras: androidx.lifecycle.viewmodel.CreationExtras get() = androidx.lifecycle.viewmodel.CreationExtras.Empty
 
     private fun toHours(hours:Int):String{
         return getString(StringResourceIds.session_limit_session_hours, hours)

@@ -6,6 +6,7 @@ import com.calbeza.component.AppDepComponent
 import com.calbeza.component.providers.BaseProvider
 import com.calbeza.component.uiEvents.UIEventMessageType
 import events.TypedUiEventMessage
+import events2.UIEventMessage as SessionLimitUiEventMessage
 import org.greenrobot.eventbus.Subscribe
 
 class SessionLimitProvider : BaseProvider(), SessionLimitHandler {
@@ -17,7 +18,7 @@ class SessionLimitProvider : BaseProvider(), SessionLimitHandler {
         // Drains the queue. Every event, including unmatched types, is still passed to the base
         // handler afterwards.
         while (hasUIEvents()) {
-            val uiEvent = uiEvent
+            val uiEvent = getUiEvent()
             when (uiEvent.uiEventType) {
                 UIEventMessageType.MINI_GAME_STARTED,
                 UIEventMessageType.GAME_CHANGED,

@@ -10,7 +10,7 @@ class UserLimitsDialogArgs(private val userLimitsData: PlayerLimits?) {
      * Reads the key that createDialogDataModel writes. A null bundle or a missing key gives null
      * data.
      */
-    constructor(bundle: Bundle?) : this(bundle?.getParcelable(USER_LIMITS_BUNDLE_KEY))
+    constructor(bundle: Bundle?) : this(bundle?.getParcelable<PlayerLimits>(USER_LIMITS_BUNDLE_KEY))
     fun createDialogDataModel(): Bundle {
         return Bundle().apply {
             // A null userLimitsData is stored as a null entry under the key.

@@ -56,7 +56,7 @@ class OneSecondTimer: ListenerRegistry<EventTrigger>(), AppDepComponent.Lifecycl
 			}
 		}
 
-		NonStorableUIEventMessage.invoke(UIEventMessageType.ONE_SECOND_TIMER_FIRED)
+		NonStorableUIEventMessage.invoke<Any?>(UIEventMessageType.ONE_SECOND_TIMER_FIRED)
 
 		return anyConsumed
 	}

@@ -66,7 +66,7 @@ class NetPositionProvider : BaseProvider(), NetPositionProvider2{
      * Falls back to "0" when no session header provider is present.
      */
     override val sessionDurationText:String
-        get()  { return AppDepComponent.componentDep.sessionHeaderProvider?.durationText ?: "0" }
+        get()  { return AppDepComponent.componentDep.sessionHeaderProvider?.getDurationText() ?: "0" }
 
     override fun isShutdownRequired(): Boolean =
         true

@@ -2,7 +2,7 @@ package app.uievents3
 
 import android.os.Parcel
 import android.os.Parcelable
-import teltara.PrizeDropsModalContentResponse
+import app.teltara.TeltaRa2
 import com.calbeza.component.interfaces.UiEvent
 import com.calbeza.component.uiEvents.UIEventMessageImpl
 import com.calbeza.component.uiEvents.UIEventMessageType
@@ -17,8 +17,8 @@ class TeltaRaModalMessage<T> private constructor(val messageType: UIEventMessage
 
     override fun describeContents() = 0
 
-    val teltaRaModalsContent : PrizeDropsModalContentResponse
-        get() = dataObject as PrizeDropsModalContentResponse
+    val teltaRaModalsContent : TeltaRa2
+        get() = dataObject as TeltaRa2
 
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(messageType.name)

@@ -89,6 +89,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import app.analytics.AppsFlyerTracker;
 import app.components.callaction.CtaProvider;
 import app.datetime.DateTimeProvider;
+import app.websocket.WebSocketFactory;
 import app.events.SessionLimitProvider;
 import app.footer.FooterComponent;
 import app.gameinfo.GameInfoPopup;
@@ -816,7 +817,7 @@ public final class AppDepComponent {
 
         VersionUpdateProvider getVersionUpdateProviderInterface();
 
-        Object getWebSocketProviderInterface();
+        WebSocketFactory getWebSocketProviderInterface();
 
         WithholdingTaxProviderInterface getWithholdingTaxProviderInterface();
 

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import account.links.AccountLinks
 import app.footer.NativeFooter
+import kotlinx.parcelize.parcelableCreator
 import app.uievents.NetPositionHeader
 import com.calbeza.component.components.categories.GameCategoryDictionary
 import com.calbeza.component.components.currency_formatter.CurrencyConfigParcel
@@ -190,7 +191,7 @@ open class FeedConfiguration(
             // added, removed or moved in one place must change the same way in the other. Any
             // non-zero flag counts as present.
             return FeedConfiguration(
-                nativeFooter = if (parcel.readInt() != nonParcelableFlag) { NativeFooter.CREATOR.createFromParcel(parcel) } else { null },
+                nativeFooter = if (parcel.readInt() != nonParcelableFlag) { parcelableCreator<NativeFooter>().createFromParcel(parcel) } else { null },
                 currencyFormatDictionary = if (parcel.readInt() != nonParcelableFlag) { CurrencyConfigParcel.CREATOR.createFromParcel(parcel)} else { null },
                 imageLocation = parcel.readString(),
                 gameCategoryDictionaryElements = if (parcel.readInt() != nonParcelableFlag) { parcel.readInt().let { size -> ArrayList<GameCategoryDictionary>(size).apply { for (i in 0 until size) { add(GameCategoryDictionary.CREATOR.createFromParcel(parcel)) } } } } else { null },

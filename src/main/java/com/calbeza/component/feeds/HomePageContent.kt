@@ -2,7 +2,7 @@ package com.calbeza.component.feeds
 
 import android.os.Parcel
 import android.os.Parcelable
-import gamemessages.mapGameTokens
+import app.gamemessages.mapGameTokens
 import app.jackpot.JackpotClubItem
 import app.jackpot2.JackpotSliderItem
 import com.calbeza.component.AppDepComponent

@@ -29,6 +29,11 @@ class MenuLink(
 
     override var displayOrder: Int = 0
 
+    /**
+     * Named features of the link ("MessageCount": the link that shows the unread message count).
+     */
+    var features: List<String>? = null
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(out: Parcel, flags: Int) {
@@ -40,6 +45,7 @@ class MenuLink(
         out.writeStringList(partialBlocklistText)
         out.writeString(source.name)
         out.writeInt(displayOrder)
+        out.writeStringList(features)
     }
 
     companion object {
@@ -62,6 +68,7 @@ class MenuLink(
                 ).apply {
                     source = LinkSource.valueOf(parcel.readString()!!)
                     displayOrder = parcel.readInt()
+                    features = parcel.createStringArrayList()
                 }
 
             override fun newArray(size: Int): Array<MenuLink?> = arrayOfNulls(size)

@@ -18,9 +18,8 @@ abstract class BaseDialogFragment2<V : ViewBinding> : BaseFragment<V>(), Fragmen
     var dialogControl = DialogControl()
         private set
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        return CreationExtras.Empty
-    }
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = CreationExtras.Empty
 
     fun dismiss() {
         // Does nothing when the fragment has no fragment manager. commit() is asynchronous, so the

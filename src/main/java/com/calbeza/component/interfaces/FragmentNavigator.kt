@@ -99,7 +99,7 @@ interface FragmentNavigator {
 
     fun stopPreloadingGame()
 
-    fun showFragment(fragment: FragmentTransitionHandler, manager: FragmentManager?, bundle: Bundle?)
+    fun showFragment(fragment: FragmentTransitionHandler, manager: FragmentManager? = null, bundle: Bundle? = null)
 
     fun showGameInfoPage(position: Int, gamesList: List<Parcelable>?, enabled: Boolean)
 
@@ -107,7 +107,7 @@ interface FragmentNavigator {
 
     fun showSplashScreen(bundle: Bundle?)
 
-    fun removeFragmentByTag(tag: String?, manager: FragmentManager?, animate: Boolean)
+    fun removeFragmentByTag(tag: String?, manager: FragmentManager? = null, animate: Boolean = false)
 
     fun saveSavedStateBundle(fragmentTag: String?, bundle: Bundle?)
 

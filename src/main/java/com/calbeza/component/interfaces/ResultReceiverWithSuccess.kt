@@ -8,7 +8,7 @@ import android.os.ResultReceiver
  */
 open class ResultReceiverWithSuccess(handler: Handler? = null) : ResultReceiver(handler) {
 
-    fun onComplete(success: Boolean) {
+    open fun onComplete(success: Boolean) {
         send(SuccessResult.of(success).resultCode, null)
     }
 

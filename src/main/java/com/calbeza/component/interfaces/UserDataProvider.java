@@ -42,6 +42,14 @@ public interface UserDataProvider {
     @NotNull
     String getUsername();
     String getCurrencyCode();
+    String getCurrencySymbol();
+    /**
+     * Unread members messages; the orchestrator's provider counts them from the unread messages
+     * feed, a provider without that feed has none to report.
+     */
+    default int getUnreadMessageCount() {
+        return 0;
+    }
     // endregion
     
     /**

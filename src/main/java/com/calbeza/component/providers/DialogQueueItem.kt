@@ -9,7 +9,7 @@ import com.calbeza.component.interfaces.DialogModel
 class DialogQueueItem(
     var uuid: String,
     var eventType: Int,
-    var priority: Int = DialogPriorities.SYSTEM_DEFAULT.getValue(),
+    var priority: Int = DialogPriorities.SYSTEM_DEFAULT.value,
     var dialogModel: DialogModel? = null,
     var shown: Boolean,
     var hasBlockingPriority: Boolean = false,

@@ -4,7 +4,7 @@ import androidx.annotation.StringRes
 import com.calbeza.component.AppDepComponent
 import com.calbeza.component.ComponentBase
 import com.calbeza.component.feeds.LocalizedStringsDictionary
-import messages.InvokeBundleContentUpdateSynchronous
+import app.messages.BundleEventMessage
 
 /**
  * Serves strings from the dictionary last passed to updateContent, falling back to Android string
@@ -79,7 +79,7 @@ class LocalizedStringProvider : ComponentBase() {
         synchronized(localizedStringsLock) {
             localizedGroupedStringsMap = localizedStringsData.localizedStringsMap
             // This runs while the lock is held, so lookups on other threads wait until it returns.
-            InvokeBundleContentUpdateSynchronous()
+            BundleEventMessage()
         }
     }
 }

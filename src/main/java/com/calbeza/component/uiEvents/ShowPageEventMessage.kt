@@ -20,7 +20,7 @@ class ShowPageEventMessage<T> private constructor(val messageType: UIEventMessag
          * The arguments are spread unchanged into the resolver, and the Bundle it returns becomes
          * data.
          */
-        operator fun invoke(messageType: UIEventMessageType, vararg arguments: Any): ShowPageEventMessage<Bundle> {
+        operator fun invoke(messageType: UIEventMessageType, vararg arguments: Any?): ShowPageEventMessage<Bundle> {
             val argument  = UIEventBundleResolver.getShowPageArguments(messageType, *arguments)
             return ShowPageEventMessage(messageType, argument)
         }

@@ -17,10 +17,10 @@ class PaddingInsetsListener(
      */
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         view.setPadding(
-            if (applyToLeft) insets.c() else 0,
-            if (applyToTop) insets.e() else 0,
-            if (applyToRight) insets.d() else 0,
-            if (applyToBottom) insets.b() else 0,
+            if (applyToLeft) insets.systemWindowInsetLeft else 0,
+            if (applyToTop) insets.systemWindowInsetTop else 0,
+            if (applyToRight) insets.systemWindowInsetRight else 0,
+            if (applyToBottom) insets.systemWindowInsetBottom else 0,
         )
 
         // The additional listener's result is ignored. The insets are returned unconsumed, so

@@ -71,3 +71,8 @@ internal fun RecyclerView.ViewHolder.setOnFocusChangeScroller(view: View) {
         }
     }
 }
+
+object RecyclerViewFocusHelper {
+    @JvmStatic
+    fun setOnFocusChangeScroller(holder: RecyclerView.ViewHolder, view: View) = holder.setOnFocusChangeScroller(view)
+}

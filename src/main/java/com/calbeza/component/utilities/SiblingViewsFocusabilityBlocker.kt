@@ -19,12 +19,12 @@ class SiblingViewsFocusabilityBlocker(
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart() {
-        setSiblingViewsFocusability(view, true)
+        view.setSiblingViewsFocusability(true)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     fun onStop() {
-        setSiblingViewsFocusability(view, false)
+        view.setSiblingViewsFocusability(false)
     }
 
 }

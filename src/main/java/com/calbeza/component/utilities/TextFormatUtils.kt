@@ -79,3 +79,18 @@ fun String?.toDp(context: Context): Int {
 fun String?.toIntOrDefault(default: Int = 0): Int {
     return this?.toIntOrNull() ?: default
 }
+
+/**
+ * The same functions called as TextFormatUtils.x(text, ...), the form most callers use.
+ */
+object TextFormatUtils {
+    @JvmStatic
+    fun bet365PatternReplace(text: String, vararg substitutions: String): String = text.bet365PatternReplace(*substitutions)
+
+    @JvmStatic
+    fun getIndexRanges(text: String, started: Char, ended: Char): List<IntRange> = text.getIndexRanges(started, ended)
+
+    @JvmStatic
+    fun getAsLocaleFormattedTime(text: String, outputPattern: String? = "dd MMM yyyy HH:mm", timezone: String? = "UTC"): String =
+        text.getAsLocaleFormattedTime(outputPattern, timezone)
+}
