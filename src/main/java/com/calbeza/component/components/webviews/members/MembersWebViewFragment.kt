@@ -102,7 +102,7 @@ open class MembersWebViewFragment : GooglePayWebFragment() {
             }
             if (fragment.isFromDepositUrl()) {
                 val freeSpinsProvider = AppDepComponent.componentDep.freeSpinsProvider
-                val bannerType = if (freeSpinsProvider?.isValid() == true) {
+                val bannerType = if (freeSpinsProvider?.isValid == true) {
                     com.calbeza.component.components.free_spins.BannerType.BannerStandard
                 } else com.calbeza.component.components.free_spins.BannerType.NewPlayerOfferBanner
                 AppDepComponent.componentDep.contentProviderInterface.requestCheckEligibility(bannerType)
