@@ -50,7 +50,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import com.calbeza.component.AppDepComponent
 import com.calbeza.component.ColorResourceIds
-import com.calbeza.component.RawResourceIds
+import com.calbeza.component.PrizeDropsResourceIds
 import com.calbeza.component.components.prize_drops.ComposableLifecycle
 import com.calbeza.component.components.prize_drops.views.customviews.BasicCountdownTimer
 import com.calbeza.component.components.prize_drops.views.customviews.BoldGreenText
@@ -137,7 +137,7 @@ fun PrizeDropsOptInModal(
                 // matchParentSize sizes the video to the Box after the content column is measured,
                 // so the video fills the card behind the text.
                 Column(modifier = Modifier.matchParentSize()) {
-                    ExoPlayerVideo(RawResourceIds.prize_drops_background.toString())
+                    ExoPlayerVideo(PrizeDropsResourceIds.prize_drops_background.toString())
                 }
                 Column(
                     modifier = Modifier.fillMaxSize().padding(top = 10.dp, bottom = 10.dp),
