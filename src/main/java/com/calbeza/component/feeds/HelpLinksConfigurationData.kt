@@ -15,7 +15,7 @@ data class HelpLinksConfigurationData(
      */
     val rtpUrlLink: String
         get() = AppDepComponent.componentDep.clientConstantsInterface.getCompleteHelpURL(
-            AppDepComponent.componentDep.clientConstantsInterface.getBaseHelpURL() + rtpLink
+            AppDepComponent.componentDep.clientConstantsInterface.baseHelpURL + rtpLink
         )
 
     companion object {

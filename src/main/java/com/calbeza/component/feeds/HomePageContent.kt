@@ -18,6 +18,7 @@ import com.calbeza.component.components.rooms.BingoRoomsHelper
 import com.calbeza.component.components.slider.SliderItem
 import com.calbeza.component.providers.HardcodedFeaturesProvider
 import ixvaRen.IxvaRenData
+import kotlinx.parcelize.parcelableCreator
 import java.util.Collections
 import java.util.Objects
 
@@ -153,7 +154,7 @@ open class HomePageContent(var headerPromotionsDictionary: HeaderPromotionsDicti
                 // category or token list paths.
                 if (recentlyPlayedIndex != null) {
                     AppDepComponent.componentDep.contentProviderInterface.becauseYouPlayedData?.let {
-                        mapGameTokens(it, recentlyPlayedIndex.toInt())?.let { (title, gameTokens) ->
+                        it.mapGameTokens(recentlyPlayedIndex.toInt())?.let { (title, gameTokens) ->
                             gameTokens?.let {
                                 // The description gets a space and the title appended, so "A" with
                                 // title "B" becomes "A B".
@@ -174,7 +175,7 @@ open class HomePageContent(var headerPromotionsDictionary: HeaderPromotionsDicti
                 val sliderItem =  if (curatedCategory.categoryName != null) {
                     // Category sliders take their games from the category's dictionary entries
                     val categoryGameObjects = CategoriesProvider.getGameListForCategory(
-                        GameCategoryDictionary(categoryName = curatedCategory.categoryName)
+                        GameCategoryDictionary(urlFriendlyName = curatedCategory.categoryName)
                     ) ?: return@forEach
 
                     val gamesDictionaryProvider = AppDepComponent.componentDep.gamesDictionaryProvider
@@ -190,7 +191,7 @@ open class HomePageContent(var headerPromotionsDictionary: HeaderPromotionsDicti
                         description = curatedCategory.description,
                         gameTokensList = curatedCategory.gameTokensList,
                         displayOrder = curatedCategory.displayOrder,
-                        infoDescription = curatedCategory.doubleSlider,
+                        doubleSlider = curatedCategory.doubleSlider,
                         image = curatedCategory.image,
                         subTitle = curatedCategory.subTitle,
                         helpLink = curatedCategory.helpLink)
@@ -202,7 +203,7 @@ open class HomePageContent(var headerPromotionsDictionary: HeaderPromotionsDicti
                 add(
                     JackpotSliderItem(
                         gameTokensList = it.gameTokensList.toList(),
-                        displayOrder = it.displayOrder,
+                        index = it.displayOrder,
                         backgroundImage = it.backgroundImage ?: "",
                         logoImage = it.logoImage ?: "",
                         largeJackpot = it.largeJackpot ?: "",
@@ -213,7 +214,7 @@ open class HomePageContent(var headerPromotionsDictionary: HeaderPromotionsDicti
             }
             if (isDualDropFeatureEnabled) {
                 dualDropViewList?.forEach {
-                    add(JackpotClubItem(dual = it))
+                    add(JackpotClubItem(dualDropData = it))
                 }
             }
             if (MercenaryIncentiveUtils.isIncentiveEnabled()) {
@@ -374,7 +375,7 @@ open class HomePageContent(var headerPromotionsDictionary: HeaderPromotionsDicti
                 val sizeIxvaRen = parcel.readInt()
                 val arrayIxvaRen = arrayListOf<IxvaRenData>()
                 IntRange(0, sizeIxvaRen - 1).forEach { _ ->
-                    arrayIxvaRen.add(IxvaRenData.CREATOR.createFromParcel(parcel))
+                    arrayIxvaRen.add(parcelableCreator<IxvaRenData>().createFromParcel(parcel))
                 }
                 arrayIxvaRen
             }

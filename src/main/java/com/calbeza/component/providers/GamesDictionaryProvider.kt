@@ -172,8 +172,8 @@ class GamesDictionaryProvider: ComponentBase() {
         return ArrayList(games.map { it.gameId }.filterNotNull())
     }
 
-    fun getGameTokensListFromGameDictionary(games: List<GameDictionary>): ArrayList<String?> {
-        val arrayList: ArrayList<String?> = ArrayList<String?>()
+    fun getGameTokensListFromGameDictionary(games: List<GameDictionary>): ArrayList<String> {
+        val arrayList: ArrayList<String> = ArrayList<String>()
         for (gameDictionary in games) {
             gameDictionary.gameToken?.let {
                 arrayList.add(it)
