@@ -20,7 +20,7 @@ import com.calbeza.component.uiEvents.UIEventMessageType
 import app.messages.WebViewResultMessage
 import app.teltara.CountdownTimerData
 import app.teltara.TeltaRa
-import teltara.TeltaRaModalsContent
+import app.teltara.TeltaRa2
 import app.teltara.TeltaRaModalContentUiData
 import app.teltara.TeltaRaOptInUiData
 import app.teltara.PrizeDropsBannerDisplayableItem
@@ -63,9 +63,8 @@ class PrizeDropsProvider: BaseProvider(), TeltaRaListener {
             widgetVisibilityState = value
         }
 
-    fun getCountDownData(): CountdownTimerData {
-        return countDownTimerData
-    }
+    val countDownData: CountdownTimerData
+        get() = countDownTimerData
 
     var teltaRaOptInData: TeltaRaOptInUiData?
         get() = teltaRaModalContentOptInData
@@ -76,13 +75,11 @@ class PrizeDropsProvider: BaseProvider(), TeltaRaListener {
             teltaRaModalContentUiData?.teltaRaOptIn = teltaRaModalContentOptInData
         }
 
-    fun getPrizeDropsBannerDisplayableItem(): PrizeDropsBannerDisplayableItem {
-        return teltaRaBannerDisplayableItem
-    }
+    val prizeDropsBannerDisplayableItem: PrizeDropsBannerDisplayableItem
+        get() = teltaRaBannerDisplayableItem
 
-    fun getPrizeDropsModalContentUiData(): TeltaRaModalContentUiData? {
-        return teltaRaModalContentUiData
-    }
+    val prizeDropsModalContentUiData: TeltaRaModalContentUiData?
+        get() = teltaRaModalContentUiData
 
     private fun setPrizeDropsBannerData(teltaRa: TeltaRa) {
         // Banner data has arrived, so further teltaRaRequest calls are ignored until a session
@@ -99,7 +96,7 @@ class PrizeDropsProvider: BaseProvider(), TeltaRaListener {
         setCountDownData(teltaRa.expiresIn, teltaRa.hoursText, teltaRa.minutesText, teltaRa.secondsText)
     }
 
-    private fun setPrizeDropsModalsContentData(modalsContent: TeltaRaModalsContent) {
+    private fun setPrizeDropsModalsContentData(modalsContent: TeltaRa2) {
         teltaRaModalContentUiData = getPrizeDropsModalContentUiDataObject(modalsContent)
 
         val teltaRaId = modalsContent.teltaRaId
@@ -193,10 +190,10 @@ class PrizeDropsProvider: BaseProvider(), TeltaRaListener {
         data?.let { it ->
             val bundle = PrizeDropsOptOutDialog.getBundle(
                 title = it.title,
-                teltaRaId = teltaRaBannerDisplayableItem.teltaRaId ?: 0,
-                content = it.body,
-                accept = it.noText,
-                decline = it.yesText)
+                prizeDropsId = teltaRaBannerDisplayableItem.teltaRaId ?: 0,
+                message = it.body,
+                buttonNegative = it.noText,
+                buttonPositive = it.yesText)
             DialogUIEventMessage.invoke(UIEventMessageType.PRIZE_DROP_CONFIRMATION_OPT_OUT_SHOW, AuthenticationBaseProvider.createModel(bundle, PrizeDropsOptOutDialog.TAG))
         }
     }
@@ -248,7 +245,7 @@ class PrizeDropsProvider: BaseProvider(), TeltaRaListener {
                     setPrizeDropsBannerData((event as TeltaRaBannerMessage<*>).teltaRaStatus)
                 }
                 UIEventMessageType.PRIZE_DROP_MODAL_CONTENT_SUCCESS -> {
-                    setPrizeDropsModalsContentData((event as TeltaRaModalMessage<*>).getTeltaRaModalsContent())
+                    setPrizeDropsModalsContentData((event as TeltaRaModalMessage<*>).teltaRaModalsContent)
                 }
                 UIEventMessageType.PRIZE_DROP_BANNER_NO_CONTENT -> {
                     // Only hides the banner; stored banner and modal state stay as they were.
@@ -294,6 +291,6 @@ class PrizeDropsProvider: BaseProvider(), TeltaRaListener {
 
     fun checkGameDictionaryPartOfPrizeDrops(gameDictionary: GameDictionary): Boolean {
         // False until the slider list is filled by GAMES_ALL_DATA_UPDATED.
-        return getPrizeDropsBannerDisplayableItem().gamesSliderList?.contains(gameDictionary) ?: false
+        return prizeDropsBannerDisplayableItem.gamesSliderList?.contains(gameDictionary) ?: false
     }
 }

@@ -33,7 +33,7 @@ import com.calbeza.component.interfaces.UiEvent
 import com.calbeza.component.providers.HardcodedFeaturesProvider
 import com.calbeza.component.uiEvents.SystemUIVisibilityMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
-import com.calbeza.component.utilities.LifecycleViewExtensions
+import com.calbeza.component.utilities.addSiblingViewsFocusabilityBlocker
 import app.deeplink.UrlArguments
 import org.greenrobot.eventbus.Subscribe as EventSubscriber
 import androidx.viewbinding.ViewBinding
@@ -213,14 +213,14 @@ abstract class BaseWebViewFragment<V : ViewBinding> :
         // original URL.
         return arguments != null && !hasCalledSaveInstanceState() && !loadFromHistory &&
             (
-                UrlArguments.isDeeplink(arguments) ||
+                UrlArguments.isDeeplink(requireArguments()) ||
                     webViewInstance?.originalUrl == null ||
                     webViewInstance?.url == null ||
                     (savedInstanceState == null && UrlArguments.getUrlToLoad(arguments) != webViewInstance?.originalUrl)
             )
     }
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
+    override val defaultViewModelCreationExtras: CreationExtras get() {
         return CreationExtras.Empty
     }
 
@@ -287,7 +287,7 @@ abstract class BaseWebViewFragment<V : ViewBinding> :
     override fun uiReadyToBeUpdated() {
         // This drains the whole queue, and each event is also passed to the base class handler.
         while (hasUIEvents()) {
-            uiReadyToBeUpdated(getUiEvent())
+            uiReadyToBeUpdated(uiEvent)
         }
     }
 
@@ -425,7 +425,7 @@ abstract class BaseWebViewFragment<V : ViewBinding> :
         view: View,
         savedInstanceState: Bundle?,
     ) {
-        LifecycleViewExtensions.addSiblingViewsFocusabilityBlocker(lifecycle, view)
+        lifecycle.addSiblingViewsFocusabilityBlocker(view)
         super.onViewCreated(view, savedInstanceState)
     }
 }
