@@ -356,7 +356,7 @@ class GamePlayWebViewFragment : GooglePayWebFragment(), PreloadableFragmentHandl
         gameDictionary?.let { dictionary ->
             if (AppDepComponent.componentDep.getHardcodedFeaturesProvider()?.isFeatureEnabled(HardcodedFeaturesProvider.InDevelopmentFeature.TeltaRaGoService) == true) {
                 val provider = AppDepComponent.componentDep.getTeltaRaProvider()
-                if (provider?.getPrizeDropsModalContentUiData() != null) {
+                if (provider?.prizeDropsModalContentUiData != null) {
                     displayPrizeDrops = AppDepComponent.componentDep.getTeltaRaProvider()
                         ?.checkGameDictionaryPartOfPrizeDrops(dictionary) == true
                 }
