@@ -58,7 +58,7 @@ class GameInfoProvider: BaseProvider(){
     private fun getGameIdsList(list: List<GameDictionary>): ArrayList<Int>{
         // With no games dictionary provider this gives an empty ArrayList, so the bundle still
         // carries the key.
-        return orchestratorInterface.gamesDictionaryProvider?.getGameIdsList(list) ?: ArrayList()
+        return orchestratorInterface.gamesDictionaryProvider?.getGameIdsList(list)?.filterNotNullTo(ArrayList()) ?: ArrayList()
     }
 
     //Bundle to Games Dictionary ID, only 1 item
