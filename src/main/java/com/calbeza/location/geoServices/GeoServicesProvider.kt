@@ -9,7 +9,7 @@ import com.calbeza.location.logger.Log
 import com.calbeza.location.logger.Logger
 import app.callback.GeoServiceClient
 import app.callback.GeoServicesDelegate
-import app.dialog.DialogProvider
+import dialog.DialogProvider
 import location.check.CompletionCallback
 import java.net.URL
 
@@ -189,5 +189,22 @@ class GeoServicesProvider(domain: URL) {
         geoServices?.dispose()
         geoServices = null
         checkCompletion = null
+    }
+
+    companion object {
+        /** The confirmation of the out of boundary dialog: the check ends not allowed. */
+        @JvmStatic
+        fun finishSuccessOnCheck(completion: Completion?, provider: GeoServicesProvider) {
+            completion?.finish(Result.success(ResultData(false)))
+            provider.geoServicesProviderDelegate?.geoServicesCheckStatusChanged(false)
+            provider.checkCompletion = null
+        }
+
+        /** The confirmation of the unexpected error dialog: the check ends not allowed. */
+        @JvmStatic
+        fun finishErrorOnRetry(completion: Completion?, provider: GeoServicesProvider) {
+            completion?.finish(Result.success(ResultData(false)))
+            provider.geoServicesProviderDelegate?.geoServicesCheckStatusChanged(false)
+        }
     }
 }
