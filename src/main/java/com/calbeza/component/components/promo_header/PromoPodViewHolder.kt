@@ -13,7 +13,7 @@ import com.calbeza.component.DrawableResources
 import com.calbeza.component.ViewIds
 import com.calbeza.component.components.call_to_action.CallToActionDictionary
 import com.calbeza.component.interfaces.ImageProvider
-import com.calbeza.component.utilities.setOnFocusChangeScroller
+import com.calbeza.component.utilities.RecyclerViewFocusHelper
 
 /**
  * Shows one PromotionsPagePod: image, title, primary and secondary CTA text and legal text.
@@ -129,7 +129,7 @@ class PromoPodViewHolder(val binding: PromoPodBinding) : RecyclerView.ViewHolder
 
 		// Each listed view gets the focus-change scroller from RecyclerViewFocusHelper.
 		for (view in viewsWithFocusListeners) {
-			this@PromoPodViewHolder.setOnFocusChangeScroller(view)
+			RecyclerViewFocusHelper.setOnFocusChangeScroller(this@PromoPodViewHolder, view)
 		}
 	}
 

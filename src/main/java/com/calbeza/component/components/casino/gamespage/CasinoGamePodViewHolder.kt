@@ -30,7 +30,7 @@ import com.calbeza.component.uiEvents.NonStorableUIEventMessage
 import com.calbeza.component.uiEvents.PresentationUIEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.component.utilities.PaddingInsetsListener
-import com.calbeza.component.utilities.getIndexRanges
+import com.calbeza.component.utilities.TextFormatUtils
 import org.greenrobot.eventbus.Subscribe as EventSubscriber
 
 /**
@@ -89,7 +89,7 @@ class CasinoGamePodViewHolder(val binding: CasinoGamePodBinding) : RecyclerView.
 
         // shrink the text after each dot
         val decimalStart = jackpotText.last()
-        val indexRanges = jackpotText.getIndexRanges(DOT_CHAR, decimalStart);
+        val indexRanges = TextFormatUtils.getIndexRanges(jackpotText, DOT_CHAR, decimalStart);
         val spannableJackpotText = SpannableString(jackpotText)
         for (range in indexRanges) {
            // IntRange is inclusive while setSpan's end is exclusive, hence last + 1. The true flag

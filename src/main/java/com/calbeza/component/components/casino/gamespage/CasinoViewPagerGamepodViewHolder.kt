@@ -38,7 +38,7 @@ import com.calbeza.component.uiEvents.NonStorableUIEventMessage
 import com.calbeza.component.uiEvents.PresentationUIEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.component.utilities.PaddingInsetsListener
-import com.calbeza.component.utilities.getIndexRanges
+import com.calbeza.component.utilities.TextFormatUtils
 import com.calbeza.component.utilities.doOnAttach
 
 import org.greenrobot.eventbus.Subscribe as EventSubscriber
@@ -191,7 +191,8 @@ class CasinoViewPagerGamepodViewHolder(val binding: GamePodBinding2) : RecyclerV
         val jackpotValue = getJackpotProvider()?.getJackpot(gameId, jackpotData)
         if (!jackpotValue.isNullOrEmpty()) {
             // Ranges from the dot up to the final character are drawn at 25dip.
-            val snake = jackpotValue.getIndexRanges(
+            val snake = TextFormatUtils.getIndexRanges(
+                    jackpotValue,
                     DOT_CHAR,
                     jackpotValue.last()
             )
@@ -221,7 +222,8 @@ class CasinoViewPagerGamepodViewHolder(val binding: GamePodBinding2) : RecyclerV
     private fun getJackpotProvider(): JackpotLookup? = AppDepComponent.componentDep.jackpotProvider?.jackpotsOfGamePodProvider
 
     private fun getGameInfoText(string: CharSequence): CharSequence {
-        val snake = (string as String).getIndexRanges(
+        val snake = TextFormatUtils.getIndexRanges(
+                string as String,
                 DOT_CHAR,
                 PERCENTAGE_CHAR
         )
