@@ -20,7 +20,7 @@ class LimitReachedDialogFragment : BaseDialogFragment2<CloseDialogBinding>() {
     }
 
     // Supplies empty creation extras to the default view model factory.
-    override fun getDefaultViewModelCreationExtras(): CreationExtras = CreationExtras.Empty
+    override val defaultViewModelCreationExtras: CreationExtras get() = CreationExtras.Empty
 
     companion object {
         /**
