@@ -167,7 +167,7 @@ public class GeoEngineClient {
                                     responseMap = RequestXmlBuilder.parseServerResponse(responseXmlStream);
 
                                 } else {
-                                    responseMap = RequestXmlBuilder.parseServerResponse(response);
+                                    responseMap = RequestXmlBuilder.parseServerResponse(new ByteArrayInputStream(responseMessage.getBytes()));
                                 }
 
                                 int errorCode = Integer.parseInt(responseMap.get("error_code"));

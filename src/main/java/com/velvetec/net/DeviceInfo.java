@@ -112,7 +112,7 @@ public class DeviceInfo {
             return 0;
         }
 
-        return (Long) entry.get("");
+        return (Long) entry.get("time");
     }
 
     public static com.velvetec.client.Error errorFromCode(int code) {
@@ -1250,7 +1250,7 @@ public class DeviceInfo {
 
         entry.put("name", key);
         entry.put("seq", sequence);
-        entry.put("", time > 0L ? Long.valueOf(time) : "");
+        entry.put("time", time > 0L ? Long.valueOf(time) : "");
         map.put(key, entry);
     }
 
@@ -1261,7 +1261,7 @@ public class DeviceInfo {
         }
 
         entry.put("name", eventName);
-        entry.put("", time > 0L ? Long.valueOf(time) : "");
+        entry.put("time", time > 0L ? Long.valueOf(time) : "");
         map.put(eventName, entry);
     }
 
