@@ -1,6 +1,6 @@
 package app.routing;
 
-import app.components.callaction.CallAction;
+import callaction.CallToAction;
 import dialog.ConfirmedCallback;
 import app.events.ListenerNotifier;
 
@@ -66,7 +66,7 @@ public final class LocationCallbackRouter implements ListenerNotifier.Event, Com
                 AuthSessionProvider.finishPostModalCompletion((AuthSessionProvider) receiver, (UserSession) argument);
                 break;
             default:
-                CallActionProvider.handleCallAction((CallActionProvider) receiver, (CallAction) argument);
+                CallActionProvider.handleCallAction((CallActionProvider) receiver, (CallToAction) argument);
                 break;
         }
     }
