@@ -89,7 +89,7 @@ class FeaturedGamePodDelegate : GamePodAdapter() {
         const val BUNDLE_KEY_INFINITE_SCROLL = "BUNDLE_KEY_INFINITE_SCROLL"
 
         // D-pad up moves focus to the categories navigation bar
-        private fun handleKeyEvent(view: View, i: Int, keyEvent: KeyEvent): Boolean {
+        @JvmStatic fun handleKeyEvent(view: View, i: Int, keyEvent: KeyEvent): Boolean {
             val keyAction = keyEvent.action
             // Only key-down is handled. Key-up and other keys return false so default handling
             // still runs.
@@ -109,7 +109,7 @@ class FeaturedGamePodDelegate : GamePodAdapter() {
             return false
         }
 
-        private fun handleItemClick2(
+        @JvmStatic fun handleItemClick2(
             clickListener: ItemClickListener?,
             displayableItem: AdapterItem,
             position: Int,
