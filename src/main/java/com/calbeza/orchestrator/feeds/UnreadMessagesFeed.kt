@@ -70,7 +70,7 @@ class UnreadMessagesFeed(@SerializedName("count") var count: Int = 0) : BaseFeed
         fun sendSuccessEvent(dataBundle: Bundle) {
             HoldOffProvider.getInstance().removeHoldOff(Messages.REQUEST.toString())
             (dataBundle.getParcelable<Parcelable>("DataObject") as? UnreadMessagesFeed)?.let {
-                AppDep.dep.userDataProvider?.unreadMessageCount = it.count
+                AppDep.dep.userDataProvider?.setUnreadMessageCount(it.count)
             }
             SimpleUIEventMessage2(Messages.SUCCESS_EVENT)
             SimpleUIEventMessage2(UIEventMessageType.UNREAD_MESSAGE_COUNT_UPDATE)

@@ -58,6 +58,7 @@ class LocalizationProvider : BaseEventProvider(), EventAppDep {
 						updateLocalizedStrings(localizedStrings)
 					}
 				}
+				else -> {}
 			}
 
 			// Every event goes to the base handler, whether or not it matched above.

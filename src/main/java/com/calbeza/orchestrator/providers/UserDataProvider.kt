@@ -22,7 +22,13 @@ import org.greenrobot.eventbus.Subscribe as EventSubscriber
 class UserDataProvider : BaseEventProvider(), ComponentUserDataProvider by UserStatusProvider() {
 
     /** Set when an unread message count arrives (UnreadMessagesFeed). */
-    var unreadMessageCount: Int = 0
+    private var unreadMessages: Int = 0
+
+    override fun getUnreadMessageCount(): Int = unreadMessages
+
+    fun setUnreadMessageCount(count: Int) {
+        unreadMessages = count
+    }
 
     /** The last config the currency formatting feed returned; null until one arrives. */
     private var currencyConfig: CurrencyConfig? = null

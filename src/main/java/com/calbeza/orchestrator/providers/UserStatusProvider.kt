@@ -24,6 +24,9 @@ class UserStatusProvider : UserDataProvider {
 
     override fun getCurrencyCode(): String? = user.currencyCode
 
+    /** The symbol of the currency formatting config the user data provider last received; null before one arrives. */
+    override fun getCurrencySymbol(): String? = AppDep.dep.userDataProvider?.getCurrencyFormatDictionary()?.symbol
+
     override fun getGamingTotalBalance(): Double? = user.gamingTotalBalance
 
     override fun getLanguageId(): Int = user.languageId
