@@ -55,7 +55,7 @@ object Logcat {
                 // lines.
                 if(!appClassesOnly || it.className.contains("bet365")){
                     append(it)
-                    appendln()
+                    appendLine()
                 }
             }
         }
