@@ -10,7 +10,7 @@ import keepmeloggedin.KeepMeLoggedInProvider;
 import com.calbeza.component.interfaces.DialogModel;
 import com.calbeza.orchestrator.auth.AuthDialogView;
 import com.calbeza.orchestrator.auth.AuthenticationView;
-import com.calbeza.orchestrator.auth.listener.ResultReceiverWithSuccess;
+import com.calbeza.component.interfaces.ResultReceiverWithSuccess;
 import com.calbeza.orchestrator.auth.login.standard.StandardLoginDelegate;
 import com.calbeza.orchestrator.auth.managers.AuthenticationManager;
 import com.calbeza.orchestrator.auth.managers.AuthenticationManagerContract;

@@ -3,14 +3,14 @@ package com.calbeza.component;
 import com.calbeza.component.interfaces.ComponentAccessor;
 import com.calbeza.component.interfaces.ComponentSetup;
 import com.calbeza.orchestrator.AppDep;
-import playback.PlaybackStatus;
-import app.routing.ResultCallback2;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 
 /**
  * Each instance serves one moduleId, and setup(), get() and invoke() all switch on it. Any id that
  * a switch does not list takes that switch's default branch.
  */
-public final class ModuleDispatcher implements ComponentSetup, ComponentAccessor, requests.RequestModule.RequestListenerFactory {
+public final class ModuleDispatcher implements ComponentSetup, ComponentAccessor, androidx.media3.common.util.ListenerSet.Event {
     public ModuleDispatcher(int i) {
         this.moduleId = i;
     }
@@ -115,19 +115,22 @@ public final class ModuleDispatcher implements ComponentSetup, ComponentAccessor
 
     @Override
     public void invoke(java.lang.Object obj) {
-        // Throws ClassCastException if obj is not a ResultCallback2.
-        ResultCallback2 resultCallback = (ResultCallback2) obj;
+        // Throws ClassCastException if obj is not an AnalyticsListener.
+        AnalyticsListener resultCallback = (AnalyticsListener) obj;
         // Throws NullPointerException on a null callback before any method on it is reached.
         resultCallback.getClass();
-        // The dispatcher's own module id is passed on as the argument.
-        resultCallback.onPositionDiscontinuity(this.moduleId);
+        // The dispatcher's own module id is passed on as the discontinuity reason.
+        resultCallback.onPositionDiscontinuity(this.eventTime, this.moduleId);
     }
 
+    private AnalyticsListener.EventTime eventTime;
+
     /**
-     * Only the id is stored, so this instance dispatches exactly as one built with the
-     * single-argument constructor.
+     * The id and the event time are stored, so setup() and get() dispatch exactly as for an
+     * instance built with the single-argument constructor.
      */
-    public ModuleDispatcher(int moduleId, PlaybackStatus.Position oldPosition, PlaybackStatus.Position newPosition, ResultCallback2.CallbackBuilder callbackBuilder) {
+    public ModuleDispatcher(int moduleId, Player.PositionInfo oldPosition, Player.PositionInfo newPosition, AnalyticsListener.EventTime callbackBuilder) {
         this.moduleId = moduleId;
+        this.eventTime = callbackBuilder;
     }
 }

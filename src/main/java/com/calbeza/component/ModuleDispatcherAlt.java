@@ -3,13 +3,13 @@ package com.calbeza.component;
 import com.calbeza.component.interfaces.ComponentAccessor;
 import com.calbeza.component.interfaces.ComponentSetup;
 import com.calbeza.orchestrator.AppDep;
-import app.routing.ResultCallback2;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 
 /**
  * This class has the same dispatch shape as ModuleDispatcher but its own id table, so one id maps
  * to different modules in the two classes. For example, id 0 sets up tracking here and core there.
  */
-public final class ModuleDispatcherAlt implements ComponentSetup, ComponentAccessor, requests.RequestModule.RequestListenerFactory {
+public final class ModuleDispatcherAlt implements ComponentSetup, ComponentAccessor, androidx.media3.common.util.ListenerSet.Event {
     public ModuleDispatcherAlt(int i) {
         this.moduleId = i;
     }
@@ -116,11 +116,11 @@ public final class ModuleDispatcherAlt implements ComponentSetup, ComponentAcces
         // NullPointerException if it is null.
         switch (this.moduleId) {
             case 0:
-                ResultCallback2 resultCallback2 = (ResultCallback2) obj;
+                AnalyticsListener resultCallback2 = (AnalyticsListener) obj;
                 resultCallback2.getClass();
                 return;
             default:
-                ResultCallback2 resultCallback23 = (ResultCallback2) obj;
+                AnalyticsListener resultCallback23 = (AnalyticsListener) obj;
                 resultCallback23.getClass();
                 return;
         }
@@ -129,7 +129,7 @@ public final class ModuleDispatcherAlt implements ComponentSetup, ComponentAcces
     /**
      * The builder is not kept, so only the id decides dispatch.
      */
-    public ModuleDispatcherAlt(ResultCallback2.CallbackBuilder callbackBuilder, int i) {
+    public ModuleDispatcherAlt(AnalyticsListener.EventTime callbackBuilder, int i) {
         this.moduleId = i;
     }
 }

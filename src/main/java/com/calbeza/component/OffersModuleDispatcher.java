@@ -1,17 +1,17 @@
 package com.calbeza.component;
 
-import com.calbeza.component.components.inactivity_dialog.InactivityDialogProvider;
-import com.calbeza.component.components.offers.GamePlayLaunchCallback;
 import com.calbeza.component.interfaces.ComponentAccessor;
 import com.calbeza.component.interfaces.ComponentSetup;
+import com.calbeza.component.uiEvents.PayloadUIEventMessage;
+import com.calbeza.component.uiEvents.UIEventMessageType;
 import com.calbeza.orchestrator.AppDep;
-import app.routing.ResultCallback2;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 
 /**
  * This class adds a completion hook to the shared dispatch shape. As in the other dispatchers,
  * every switch on moduleId falls to a default for unlisted ids.
  */
-public final class OffersModuleDispatcher implements ComponentSetup, ComponentAccessor, com.calbeza.component.interfaces.CompletionListener, requests.RequestModule.RequestListenerFactory {
+public final class OffersModuleDispatcher implements ComponentSetup, ComponentAccessor, com.calbeza.component.interfaces.CompletionListener, androidx.media3.common.util.ListenerSet.Event {
     public OffersModuleDispatcher(int i) {
         this.moduleId = i;
     }
@@ -20,14 +20,15 @@ public final class OffersModuleDispatcher implements ComponentSetup, ComponentAc
 
     @Override
     public void onComplete() {
-        // Only id 4 runs the members web view check. Every other id forces the game play web view
+        // Only id 4 asks for the inactivity session check once the members page closes. Every
+        // other id forces the game play web view
         // to reload.
         switch (this.moduleId) {
             case 4:
-                InactivityDialogProvider.runMembersWebViewCheck();
+                AppDepComponent.componentDep.getContentProviderInterface().requestInactivityCheckSession();
                 return;
             default:
-                GamePlayLaunchCallback.forceReloadGamePlayWebview();
+                PayloadUIEventMessage.Companion.invoke(UIEventMessageType.FORCE_RELOAD_GAME_PLAY_WEBVIEW_FRAGMENT);
                 return;
         }
     }
@@ -128,17 +129,17 @@ public final class OffersModuleDispatcher implements ComponentSetup, ComponentAc
         // NullPointerException if it is null.
         switch (this.moduleId) {
             case 0:
-                ResultCallback2 resultCallback2 = (ResultCallback2) obj;
+                AnalyticsListener resultCallback2 = (AnalyticsListener) obj;
                 resultCallback2.getClass();
                 return;
             default:
-                ResultCallback2 resultCallback23 = (ResultCallback2) obj;
+                AnalyticsListener resultCallback23 = (AnalyticsListener) obj;
                 resultCallback23.getClass();
                 return;
         }
     }
 
-    public OffersModuleDispatcher(ResultCallback2.CallbackBuilder callbackBuilder, boolean z, int i) {
+    public OffersModuleDispatcher(AnalyticsListener.EventTime callbackBuilder, boolean z, int i) {
         // The id is fixed at 1 whatever the arguments. As a result, setup() runs
         // setupComponentImages, get() falls to the offer feed provider, and onComplete() reloads
         // the game play web view.

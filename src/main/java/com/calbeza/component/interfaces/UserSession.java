@@ -45,7 +45,7 @@ public interface UserSession extends LifecycleManager {
      *
      * @param detailsCallback to receive success callback
      */
-    void requestUserDetails(@NotNull UserDetailsCallback detailsCallback);
+    void requestUserDetails(@NotNull BundleResultReceiver detailsCallback);
     
     // endregion
     

@@ -8,6 +8,6 @@ import android.view.ViewTreeObserver;
 public final class LayoutChangeListener implements ViewTreeObserver.OnGlobalLayoutListener {
     @Override
     public final void onGlobalLayout() {
-        ViewKt.logGlobalLayout();
+        ViewKtKt.getGlobalLayoutDebug().onGlobalLayout();
     }
 }
