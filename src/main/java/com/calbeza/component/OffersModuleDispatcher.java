@@ -21,8 +21,7 @@ public final class OffersModuleDispatcher implements ComponentSetup, ComponentAc
     @Override
     public void onComplete() {
         // Only id 4 asks for the inactivity session check once the members page closes. Every
-        // other id forces the game play web view
-        // to reload.
+        // other id forces the game play web view to reload.
         switch (this.moduleId) {
             case 4:
                 AppDepComponent.componentDep.getContentProviderInterface().requestInactivityCheckSession();
