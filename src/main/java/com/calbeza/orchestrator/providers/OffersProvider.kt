@@ -121,13 +121,13 @@ class OffersProvider : BaseEventProvider(), OfferRequestSender {
         // pregame or subsequent bonus.
         while (hasUIEvents()) {
             val uiEvent = getUiEvent()
-            when (uiEvent.uIEventType) {
+            when (uiEvent.uiEventType) {
                 UIEventMessageType.PREGAME_OFFERS_FEED_UPDATED -> {
-                    offerData = (uiEvent as PregameOffersUiEventMessage<*>).offerData
+                    offerData = (uiEvent as PregameOffersUiEventMessage<*>).getOfferData()
                     sendFeedUpdated(OfferType.PREGAME)
                 }
                 UIEventMessageType.SUBSEQUENT_BONUS_OFFERS_FEED_UPDATED -> {
-                    offerData = (uiEvent as SubsequentBonusOffersUiEvent<*>).subsequentBonusOfferData
+                    offerData = (uiEvent as SubsequentBonusOffersUiEvent<*>).getSubsequentBonusOfferData()
                     sendFeedUpdated(OfferType.SUBSEQUENT_BONUS)
                 }
                 else -> {

@@ -88,7 +88,7 @@ class CasinoGamePodViewHolder(val binding: CasinoGamePodBinding) : RecyclerView.
         }
 
         // shrink the text after each dot
-        val decimalStart = jackpotText.lastIndex
+        val decimalStart = jackpotText.last()
         val indexRanges = TextFormatUtils.getIndexRanges(jackpotText, DOT_CHAR, decimalStart);
         val spannableJackpotText = SpannableString(jackpotText)
         for (range in indexRanges) {
