@@ -631,6 +631,14 @@ public final class Authentication {
     }
 
     /**
+     * @return whether the members service allows keep-me-logged-in
+     */
+    public boolean keepMeLoggedInAuthAllowed() {
+
+        return isInitialised() && membersServiceManager.isKeepMeLoggedInAuthenticationAllowed();
+    }
+
+    /**
      * Check whether passcode preference is set
      *
      * @return boolean value whether passcode is user's preferred approach to login
