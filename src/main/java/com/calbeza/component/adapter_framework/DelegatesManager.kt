@@ -22,6 +22,15 @@ class DelegatesManager<T : Any> {
         return this
     }
 
+    /**
+     * Drops the delegate of a row kind that is shown only for a while (the prize drops banner);
+     * adding it again registers a new instance.
+     */
+    fun removeDelegate(viewType: ValueHolder): DelegatesManager<T> {
+        delegates.remove(viewType.value)
+        return this
+    }
+
     fun getDelegateForViewType(viewType: Int): AdapterDelegate<T>? = delegates[viewType]
 
     fun getItemViewType(items: T, position: Int): Int {

@@ -13,7 +13,7 @@ data class GameDetailData(
     /**
      * With no request source, this is treated as not from an offer.
      */
-    val isFromOffer: Boolean get() = gameInfoRequestSource?.isFromOffer ?: false
+    fun isFromOffer() = gameInfoRequestSource?.isFromOffer ?: false
 
     override fun describeContents() = 0
 
