@@ -14,8 +14,8 @@ import com.calbeza.component.fragments.BaseDialogFragment2
 class LoadingDialogFragment :
     BaseDialogFragment2<LoadingDialogBinding>() {
 
-    override fun getDefaultViewModelCreationExtras(): androidx.lifecycle.viewmodel.CreationExtras =
-        androidx.lifecycle.viewmodel.CreationExtras.Empty
+    override val defaultViewModelCreationExtras: androidx.lifecycle.viewmodel.CreationExtras
+        get() = androidx.lifecycle.viewmodel.CreationExtras.Empty
 
     /**
      * attachToRoot is false because the dialog framework attaches the returned view itself.

@@ -65,7 +65,7 @@ class GeolocationDialogHandler : DialogService {
             positive: String?,
             confirmCallback: ConfirmCallback?
         ): DialogModel {
-            return DialogModelProvider.create(dialogTag = tag)
+            return DialogModelProvider.create(tag)
                 .withTitle(title)
                 .withMessage(buttonMessage)
                 .withButtonPositive(positive)
@@ -78,9 +78,9 @@ class GeolocationDialogHandler : DialogService {
             buttonMessage: String?,
             positive: String?,
             negative: String?,
-            dialogCallback: DialogCallback?
+            dialogCallback: DialogCallback
         ): DialogModel {
-            return DialogModelProvider.create(dialogTag = tag)
+            return DialogModelProvider.create(tag)
                 .withTitle(title)
                 .withMessage(buttonMessage)
                 .withButtonPositive(positive)

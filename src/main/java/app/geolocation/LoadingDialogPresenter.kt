@@ -12,7 +12,7 @@ import com.calbeza.component.uiEvents.UIEventMessageType
  */
 class LoadingDialogPresenter : LoadingDialog {
     fun show(msg: String) {
-        DialogUIEventMessage(UIEventMessageType.SHOW_LOADING_DIALOG, DialogModelProvider.create(dialogTag = TAG).withMessage(msg))
+        DialogUIEventMessage(UIEventMessageType.SHOW_LOADING_DIALOG, DialogModelProvider.create(TAG).withMessage(msg))
     }
 
     override fun onComplete() {

@@ -58,11 +58,10 @@ class LocationUnavailableFragment : AccessibilityFragment<LocationTimeoutBinding
     }
 
     /**
-     * Only sets the animations; the removal itself is left to the caller. A null transaction
-     * yields null.
+     * Only sets the animations; the removal itself is left to the caller.
      */
-    override fun getRemoveFragmentTransaction(ft: FragmentTransaction?): FragmentTransaction? {
-        return ft?.apply {
+    override fun getRemoveFragmentTransaction(ft: FragmentTransaction): FragmentTransaction {
+        return ft.apply {
             setCustomAnimations(
                 android.R.anim.fade_in,
                 android.R.anim.fade_out,
@@ -75,7 +74,7 @@ class LocationUnavailableFragment : AccessibilityFragment<LocationTimeoutBinding
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // This fragment opts out of event registration.
-        isRegisterForEvents = false
+        registerForEvents = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

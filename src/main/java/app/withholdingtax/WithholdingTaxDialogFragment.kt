@@ -19,9 +19,8 @@ class WithholdingTaxDialogFragment : BaseDialogFragment2<WithholdingTaxDialogBin
      * View models made by the default factory get no extras here, so no fragment arguments or
      * saved-state keys reach them.
      */
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        return CreationExtras.Empty
-    }
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = CreationExtras.Empty
 
     override fun injectLayout(
         inflater: LayoutInflater,

@@ -51,6 +51,7 @@ import com.calbeza.component.interfaces.AuthenticationManager;
 import com.calbeza.component.interfaces.CommsLayerInterface;
 import com.calbeza.component.interfaces.ComponentAccessor;
 import com.calbeza.component.interfaces.ComponentLogger;
+import com.calbeza.component.interfaces.FeatureEnablementChecker;
 import com.calbeza.component.interfaces.ComponentSetup;
 import com.calbeza.component.interfaces.ContentProvider;
 import com.calbeza.component.interfaces.DialogQueue;
@@ -316,7 +317,7 @@ public final class AppDepComponent {
         return orchestratorInterface.getGamesDictionaryProvider();
     }
 
-    public EnabledFeaturesProvider getEnabledFeaturesProvider() {
+    public FeatureEnablementChecker getEnabledFeaturesProvider() {
         return orchestratorInterface.getEnabledFeaturesProviderInterface();
     }
 
@@ -835,7 +836,7 @@ public final class AppDepComponent {
 
         Dependencies getDynamicConstantsInterface();
 
-        EnabledFeaturesProvider getEnabledFeaturesProviderInterface();
+        FeatureEnablementChecker getEnabledFeaturesProviderInterface();
 
         EventCacheInterface getEventCacheInterface();
 

@@ -6,7 +6,14 @@ import com.calbeza.component.adapter_framework.OrderedAdapterItem
 import com.calbeza.component.enums.LinkPosition
 import com.calbeza.component.enums.LinkSource
 import com.calbeza.component.enums.LinkType
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.google.gson.JsonPrimitive
+import com.google.gson.JsonSerializationContext
+import com.google.gson.JsonSerializer
 import java.io.Serializable
+import java.lang.reflect.Type
 
 /**
  * One link of the members menu, from the core content's MenuLinks (Grid, List and Regulatory
@@ -46,6 +53,33 @@ class MenuLink(
         out.writeString(source.name)
         out.writeInt(displayOrder)
         out.writeStringList(features)
+    }
+
+    /** Gson reads and writes a link's type as its number. */
+    class LinkTypeAdapter : JsonSerializer<LinkType>, JsonDeserializer<LinkType> {
+        override fun serialize(src: LinkType, typeOfSrc: Type, context: JsonSerializationContext): JsonElement =
+            JsonPrimitive(src.value)
+
+        override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): LinkType =
+            LinkType.fromInt(json.asInt)
+    }
+
+    /** Gson reads and writes a link's position as its one-letter code. */
+    class LinkPositionAdapter : JsonSerializer<LinkPosition>, JsonDeserializer<LinkPosition> {
+        override fun serialize(src: LinkPosition, typeOfSrc: Type, context: JsonSerializationContext): JsonElement =
+            JsonPrimitive(src.value ?: "")
+
+        override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): LinkPosition =
+            LinkPosition.fromString(json.asString)
+    }
+
+    /** Gson reads and writes a link's source as its name. */
+    class LinkSourceAdapter : JsonSerializer<LinkSource>, JsonDeserializer<LinkSource> {
+        override fun serialize(src: LinkSource, typeOfSrc: Type, context: JsonSerializationContext): JsonElement =
+            JsonPrimitive(src.value ?: "")
+
+        override fun deserialize(json: JsonElement, typeOfT: Type, context: JsonDeserializationContext): LinkSource =
+            LinkSource.fromString(json.asString)
     }
 
     companion object {

@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import animation.TaggedAnimatorUpdateListener
 import com.calbeza.component.DimenResourceIds
 import com.calbeza.component.DrawableResources
 import com.calbeza.component.components.navigation.IndicatorAnimationListener
@@ -114,7 +113,7 @@ class PageIndicatorLayout2 @JvmOverloads constructor(
             if (animate) {
                 ValueAnimator.ofInt(params.width, size).apply {
                     duration = ANIMATION_DURATION_MS
-                    addUpdateListener(TaggedAnimatorUpdateListener(dot, 6))
+                    addUpdateListener { animateIndicatorSize(dot, it) }
                 }.start()
                 ValueAnimator.ofInt(params.marginStart, margin).apply {
                     duration = ANIMATION_DURATION_MS

@@ -104,9 +104,8 @@ class BonusDialogFragment : BaseDialogFragment2<BonusDialogBinding>() {
         return BonusDialogBinding.inflate(inflater, container, false)
     }
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        return CreationExtras.Empty
-    }
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = CreationExtras.Empty
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -29,9 +29,8 @@ class PrizeDropsDialogFragment : BaseDialogFragment2<PrizeDropsDialogFragmentBin
     /**
      * View models created here receive no default arguments from this fragment.
      */
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        return CreationExtras.Empty
-    }
+    override val defaultViewModelCreationExtras: CreationExtras
+        get() = CreationExtras.Empty
 
     override fun injectLayout(
         inflater: LayoutInflater,

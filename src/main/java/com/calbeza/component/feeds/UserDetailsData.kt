@@ -1,0 +1,35 @@
+package com.calbeza.component.feeds
+
+import android.os.Bundle
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The logged-in player's details from the user-data service; the session request reads from its
+ * payload whether notifications must be shown once balances are in.
+ */
+open class UserDetailsData(
+    @SerializedName("notifications_required")
+    var notificationsRequired: Boolean = false
+) : BaseFeedData(), Parcelable {
+
+    override val dataPayload: Bundle
+        get() = super.dataPayload.apply { putBoolean(NOTIFICATIONS_REQUIRED, notificationsRequired) }
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeInt(if (notificationsRequired) 1 else 0)
+    }
+
+    companion object {
+        const val NOTIFICATIONS_REQUIRED = "NOTIFICATIONS_REQUIRED"
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<UserDetailsData> = object : Parcelable.Creator<UserDetailsData> {
+            override fun createFromParcel(parcel: Parcel) = UserDetailsData(parcel.readInt() == 1)
+            override fun newArray(size: Int): Array<UserDetailsData?> = arrayOfNulls(size)
+        }
+    }
+}
