@@ -33,7 +33,7 @@ import com.calbeza.component.interfaces.CompletionListener;
 import com.calbeza.component.interfaces.PresentationLayerProvider;
 import com.calbeza.component.interfaces.UiEvent;
 import com.calbeza.component.uiEvents.ComponentUIEventMessage;
-import com.calbeza.component.uiEvents.SimpleDialogUIEventMessage;
+import com.calbeza.component.uiEvents.DialogUIEventMessage;
 import com.calbeza.component.uiEvents.UIEventMessageType;
 import com.calbeza.component.uiEvents.UIEventMessage_InAppBrowserUrl;
 import com.calbeza.component.uiEvents.SystemUIVisibilityMessage;
@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity implements PresentationLayerProvi
     }
 
     @Subscribe
-    public void onEventMessage(final SimpleDialogUIEventMessage simpleDialog) {
+    public void onEventMessage(final DialogUIEventMessage<?> simpleDialog) {
         addToUIEventQueue(simpleDialog);
     }
 

@@ -12,7 +12,7 @@ import app.callbacks.ActivityLifecycleListener;
 import com.calbeza.component.uiEvents.UIEventMessageType;
 import com.calbeza.component.interfaces.UiEvent;
 import com.calbeza.component.utilities.EventQueue;
-import com.calbeza.orchestrator.auth.uiEvents.PresentationLayerEventMessage;
+import com.calbeza.component.uiEvents.UIEventMessageWrapper;
 
 /**
  * Tracks activity lifecycle for the auth module. UI events are held in the queue until an activity
@@ -79,14 +79,14 @@ public abstract class AuthLifecycleBase implements ActivityLifecycleListener {
      * @param fromBackground true if fromBackground
      */
     public void notifyForeground(final boolean fromBackground) {
-        PresentationLayerEventMessage.Companion.invoke(UIEventMessageType.AUTH_PRESENTATION_LAYER_APP_BECAME_FOREGROUND, fromBackground);
+        UIEventMessageWrapper.Companion.invoke(UIEventMessageType.AUTH_PRESENTATION_LAYER_APP_BECAME_FOREGROUND, fromBackground);
     }
 
     /**
      * The notification that we have become background so core module does the same.
      */
     public void notifyBackground() {
-        PresentationLayerEventMessage.Companion.invoke(UIEventMessageType.AUTH_PRESENTATION_LAYER_APP_BECAME_BACKGROUND);
+        UIEventMessageWrapper.Companion.invoke(UIEventMessageType.AUTH_PRESENTATION_LAYER_APP_BECAME_BACKGROUND);
     }
 
     public boolean isFromBackground() {

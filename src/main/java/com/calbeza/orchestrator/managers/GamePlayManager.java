@@ -25,8 +25,9 @@ import com.calbeza.component.interfaces.ResultReceiverWithSuccess;
 import com.calbeza.component.interfaces.UiEvent;
 import com.calbeza.component.providers.HardcodedFeaturesProvider;
 import com.calbeza.component.uiEvents.BundleUIEventMessage;
-import com.calbeza.component.uiEvents.CommonUIEventMessage;
+import com.calbeza.component.uiEvents.ComponentUIEventMessage;
 import com.calbeza.component.uiEvents.DialogUIEventMessage;
+import com.calbeza.component.uiEvents.GameplayStatusUIEventMessage;
 import com.calbeza.component.uiEvents.PayloadUIEventMessage;
 import com.calbeza.component.uiEvents.SessionUIEventMessage;
 import com.calbeza.component.uiEvents.SimpleUIEventMessage;
@@ -141,7 +142,7 @@ class GamePlayManager
 	void
 	onEventMessage
 			(
-					final CommonUIEventMessage commonUIEventMessage
+					final ComponentUIEventMessage commonUIEventMessage
 			)
 	{
 		this.addToUIEventQueue(commonUIEventMessage);
@@ -357,9 +358,9 @@ class GamePlayManager
             // log entry.
             final FeedErrorResponse errorResponse = (FeedErrorResponse) resultData.getParcelable("DataObject");
 
-            if(errorResponse != null && "forbidden_to_play".equalsIgnoreCase(errorResponse.errorCode))
+            if(errorResponse != null && "forbidden_to_play".equalsIgnoreCase(errorResponse.getErrorCode()))
             {
-                AppDep.getDep().getLogger().log(LogLevel.WARN, "Unable to get launch url, gameToken:" + gameDictionary.getGameToken() + ", errorCode:" + errorResponse.errorCode ,null);
+                AppDep.getDep().getLogger().log(LogLevel.WARN, "Unable to get launch url, gameToken:" + gameDictionary.getGameToken() + ", errorCode:" + errorResponse.getErrorCode() ,null);
             }
         }
     }
@@ -386,20 +387,20 @@ class GamePlayManager
     void
     preloadGamePlay(final Bundle bundle)
     {
-        PayloadUIEventMessage.Companion.invoke(UIEventMessageType.GAMEPLAY_PRELOAD_GAME,bundle);
+        GameplayStatusUIEventMessage.Companion.invoke(UIEventMessageType.GAMEPLAY_PRELOAD_GAME,bundle);
     }
 
     private
     void
     presentGamePlay(final GameDictionary gameDictionary,final boolean demo, final Bundle bundle)
     {
-        PayloadUIEventMessage.Companion.invoke(UIEventMessageType.GAMEPLAY_PRESENT_SCREEN,bundle);
+        GameplayStatusUIEventMessage.Companion.invoke(UIEventMessageType.GAMEPLAY_PRESENT_SCREEN,bundle);
 
         // The game token event is sent only for real-money games that are neither the lobby nor an
         // incentive.
         if(!demo && !this.isLobby(gameDictionary) && !this.isIncentive(gameDictionary))
         {
-            GameTokenUiEventMessage.Companion.invoke(gameDictionary.getGameToken());
+            GameTokenUiEventMessage.GameTokenUiEventMessageFactory.invoke(gameDictionary.getGameToken());
         }
     }
 
@@ -561,7 +562,7 @@ class GamePlayManager
                 {
                     if(ResultReceiverWithSuccess.SuccessResult.getByValue(code) == ResultReceiverWithSuccess.SuccessResult.TRUE)
                     {
-                        PayloadUIEventMessage.Companion.invoke(UIEventMessageType.GAMEPLAY_IS_FINISHED);
+                        GameplayStatusUIEventMessage.Companion.invoke(UIEventMessageType.GAMEPLAY_IS_FINISHED);
                     }
                 }
             });
@@ -607,7 +608,7 @@ class GamePlayManager
     {
         // With a null Handler, onReceiveResult runs on the thread that sends the result. A missing
         // "GAMEPLAY_IS_PRELOADED" reads as false.
-        PayloadUIEventMessage.Companion.invoke(UIEventMessageType.GAMEPLAY_STATUS_CHECK,new ResultReceiver(null)
+        GameplayStatusUIEventMessage.Companion.invoke(UIEventMessageType.GAMEPLAY_STATUS_CHECK,new ResultReceiver(null)
         {
             @Override
             public void onReceiveResult(int resultCode, Bundle resultData)
@@ -813,7 +814,7 @@ class GamePlayManager
                         (
                         )
                 {
-                    PipelineUiEventMessage.Companion.invoke(UIEventMessageType.GAME_LAUNCH_PIPELINE_STATUS_COMPLETION, Boolean.TRUE);
+                    PipelineUiEventMessage.PipelineUiEventMessageFactory.invoke(UIEventMessageType.GAME_LAUNCH_PIPELINE_STATUS_COMPLETION, Boolean.TRUE);
 
                     showGame(gameDictionary,false);
                 }
@@ -827,7 +828,7 @@ class GamePlayManager
                         )
                 {
                     // On failure only the completion status is reported, and no game is shown.
-                    PipelineUiEventMessage.Companion.invoke(UIEventMessageType.GAME_LAUNCH_PIPELINE_STATUS_COMPLETION, Boolean.FALSE);
+                    PipelineUiEventMessage.PipelineUiEventMessageFactory.invoke(UIEventMessageType.GAME_LAUNCH_PIPELINE_STATUS_COMPLETION, Boolean.FALSE);
                 }
             });
         }

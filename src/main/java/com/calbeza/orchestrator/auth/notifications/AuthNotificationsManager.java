@@ -10,7 +10,6 @@ import com.calbeza.component.components.webviews.members.NotificationsWebViewFra
 import com.calbeza.component.interfaces.DialogModel;
 import com.calbeza.component.interfaces.PresentationListener;
 import com.calbeza.component.interfaces.UiEvent;
-import com.calbeza.component.providers.DialogModelBuilder;
 import com.calbeza.component.providers.DialogPriorities;
 import com.calbeza.component.providers.HardcodedFeaturesProvider;
 import com.calbeza.component.uiEvents.SimpleUIEventMessage;
@@ -18,9 +17,11 @@ import com.calbeza.component.uiEvents.UIEventMessageType;
 import com.calbeza.component.utilities.AccessibilityHelper;
 import com.calbeza.component.utilities.UrlString;
 import com.calbeza.orchestrator.AppDep;
+import com.calbeza.orchestrator.auth.managers.SessionRequestManager;
 import com.calbeza.orchestrator.auth.providers.AbstractAuthProvider;
 import com.calbeza.orchestrator.auth.uiEvents.ConfirmResultReceiver;
 import com.calbeza.orchestrator.auth.uiEvents.UiEventMessage;
+import com.calbeza.orchestrator.auth.user.UserSession;
 
 import events.TypedUiEventMessage;
 import org.greenrobot.eventbus.Subscribe;
@@ -199,7 +200,16 @@ public final class AuthNotificationsManager extends AbstractAuthProvider {
     private void handleNotificationDismissed() {
         // Re-runs the session request after the dialog closes. user is read only when the error is
         // not notifications required. An unauthenticated user then counts as cancelled.
-        UiEventMessage.Companion.invoke(UIEventMessageType.AUTH_AUTHENTICATE, (user, error) -> {
+        UiEventMessage.Companion.invoke(UIEventMessageType.AUTH_AUTHENTICATE, dismissCallback());
+    }
+
+    /** Runs handleNotificationDismissed's session result handler (DelegatingCompletionCallback's other case). */
+    public static void invokeDismissCallback(AuthNotificationsManager manager, UserSession user, AuthError2 error) {
+        manager.dismissCallback().onComplete(user, error);
+    }
+
+    private SessionRequestManager.SessionCompletionCallback dismissCallback() {
+        return (user, error) -> {
             if (error != null && error.isMembersNotificationsRequiredError()) {
                 // The early return keeps the counter and inProgress set while the page is shown
                 // again.
@@ -220,7 +230,7 @@ public final class AuthNotificationsManager extends AbstractAuthProvider {
             // Reached by every ending outcome, including the limit.
             notifications_handled = 0;
             inProgress = false;
-        });
+        };
     }
 
     public DialogModel getModel(DialogPriorities priorities,
@@ -229,7 +239,7 @@ public final class AuthNotificationsManager extends AbstractAuthProvider {
                                 String url, boolean closable) {
         // closable goes into the dialog data. Priority, listener and dismissOnLogout come from the
         // caller.
-        return DialogModelBuilder.create(NotificationsWebViewFragment.Companion.getFragmentTag())
+        return com.calbeza.component.providers.DialogModel.create(NotificationsWebViewFragment.Companion.getFragmentTag())
                 .withDialogData(new NotificationDialogModel(url, closable).getDialogData())
                 .withPriority(priorities)
                 .withPresentationLayerCallback(presentationListener)

@@ -24,7 +24,7 @@ public final class SessionValidationOperation extends StartupOperation {
             AppDep.getDep().getGeoLocationConfigurationProvider().getGeoLocationBackgroundCheckTrigger().onActivityStartedAndAuthChecked();
         }
 
-        BundleUIEventMessage.Companion.invoke(
+        BundleUIEventMessage.BundleMessageFactory.invoke(
                 UIEventMessageType.APP_STARTUP_PIPELINE_OPERATION_SESSION_REQUEST_COMPLETE);
         super.onComplete();
     }

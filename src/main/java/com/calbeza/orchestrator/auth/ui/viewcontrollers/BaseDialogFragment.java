@@ -308,7 +308,7 @@ public abstract class BaseDialogFragment<VB extends ViewBinding> extends DialogF
     }
 
     public void setDismissedViaUserAction() {
-        dialogControl.setDismissedViaUserAction();
+        dialogControl.setDismissedViaUserAction(true);
     }
 
     @Subscribe
