@@ -37,7 +37,6 @@ import location.check.CompletionCallback;
 import location.check.GeolocationRecord;
 import location.check.GeolocationUpdateListener;
 import location.check.ResultCallback2;
-import app.routing.LocationCallbackRouter;
 
 /**
  * Runs one check at a time and keeps the last result in lastCheckState, the same instance the
@@ -117,7 +116,7 @@ public final class LocationChecker
         String message = ctx.getString(ResourceIds.location_we_are_checking_your_location);
         CompletionCallback loadingInstance =
             LocationServiceImpl.get().getConfig().getDialogProvider().showLoadingDialog(message);
-        return new LocationCallbackRouter(7, loadingInstance, result);
+        return success -> completeLoading(loadingInstance, result, success);
     }
 
     private CheckReason getClientCheckedReason() {
@@ -227,7 +226,7 @@ public final class LocationChecker
             final boolean isInvalid = !reasons.isEmpty() &&
                     result.state != GeolocationState.valid.state;
             if (isInvalid) {
-                CompletionCallback cb = new LocationCallbackRouter(6, this, result);
+                CompletionCallback cb = () -> completeWithState(result);
                 handleCheckResponseError(reasons, cb);
             } else {
                 lastCheckState.setState(result);

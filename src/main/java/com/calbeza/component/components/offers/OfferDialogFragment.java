@@ -28,7 +28,7 @@ import com.calbeza.component.interfaces.UiEvent;
 import com.calbeza.component.uiEvents.AutoDispatchUIEventMessage;
 import com.calbeza.component.uiEvents.DialogUIEventMessage;
 import com.calbeza.component.uiEvents.UIEventMessageType;
-import com.calbeza.component.utilities.LifecycleViewExtensions;
+import com.calbeza.component.utilities.LifecycleViewExtensionsKt;
 import com.calbeza.component.widgets.LoadingButton;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -285,7 +285,7 @@ public class OfferDialogFragment extends BaseDialogFragment2<PreGameDialogOfferB
     public static void showDialog(Offer offer){
         DialogUIEventMessage.Companion.invoke(
                 UIEventMessageType.SHOW_OFFER_DIALOG,
-                OfferDialogModel.Companion.create(TAG, offer));
+                OfferDialogModel.OfferDialogModelFactory.create(TAG, offer));
     }
 
     private void showTermsConditions(boolean isVisible) {
@@ -429,7 +429,7 @@ public class OfferDialogFragment extends BaseDialogFragment2<PreGameDialogOfferB
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        LifecycleViewExtensions.addSiblingViewsFocusabilityBlocker(getLifecycle(), view);
+        LifecycleViewExtensionsKt.addSiblingViewsFocusabilityBlocker(getLifecycle(), view);
 
         initImage();
         initTitle();
