@@ -38,49 +38,49 @@ public final class ModuleDispatcher implements ComponentSetup, ComponentAccessor
                 AppDepComponent.Modules.setupComponentSession(z);
                 return;
             case 11:
-                AppDep.Modules.setupSwitchStateProvider2(z);
+                AppDep.Modules.SWITCH_STATE_PROVIDER.getModuleCallback().setup(z);
                 return;
             case 13:
-                AppDep.Modules.setupActivityLifeCycleInfoProvider2(z);
+                AppDep.Modules.ACTIVITY_LIFE_CYCLE_INFO_PROVIDER.getModuleCallback().setup(z);
                 return;
             case 14:
-                AppDep.Modules.setupFragmentFactory2(z);
+                AppDep.Modules.FRAGMENT_FACTORY.getModuleCallback().setup(z);
                 return;
             case 15:
-                AppDep.Modules.setupClientConstantsProvider2(z);
+                AppDep.Modules.CLIENT_CONSTANTS_PROVIDER.getModuleCallback().setup(z);
                 return;
             case 16:
-                AppDep.Modules.setupCommsLayer2(z);
+                AppDep.Modules.COMMS_LAYER.getModuleCallback().setup(z);
                 return;
             case 17:
-                AppDep.Modules.setupComponentInitialisation2(z);
+                AppDep.Modules.COMPONENT_INITIALISATION.getModuleCallback().setup(z);
                 return;
             case 18:
-                AppDep.Modules.setupRedirectionManager2(z);
+                AppDep.Modules.REDIRECTION_MANAGER.getModuleCallback().setup(z);
                 return;
             case 19:
-                AppDep.Modules.setupNetworkChecker2(z);
+                AppDep.Modules.NETWORK_CHECKER.getModuleCallback().setup(z);
                 return;
             case 20:
-                AppDep.Modules.setupImageProvider2(z);
+                AppDep.Modules.IMAGE_PROVIDER.getModuleCallback().setup(z);
                 return;
             case 21:
-                AppDep.Modules.setupNetLibrary2(z);
+                AppDep.Modules.NET.getModuleCallback().setup(z);
                 return;
             case 22:
-                AppDep.Modules.setupEnabledFeaturesProvider2(z);
+                AppDep.Modules.ENABLED_FEATURES_PROVIDER.getModuleCallback().setup(z);
                 return;
             case 23:
-                AppDep.Modules.setupGamesAllProvider2(z);
+                AppDep.Modules.GAMES_ALL_PROVIDER.getModuleCallback().setup(z);
                 return;
             case 26:
-                AppDep.Modules.setupPermissionsProvider2(z);
+                AppDep.Modules.PERMISSIONS_PROVIDER.getModuleCallback().setup(z);
                 return;
             case 28:
-                AppDep.Modules.setupGooglePayProvider2(z);
+                AppDep.Modules.GOOGLE_PAY_PROVIDER.getModuleCallback().setup(z);
                 return;
             default:
-                AppDep.Modules.setupHoldingPageProvider2(z);
+                AppDep.Modules.HOLDING_PAGE_PROVIDER.getModuleCallback().setup(z);
                 return;
         }
     }
@@ -97,19 +97,19 @@ public final class ModuleDispatcher implements ComponentSetup, ComponentAccessor
             case 3:
                 return AppDepComponent.Modules.getOfferLifecycle();
             case 8:
-                return AppDep.Modules.getWithholdingTaxProvider2();
+                return AppDep.Modules.WITHHOLDING_TAX.getGetModule().get();
             case 9:
-                return AppDep.Modules.getAlternativeAuthenticationProvider2();
+                return AppDep.Modules.ALTERNATIVE_AUTHENTICATION_PROVIDER.getGetModule().get();
             case 10:
-                return AppDep.Modules.getMembersServiceManager2();
+                return AppDep.Modules.MEMBERS_SERVICE_MANAGER.getGetModule().get();
             case 12:
-                return AppDep.Modules.getPrizeDropsUpdateProvider();
+                return AppDep.Modules.PRIZE_DROPS_UPDATE_PROVIDER.getGetModule().get();
             case 24:
-                return AppDep.Modules.getCategoriesAllProvider2();
+                return AppDep.Modules.CATEGORIES_ALL_PROVIDER.getGetModule().get();
             case 25:
-                return AppDep.Modules.getCasinoHomePageProvider2();
+                return AppDep.Modules.CASINO_HOME_PAGE_PROVIDER.getGetModule().get();
             default:
-                return AppDep.Modules.getHoldingPageProvider2();
+                return AppDep.Modules.HOLDING_PAGE_PROVIDER.getGetModule().get();
         }
     }
 

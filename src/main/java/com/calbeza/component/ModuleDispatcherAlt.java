@@ -28,52 +28,52 @@ public final class ModuleDispatcherAlt implements ComponentSetup, ComponentAcces
                 AppDepComponent.Modules.setupComponentNetwork(z);
                 return;
             case 4:
-                AppDep.Modules.setupDialogProvider2(z);
+                AppDep.Modules.DIALOG_PROVIDER.getModuleCallback().setup(z);
                 return;
             case 5:
-                AppDep.Modules.setupGameLaunchPipelineStatusProvider2(z);
+                AppDep.Modules.GAME_LAUNCH_PIPELINE_STATUS_PROVIDER.getModuleCallback().setup(z);
                 return;
             case 6:
-                AppDep.Modules.setupShovelerProvider2(z);
+                AppDep.Modules.SHOVELER.getModuleCallback().setup(z);
                 return;
             case 8:
-                AppDep.Modules.setupWithholdingTaxProvider2(z);
+                AppDep.Modules.WITHHOLDING_TAX.getModuleCallback().setup(z);
                 return;
             case 9:
-                AppDep.Modules.postInitAppsFlyerProvider2(z);
+                AppDep.Modules.POST_INIT_APPS_FLYER_PROVIDER.getModuleCallback().setup(z);
                 return;
             case 10:
-                AppDep.Modules.setupDynamicConstants2(z);
+                AppDep.Modules.DYNAMIC_MARKET_CONSTANTS.getModuleCallback().setup(z);
                 return;
             case 12:
-                AppDep.Modules.setupEventCache2(z);
+                AppDep.Modules.EVENT_CACHE.getModuleCallback().setup(z);
                 return;
             case 15:
-                AppDep.Modules.setupLocationServicesSettingsProvider2(z);
+                AppDep.Modules.LOCATION_SERVICES_SETTINGS_PROVIDER.getModuleCallback().setup(z);
                 return;
             case 16:
-                AppDep.Modules.setupUserDataProvider2(z);
+                AppDep.Modules.USER_DATA_PROVIDER.getModuleCallback().setup(z);
                 return;
             case 20:
-                AppDep.Modules.setupAnalytics2(z);
+                AppDep.Modules.ANALYTICS.getModuleCallback().setup(z);
                 return;
             case 21:
-                AppDep.Modules.setupGamesHomePageProvider2(z);
+                AppDep.Modules.GAMES_HOME_PAGE_PROVIDER.getModuleCallback().setup(z);
                 return;
             case 22:
-                AppDep.Modules.setupRecentlyPlayedGamesProvider2(z);
+                AppDep.Modules.RECENTLY_PLAYED_GAMES_PROVIDER.getModuleCallback().setup(z);
                 return;
             case 23:
-                AppDep.Modules.setupDownloadProvider2(z);
+                AppDep.Modules.DOWNLOAD_PROVIDER.getModuleCallback().setup(z);
                 return;
             case 24:
-                AppDep.Modules.setupVersionUpdateProvider2(z);
+                AppDep.Modules.VERSION_UPDATE_PROVIDER.getModuleCallback().setup(z);
                 return;
             case 28:
-                AppDep.Modules.setupChildSupportProvider2(z);
+                AppDep.Modules.CHILD_SUPPORT.getModuleCallback().setup(z);
                 return;
             default:
-                AppDep.Modules.setupMyOffersTabFeedProvider2(z);
+                AppDep.Modules.MY_OFFERS_TAB_FEED_PROVIDER.getModuleCallback().setup(z);
                 return;
         }
     }
@@ -88,25 +88,25 @@ public final class ModuleDispatcherAlt implements ComponentSetup, ComponentAcces
             case 2:
                 return AppDepComponent.Modules.getSessionLifecycle();
             case 7:
-                return AppDep.Modules.getSwitchStateProvider2();
+                return AppDep.Modules.SWITCH_STATE_PROVIDER.getGetModule().get();
             case 11:
-                return AppDep.Modules.getClientConstantsProvider2();
+                return AppDep.Modules.CLIENT_CONSTANTS_PROVIDER.getGetModule().get();
             case 13:
-                return AppDep.Modules.createComponentProcess();
+                return AppDep.Modules.COMPONENT_INITIALISATION.getGetModule().get();
             case 14:
-                return AppDep.Modules.getRedirectionManager2();
+                return AppDep.Modules.REDIRECTION_MANAGER.getGetModule().get();
             case 17:
-                return AppDep.Modules.getPipelineStatusProvider2();
+                return AppDep.Modules.PIPELINE_STATUS_PROVIDER.getGetModule().get();
             case 18:
-                return AppDep.Modules.getEnabledFeaturesProvider2();
+                return AppDep.Modules.ENABLED_FEATURES_PROVIDER.getGetModule().get();
             case 19:
-                return AppDep.Modules.getGamesAllProvider2();
+                return AppDep.Modules.GAMES_ALL_PROVIDER.getGetModule().get();
             case 25:
-                return AppDep.Modules.getJackpotProvider2();
+                return AppDep.Modules.JACKPOT_PROVIDER.getGetModule().get();
             case 26:
-                return AppDep.Modules.getRateMyAppProvider2();
+                return AppDep.Modules.RATE_MY_APP_PROVIDER.getGetModule().get();
             default:
-                return AppDep.Modules.getMyOffersTabFeedProvider2();
+                return AppDep.Modules.MY_OFFERS_TAB_FEED_PROVIDER.getGetModule().get();
         }
     }
 

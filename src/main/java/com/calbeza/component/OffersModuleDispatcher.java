@@ -46,55 +46,55 @@ public final class OffersModuleDispatcher implements ComponentSetup, ComponentAc
                 AppDepComponent.Modules.setupComponentNavigation(z);
                 return;
             case 6:
-                AppDep.Modules.setupVersionsProvider2(z);
+                AppDep.Modules.VERSIONS_PROVIDER.getModuleCallback().setup(z);
                 return;
             case 9:
-                AppDep.Modules.setupAlternativeAuthenticationProvider2(z);
+                AppDep.Modules.ALTERNATIVE_AUTHENTICATION_PROVIDER.getModuleCallback().setup(z);
                 return;
             case 11:
-                AppDep.Modules.postInitLogger2(z);
+                AppDep.Modules.POST_INIT_LOGGER.getModuleCallback().setup(z);
                 return;
             case 12:
-                AppDep.Modules.setupPrefs2(z);
+                AppDep.Modules.PREFS.getModuleCallback().setup(z);
                 return;
             case 13:
-                AppDep.Modules.setupUtility2(z);
+                AppDep.Modules.UTILITY.getModuleCallback().setup(z);
                 return;
             case 14:
-                AppDep.Modules.setupAppContext2(z);
+                AppDep.Modules.APPLICATION_CONTEXT.getModuleCallback().setup(z);
                 return;
             case 15:
-                AppDep.Modules.setupOrchestratorInterfaces2(z);
+                AppDep.Modules.ORCHESTRATOR_INTERFACES.getModuleCallback().setup(z);
                 return;
             case 16:
-                AppDep.Modules.setupAuth2(z);
+                AppDep.Modules.AUTH.getModuleCallback().setup(z);
                 return;
             case 17:
-                AppDep.Modules.setupLocationProvider2(z);
+                AppDep.Modules.LOCATION_PROVIDER.getModuleCallback().setup(z);
                 return;
             case 19:
-                AppDep.Modules.setupExternalLinkRulesManager2(z);
+                AppDep.Modules.EXTERNAL_LINK_RULES_MANAGER.getModuleCallback().setup(z);
                 return;
             case 20:
-                AppDep.Modules.setupShortcutProvider2(z);
+                AppDep.Modules.SHORTCUT.getModuleCallback().setup(z);
                 return;
             case 21:
-                AppDep.Modules.setupCoreContentProvider2(z);
+                AppDep.Modules.CORE_CONTENT_PROVIDER.getModuleCallback().setup(z);
                 return;
             case 22:
-                AppDep.Modules.setupLocalizedStringsProvider2(z);
+                AppDep.Modules.LOCALIZED_STRINGS_PROVIDER.getModuleCallback().setup(z);
                 return;
             case 25:
-                AppDep.Modules.setupNoShutdownProcess(z);
+                AppDep.Modules.ANALYTICS_FIREBASE.getModuleCallback().setup(z);
                 return;
             case 27:
-                AppDep.Modules.setupGamesDictionaryProvider2(z);
+                AppDep.Modules.GAMES_DICTIONARY_PROVIDER.getModuleCallback().setup(z);
                 return;
             case 28:
-                AppDep.Modules.setupGeoLocationApi2(z);
+                AppDep.Modules.GEO_LOCATION_API.getModuleCallback().setup(z);
                 return;
             default:
-                AppDep.Modules.setupOfferFeedProvider2(z);
+                AppDep.Modules.OFFER_FEED_PROVIDER.getModuleCallback().setup(z);
                 return;
         }
     }
@@ -106,19 +106,19 @@ public final class OffersModuleDispatcher implements ComponentSetup, ComponentAc
             case 3:
                 return AppDepComponent.Modules.getNetworkLifecycle();
             case 7:
-                return AppDep.Modules.getGameLaunchPipelineStatusProvider2();
+                return AppDep.Modules.GAME_LAUNCH_PIPELINE_STATUS_PROVIDER.getGetModule().get();
             case 8:
-                return AppDep.Modules.getShovelerProvider2();
+                return AppDep.Modules.SHOVELER.getGetModule().get();
             case 10:
-                return AppDep.Modules.getPushNotificationsProvider2();
+                return AppDep.Modules.PUSH_NOTIFICATIONS_COMPONENT.getGetModule().get();
             case 18:
-                return AppDep.Modules.getUserDataProvider2();
+                return AppDep.Modules.USER_DATA_PROVIDER.getGetModule().get();
             case 23:
-                return AppDep.Modules.getGamesHomePageProvider2();
+                return AppDep.Modules.GAMES_HOME_PAGE_PROVIDER.getGetModule().get();
             case 24:
-                return AppDep.Modules.getRecentlyPlayedGamesProvider2();
+                return AppDep.Modules.RECENTLY_PLAYED_GAMES_PROVIDER.getGetModule().get();
             default:
-                return AppDep.Modules.getOfferFeedProvider2();
+                return AppDep.Modules.OFFER_FEED_PROVIDER.getGetModule().get();
         }
     }
 

@@ -150,7 +150,7 @@ public interface GameServicesFacade {
 
   void gamingSessionCheck();
 
-  void fetchUserDetails(@NotNull RequestCallback callback);
+  void fetchUserDetails(@NotNull BundleResultReceiver callback);
 
   void fetchUserBalances(ResultReceiverWithSuccess resultReceiver);
 
@@ -193,7 +193,7 @@ public interface GameServicesFacade {
    */
   void requestNetPositionGameConfig(String gameToken, boolean startPolling, boolean forceUpdate);
 
-  void requestGameLaunchUrl(String gameToken, boolean isDemo, RequestCallback callback);
+  void requestGameLaunchUrl(String gameToken, boolean isDemo, BundleResultReceiver callback);
 
   void requestLogout(boolean userInitiated);
 

@@ -1,3 +1,5 @@
+@file:JvmName("LifecycleViewExtensions")
+
 package com.calbeza.component.utilities
 
 import android.view.View
