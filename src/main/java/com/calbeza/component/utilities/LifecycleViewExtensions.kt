@@ -1,5 +1,3 @@
-@file:JvmName("LifecycleViewExtensions")
-
 package com.calbeza.component.utilities
 
 import android.view.View
