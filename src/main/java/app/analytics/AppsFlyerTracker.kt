@@ -11,7 +11,7 @@ interface AppsFlyerTracker {
     /**
      * A call with only the event resolves to the one-argument overload, not this default.
      */
-    fun logEvent(event: AppsFlyerEvents, payload: Map<String, Any>? = null)
+    fun logEvent(event: AppsFlyerEvents, payload: Map<String, @JvmSuppressWildcards Any>? = null)
     fun logEvent(event: AppsFlyerEvents)
 
 }

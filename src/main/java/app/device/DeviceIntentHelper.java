@@ -26,11 +26,9 @@ import com.calbeza.orchestrator.logging.Logger;
 import com.calbeza.orchestrator.BoolResourceIds;
 
 import annotations.AnnotatedLayout;
-import compat.ContextHelper;
-import customtabs.CustomTabsHolder;
+import androidx.browser.customtabs.CustomTabsIntent;
+import androidx.core.content.ContextCompat;
 import org.greenrobot.eventbus.Subscribe;
-
-import androidx.core.app.BundleCompat;
 
 import java.io.InputStream;
 import java.lang.reflect.Method;
@@ -45,7 +43,7 @@ import org.jetbrains.annotations.NotNull;
  * once per instance and reused by openExternalUrl(String).
  */
 public final class DeviceIntentHelper implements AppDepComponent.UtilityInterface {
-    private CustomTabsHolder customTabsIntent;
+    private CustomTabsIntent customTabsIntent;
     /**
      * Regex that matches the literal package prefix, with dots escaped. replaceAll removes every
      * occurrence of it from the application id.
@@ -96,19 +94,11 @@ public final class DeviceIntentHelper implements AppDepComponent.UtilityInterfac
      * Builds a plain VIEW intent carrying Custom Tabs extras: a toolbar colour and instant apps
      * enabled. Browsers without Custom Tabs support treat it as an ordinary VIEW.
      */
-    private CustomTabsHolder createCustomTabInstance() {
-        Intent customTabsIntent = new Intent("android.intent.action.VIEW");
-
-        Bundle extras = new Bundle();
-        BundleCompat.putBinder(extras, "android.support.customtabs.extra.SESSION", null);
-        customTabsIntent.putExtras(extras);
-
-        customTabsIntent.putExtra(
-                "android.support.customtabs.extra.TOOLBAR_COLOR",
-                ContextHelper.ColorHolder.getColor(AppDep.getDep().getAppContext(), ColorResourceIds.legacyColorPrimary));
-
-        customTabsIntent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-        return new CustomTabsHolder(customTabsIntent);
+    private CustomTabsIntent createCustomTabInstance() {
+        return new CustomTabsIntent.Builder()
+                .setToolbarColor(ContextCompat.getColor(AppDep.getDep().getAppContext(), ColorResourceIds.legacyColorPrimary))
+                .setInstantAppsEnabled(true)
+                .build();
     }
 
     public static int getAnnotatedLayout(Object obj) {
@@ -361,7 +351,7 @@ public final class DeviceIntentHelper implements AppDepComponent.UtilityInterfac
             Context appContext = AppDep.getDep().getAppContext();
             Intent tabIntent = customTabsIntent.intent;
             tabIntent.setData(uri);
-            ContextHelper.ActivityStarter.startActivity(appContext, tabIntent, null);
+            ContextCompat.startActivity(appContext, tabIntent, null);
         } catch (ActivityNotFoundException exception) {
             Intent defaultIntent = new Intent(Intent.ACTION_VIEW);
             defaultIntent.setData(Uri.parse(url));
@@ -427,7 +417,7 @@ public final class DeviceIntentHelper implements AppDepComponent.UtilityInterfac
     @Override
     public void openExternalUrl(String url, Activity activity, int requestCode) {
         try {
-            CustomTabsHolder customTabsHolder = createCustomTabInstance();
+            CustomTabsIntent customTabsHolder = createCustomTabInstance();
             customTabsHolder.intent.setData(Uri.parse(url));
             activity.startActivityForResult(customTabsHolder.intent, requestCode);
         } catch (ActivityNotFoundException exception) {

@@ -6,7 +6,7 @@ import com.calbeza.component.interfaces.CompletionListener;
 import com.calbeza.component.interfaces.ComponentAccessor;
 import com.calbeza.component.interfaces.ComponentSetup;
 import com.calbeza.component.interfaces.LifecycleManager;
-import com.calbeza.orchestrator.auth.providers.AbstractAuthProvider;
+import com.calbeza.orchestrator.auth.Authentication;
 import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 /**
@@ -44,7 +44,7 @@ public final class AuthModuleAdapter implements ComponentAccessor, ComponentSetu
     @Override // com.calbeza.component.interfaces.CompletionListener
     public final void onComplete() {
         // Makes the same call for every selector.
-        AbstractAuthProvider.presentPostModals2();
+        Authentication.getDep().presentPostModals();
     }
 
     @Override // com.calbeza.component.interfaces.ComponentAccessor

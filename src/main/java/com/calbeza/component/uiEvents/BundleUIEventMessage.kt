@@ -62,7 +62,7 @@ class BundleUIEventMessage private constructor(
     }
 
     @Suppress("UNCHECKED_CAST")
-    companion object BundleMessageFactory {
+    companion object {
 
         operator fun invoke(messageType: UIEventMessageType): BundleUIEventMessage {
             return BundleUIEventMessage(messageType = messageType)

@@ -57,7 +57,7 @@ class SimpleUIEventMessage2 private constructor(
     }
 
     @Suppress("UNCHECKED_CAST")
-    companion object SimpleMessageFactory {
+    companion object {
         /**
          * Stands in for the private constructor, so callers can write SimpleUIEventMessage2(type).
          */

@@ -60,7 +60,7 @@ class UIEventMessageWithPayload<T : Any?> private constructor(
     }
 
     @Suppress("UNCHECKED_CAST")
-    companion object PayloadMessageFactory {
+    companion object {
         /**
          * This takes no data argument, so messages built here always carry null data.
          */

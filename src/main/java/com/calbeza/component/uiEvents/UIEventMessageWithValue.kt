@@ -60,7 +60,7 @@ class UIEventMessageWithValue<T : Any?> private constructor(
     }
 
     @Suppress("UNCHECKED_CAST")
-    companion object ValueMessageFactory {
+    companion object {
         /**
          * There is no data parameter and the constructor is private, so messages built here always
          * carry null data.

@@ -1,3 +1,5 @@
+@file:JvmName("ContextUtilsKt")
+
 package com.calbeza.component.utilities
 
 import android.app.Activity

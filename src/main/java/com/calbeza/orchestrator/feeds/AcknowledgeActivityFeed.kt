@@ -27,7 +27,7 @@ class AcknowledgeActivityFeed : ActivityReminderData() {
         val FAILURE_EVENT : UIEventMessageType = UIEventMessageType.ACKNOWLEDGE_ACTIVITY_API_FAILURE
     }
 
-    companion object AcknowledgeActivityActions {
+    companion object {
 
         fun performDownload(downloadStatus : ServiceCallback) {
             DownloadTask.executeDownloadRequestGamingServices(AcknowledgeActivityMessageTypes.REQUEST, AcknowledgeActivityDownloadCallback(downloadStatus))

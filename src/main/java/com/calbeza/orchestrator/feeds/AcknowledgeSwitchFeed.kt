@@ -25,7 +25,7 @@ class AcknowledgeSwitchFeed : BaseFeedData() {
         val FAILURE_EVENT : UIEventMessageType = UIEventMessageType.ACKNOWLEDGE_SWITCH_API_FAILURE
     }
 
-    companion object AcknowledgeSwitchActions {
+    companion object {
 
         fun performDownload(downloadStatus : ServiceCallback)
         {

@@ -19,7 +19,7 @@ import com.calbeza.orchestrator.services.ServiceMessageType
  */
 class GermanySessionStartFeed : GermanySessionStartData() {
 
-    companion object GermanySessionStartActions {
+    companion object {
 
         fun sendRequestMessage() {
             if (!HoldOffProvider.getInstance().isHeldOff(GermanySessionStartMessageTypes.REQUEST.toString())) {

@@ -36,7 +36,7 @@ class HoldingPageResponse(
 		val FAILURE_EVENT : UIEventMessageType = UIEventMessageType.HOLDING_PAGE_API_FAILURE
 	}
 
-	companion object HoldingPageActions {
+	companion object {
 
 		const val HIDE_HOLDING_PAGE : Int = 0
 

@@ -18,7 +18,7 @@ import com.google.gson.annotations.SerializedName
 @Suppress("unused")
 class LogoutResult(@SerializedName("success") val logoutSuccessful: Boolean? = null): BaseFeedData(), Parcelable {
 
-    companion object LogoutActions{
+    companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<LogoutResult> = LogoutResultCreator()
         fun sendRequestMessage(clearKeepMeLoggedIn: Boolean) {

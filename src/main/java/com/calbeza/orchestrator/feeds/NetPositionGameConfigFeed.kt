@@ -35,7 +35,7 @@ class NetPositionGameConfigFeed: NetPositionConfig() {
             UIEventMessageType.NETWORK_REQUEST_FAILURE_NET_POSITION_GAME_CONFIG
     }
 
-    companion object NetPositionGameConfigActions {
+    companion object {
         fun sendRequestMessage(gameToken: String, reloadGame: Boolean, checkOffers: Boolean) {
             val holdOffProvider = HoldOffProvider.getInstance()
 

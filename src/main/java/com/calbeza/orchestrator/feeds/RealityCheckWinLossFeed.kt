@@ -20,7 +20,7 @@ import com.calbeza.orchestrator.services.ServiceMessageType
  */
 class RealityCheckWinLossFeed : RealityCheckWinLossData() {
 
-    companion object RealityCheckWinLossActions {
+    companion object {
 
         /**
          * The REQUEST key stays held off from sending until a success or failure event removes it,

@@ -34,7 +34,7 @@ class RedirectionResponse(
     val shouldRedirect: Boolean
         get() = responseCode == REDIRECTION_REQUIRED
 
-    companion object RedirectionActions {
+    companion object {
         const val REDIRECTION_REQUIRED = 4
         const val USER_NOT_AUTHENTICATED = 3
 

@@ -21,7 +21,7 @@ import com.google.gson.Gson
  */
 class SessionStartResult : BaseFeedData(), Parcelable {
 
-    companion object SessionStartActions {
+    companion object {
 
         @JvmField
         val CREATOR: Parcelable.Creator<SessionStartResult> = SessionStartResultCreator()

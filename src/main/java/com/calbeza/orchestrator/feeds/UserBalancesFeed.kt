@@ -34,7 +34,7 @@ class UserBalancesFeed: AccountBalance() {
             UIEventMessageType.USER_BALANCES_API_FAILURE
     }
 
-    companion object UserBalancesActions {
+    companion object {
 
         fun sendRequestMessage(receiver: ResultReceiverWithSuccess) {
             val holdOffProvider = HoldOffProvider.getInstance()

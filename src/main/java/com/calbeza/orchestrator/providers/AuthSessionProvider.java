@@ -41,7 +41,7 @@ import com.calbeza.orchestrator.auth.Authentication;
 import com.calbeza.orchestrator.auth.AuthenticationConstants;
 import com.calbeza.orchestrator.auth.AuthenticationListenerAdapter;
 import com.calbeza.orchestrator.auth.AuthenticationView;
-import com.calbeza.orchestrator.auth.listener.ResultReceiverWithSuccess;
+import com.calbeza.component.interfaces.ResultReceiverWithSuccess;
 import com.calbeza.orchestrator.auth.managers.SessionRequestManager;
 import com.calbeza.orchestrator.auth.notifications.NotificationsType;
 import com.calbeza.orchestrator.auth.uiEvents.UiEventMessage;
@@ -270,7 +270,7 @@ public final class AuthSessionProvider implements AuthenticationManager, Authent
         return AppDepComponent.componentDep.isFeatureEnabled(HardcodedFeaturesProvider.RegulatedFeature.NetPositionHeader);
     }
 
-    private static void completeAuthenticationRequest(final CompletionListener completion, final boolean authenticated) {
+    public static void completeAuthenticationRequest(final CompletionListener completion, final boolean authenticated) {
         completion.onComplete();
     }
 
@@ -343,7 +343,7 @@ public final class AuthSessionProvider implements AuthenticationManager, Authent
      * On error, the ErrorHandler and the pipeline both hear about it and the pipeline gets a
      * failure. With no error it just completes. The session data itself is not inspected.
      */
-    private static void reportSessionDataResult(final PipelineCallback callback, final UserSession sessionData, final AuthError2 error) {
+    public static void reportSessionDataResult(final PipelineCallback callback, final UserSession sessionData, final AuthError2 error) {
         if (error != null) {
             final ErrorDictionary errorDictionary = new ErrorDictionary(error.getErrorDomain(), error.getErrorCode(), error.getErrorDescription());
             ErrorHandler.Companion.handleError(errorDictionary);
@@ -415,7 +415,7 @@ public final class AuthSessionProvider implements AuthenticationManager, Authent
     /**
      * The country code is refreshed only for an authenticated session.
      */
-    private void handleSessionRequestResult(final SessionRequestManager.SessionCompletionCallback sessionCompletion, final ComponentCallback requestComplete, final UserSession userSession, final AuthError2 error) {
+    public void handleSessionRequestResult(final SessionRequestManager.SessionCompletionCallback sessionCompletion, final ComponentCallback requestComplete, final UserSession userSession, final AuthError2 error) {
         if (userSession != null) {
             final boolean isAuthenticated = isAuthenticated();
             if (isAuthenticated) {

@@ -3,7 +3,7 @@ package com.calbeza.orchestrator.providers;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import autherror.AuthError;
+import app.autherror.AuthError2;
 
 import com.calbeza.component.components.navigation.LoginButtonListener;
 import com.calbeza.component.feeds.ErrorDictionary;
@@ -40,7 +40,7 @@ public final class NavBarLoginHandler implements LoginButtonListener {
         if(AppDep.getDep().getAuthenticationProvider().isInitialised()){
             AppDep.getDep().getAuthenticationProvider().authenticate(new AuthenticationListener() {
                 @Override
-                public void authenticationProviderDidFail(@Nullable AuthError authError) {
+                public void authenticationProviderDidFail(@Nullable AuthError2 authError) {
                     ErrorHandler.Companion.handleError(new ErrorDictionary(
                             authError.getErrorDomain(),
                             authError.getErrorCode(),

@@ -82,11 +82,11 @@ public final class VersionUpdateProvider extends BaseEventProvider implements Ve
     }
 
     private Uri getValidDataUri(AuxiliaryData auxiliaryData) {
-        boolean isMatchingPackageName = auxiliaryData.packageName != null && auxiliaryData.packageName.equals(getAppPackageName());
-        boolean isValidUrlAddress = auxiliaryData.url != null && !auxiliaryData.url.isEmpty();
+        boolean isMatchingPackageName = auxiliaryData.getPackageName() != null && auxiliaryData.getPackageName().equals(getAppPackageName());
+        boolean isValidUrlAddress = auxiliaryData.getUrl() != null && !auxiliaryData.getUrl().isEmpty();
 
         if (isMatchingPackageName && isValidUrlAddress) {
-            return Uri.parse(auxiliaryData.url);
+            return Uri.parse(auxiliaryData.getUrl());
         }
 
         return null;

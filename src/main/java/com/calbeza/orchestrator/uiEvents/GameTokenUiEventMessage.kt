@@ -15,7 +15,7 @@ class GameTokenUiEventMessage<T> private constructor(val messageType: UIEventMes
                                          private val delegate: UIEventMessageImpl<T> =
                                              UIEventMessageImpl(messageType, data, _isPersistent = true)
 ) : UiEvent, Parcelable {
-    companion object GameTokenUiEventMessageFactory  {
+    companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<GameTokenUiEventMessage<*>> = GameTokenUiEventMessageCreator()
 

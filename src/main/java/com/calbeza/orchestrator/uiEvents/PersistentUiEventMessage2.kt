@@ -18,7 +18,7 @@ class PersistentUiEventMessage2<T> private constructor(val messageType: UIEventM
                                                  _isPersistent = true
                                              )
 ) : UiEvent, Parcelable {
-    companion object PersistentUiEventMessageFactory  {
+    companion object {
         /**
          * Falls back to "" only to keep a non-null String when the class has no canonical name.
          */

@@ -16,7 +16,7 @@ class PipelineUiEventMessage<T> private constructor(val messageType: UIEventMess
                                  private val delegate: UIEventMessageImpl<T> =
                                      UIEventMessageImpl(messageType, data)
 ) : UiEvent, Parcelable {
-    companion object PipelineUiEventMessageFactory  {
+    companion object {
         val TAG = PipelineUiEventMessage::class.java.canonicalName ?: ""
 
         @JvmField

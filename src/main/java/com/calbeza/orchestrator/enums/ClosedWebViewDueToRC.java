@@ -1,0 +1,11 @@
+package com.calbeza.orchestrator.enums;
+
+/**
+ * Which game web view, if any, an authentication alert closed, so GamePlayManager can reopen it.
+ */
+public enum ClosedWebViewDueToRC
+{
+    NONE,
+    GAME,
+    GAME_PRELOADED
+}
