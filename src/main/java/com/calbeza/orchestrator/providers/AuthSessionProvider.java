@@ -41,7 +41,7 @@ import com.calbeza.orchestrator.auth.Authentication;
 import com.calbeza.orchestrator.auth.AuthenticationConstants;
 import com.calbeza.orchestrator.auth.AuthenticationListenerAdapter;
 import com.calbeza.orchestrator.auth.AuthenticationView;
-import com.calbeza.orchestrator.auth.listener.ResultReceiverWithSuccess;
+import com.calbeza.component.interfaces.ResultReceiverWithSuccess;
 import com.calbeza.orchestrator.auth.managers.SessionRequestManager;
 import com.calbeza.orchestrator.auth.notifications.NotificationsType;
 import com.calbeza.orchestrator.auth.uiEvents.UiEventMessage;
