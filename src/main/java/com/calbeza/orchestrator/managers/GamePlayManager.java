@@ -400,7 +400,7 @@ class GamePlayManager
         // incentive.
         if(!demo && !this.isLobby(gameDictionary) && !this.isIncentive(gameDictionary))
         {
-            GameTokenUiEventMessage.GameTokenUiEventMessageFactory.invoke(gameDictionary.getGameToken());
+            GameTokenUiEventMessage.Companion.invoke(gameDictionary.getGameToken());
         }
     }
 
@@ -814,7 +814,7 @@ class GamePlayManager
                         (
                         )
                 {
-                    PipelineUiEventMessage.PipelineUiEventMessageFactory.invoke(UIEventMessageType.GAME_LAUNCH_PIPELINE_STATUS_COMPLETION, Boolean.TRUE);
+                    PipelineUiEventMessage.Companion.invoke(UIEventMessageType.GAME_LAUNCH_PIPELINE_STATUS_COMPLETION, Boolean.TRUE);
 
                     showGame(gameDictionary,false);
                 }
@@ -828,7 +828,7 @@ class GamePlayManager
                         )
                 {
                     // On failure only the completion status is reported, and no game is shown.
-                    PipelineUiEventMessage.PipelineUiEventMessageFactory.invoke(UIEventMessageType.GAME_LAUNCH_PIPELINE_STATUS_COMPLETION, Boolean.FALSE);
+                    PipelineUiEventMessage.Companion.invoke(UIEventMessageType.GAME_LAUNCH_PIPELINE_STATUS_COMPLETION, Boolean.FALSE);
                 }
             });
         }

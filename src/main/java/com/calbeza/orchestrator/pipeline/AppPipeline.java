@@ -53,7 +53,7 @@ public final class AppPipeline extends PipelineRunner {
   private void prepareForPipeline() {
     register();
 
-    PipelineUiEventMessage.PipelineUiEventMessageFactory.invoke(UIEventMessageType.APP_STARTUP_PIPELINE_STATUS_STARTED, null);
+    PipelineUiEventMessage.Companion.invoke(UIEventMessageType.APP_STARTUP_PIPELINE_STATUS_STARTED, null);
   }
 
   @NonNull
@@ -70,7 +70,7 @@ public final class AppPipeline extends PipelineRunner {
       switch (event.getUIEventType()) {
         case CONNECTIVITY_FAIL_RETRY: {
           // A retry after a connectivity failure starts the initialisation sequence again.
-          PersistentUiEventMessage2.PersistentUiEventMessageFactory.invoke(UIEventMessageType.START_INITIALISATION_SEQUENCE);
+          PersistentUiEventMessage2.Companion.invoke(UIEventMessageType.START_INITIALISATION_SEQUENCE);
           break;
         }
         case APP_STARTUP_PIPELINE_STATUS_SUCCESSFUL_COMPLETION: {

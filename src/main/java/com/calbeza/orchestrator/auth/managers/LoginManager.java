@@ -207,7 +207,7 @@ public final class LoginManager extends BaseAuthenticationManager implements Log
                 loginDelegate.loginSuccess(this, userSession);
                 // The standard-login success event is sent only on the delegate path. Fingerprint
                 // and PIN successes go through onLoginSuccess instead.
-                BundleUIEventMessage.BundleMessageFactory.invoke(UIEventMessageType.AUTH_STANDARD_LOGIN_SUCCESS);
+                BundleUIEventMessage.Companion.invoke(UIEventMessageType.AUTH_STANDARD_LOGIN_SUCCESS);
             } else {
                 onLoginSuccess();
             }

@@ -24,7 +24,7 @@ public final class SessionValidationOperation extends StartupOperation {
             AppDep.getDep().getGeoLocationConfigurationProvider().getGeoLocationBackgroundCheckTrigger().onActivityStartedAndAuthChecked();
         }
 
-        BundleUIEventMessage.BundleMessageFactory.invoke(
+        BundleUIEventMessage.Companion.invoke(
                 UIEventMessageType.APP_STARTUP_PIPELINE_OPERATION_SESSION_REQUEST_COMPLETE);
         super.onComplete();
     }
