@@ -117,6 +117,14 @@ open class GameDictionary(
     }
 
     companion object {
+        /** The games of a list that the feed marks featured, in their order. */
+        fun getFeaturedGamepods(gamePods: List<GameDictionary>?): List<GameDictionary> =
+            gamePods.orEmpty().filter { it.isFeatured() == true }
+
+        /** The game pods of a list: every game, in its order. */
+        fun getGamepods(gameDictionaries: List<GameDictionary>?): List<GameDictionary> =
+            gameDictionaries.orEmpty().toList()
+
         @JvmField
         val CREATOR: Parcelable.Creator<GameDictionary> = object : Parcelable.Creator<GameDictionary> {
             @Suppress("UNCHECKED_CAST")
