@@ -117,6 +117,12 @@ open class GameDictionary(
     }
 
     companion object {
+        /** The games marked featured, in their order. */
+        fun getFeaturedGamepods(gamePods: List<GameDictionary>?): List<GameDictionary> = gamePods.orEmpty().filter { it.isFeatured() == true }
+
+        /** The games as given, typed as GameDictionary. */
+        fun getGamepods(games: List<GameDictionary>?): List<GameDictionary> = games.orEmpty().toList()
+
         @JvmField
         val CREATOR: Parcelable.Creator<GameDictionary> = object : Parcelable.Creator<GameDictionary> {
             @Suppress("UNCHECKED_CAST")
