@@ -117,13 +117,11 @@ open class GameDictionary(
     }
 
     companion object {
-        /** The games of a list that the feed marks featured, in their order. */
-        fun getFeaturedGamepods(gamePods: List<GameDictionary>?): List<GameDictionary> =
-            gamePods.orEmpty().filter { it.isFeatured() == true }
+        /** The games marked featured, in their order. */
+        fun getFeaturedGamepods(gamePods: List<GameDictionary>?): List<GameDictionary> = gamePods.orEmpty().filter { it.isFeatured() == true }
 
-        /** The game pods of a list: every game, in its order. */
-        fun getGamepods(gameDictionaries: List<GameDictionary>?): List<GameDictionary> =
-            gameDictionaries.orEmpty().toList()
+        /** The games as given, typed as GameDictionary. */
+        fun getGamepods(games: List<GameDictionary>?): List<GameDictionary> = games.orEmpty().toList()
 
         @JvmField
         val CREATOR: Parcelable.Creator<GameDictionary> = object : Parcelable.Creator<GameDictionary> {
