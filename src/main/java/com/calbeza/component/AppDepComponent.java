@@ -266,7 +266,7 @@ public final class AppDepComponent {
     }
 
     public ComponentLogger getLogger() {
-        return logger != null || orchestratorInterface == null ? logger : orchestratorInterface.getLogger();
+        return logger;
     }
 
     public EventBus getEventBus() {
@@ -510,7 +510,9 @@ public final class AppDepComponent {
     }
 
     private void setupImages(boolean isShutdown) {
-        imageProvider = isShutdown ? null : orchestratorInterface.getImageProviderInterface();
+        // The orchestrator's IMAGE_PROVIDER module runs after the component layer's setup, so the
+        // getter fetches its provider on use.
+        imageProvider = null;
     }
 
     private void setupCore(boolean isShutdown) {
@@ -572,6 +574,9 @@ public final class AppDepComponent {
             freeSpinsProvider = null;
             newPlayerOfferProvider = null;
             teltaRaProvider = null;
+            if (membersMenuProvider != null) {
+                membersMenuProvider.shutdown();
+            }
             membersMenuProvider = null;
             myOffersTabProvider = null;
             incentiveProvider = null;
@@ -584,13 +589,14 @@ public final class AppDepComponent {
         freeSpinsProvider = new FreeSpinsProvider();
         newPlayerOfferProvider = new NewPlayerOfferProvider();
         teltaRaProvider = new PrizeDropsProvider();
-        membersMenuProvider = new MembersMenuProvider();
+        // The members menu is built when the enabled features arrive (resetMembersMenuProvider):
+        // its events read the orchestrator's auth provider, which is set up after this layer.
         myOffersTabProvider = new MyOffersTabProvider();
         incentiveProvider = new IncentiveBannerProvider();
         ixvaRenProvider = new IxvaRenProvider();
         bonusDialogProvider = new BonusDialogHandler();
         offerModule = new ComponentModule(offerDialogProvider, freeSpinsProvider, newPlayerOfferProvider,
-                teltaRaProvider, membersMenuProvider, myOffersTabProvider, incentiveProvider, ixvaRenProvider,
+                teltaRaProvider, myOffersTabProvider, incentiveProvider, ixvaRenProvider,
                 bonusDialogProvider);
     }
 
