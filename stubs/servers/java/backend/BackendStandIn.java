@@ -37,7 +37,8 @@ import javax.net.ssl.SSLContext;
  * The app builds every URL as https://{target}{ASC}.{PERFORMANT_DOMAIN}/..., so it is pointed here
  * by settings only: the PERFORMANT_DOMAIN preference set to {@link #DOMAIN}, and the JVM's
  * https.proxyHost/https.proxyPort (an HTTP CONNECT proxy that tunnels every host to this server)
- * and javax.net.ssl.trustStore (the stand-in's certificate, for *.stub.test), which
+ * and javax.net.ssl.trustStore (the stand-in's certificate, for *.stub.test and the environment
+ * domains *.calbeza.com and *.calbeza.ca that the country-allowed check asks first), which
  * {@link #pointJvmHere()} sets.
  */
 public final class BackendStandIn implements AutoCloseable {

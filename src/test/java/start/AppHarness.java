@@ -1,0 +1,96 @@
+package start;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendStandIn;
+
+/**
+ * Test helper that does the host's part of a start: the backend stand-in on this machine, the
+ * app's settings pointed at it, the manifest's permissions granted as an install would, the
+ * manifest's launcher activity launched, and the main looper run until a condition holds.
+ */
+public final class AppHarness {
+
+    private AppHarness() {
+    }
+
+    /** Starts the stand-in and points the JVM at it; call before the app builds its HTTP client. */
+    public static BackendStandIn startBackend() throws Exception {
+        BackendStandIn backend = BackendStandIn.start();
+        backend.pointJvmHere();
+        return backend;
+    }
+
+    /** Points the app's settings at the stand-in and launches the manifest's launcher activity. */
+    public static ActivityController<? extends Activity> launch() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("ClientConstantsPrefs", Context.MODE_PRIVATE).edit()
+                .putString("PERFORMANT_DOMAIN", BackendStandIn.DOMAIN).commit();
+        String[] permissions = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        Shadows.shadowOf(app).grantPermissions(permissions);
+        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> activity = (Class<? extends Activity>) Class.forName(launcher.getComponent().getClassName());
+        return Robolectric.buildActivity(activity, launcher).setup();
+    }
+
+    /**
+     * Runs the main looper with short sleeps until the condition holds; false after the timeout.
+     * Meanwhile the device reports its position (Toronto) to the app's location requests.
+     */
+    public static boolean runUntil(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(43.65);
+        here.setLongitude(-79.38);
+        LocationManager locations = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        while (System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (!Shadows.shadowOf(locations).getLocationUpdateListeners().isEmpty()) {
+                here.setTime(System.currentTimeMillis());
+                Shadows.shadowOf(locations).simulateLocation(here);
+            }
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
+    /** The texts of the shown text views under the view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (!view.isShown()) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
