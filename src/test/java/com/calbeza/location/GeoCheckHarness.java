@@ -9,6 +9,7 @@ import backend.BackendStandIn;
 import com.calbeza.bet365GamesApp.geolocation.GeolocationAdapter;
 import com.calbeza.component.interfaces.DialogModel;
 import com.calbeza.component.uiEvents.DialogUIEventMessage;
+import com.calbeza.component.uiEvents.UIEventMessageType;
 import com.calbeza.orchestrator.AppDep;
 
 import org.greenrobot.eventbus.EventBus;
@@ -40,12 +41,15 @@ public final class GeoCheckHarness implements AutoCloseable {
 
     @Subscribe
     public void onDialog(DialogUIEventMessage<?> message) {
-        dialog.set(message.getStackingDialogModel());
+        DialogModel model = message.getStackingDialogModel();
+        if (message.getUIEventType() == UIEventMessageType.GEOLOCATION_SHOW_DIALOG && model != null) {
+            dialog.set(model);
+        }
     }
 
     /** Waits for the next dialog and returns it (its title carries the error code). */
     public DialogModel awaitDialog() {
-        await(() -> dialog.get() != null, "no dialog shown; requests: " + standIn.requests());
+        await(() -> dialog.get() != null, "no dialog shown");
         return dialog.getAndSet(null);
     }
 

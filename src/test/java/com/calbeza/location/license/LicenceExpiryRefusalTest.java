@@ -43,7 +43,7 @@ public class LicenceExpiryRefusalTest {
                 refusal.set(null);
                 licences.getLicense(CheckReason.background, callback);
                 geo.await(() -> refusal.get() != null, "no refusal; requests: " + geo.standIn.requests());
-                assertEquals(54, refusal.get().getErrorCode());
+                assertEquals(refusal.get().getErrorDescription(), 54, refusal.get().getErrorCode());
                 assertFalse("a background check showed a dialog", geo.dialogShown());
                 assertTrue(licences.shouldRequestLicense());
                 assertEquals(check, Collections.frequency(geo.standIn.requests(), "geolocationapi/license.json"));
