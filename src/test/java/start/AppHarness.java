@@ -11,11 +11,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.calbeza.component.components.splash_screen.SplashScreenFragment;
+
+import app.error.PhoneErrorFragment;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -54,8 +62,9 @@ public final class AppHarness {
     }
 
     /**
-     * Runs the main looper with short sleeps until the condition holds; false after the timeout.
-     * Meanwhile the device reports its position (Toronto) to the app's location requests.
+     * Runs the main looper, its clock following real time, until the condition holds; false after
+     * the timeout. Meanwhile the device reports its position (Toronto) to the app's location
+     * requests.
      */
     public static boolean runUntil(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMillis;
@@ -63,8 +72,11 @@ public final class AppHarness {
         here.setLatitude(43.65);
         here.setLongitude(-79.38);
         LocationManager locations = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        long last = System.currentTimeMillis();
         while (System.currentTimeMillis() < end) {
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            long now = System.currentTimeMillis();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
             if (!Shadows.shadowOf(locations).getLocationUpdateListeners().isEmpty()) {
                 here.setTime(System.currentTimeMillis());
                 Shadows.shadowOf(locations).simulateLocation(here);
@@ -75,6 +87,25 @@ public final class AppHarness {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /**
+     * The screen the start ends on: the fail-to-load screen when it shows, else the first shown
+     * fragment once the splash screen has gone; null until then.
+     */
+    public static Fragment firstScreen(Activity activity) {
+        Fragment screen = null;
+        boolean splash = false;
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PhoneErrorFragment && fragment.isVisible()) {
+                return fragment;
+            }
+            splash |= fragment instanceof SplashScreenFragment && fragment.isVisible();
+            if (screen == null && fragment.isVisible() && !(fragment instanceof SplashScreenFragment)) {
+                screen = fragment;
+            }
+        }
+        return splash ? null : screen;
     }
 
     /** The texts of the shown text views under the view, in layout order. */

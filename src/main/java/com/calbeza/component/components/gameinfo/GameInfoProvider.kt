@@ -104,7 +104,7 @@ class GameInfoProvider: BaseProvider(){
                     // With no game play manager, no status check runs and no invalid-game message
                     // can be raised.
                     AppDepComponent.componentDep.orchestratorInterface.gamePlayManagerInterface?.checkGamePlayStatus(object : GamePlayInterface.GamePlayStatusListener {
-                        override fun onReceiveGamePlayStatus(token: String, status: String, myGames: Boolean, detail: String) {
+                        override fun onReceiveGamePlayStatus(token: String?, status: String?, myGames: Boolean, detail: String?) {
                             // A null lookup means the token is no longer in the updated
                             // dictionary.
                             if (getGameDictionaryFromToken(token) == null) {

@@ -1,0 +1,53 @@
+package com.calbeza.orchestrator.pipeline;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.calbeza.component.components.home_page.GamesHomePageFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import backend.BackendStandIn;
+import start.AppHarness;
+
+/** Job 1: MainActivity's splash runs the startup pipeline to the home page, fed by the backend. */
+@RunWith(RobolectricTestRunner.class)
+public class StartupToHomePageTest {
+
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = AppHarness.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.close();
+    }
+
+    @Test
+    public void startupPipelineEndsOnTheHomePageWithTheBackendsGames() throws Exception {
+        Activity activity = AppHarness.launch().get();
+
+        assertTrue("no screen after the splash within 30 s",
+                AppHarness.runUntil(() -> AppHarness.firstScreen(activity) != null, 30_000));
+        assertTrue("first screen: " + AppHarness.firstScreen(activity),
+                AppHarness.firstScreen(activity) instanceof GamesHomePageFragment);
+        assertTrue("the pipeline's feeds were not all asked for: " + backend.requests(),
+                backend.requests().containsAll(List.of("gam-native-app-svcv1/countryallowed",
+                        "gam-client-content-svcv1/api/content/FeatureToggles",
+                        "gam-client-content-svcv1/api/content/CoreContent",
+                        "gam-client-content-svcv1/api/content/LocalizedStrings",
+                        "gam-native-app-svcv1/holdingpage")));
+        List<String> texts = AppHarness.texts(activity.getWindow().getDecorView());
+        assertTrue("home page texts: " + texts, texts.contains("Popular Games") && texts.contains("Fruit Row"));
+    }
+}
