@@ -9,6 +9,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
@@ -23,6 +24,7 @@ import backend.BackendStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
 public class StartApp {
 
     private static BackendStandIn backend;
@@ -41,7 +43,7 @@ public class StartApp {
         View screen = activity.getWindow().getDecorView();
         AppHarness.runUntil(() -> AppHarness.firstScreen(activity) != null, 60_000);
         AppHarness.runUntil(() -> false, 1_000);
-        System.out.println("First screen: " + AppHarness.firstScreen(activity));
+        System.out.println("First screen: " + AppHarness.firstScreen(activity).getClass().getSimpleName());
         System.out.println("It shows: " + AppHarness.texts(screen));
         Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(shot));
