@@ -22,6 +22,7 @@ public final class LoginResponse {
     private final String authenticationToken;
     private final String expiryDate;
     private final String deviceId;
+    private final String customerId;
 
     public LoginResponse(JSONObject json, String loginType) throws JSONException {
         this.loginType = loginType;
@@ -34,6 +35,7 @@ public final class LoginResponse {
         this.authenticationToken = optString(json, "authentication_token");
         this.expiryDate = optString(json, "expiry_date");
         this.deviceId = optString(json, "device_id");
+        this.customerId = optString(json, "customer_id");
     }
 
     private static String optString(JSONObject json, String key) {
@@ -74,5 +76,9 @@ public final class LoginResponse {
 
     public String getDeviceId() {
         return deviceId;
+    }
+
+    public String getCustomerId() {
+        return customerId;
     }
 }

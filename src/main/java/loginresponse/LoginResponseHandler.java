@@ -4,12 +4,14 @@ import app.autherror.AuthError2;
 
 import com.calbeza.orchestrator.auth.Authentication;
 import com.calbeza.orchestrator.auth.user.UserAuthenticationData;
+import com.calbeza.orchestrator.auth.user.UserSession;
 
 import login.LoginResponse;
 
 /**
- * Turns a parsed login reply into one listener call. An accepted login stores the authenticated
- * flag, the device ID and any new token in the user's authentication data first.
+ * Turns a parsed login reply into one listener call. An accepted login stores the customer ID on
+ * the user, and the authenticated flag, the device ID and any new token in the user's
+ * authentication data first.
  */
 public final class LoginResponseHandler {
 
@@ -31,8 +33,10 @@ public final class LoginResponseHandler {
             return;
         }
 
-        UserAuthenticationData authenticationData = Authentication.getDep().getUser().getUserAuthenticationData();
+        UserSession user = Authentication.getDep().getUser();
+        UserAuthenticationData authenticationData = user.getUserAuthenticationData();
         authenticationData.setAuthenticated(true);
+        user.setCustomerID(response.getCustomerId());
         if (response.getDeviceId() != null) {
             authenticationData.setDeviceID(response.getDeviceId());
         }

@@ -1,5 +1,7 @@
 package com.calbeza.orchestrator.providers
 
+import android.os.Bundle
+import android.os.ResultReceiver
 import com.calbeza.component.components.currency_formatter.CurrencyConfigParcel
 import com.calbeza.component.feeds.CurrencyConfig
 import com.calbeza.component.interfaces.BundleResultReceiver
@@ -73,6 +75,14 @@ class UserDataProvider : BaseEventProvider(), ComponentUserDataProvider by UserS
                     currencyConfig = it
                     SimpleUIEventMessage3(UIEventMessageType.CURRENCY_FORMATTING_CONFIG_UPDATE)
                 }
+            }
+            // Details and balances answer their requester through the receiver their bundle carries.
+            val data = uiEvent.dataObject as? Bundle
+            val receiver = data?.getParcelable<ResultReceiver>(UserDetailsFeed.UserDetailsMessageTypes.RESULT_RECEIVER_KEY)
+            when (uiEvent.uiEventType) {
+                UIEventMessageType.USER_DETAILS_API, UIEventMessageType.USER_BALANCES_API -> receiver?.send(ResultReceiverWithSuccess.SuccessResult.TRUE.resultCode, data)
+                UIEventMessageType.USER_DETAILS_API_FAILURE, UIEventMessageType.USER_BALANCES_API_FAILURE -> receiver?.send(ResultReceiverWithSuccess.SuccessResult.FALSE.resultCode, data)
+                else -> {}
             }
             handleIncomingEvents(uiEvent)
         }
