@@ -4,7 +4,7 @@ import com.calbeza.component.interfaces.Registrable
 import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.orchestrator.AppDep
 import org.greenrobot.eventbus.Subscribe as EventSubscriber
-import events2.UIEventMessage as UiEventMessage
+import app.uievent.UiEventMessage
 
 class NotificationPermissionOperation : StartupOperation(), Registrable {
 

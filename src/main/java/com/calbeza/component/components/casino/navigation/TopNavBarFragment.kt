@@ -18,7 +18,7 @@ import com.calbeza.component.components.stepup_verification.VerificationBannerVi
 import com.calbeza.component.components.stepup_verification.getVerificationBannerStyling
 import com.calbeza.component.providers.HardcodedFeaturesProvider
 import com.calbeza.component.uiEvents.PresentationUIEventMessage
-import events2.UIEventMessage
+import com.calbeza.component.uiEvents.SimpleUIEventMessage as UIEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.component.uiEvents.UIEventMessage_InAppBrowserUrl
 import com.calbeza.component.utilities.PaddingInsetsListener
