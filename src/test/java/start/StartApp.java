@@ -44,7 +44,8 @@ public class StartApp {
         AppHarness.runUntil(() -> AppHarness.firstScreen(activity) != null, 60_000);
         AppHarness.runUntil(() -> false, 1_000);
         System.out.println("First screen: " + AppHarness.firstScreen(activity).getClass().getSimpleName());
-        System.out.println("It shows: " + AppHarness.texts(screen));
+        System.out.println("It shows: " + AppHarness.texts(AppHarness.firstScreen(activity).requireView()));
+        System.out.println("With the window around it: " + AppHarness.texts(screen));
         Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(shot));
         try (OutputStream out = new FileOutputStream("target/start.png")) {
