@@ -57,6 +57,7 @@ public final class BackendStandIn implements AutoCloseable {
     });
     private final Map<String, Answer> answers = new ConcurrentHashMap<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
+    private final PushStandIn push;
 
     /** A reply set by a test in place of the data file for one path (and key). */
     public static final class Answer {
@@ -89,6 +90,7 @@ public final class BackendStandIn implements AutoCloseable {
             return thread;
         }));
         server.start();
+        push = new PushStandIn(ssl, requests);
 
         proxy = new ServerSocket(0, 50, loopback);
         Thread acceptor = new Thread(this::acceptTunnels, "stand-in proxy");
@@ -123,6 +125,14 @@ public final class BackendStandIn implements AutoCloseable {
         answers.put(path, new Answer(status, body));
     }
 
+    /**
+     * Sends a message on a push topic (e.g. "__udgm") to the app's push websocket, and holds it
+     * for sockets that ask for their messages later.
+     */
+    public void push(String topic, String payload) {
+        push.push(topic, payload);
+    }
+
     /** The paths requested so far, in order (with the key, as they map to data files). */
     public List<String> requests() {
         return requests;
@@ -135,6 +145,10 @@ public final class BackendStandIn implements AutoCloseable {
         } catch (IOException ignored) {
         }
         server.stop(0);
+        try {
+            push.close();
+        } catch (IOException ignored) {
+        }
         tunnels.shutdownNow();
     }
 
@@ -188,7 +202,10 @@ public final class BackendStandIn implements AutoCloseable {
         return BackendStandIn.class.getClassLoader().getResourceAsStream(name);
     }
 
-    /** Answers each CONNECT with 200 and then pipes the bytes to and from the HTTPS server. */
+    /**
+     * Answers each CONNECT with 200 and then pipes the bytes to and from the HTTPS server, or the
+     * push server for the pushmessages host.
+     */
     private void acceptTunnels() {
         while (!proxy.isClosed()) {
             try {
@@ -201,7 +218,7 @@ public final class BackendStandIn implements AutoCloseable {
     }
 
     private void tunnel(Socket client) {
-        try (client; Socket target = new Socket(InetAddress.getLoopbackAddress(), server.getAddress().getPort())) {
+        try (client) {
             InputStream in = client.getInputStream();
             ByteArrayOutputStream head = new ByteArrayOutputStream();
             while (!head.toString(StandardCharsets.ISO_8859_1).endsWith("\r\n\r\n")) {
@@ -215,10 +232,13 @@ public final class BackendStandIn implements AutoCloseable {
                 client.getOutputStream().write("HTTP/1.1 405 Method Not Allowed\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
                 return;
             }
-            client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
-            client.getOutputStream().flush();
-            tunnels.execute(() -> pipe(target, client));
-            pipe(client, target);
+            boolean toPush = head.toString(StandardCharsets.ISO_8859_1).startsWith("CONNECT pushmessages.");
+            try (Socket target = new Socket(InetAddress.getLoopbackAddress(), toPush ? push.port() : server.getAddress().getPort())) {
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                client.getOutputStream().flush();
+                tunnels.execute(() -> pipe(target, client));
+                pipe(client, target);
+            }
         } catch (IOException ignored) {
         }
     }

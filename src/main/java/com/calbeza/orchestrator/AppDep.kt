@@ -6,6 +6,12 @@ import android.content.SharedPreferences
 import android.content.res.Configuration
 import android.content.res.Resources
 import app.analytics.AppsFlyerTracker
+import app.dorlevex.EscalatedActivityHandler
+import app.dorlevex.GamingBonusPushMessageHandler
+import app.dorlevex.StepUpVerificationHandler
+import app.dorlevex.SubsequentBonusPushHandler
+import app.dorlevex.TeltaRaWinHandler
+import app.dorlevex.ValviRenPushMessageHandler
 import com.calbeza.component.AppDepComponent
 import com.calbeza.component.ComponentBase
 import com.calbeza.component.components.casino.homepage.CasinoHomePageProvider
@@ -14,6 +20,9 @@ import com.calbeza.component.components.casinonj.LocationMonitor
 import com.calbeza.component.components.download_provider.DownloadProvider
 import com.calbeza.component.components.permissions.PermissionsChecker
 import com.calbeza.component.components.permissions.PermissionsProvider
+import com.calbeza.component.components.websocket.push_message.PushMessageClient
+import com.calbeza.component.components.websocket.push_message.PushMessageConfig
+import com.calbeza.component.components.websocket.push_message.PushMessageWebSocketProvider
 import com.calbeza.component.enums.LogLevel
 import com.calbeza.component.interfaces.AlternativeAuthenticationProviderInterface
 import com.calbeza.component.interfaces.CommsLayerInterface
@@ -206,6 +215,8 @@ class AppDep private constructor() {
     lateinit var shortcutProvider: ShortcutProvider
 
     var shovelerProvider: ShovelerProvider? = null
+
+    var pushMessageWebSocketProvider: PushMessageWebSocketProvider? = null
 
     var switchStateProvider: LocationMonitor? = null
 
@@ -663,6 +674,15 @@ class AppDep private constructor() {
         shovelerProvider = if (isShutdown) null else ShovelerProvider()
     }
 
+    /** The push-message websocket and its plugins, each offered every message in this order. */
+    private fun setupPushMessageWebSocketProvider(isShutdown: Boolean) {
+        pushMessageWebSocketProvider = if (isShutdown) null else PushMessageWebSocketProvider(
+            PushMessageConfig(listOf(GamingBonusPushMessageHandler(), SubsequentBonusPushHandler(), TeltaRaWinHandler(),
+                ValviRenPushMessageHandler(), StepUpVerificationHandler(), EscalatedActivityHandler())),
+            PushMessageClient()
+        ).apply { initialise() }
+    }
+
     private fun setupSwitchStateProvider(isShutdown: Boolean) {
         switchStateProvider = if (isShutdown) null else LocationMonitor(appContext)
     }
@@ -1102,6 +1122,10 @@ class AppDep private constructor() {
         SHOVELER(
             getModule = { dep.shovelerProvider },
             moduleCallback = { dep.setupShovelerProvider(it) }
+        ),
+        PUSH_MESSAGE_WEB_SOCKET_PROVIDER(
+            getModule = { dep.pushMessageWebSocketProvider },
+            moduleCallback = { dep.setupPushMessageWebSocketProvider(it) }
         ),
         ALTERNATIVE_AUTHENTICATION_PROVIDER(
             getModule = { dep.alternativeAuthenticationProvider },

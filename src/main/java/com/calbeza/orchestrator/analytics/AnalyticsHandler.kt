@@ -66,7 +66,7 @@ class AnalyticsHandler: AnalyticsHub {
     }
 
 
-    override fun setCustomerID(customerID: String) {
+    override fun setCustomerID(customerID: String?) {
         providers.forEach { (key, value) ->
             value.setCustomerID(customerID)
         }

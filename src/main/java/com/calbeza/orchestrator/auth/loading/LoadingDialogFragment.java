@@ -36,7 +36,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class LoadingDialogFragment extends BaseDialogFragment<AuthLoadingBinding> {
 
-    public static final String TAG = "com.calbeza.orchestrator.auth.loading.a";
+    public static final String TAG = LoadingDialogFragment.class.getName();
     private String title;
 
     /**

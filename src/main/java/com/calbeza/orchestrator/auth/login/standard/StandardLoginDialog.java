@@ -58,7 +58,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public class StandardLoginDialog extends BaseDialogFragment<AuthLoginDialogBinding> {
 
-    public static final String TAG = "com.calbeza.orchestrator.auth.login.standard.b";
+    public static final String TAG = StandardLoginDialog.class.getName();
     private static final float FORM_ALPHA_PROCESSING = 0.50f;
     private static final float FORM_ALPHA = 1.0f;
     private boolean hasUsernameFocus;

@@ -19,7 +19,7 @@ import com.calbeza.component.providers.DialogModel;
  */
 public class AlertDialogFragment extends BaseDialogFragment<AuthAlertBinding>{
 
-	public static final String TAG = "com.calbeza.orchestrator.auth.ui.viewcontrollers.a";
+	public static final String TAG = AlertDialogFragment.class.getName();
 
 	private Bundle paramBundle;
 	private String[] messageParams;
