@@ -64,13 +64,11 @@ class UserBalancesFeed: AccountBalance() {
         fun sendSuccessEvent(response: Bundle) {
             HoldOffProvider.getInstance().removeHoldOff(UserBalancesMessages.REQUEST.toString())
             GenericUiEvent(UserBalancesMessages.SUCCESS_EVENT, response)
-            response.getParcelable<ResultReceiverWithSuccess>(UserBalancesMessages.RESULT_RECEIVER_KEY)?.onComplete(true)
         }
 
         fun sendFailureEvent(response: Bundle) {
             HoldOffProvider.getInstance().removeHoldOff(UserBalancesMessages.REQUEST.toString())
             GenericUiEvent(UserBalancesMessages.FAILURE_EVENT, response)
-            response.getParcelable<ResultReceiverWithSuccess>(UserBalancesMessages.RESULT_RECEIVER_KEY)?.onComplete(false)
         }
 
         class UserBalancesCallback(

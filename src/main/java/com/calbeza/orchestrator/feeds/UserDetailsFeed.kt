@@ -68,13 +68,11 @@ class UserDetailsFeed : UserDetailsData() {
             // Clearing the hold-off lets the next sendRequestMessage go out.
             HoldOffProvider.getInstance().removeHoldOff(UserDetailsMessageTypes.REQUEST.toString())
             GenericUiEvent(UserDetailsMessageTypes.SUCCESS_EVENT, response)
-            response.getParcelable<BundleResultReceiver>(UserDetailsMessageTypes.RESULT_RECEIVER_KEY)?.onComplete(true, response)
         }
 
         fun sendFailureEvent(response: Bundle) {
             HoldOffProvider.getInstance().removeHoldOff(UserDetailsMessageTypes.REQUEST.toString())
             GenericUiEvent(UserDetailsMessageTypes.FAILURE_EVENT, response)
-            response.getParcelable<BundleResultReceiver>(UserDetailsMessageTypes.RESULT_RECEIVER_KEY)?.onComplete(false, response)
         }
     }
 }
