@@ -7,15 +7,21 @@ import com.google.gson.annotations.SerializedName
 
 /**
  * The logged-in player's details from the user-data service; the session request reads from its
- * payload whether notifications must be shown once balances are in.
+ * payload whether notifications must be shown once balances are in, and the session time left
+ * under a session limit (absent when the player has none).
  */
 open class UserDetailsData(
     @SerializedName("notifications_required")
-    var notificationsRequired: Boolean = false
+    var notificationsRequired: Boolean = false,
+    @SerializedName("remaining_session_time")
+    var remainingSessionTime: Int? = null
 ) : BaseFeedData(), Parcelable {
 
     override val dataPayload: Bundle
-        get() = super.dataPayload.apply { putBoolean(NOTIFICATIONS_REQUIRED, notificationsRequired) }
+        get() = super.dataPayload.apply {
+            putBoolean(NOTIFICATIONS_REQUIRED, notificationsRequired)
+            remainingSessionTime?.let { putInt(REMAINING_SESSION_TIME, it) }
+        }
 
     override fun describeContents(): Int = 0
 
@@ -25,6 +31,7 @@ open class UserDetailsData(
 
     companion object {
         const val NOTIFICATIONS_REQUIRED = "NOTIFICATIONS_REQUIRED"
+        const val REMAINING_SESSION_TIME = "REMAINING_SESSION_TIME"
 
         @JvmField
         val CREATOR: Parcelable.Creator<UserDetailsData> = object : Parcelable.Creator<UserDetailsData> {
