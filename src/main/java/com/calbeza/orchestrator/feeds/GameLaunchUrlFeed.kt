@@ -7,7 +7,6 @@ import com.calbeza.component.feeds.BaseFeedData
 import com.calbeza.component.feeds.FeedData
 import com.calbeza.component.feeds.FeedErrorResponse
 import com.calbeza.component.interfaces.BundleResultReceiver
-import com.calbeza.component.interfaces.ResultReceiverWithSuccess
 import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.orchestrator.AppDep
 import com.calbeza.orchestrator.error.ErrorHandler
@@ -113,7 +112,7 @@ class GameLaunchUrlFeed(
 
             // Read before the download starts so that both callbacks can put it back into
             // whichever bundle they report.
-            val resultReceiver = bundle.getParcelable<ResultReceiverWithSuccess>(GameLaunchMessages.RESULT_RECEIVER_KEY)
+            val resultReceiver = bundle.getParcelable<BundleResultReceiver>(GameLaunchMessages.RESULT_RECEIVER_KEY)
 
             DownloadTask.executeDownloadRequestGamingServices(
                 GameLaunchMessages.REQUEST,
