@@ -20,6 +20,7 @@ import java.nio.file.StandardCopyOption;
 import java.security.KeyStore;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
@@ -163,6 +164,10 @@ public final class BackendStandIn implements AutoCloseable {
             }
             byte[] body = answer.body.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            if (key.equals("lp/default.aspx") && answer.status == 200) {
+                // A login opens a session: its token, in the session cookie the app reads back.
+                exchange.getResponseHeaders().add("Set-Cookie", "pstk=" + UUID.randomUUID().toString().replace("-", "") + "003; Path=/");
+            }
             if (answer.status == 204 || body.length == 0) {
                 exchange.sendResponseHeaders(answer.status, -1);
             } else {
