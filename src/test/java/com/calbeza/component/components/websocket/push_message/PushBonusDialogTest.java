@@ -1,0 +1,44 @@
+package com.calbeza.component.components.websocket.push_message;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.calbeza.component.components.PlayerLogin;
+import com.calbeza.component.components.bonus_dialog.BonusDialogFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendStandIn;
+import start.AppHarness;
+
+/** Job 27: after login the push websocket subscribes, and a gaming-bonus message pushed on it raises the bonus dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class PushBonusDialogTest {
+
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = AppHarness.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.close();
+    }
+
+    @Test
+    public void pushedBonusMessageRaisesItsDialog() throws Exception {
+        FragmentActivity activity = PlayerLogin.loggedIn();
+        boolean subscribed = AppHarness.runUntil(() -> backend.requests().stream().anyMatch(r -> r.equals("push __udgm")), 15_000);
+        assertTrue("push socket not subscribed: " + backend.requests(), subscribed);
+        backend.push("__udgm", "GM={\"type\":1,\"message\":{\"messageType\":4,\"amount\":\"5.00\"}};");
+        boolean shown = AppHarness.runUntil(() -> PlayerLogin.shown(activity, BonusDialogFragment.class) != null, 10_000);
+        assertTrue("no bonus dialog after " + backend.requests(), shown);
+    }
+}
