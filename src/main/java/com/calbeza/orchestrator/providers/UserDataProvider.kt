@@ -1,11 +1,15 @@
 package com.calbeza.orchestrator.providers
 
+import android.os.Bundle
 import com.calbeza.component.components.currency_formatter.CurrencyConfigParcel
+import com.calbeza.component.feeds.AccountBalance
+import com.calbeza.component.feeds.FeedData
 import com.calbeza.component.feeds.CurrencyConfig
 import com.calbeza.component.interfaces.BundleResultReceiver
 import com.calbeza.component.interfaces.ResultReceiverWithSuccess
 import com.calbeza.component.uiEvents.SimpleUIEventMessage3
 import com.calbeza.component.uiEvents.UIEventMessageType
+import com.calbeza.orchestrator.auth.Authentication
 import com.calbeza.orchestrator.feeds.CurrencyFormattingConfigFeed
 import com.calbeza.orchestrator.feeds.UnreadMessagesFeed
 import com.calbeza.orchestrator.feeds.UserBalancesFeed
@@ -72,6 +76,18 @@ class UserDataProvider : BaseEventProvider(), ComponentUserDataProvider by UserS
                 (uiEvent.dataObject as? CurrencyConfig)?.let {
                     currencyConfig = it
                     SimpleUIEventMessage3(UIEventMessageType.CURRENCY_FORMATTING_CONFIG_UPDATE)
+                }
+            }
+            // Fetched balances become the session's, which the members menu and nav bar read.
+            if (uiEvent.uiEventType == UIEventMessageType.USER_BALANCES_API) {
+                (uiEvent.dataObject as? Bundle)?.let { FeedData.fromBundle<AccountBalance>(it) }?.let {
+                    Authentication.getDep().user.apply {
+                        setWithdrawableBalance(it.withdrawableBalance)
+                        setBonusBalance(it.bonusBalance)
+                        setTotalBalance(it.totalBalance)
+                        setNonWithdrawableBalance(it.nonWithdrawableBalance)
+                        setRingfencedBalance(it.ringFencedBalance)
+                    }
                 }
             }
             handleIncomingEvents(uiEvent)

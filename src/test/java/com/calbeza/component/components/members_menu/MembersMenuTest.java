@@ -1,0 +1,51 @@
+package com.calbeza.component.components.members_menu;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.calbeza.component.AppDepComponent;
+import com.calbeza.component.R;
+import com.calbeza.component.components.PlayerLogin;
+import com.calbeza.component.interfaces.UserDataProvider;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.BackendStandIn;
+import start.AppHarness;
+
+/**
+ * Job 11: the logged-in player's account button opens the members menu, and the balances it shows
+ * are the ones the backend holds for the player.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MembersMenuTest {
+
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = AppHarness.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.close();
+    }
+
+    @Test
+    public void opensWithTheBalances() throws Exception {
+        FragmentActivity activity = PlayerLogin.loggedIn();
+        activity.findViewById(R.id.navBarLoggedInContainer).performClick();
+        assertTrue("no members menu", AppHarness.runUntil(() -> PlayerLogin.shown(activity, MembersMenuFragment.class) != null, 10_000));
+        // The balances the menu formats (MembersMenuProvider reads them from the user profile).
+        UserDataProvider profile = AppDepComponent.componentDep.getOrchestratorInterface().getUserProfileProviderInterface();
+        boolean balances = AppHarness.runUntil(() -> Double.valueOf(40.0).equals(profile.getWithdrawableBalance())
+                && Double.valueOf(10.0).equals(profile.getBonusBalance()), 10_000);
+        assertTrue("balances " + profile.getWithdrawableBalance() + "/" + profile.getBonusBalance(), balances);
+    }
+}
