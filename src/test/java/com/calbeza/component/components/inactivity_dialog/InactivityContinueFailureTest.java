@@ -47,6 +47,9 @@ public class InactivityContinueFailureTest {
                 && InactivityWarningTest.warning(activity).isVisible(), 30_000));
         int details = Collections.frequency(backend.requests(), "gam-client-user-data-svcv1/api/user/details");
 
+        // The player was active meanwhile: the session's re-check finds plenty of time left.
+        backend.answer("gam-client-inactivity-warning-svcv1/api/checksessionisvalid", 200,
+                "{\"seconds_until_next_alert\":1200,\"end_time\":\"15:40\"}");
         InactivityWarningTest.warning(activity).getBinding().buttonRemainLoggedIn.performClick();
         assertTrue("the warning stayed after the failure", AppHarness.runUntil(() -> InactivityWarningTest.warning(activity) == null, 10_000));
         assertTrue("the session was not checked again: " + backend.requests(), AppHarness.runUntil(() ->
