@@ -1,13 +1,14 @@
 /*
  * Stand-in for Google Pay's AutoResolveHelper (play-services-wallet is not served here). There is no
- * payment sheet: a finished task's outcome goes straight back to the activity as its result, a failed
+ * payment sheet: a finished task's outcome goes straight back to the activity's onActivityResult, a failed
  * one as RESULT_ERROR with the failure's status.
  */
 package com.google.android.gms.wallet;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.Intent;
+
+import java.lang.reflect.Method;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
@@ -35,12 +36,16 @@ public final class AutoResolveHelper {
                 data.putExtra(EXTRA_STATUS, failure instanceof ApiException
                         ? ((ApiException) failure).getStatus() : new Status(CommonStatusCodes.INTERNAL_ERROR));
             }
-            try {
-                activity.createPendingResult(requestCode, data, PendingIntent.FLAG_ONE_SHOT)
-                        .send(activity, resultCode, data);
-            } catch (PendingIntent.CanceledException ignored) {
-                // The activity is gone: nobody waits for the result.
-            }
+            final int code = resultCode;
+            activity.runOnUiThread(() -> {
+                try {
+                    Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+                    result.setAccessible(true);
+                    result.invoke(activity, requestCode, code, data);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            });
         });
     }
 

@@ -1,0 +1,91 @@
+package app.googlepay;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.calbeza.component.ViewIds;
+import com.calbeza.component.components.home_page.GamesHomePageFragment;
+import com.calbeza.component.components.webviews.members.MembersWebViewFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import app.bridge.PostMessageDispatcher;
+import backend.BackendStandIn;
+import start.AppHarness;
+
+/**
+ * Job 13: the members page asks for a Google Pay deposit over the JS bridge; the app builds the
+ * payment request from its details and hands it to the wallet, which (a stand-in) cannot pay, so
+ * the page is told the payment failed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GooglePayDepositTest {
+
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = AppHarness.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.close();
+    }
+
+    private static MembersWebViewFragment page(Activity activity) {
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MembersWebViewFragment && fragment.isVisible()) {
+                return (MembersWebViewFragment) fragment;
+            }
+        }
+        return null;
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void depositWithAWalletThatCannotPayReportsTheFailureToThePage() throws Exception {
+        Activity activity = AppHarness.launch().get();
+        assertTrue("no home page", AppHarness.runUntil(() -> AppHarness.firstScreen(activity) instanceof GamesHomePageFragment, 30_000));
+        activity.findViewById(ViewIds.btnJoin).performClick();
+        assertTrue("no members page", AppHarness.runUntil(() -> page(activity) != null, 5_000));
+        WebView web = webView(page(activity).requireView());
+        assertNotNull("no web view", web);
+
+        PostMessageDispatcher bridge = (PostMessageDispatcher) Shadows.shadowOf(web).getJavascriptInterface("members");
+        bridge.postMessage("{\"message\":\"GOOGLEPAY_REQUEST_PAYMENT\",\"details\":"
+                + "\"?amount=2500&countrycode=CA&currencycode=CAD&merchantid=m100:gatewayx&exponent=2&end\"}");
+
+        assertTrue("the page was not told the payment failed: " + Shadows.shadowOf(web).getLastEvaluatedJavascript(),
+                AppHarness.runUntil(() -> {
+                    String js = Shadows.shadowOf(web).getLastEvaluatedJavascript();
+                    return js != null && js.contains("false")
+                            && (js.contains("GooglePayPaymentResponseHandler") || js.contains("GOOGLE_PAY_PAYMENT"));
+                }, 5_000));
+    }
+}
