@@ -1,0 +1,82 @@
+package com.calbeza.component.components.login.passcode;
+
+import static com.calbeza.component.components.PlayerLogin.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.dialogs.ConfirmDialogFragment;
+import app.dialogs.MessageDialogFragment;
+
+import backend.BackendStandIn;
+
+import com.calbeza.component.R;
+import com.calbeza.component.components.home_page.GamesHomePageFragment;
+import com.calbeza.orchestrator.auth.Authentication;
+import com.calbeza.orchestrator.auth.login.standard.StandardLoginDialog;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import start.AppHarness;
+
+/**
+ * Job 8, PIN: a login whose answer carries an authentication token, the passcode offer accepted,
+ * the setup dialog applying the server's PIN rules (a repeated digit is refused), the PIN entered
+ * and confirmed, and setaltauth storing the new token.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PasscodeSetupTest {
+
+    private static BackendStandIn backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = AppHarness.startBackend();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.close();
+    }
+
+    @Test
+    public void acceptedOfferSetsUpAPinUnderTheServerRules() throws Exception {
+        backend.answer("lp/default.aspx", 200, "{\"authenticated\": true, \"notifications_required\": false, \"country_code\": \"CA\","
+                + " \"device_id\": \"standin-device\", \"customer_id\": \"10001\", \"authentication_token\": \"standin-token\","
+                + " \"expiry_date\": \"2027-12-31T00:00:00Z\"}");
+        FragmentActivity activity = (FragmentActivity) AppHarness.launch().get();
+        assertTrue("no home page", AppHarness.runUntil(() -> AppHarness.firstScreen(activity) instanceof GamesHomePageFragment, 30_000));
+        activity.findViewById(R.id.btnLogin).performClick();
+        assertTrue("no login dialog", AppHarness.runUntil(() -> shown(activity, StandardLoginDialog.class) != null, 10_000));
+        StandardLoginDialog login = shown(activity, StandardLoginDialog.class);
+        login.getBinding().usernameInput.getEditText().setText("player1");
+        login.getBinding().passwordInput.getEditText().setText("secret12");
+        login.getBinding().btnLogin.performClick();
+        assertTrue("no passcode offer", AppHarness.runUntil(() -> shown(activity, ConfirmDialogFragment.class) != null, 20_000));
+        shown(activity, ConfirmDialogFragment.class).getBinding().buttonPositive.performClick();
+
+        assertTrue("no setup dialog", AppHarness.runUntil(() -> shown(activity, PasscodeSetupDialogFragment.class) != null
+                && backend.requests().stream().anyMatch(r -> r.contains("getaltauthvalidationrules")), 10_000));
+        PasscodeSetupDialogFragment setup = shown(activity, PasscodeSetupDialogFragment.class);
+        EditText pin = setup.requireView().findViewById(R.id.editTextPin);
+        pin.setText("1111");
+        assertTrue("a repeated digit was accepted", AppHarness.runUntil(() -> pin.getText().length() == 0, 5_000));
+        pin.setText("2580");
+        AppHarness.runUntil(() -> false, 300);
+        setup.requireView().findViewById(R.id.buttonNext).performClick();
+        assertTrue("no confirmation step", AppHarness.runUntil(() -> pin.getText().length() == 0, 5_000));
+        pin.setText("2580");
+        setup.requireView().findViewById(R.id.buttonNext).performClick();
+
+        assertTrue("no success message", AppHarness.runUntil(() -> shown(activity, MessageDialogFragment.class) != null, 10_000));
+        assertTrue(backend.requests().stream().anyMatch(r -> r.contains("setaltauth")));
+        assertEquals("standin-pin-token", Authentication.getDep().getUser().getUserAuthenticationData().getAuthToken());
+    }
+}
