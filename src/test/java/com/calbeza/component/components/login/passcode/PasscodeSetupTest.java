@@ -4,6 +4,7 @@ import static com.calbeza.component.components.PlayerLogin.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
@@ -12,6 +13,8 @@ import app.dialogs.ConfirmDialogFragment;
 import app.dialogs.MessageDialogFragment;
 
 import backend.BackendStandIn;
+
+import com.calbeza.orchestrator.AppDep;
 
 import com.calbeza.component.R;
 import com.calbeza.component.components.home_page.GamesHomePageFragment;
@@ -29,7 +32,8 @@ import start.AppHarness;
 /**
  * Job 8, PIN: a login whose answer carries an authentication token, the passcode offer accepted,
  * the setup dialog applying the server's PIN rules (a repeated digit is refused), the PIN entered
- * and confirmed, and setaltauth storing the new token.
+ * and confirmed, setaltauth storing the new token; after a logout the login button asks for the PIN,
+ * which logs the player in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PasscodeSetupTest {
@@ -50,7 +54,7 @@ public class PasscodeSetupTest {
     public void acceptedOfferSetsUpAPinUnderTheServerRules() throws Exception {
         backend.answer("lp/default.aspx", 200, "{\"authenticated\": true, \"notifications_required\": false, \"country_code\": \"CA\","
                 + " \"device_id\": \"standin-device\", \"customer_id\": \"10001\", \"authentication_token\": \"standin-token\","
-                + " \"expiry_date\": \"2027-12-31T00:00:00Z\"}");
+                + " \"expiry_date\": \"2027-12-31T00:00:00.0000000+0000\"}");
         FragmentActivity activity = (FragmentActivity) AppHarness.launch().get();
         assertTrue("no home page", AppHarness.runUntil(() -> AppHarness.firstScreen(activity) instanceof GamesHomePageFragment, 30_000));
         activity.findViewById(R.id.btnLogin).performClick();
@@ -78,5 +82,17 @@ public class PasscodeSetupTest {
         assertTrue("no success message", AppHarness.runUntil(() -> shown(activity, MessageDialogFragment.class) != null, 10_000));
         assertTrue(backend.requests().stream().anyMatch(r -> r.contains("setaltauth")));
         assertEquals("standin-pin-token", Authentication.getDep().getUser().getUserAuthenticationData().getAuthToken());
+        shown(activity, MessageDialogFragment.class).requireView().findViewById(R.id.buttonOK).performClick();
+
+        // Logged out, the login button now asks for the PIN, which logs the player in.
+        AppDep.getDep().getAuthenticationProvider().logout();
+        View loginButton = activity.findViewById(R.id.btnLogin);
+        assertTrue("still logged in", AppHarness.runUntil(() -> !Authentication.getDep().isAuthenticated() && loginButton.isShown(), 10_000));
+        int logins = (int) backend.requests().stream().filter("lp/default.aspx"::equals).count();
+        loginButton.performClick();
+        assertTrue("no PIN login dialog", AppHarness.runUntil(() -> shown(activity, PasscodeDialogFragment.class) != null, 10_000));
+        ((EditText) shown(activity, PasscodeDialogFragment.class).requireView().findViewById(R.id.editTextPin)).setText("2580");
+        assertTrue("not logged in by PIN", AppHarness.runUntil(() -> Authentication.getDep().isAuthenticated()
+                && backend.requests().stream().filter("lp/default.aspx"::equals).count() > logins, 15_000));
     }
 }
