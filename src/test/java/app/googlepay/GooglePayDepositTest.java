@@ -46,35 +46,13 @@ public class GooglePayDepositTest {
         backend.close();
     }
 
-    private static MembersWebViewFragment page(Activity activity) {
-        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof MembersWebViewFragment && fragment.isVisible()) {
-                return (MembersWebViewFragment) fragment;
-            }
-        }
-        return null;
-    }
-
-    private static WebView webView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void depositWithAWalletThatCannotPayReportsTheFailureToThePage() throws Exception {
         Activity activity = AppHarness.launch().get();
         assertTrue("no home page", AppHarness.runUntil(() -> AppHarness.firstScreen(activity) instanceof GamesHomePageFragment, 30_000));
         activity.findViewById(ViewIds.btnJoin).performClick();
-        assertTrue("no members page", AppHarness.runUntil(() -> page(activity) != null, 5_000));
-        WebView web = webView(page(activity).requireView());
+        assertTrue("no members page", AppHarness.runUntil(() -> AppHarness.shown(activity, MembersWebViewFragment.class) != null, 5_000));
+        WebView web = AppHarness.webView(AppHarness.shown(activity, MembersWebViewFragment.class).requireView());
         assertNotNull("no web view", web);
 
         PostMessageDispatcher bridge = (PostMessageDispatcher) Shadows.shadowOf(web).getJavascriptInterface("members");
