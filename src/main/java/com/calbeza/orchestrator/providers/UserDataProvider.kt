@@ -40,6 +40,7 @@ class UserDataProvider : BaseEventProvider(), ComponentUserDataProvider by UserS
 
     init {
         register()
+        requestCurrencyFormattingConfig()
     }
 
     fun requestUserDetails(resultReceiver: BundleResultReceiver) {

@@ -47,5 +47,8 @@ public class MembersMenuTest {
         boolean balances = AppHarness.runUntil(() -> Double.valueOf(40.0).equals(profile.getWithdrawableBalance())
                 && Double.valueOf(10.0).equals(profile.getBonusBalance()), 10_000);
         assertTrue("balances " + profile.getWithdrawableBalance() + "/" + profile.getBonusBalance(), balances);
+        // The total balance beside the account button, in the backend's currency formatting, not blank.
+        assertTrue("shown texts: " + AppHarness.texts(activity.getWindow().getDecorView()), AppHarness.runUntil(
+                () -> AppHarness.texts(activity.getWindow().getDecorView()).stream().anyMatch(t -> t.equals("£50.00")), 5_000));
     }
 }
