@@ -8,7 +8,7 @@ import android.os.ResultReceiver
  * Reports whether a request succeeded as its result code (ResultReceiverWithSuccess.SuccessResult),
  * with the response data.
  */
-open class BundleResultReceiver(handler: Handler? = null) : ResultReceiver(handler) {
+open class BundleResultReceiver(handler: Handler? = null) : ResultReceiverWithSuccess(handler) {
 
     fun onComplete(success: Boolean, resultData: Bundle?) {
         send(ResultReceiverWithSuccess.SuccessResult.of(success).resultCode, resultData)
