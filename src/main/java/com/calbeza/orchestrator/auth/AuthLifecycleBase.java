@@ -13,6 +13,7 @@ import com.calbeza.component.uiEvents.UIEventMessageType;
 import com.calbeza.component.interfaces.UiEvent;
 import com.calbeza.component.utilities.EventQueue;
 import com.calbeza.component.uiEvents.UIEventMessageWrapper;
+import com.calbeza.orchestrator.auth.uiEvents.UiEventMessage2;
 
 /**
  * Tracks activity lifecycle for the auth module. UI events are held in the queue until an activity
@@ -86,7 +87,7 @@ public abstract class AuthLifecycleBase implements ActivityLifecycleListener {
      * The notification that we have become background so core module does the same.
      */
     public void notifyBackground() {
-        UIEventMessageWrapper.Companion.invoke(UIEventMessageType.AUTH_PRESENTATION_LAYER_APP_BECAME_BACKGROUND);
+        UiEventMessage2.Companion.invoke(UIEventMessageType.AUTH_PRESENTATION_LAYER_APP_BECAME_BACKGROUND);
     }
 
     public boolean isFromBackground() {
