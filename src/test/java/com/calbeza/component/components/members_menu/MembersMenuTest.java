@@ -42,6 +42,9 @@ public class MembersMenuTest {
         FragmentActivity activity = PlayerLogin.loggedIn();
         activity.findViewById(R.id.navBarLoggedInContainer).performClick();
         assertTrue("no members menu", AppHarness.runUntil(() -> PlayerLogin.shown(activity, MembersMenuFragment.class) != null, 10_000));
+        // It opens below the home page's guide view (under the top nav bar) to a height that shows its rows.
+        assertTrue("members menu at 0 height", AppHarness.runUntil(() -> PlayerLogin.shown(activity, MembersMenuFragment.class)
+                .getBinding().membersMenuContainerLayout.getHeight() > 0, 5_000));
         // The balances the menu formats (MembersMenuProvider reads them from the user profile).
         UserDataProvider profile = AppDepComponent.componentDep.getOrchestratorInterface().getUserProfileProviderInterface();
         boolean balances = AppHarness.runUntil(() -> Double.valueOf(40.0).equals(profile.getWithdrawableBalance())
