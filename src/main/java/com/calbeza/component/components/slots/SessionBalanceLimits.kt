@@ -67,6 +67,7 @@ class SessionBalanceLimits() : BaseProvider(), SlotsSessionView {
 
     override fun getNumberOfFreeSpinsForGame() = numberOfFreeSpinsForGame
     override fun setNumberOfFreeSpinsForGame(numberOfFreeSpins: Int) { numberOfFreeSpinsForGame = numberOfFreeSpins }
+    override fun setGameToken(gameToken: String?) { this.gameToken = gameToken }
     override fun getTotalStakes() = totalStakes
     override fun setTotalStakes(totalStakes: String) { this.totalStakes = totalStakes }
     override fun getTotalWins() = totalWins

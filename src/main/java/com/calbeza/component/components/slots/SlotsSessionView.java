@@ -123,6 +123,8 @@ public interface SlotsSessionView {
 
   void showGameSessionOverDialog();
 
+  void setGameToken(String gameToken);
+
   boolean tryGetFreeSpinsCount();
 
   boolean isFreeSpinsCountEnabled();

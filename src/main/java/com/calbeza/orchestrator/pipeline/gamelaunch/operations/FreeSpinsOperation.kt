@@ -17,6 +17,7 @@ class FreeSpinsOperation : GameLaunchOperation() {
 
     override fun execute() {
         val slotsActiveSessionProvider = AppDepComponent.componentDep.slotsActiveSessionProvider
+        slotsActiveSessionProvider?.setGameToken(gameLaunchContext.gameDictionary.gameToken)
 
         // With no provider, or with the free spins count disabled, there is nothing to wait for.
         if (slotsActiveSessionProvider == null || !slotsActiveSessionProvider.isFreeSpinsCountEnabled()) {
