@@ -114,7 +114,8 @@ public class MainActivity extends BaseActivity implements PresentationLayerProvi
 
     @Subscribe
     public void onEventMessage(final DialogUIEventMessage<?> simpleDialog) {
-        addToUIEventQueue(simpleDialog);
+        // A dialog with a stacking model is shown once, by DialogQueueManager's presentation message.
+        if (simpleDialog.getStackingDialogModel() == null) addToUIEventQueue(simpleDialog);
     }
 
     @Subscribe

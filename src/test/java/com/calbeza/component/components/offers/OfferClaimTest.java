@@ -1,6 +1,7 @@
 package com.calbeza.component.components.offers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.FragmentActivity;
@@ -40,6 +41,8 @@ public class OfferClaimTest {
         FragmentActivity activity = PlayerLogin.loggedIn();
         assertTrue("no offer dialog after " + backend.requests(),
                 AppHarness.runUntil(() -> PlayerLogin.shown(activity, OfferDialogFragment.class) != null, 10_000));
+        assertFalse("the offer's dialog shown twice", AppHarness.runUntil(() -> activity.getSupportFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof OfferDialogFragment).count() > 1, 2_000));
         OfferDialogFragment dialog = PlayerLogin.shown(activity, OfferDialogFragment.class);
         assertEquals("Welcome Spins", dialog.getBinding().textViewTitle.getText().toString());
         dialog.getBinding().preGameDialogButtonsArea.buttonPositive.performClick();
