@@ -34,6 +34,7 @@ import com.calbeza.component.interfaces.PresentationLayerProvider;
 import com.calbeza.component.interfaces.UiEvent;
 import com.calbeza.component.uiEvents.ComponentUIEventMessage;
 import com.calbeza.component.uiEvents.DialogUIEventMessage;
+import com.calbeza.component.uiEvents.SimpleUIEventMessage;
 import com.calbeza.component.uiEvents.UIEventMessageType;
 import com.calbeza.component.uiEvents.UIEventMessage_InAppBrowserUrl;
 import com.calbeza.component.uiEvents.SystemUIVisibilityMessage;
@@ -185,6 +186,16 @@ public class MainActivity extends BaseActivity implements PresentationLayerProvi
     @Subscribe
     public void onEventMessage(final FlaggedUiEventMessage flaggedUiEventMessage) {
         addToUIEventQueue(flaggedUiEventMessage);
+    }
+
+    @Subscribe
+    public void onEventMessage(final SimpleUIEventMessage<?> applicationErrorMessage) {
+        addToUIEventQueue(applicationErrorMessage);
+    }
+
+    @Subscribe
+    public void onEventMessage(final ScreenUiEventMessage<?> screenUiEventMessage) {
+        addToUIEventQueue(screenUiEventMessage);
     }
 
     /**

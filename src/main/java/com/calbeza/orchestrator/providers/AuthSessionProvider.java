@@ -1075,7 +1075,7 @@ public final class AuthSessionProvider implements AuthenticationManager, Authent
         // The dismissal event is sent only when post-login modals were requested. The stored
         // completion runs in both cases.
         if (showPostLoginModals) {
-            BundleUIEventMessage.Companion.invoke(UIEventMessageType.AUTH_NOTIFICATIONS_DIALOG_DISMISSED);
+            UiEventMessage.Companion.invoke(UIEventMessageType.AUTH_NOTIFICATIONS_DIALOG_DISMISSED);
         }
 
         if (completion != null) {

@@ -7,14 +7,10 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.calbeza.component.components.home_page.GamesHomePageFragment;
-import com.calbeza.component.interfaces.Registrable;
-import com.calbeza.component.uiEvents.UIEventMessageType;
 import com.calbeza.orchestrator.AppDep;
 import com.calbeza.orchestrator.activities.DeepLinkActivity;
 import com.calbeza.orchestrator.activities.MainActivity;
-import com.calbeza.orchestrator.uiEvents.ScreenUiEventMessage;
 
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,9 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.analytics2.AnalyticsTracker;
 import backend.BackendStandIn;
 import start.AppHarness;
 
@@ -51,25 +51,26 @@ public class AnalyticsScreenTagTest {
         backend.close();
     }
 
-    public static class FirebaseScreens implements Registrable {
-        final List<String> names = new CopyOnWriteArrayList<>();
-
-        @Override
-        public void register() {
-            AppDep.getDep().getEventBus().register(this);
-        }
-
-        @Override
-        public void unregister() {
-            AppDep.getDep().getEventBus().unregister(this);
-        }
-
-        @Subscribe
-        public void onEventMessage(ScreenUiEventMessage<?> message) {
-            if (message.getUIEventType() == UIEventMessageType.FIREBASE_SET_CURRENT_SCREEN) {
-                names.add(message.getScreenName());
-            }
-        }
+    /**
+     * The screens MainActivity sets as Firebase's current screen: Firebase's own tracker, wrapped to
+     * record its tagScreen(activity, name) calls (the Firebase SDK shows nothing under Robolectric).
+     */
+    @SuppressWarnings("unchecked")
+    private static List<String> firebaseCurrentScreens() throws Exception {
+        Field field = AnalyticsHandler.class.getDeclaredField("providers");
+        field.setAccessible(true);
+        Map<AnalyticsHandler.AnalyticsProvidersType, AnalyticsTracker> providers =
+                (Map<AnalyticsHandler.AnalyticsProvidersType, AnalyticsTracker>) field.get(AppDep.getDep().getAnalyticsHandler());
+        AnalyticsTracker firebase = providers.get(AnalyticsHandler.AnalyticsProvidersType.FIREBASE);
+        List<String> names = new CopyOnWriteArrayList<>();
+        providers.put(AnalyticsHandler.AnalyticsProvidersType.FIREBASE, (AnalyticsTracker) Proxy.newProxyInstance(
+                AnalyticsTracker.class.getClassLoader(), new Class<?>[] {AnalyticsTracker.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("tagScreen") && args.length == 2) {
+                        names.add((String) args[1]);
+                    }
+                    return method.invoke(firebase, args);
+                }));
+        return names;
     }
 
     @Test
@@ -77,15 +78,14 @@ public class AnalyticsScreenTagTest {
         ActivityController<? extends Activity> main = AppHarness.launch();
         assertTrue("no home page within 30 s", AppHarness.runUntil(
                 () -> AppHarness.firstScreen(main.get()) instanceof GamesHomePageFragment, 30_000));
-        FirebaseScreens screens = new FirebaseScreens();
-        screens.register();
+        List<String> screens = firebaseCurrentScreens();
 
         Robolectric.buildActivity(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("gamesapp://games/slots"))).setup();
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         main.pause().stop().destroy();
         Robolectric.buildActivity(MainActivity.class, next).setup();
 
-        assertTrue("no category screen tagged for Firebase; tagged: " + screens.names, AppHarness.runUntil(
-                () -> screens.names.contains("GamesCategory"), 20_000));
+        assertTrue("no category screen set as Firebase's current screen; set: " + screens, AppHarness.runUntil(
+                () -> screens.contains("GamesCategory"), 20_000));
     }
 }
