@@ -59,6 +59,9 @@ class UserDataProvider : BaseEventProvider(), ComponentUserDataProvider by UserS
         CurrencyFormattingConfigFeed.sendRequestMessage()
     }
 
+    /** A restart (a market switch) rebuilds the currency formatter without a config, so it is asked for again. */
+    override fun reInitialise() = requestCurrencyFormattingConfig()
+
     fun getCurrencyCodeFromCurrencyFormattingConfig(): String? = currencyConfig?.currencyCode
 
     /** The formatting of the last config, with defaults for what it leaves out. */

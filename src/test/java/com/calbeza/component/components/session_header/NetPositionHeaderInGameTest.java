@@ -1,6 +1,5 @@
 package com.calbeza.component.components.session_header;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -93,10 +92,12 @@ public class NetPositionHeaderInGameTest {
                 () -> find(fragments, NetPositionSessionHeaderFragment.class) != null, 15_000));
         assertTrue("net position not polled: " + backend.requests(), AppHarness.runUntil(
                 () -> backend.requests().contains("gam-client-net-position-svcv1/getnetposition"), 10_000));
-        // The stand-in's session duration (754 s) shows in the header; its amount reaches the provider.
+        // The stand-in's session duration (754 s) and net position (-3.5, in its currency formatting) show in the header.
         assertTrue("header texts: " + AppHarness.texts(find(fragments, NetPositionSessionHeaderFragment.class).requireView()),
                 AppHarness.runUntil(() -> AppHarness.texts(find(fragments, NetPositionSessionHeaderFragment.class).requireView())
                         .stream().anyMatch(t -> t.startsWith("00:12:3")), 10_000));
-        assertEquals(-3.5, AppDep.getDep().getNetPositionProvider().getNetPositionAmount(), 0.0);
+        assertTrue("header texts: " + AppHarness.texts(find(fragments, NetPositionSessionHeaderFragment.class).requireView()),
+                AppHarness.runUntil(() -> AppHarness.texts(find(fragments, NetPositionSessionHeaderFragment.class).requireView())
+                        .contains("£-3.50"), 5_000));
     }
 }
