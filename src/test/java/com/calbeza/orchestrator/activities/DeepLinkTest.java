@@ -73,20 +73,7 @@ public class DeepLinkTest {
 
     /** The first shown fragment of the type anywhere in the activity's fragment tree. */
     private static <T extends Fragment> T shown(Activity activity, Class<T> type) {
-        return find(((FragmentActivity) activity).getSupportFragmentManager(), type);
-    }
-
-    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (type.isInstance(fragment) && fragment.isAdded()) {
-                return type.cast(fragment);
-            }
-            T child = fragment.isAdded() ? find(fragment.getChildFragmentManager(), type) : null;
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
+        return AppHarness.find(((FragmentActivity) activity).getSupportFragmentManager(), type);
     }
 
     private boolean waitFor(Class<? extends Fragment> type) throws InterruptedException {

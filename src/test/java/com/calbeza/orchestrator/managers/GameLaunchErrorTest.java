@@ -58,18 +58,18 @@ public class GameLaunchErrorTest {
         assertTrue("no play button", AppHarness.runUntil(() -> activity.findViewById(ViewIds.buttonPlay) != null, 10_000));
         activity.findViewById(ViewIds.buttonPlay).performClick();
         assertTrue("no login dialog", AppHarness.runUntil(
-                () -> GameLaunchFromGameInfoTest.find(fragments, StandardLoginDialog.class) != null, 10_000));
-        StandardLoginDialog login = GameLaunchFromGameInfoTest.find(fragments, StandardLoginDialog.class);
+                () -> AppHarness.find(fragments, StandardLoginDialog.class) != null, 10_000));
+        StandardLoginDialog login = AppHarness.find(fragments, StandardLoginDialog.class);
         login.getBinding().usernameInput.getEditText().setText("player1");
         login.getBinding().passwordInput.getEditText().setText("secret12");
         login.getBinding().btnLogin.performClick();
         assertTrue("no passcode offer", AppHarness.runUntil(
-                () -> GameLaunchFromGameInfoTest.find(fragments, ConfirmDialogFragment.class) != null, 15_000));
-        GameLaunchFromGameInfoTest.find(fragments, ConfirmDialogFragment.class).requireView().findViewById(ViewIds.buttonNegative).performClick();
+                () -> AppHarness.find(fragments, ConfirmDialogFragment.class) != null, 15_000));
+        AppHarness.find(fragments, ConfirmDialogFragment.class).requireView().findViewById(ViewIds.buttonNegative).performClick();
         assertTrue("no game web view", AppHarness.runUntil(
-                () -> GameLaunchFromGameInfoTest.find(fragments, GamePlayWebViewFragment.class) != null, 15_000));
+                () -> AppHarness.find(fragments, GamePlayWebViewFragment.class) != null, 15_000));
 
-        WebView game = AppHarness.webView(GameLaunchFromGameInfoTest.find(fragments, GamePlayWebViewFragment.class).requireView());
+        WebView game = AppHarness.webView(AppHarness.find(fragments, GamePlayWebViewFragment.class).requireView());
         Shadows.shadowOf(game).getWebViewClient().shouldOverrideUrlLoading(game, request("gaming://error"));
 
         assertTrue("no application error after the game failed to launch", AppHarness.runUntil(

@@ -43,19 +43,6 @@ public class GameLaunchFromGameInfoTest {
         backend.close();
     }
 
-    static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f) && f.isAdded()) {
-                return type.cast(f);
-            }
-            T child = find(f.getChildFragmentManager(), type);
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void playAsksForALoginAndShowsTheGameInTheWebView() throws Exception {
         Activity activity = AppHarness.launch().get();
@@ -68,18 +55,18 @@ public class GameLaunchFromGameInfoTest {
         activity.findViewById(ViewIds.buttonPlay).performClick();
 
         assertTrue("no login dialog: " + fragments.getFragments(), AppHarness.runUntil(
-                () -> find(fragments, StandardLoginDialog.class) != null, 10_000));
-        StandardLoginDialog login = find(fragments, StandardLoginDialog.class);
+                () -> AppHarness.find(fragments, StandardLoginDialog.class) != null, 10_000));
+        StandardLoginDialog login = AppHarness.find(fragments, StandardLoginDialog.class);
         login.getBinding().usernameInput.getEditText().setText("player1");
         login.getBinding().passwordInput.getEditText().setText("secret12");
         login.getBinding().btnLogin.performClick();
 
         assertTrue("no passcode offer after the login", AppHarness.runUntil(
-                () -> find(fragments, ConfirmDialogFragment.class) != null, 15_000));
-        find(fragments, ConfirmDialogFragment.class).requireView().findViewById(ViewIds.buttonNegative).performClick();
+                () -> AppHarness.find(fragments, ConfirmDialogFragment.class) != null, 15_000));
+        AppHarness.find(fragments, ConfirmDialogFragment.class).requireView().findViewById(ViewIds.buttonNegative).performClick();
 
         assertTrue("no game web view; asked " + backend.requests(), AppHarness.runUntil(
-                () -> find(fragments, GamePlayWebViewFragment.class) != null, 15_000));
+                () -> AppHarness.find(fragments, GamePlayWebViewFragment.class) != null, 15_000));
         assertTrue("launch URL not asked: " + backend.requests(),
                 backend.requests().contains("gam-client-game-launch-svcv1/api/generategamelaunchurl"));
     }

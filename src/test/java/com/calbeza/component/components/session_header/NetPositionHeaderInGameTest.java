@@ -44,19 +44,6 @@ public class NetPositionHeaderInGameTest {
         backend.close();
     }
 
-    static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment f : manager.getFragments()) {
-            if (type.isInstance(f) && f.isAdded()) {
-                return type.cast(f);
-            }
-            T child = find(f.getChildFragmentManager(), type);
-            if (child != null) {
-                return child;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void gameInOntarioShowsTheNetPositionHeader() throws Exception {
         // The backend redirects this player's session to Ontario when they log in.
@@ -71,16 +58,16 @@ public class NetPositionHeaderInGameTest {
         activity.findViewById(ViewIds.buttonPlay).performClick();
 
         assertTrue("no login dialog: " + fragments.getFragments(), AppHarness.runUntil(
-                () -> find(fragments, StandardLoginDialog.class) != null, 10_000));
-        StandardLoginDialog login = find(fragments, StandardLoginDialog.class);
+                () -> AppHarness.find(fragments, StandardLoginDialog.class) != null, 10_000));
+        StandardLoginDialog login = AppHarness.find(fragments, StandardLoginDialog.class);
         login.getBinding().usernameInput.getEditText().setText("player1");
         login.getBinding().passwordInput.getEditText().setText("secret12");
         login.getBinding().btnLogin.performClick();
         assertTrue("no passcode offer after the login", AppHarness.runUntil(
-                () -> find(fragments, ConfirmDialogFragment.class) != null, 15_000));
-        find(fragments, ConfirmDialogFragment.class).requireView().findViewById(ViewIds.buttonNegative).performClick();
-        assertTrue("no post-login dialog", AppHarness.runUntil(() -> find(fragments, LoggedInDialog.class) != null, 10_000));
-        find(fragments, LoggedInDialog.class).getBinding().buttonContinue.performClick();
+                () -> AppHarness.find(fragments, ConfirmDialogFragment.class) != null, 15_000));
+        AppHarness.find(fragments, ConfirmDialogFragment.class).requireView().findViewById(ViewIds.buttonNegative).performClick();
+        assertTrue("no post-login dialog", AppHarness.runUntil(() -> AppHarness.find(fragments, LoggedInDialog.class) != null, 10_000));
+        AppHarness.find(fragments, LoggedInDialog.class).getBinding().buttonContinue.performClick();
 
         // The switch to Ontario at the login restarted the app, which ended the pending launch
         // ("App is restarting"); back on the game's page, the player taps Play again.
@@ -89,15 +76,15 @@ public class NetPositionHeaderInGameTest {
         activity.findViewById(ViewIds.buttonPlay).performClick();
 
         assertTrue("no net position header; asked " + backend.requests(), AppHarness.runUntil(
-                () -> find(fragments, NetPositionSessionHeaderFragment.class) != null, 15_000));
+                () -> AppHarness.find(fragments, NetPositionSessionHeaderFragment.class) != null, 15_000));
         assertTrue("net position not polled: " + backend.requests(), AppHarness.runUntil(
                 () -> backend.requests().contains("gam-client-net-position-svcv1/getnetposition"), 10_000));
         // The stand-in's session duration (754 s) and net position (-3.5, in its currency formatting) show in the header.
-        assertTrue("header texts: " + AppHarness.texts(find(fragments, NetPositionSessionHeaderFragment.class).requireView()),
-                AppHarness.runUntil(() -> AppHarness.texts(find(fragments, NetPositionSessionHeaderFragment.class).requireView())
+        assertTrue("header texts: " + AppHarness.texts(AppHarness.find(fragments, NetPositionSessionHeaderFragment.class).requireView()),
+                AppHarness.runUntil(() -> AppHarness.texts(AppHarness.find(fragments, NetPositionSessionHeaderFragment.class).requireView())
                         .stream().anyMatch(t -> t.startsWith("00:12:3")), 10_000));
-        assertTrue("header texts: " + AppHarness.texts(find(fragments, NetPositionSessionHeaderFragment.class).requireView()),
-                AppHarness.runUntil(() -> AppHarness.texts(find(fragments, NetPositionSessionHeaderFragment.class).requireView())
+        assertTrue("header texts: " + AppHarness.texts(AppHarness.find(fragments, NetPositionSessionHeaderFragment.class).requireView()),
+                AppHarness.runUntil(() -> AppHarness.texts(AppHarness.find(fragments, NetPositionSessionHeaderFragment.class).requireView())
                         .contains("£-3.50"), 5_000));
     }
 }
