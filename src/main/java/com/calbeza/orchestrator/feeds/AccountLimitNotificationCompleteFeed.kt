@@ -1,6 +1,7 @@
 package com.calbeza.orchestrator.feeds
 
 import android.os.Bundle
+import android.os.Parcelable
 import app.accountlimits.AccountLimitsUbiids
 import com.calbeza.component.feeds.BaseFeedData
 import com.calbeza.component.feeds.FeedData
@@ -9,12 +10,14 @@ import com.calbeza.orchestrator.network.TypedCallback
 import com.calbeza.orchestrator.services.ServiceCallback
 import com.calbeza.orchestrator.services.ServiceMessageType
 import com.google.gson.Gson
+import kotlinx.parcelize.Parcelize
 
 /**
  * Stateless object. Each call builds its own request body, and the download result goes back
  * through the ServiceCallback rather than being stored here.
  */
-object AccountLimitNotificationCompleteFeed : BaseFeedData() {
+@Parcelize
+object AccountLimitNotificationCompleteFeed : BaseFeedData(), Parcelable {
 
     private class AccountLimitNotificationCompleteCallback(private val downloadStatus: ServiceCallback) :
         TypedCallback<AccountLimitNotificationCompleteFeed>() {

@@ -1,6 +1,7 @@
 package com.calbeza.orchestrator.feeds
 
 import android.os.Bundle
+import android.os.Parcelable
 import app.accountlimits.AccountLimitsUbiids
 import com.calbeza.component.feeds.BaseFeedData
 import com.calbeza.component.feeds.FeedData
@@ -9,8 +10,10 @@ import com.calbeza.orchestrator.network.TypedCallback
 import com.calbeza.orchestrator.services.ServiceCallback
 import com.calbeza.orchestrator.services.ServiceMessageType
 import com.google.gson.Gson
+import kotlinx.parcelize.Parcelize
 
-object AccountLimitNotificationSeenFeed : BaseFeedData() {
+@Parcelize
+object AccountLimitNotificationSeenFeed : BaseFeedData(), Parcelable {
 
     /**
      * Same flow as the complete-notification feed, but it uses the SEEN message types.
