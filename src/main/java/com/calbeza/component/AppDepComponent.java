@@ -42,6 +42,7 @@ import com.calbeza.component.components.rooms.RoomsProvider;
 import com.calbeza.component.components.search.SearchProvider;
 import com.calbeza.component.components.session_header.SessionHeaderProvider;
 import com.calbeza.component.components.slots.SessionBalanceLimits;
+import com.calbeza.component.components.wagering.WageringTimerProvider;
 import com.calbeza.component.components.webviews.oath.NavOauthProvider;
 import com.calbeza.component.enums.AppMarket;
 import com.calbeza.component.enums.AppVariant;
@@ -176,6 +177,7 @@ public final class AppDepComponent {
     private SessionBalanceLimits slotsActiveSessionProvider;
     private SessionHeaderProvider sessionHeaderProvider;
     private GermanySessionProvider germanySessionProvider;
+    private WageringTimerProvider wageringTimerProvider;
     private ComponentModule sessionModule;
 
     private AppDepComponent() {
@@ -630,13 +632,16 @@ public final class AppDepComponent {
             slotsActiveSessionProvider = null;
             sessionHeaderProvider = null;
             germanySessionProvider = null;
+            wageringTimerProvider = null;
             sessionModule = null;
             return;
         }
         slotsActiveSessionProvider = new SessionBalanceLimits();
         sessionHeaderProvider = new SessionHeaderProvider();
         germanySessionProvider = new GermanySessionProvider();
-        sessionModule = new ComponentModule(slotsActiveSessionProvider, sessionHeaderProvider, germanySessionProvider);
+        // The wagering summary's timer, for markets with the wagering summary in place of reality checks.
+        wageringTimerProvider = isFeatureEnabled(HardcodedFeaturesProvider.RegulatedFeature.WageringSummary) ? new WageringTimerProvider() : null;
+        sessionModule = new ComponentModule(slotsActiveSessionProvider, sessionHeaderProvider, germanySessionProvider, wageringTimerProvider);
     }
 
     // endregion
