@@ -67,8 +67,7 @@ public class WithholdingTaxLogoutTest {
                 && activity.findViewById(ViewIds.membersMenuLogoutLayout) != null, 10_000));
         activity.findViewById(ViewIds.membersMenuLogoutLayout).performClick();
 
-        assertTrue("no withholding tax dialog; logged in " + Authentication.getDep().isAuthenticated()
-                + " provider " + com.calbeza.orchestrator.AppDep.getDep().getWithholdingTaxProvider() + " asked " + backend.requests(), AppHarness.runUntil(() -> dialog(activity) != null, 10_000));
+        assertTrue("no withholding tax dialog; asked " + backend.requests(), AppHarness.runUntil(() -> dialog(activity) != null, 10_000));
         assertTrue("tax service not asked: " + backend.requests(),
                 backend.requests().contains("gam-client-gr-responsible-gambling-svcv1/api/getwithholdtaxes"));
         assertTrue("logged out before the choice", Authentication.getDep().isAuthenticated());

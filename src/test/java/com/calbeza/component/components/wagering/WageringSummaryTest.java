@@ -57,9 +57,7 @@ public class WageringSummaryTest {
         assertTrue("wagering summary not asked: " + backend.requests(), AppHarness.runUntil(
                 () -> backend.requests().contains("gam-client-wagering-summary-svcv1/api/details"), 10_000));
 
-        java.lang.reflect.Field timer = com.calbeza.component.AppDepComponent.class.getDeclaredField("wageringTimerProvider");
-        timer.setAccessible(true);
-        assertTrue("no wagering summary page; timer " + timer.get(com.calbeza.component.AppDepComponent.componentDep), AppHarness.runUntil(
+        assertTrue("no wagering summary page", AppHarness.runUntil(
                 () -> AppHarness.find(activity.getSupportFragmentManager(), NotificationsWebViewFragment.class) != null, 10_000));
         WebView web = AppHarness.webView(AppHarness.find(activity.getSupportFragmentManager(), NotificationsWebViewFragment.class).requireView());
         assertTrue("page: " + Shadows.shadowOf(web).getLastLoadedUrl(), AppHarness.runUntil(
