@@ -64,9 +64,10 @@ public final class AppHarness {
     }
 
     /**
-     * Runs the main looper, its clock following real time, until the condition holds; false after
-     * the timeout. Meanwhile the device reports its position (Toronto) to the app's location
-     * requests.
+     * Runs the main looper, its clock following real time by steps of at most 100 ms (a screen
+     * that animates slower than real time lags behind it rather than never returning), until the
+     * condition holds; false after the timeout. Meanwhile the device reports its position
+     * (Toronto) to the app's location requests.
      */
     public static boolean runUntil(BooleanSupplier condition, long timeoutMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMillis;
@@ -77,7 +78,7 @@ public final class AppHarness {
         long last = System.currentTimeMillis();
         while (System.currentTimeMillis() < end) {
             long now = System.currentTimeMillis();
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(now - last, 100)));
             last = now;
             if (!Shadows.shadowOf(locations).getLocationUpdateListeners().isEmpty()) {
                 here.setTime(System.currentTimeMillis());
