@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
@@ -24,6 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +37,9 @@ import start.AppHarness;
 /**
  * Job 26: prize drops. Both markets switch the feature off, so the test turns it on for Canada.
  * After a login the home page shows the prize-drop banner from the backend's banner content;
- * launching a prize-drop game asks for the modal content and offers the opt-in.
+ * launching a prize-drop game asks for the modal content and offers the opt-in, which the player
+ * takes. From then on frames run only as the clock moves: the widget the opt-in shows animates
+ * without end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrizeDropsOptInTest {
@@ -71,6 +75,16 @@ public class PrizeDropsOptInTest {
                 () -> AppHarness.find(fragments, PrizeDropsDialogFragment.class) != null
                         && texts(AppHarness.find(fragments, PrizeDropsDialogFragment.class).requireView()).contains("Opt in"), 15_000));
         assertTrue(backend.requests().contains("gam-client-prize-drop-svcv1/api/modalscontent"));
+
+        ShadowChoreographer.setPaused(true);
+        View dialog = AppHarness.find(fragments, PrizeDropsDialogFragment.class).requireView();
+        for (SemanticsNode node : nodes(dialog)) {
+            if (text(node).equals("Opt in")) {
+                node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+            }
+        }
+        assertTrue("opt-in not sent: " + backend.requests(), AppHarness.runUntil(
+                () -> backend.requests().contains("gam-client-prize-drop-svcv1/api/optin/success"), 10_000));
     }
 
     /** Closes the offer popups that show, as a player would. */
