@@ -66,7 +66,8 @@ public class GameLaunchFromGameInfoTest {
         AppHarness.find(fragments, ConfirmDialogFragment.class).requireView().findViewById(ViewIds.buttonNegative).performClick();
 
         assertTrue("no game web view; asked " + backend.requests(), AppHarness.runUntil(
-                () -> AppHarness.find(fragments, GamePlayWebViewFragment.class) != null, 15_000));
+                () -> AppHarness.find(fragments, GamePlayWebViewFragment.class) != null
+                        && AppHarness.find(fragments, GamePlayWebViewFragment.class).isDisplayed(), 15_000));
         assertTrue("launch URL not asked: " + backend.requests(),
                 backend.requests().contains("gam-client-game-launch-svcv1/api/generategamelaunchurl"));
     }
