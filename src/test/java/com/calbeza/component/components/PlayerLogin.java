@@ -11,6 +11,7 @@ import app.dialogs.ConfirmDialogFragment;
 
 import com.calbeza.component.R;
 import com.calbeza.component.components.home_page.GamesHomePageFragment;
+import com.calbeza.component.components.offers.OfferDialogFragment;
 import com.calbeza.orchestrator.auth.Authentication;
 import com.calbeza.orchestrator.auth.login.standard.StandardLoginDialog;
 
@@ -48,6 +49,15 @@ public final class PlayerLogin {
         assertTrue("no post-login dialog", AppHarness.runUntil(() -> shown(activity, LoggedInDialog.class) != null, 5_000));
         shown(activity, LoggedInDialog.class).getBinding().buttonContinue.performClick();
         return activity;
+    }
+
+    /** Closes the offer popups that show (after a login, before a game), as a player would. */
+    public static void closeOffers(FragmentActivity activity) throws InterruptedException {
+        while (AppHarness.runUntil(() -> shown(activity, OfferDialogFragment.class) != null, 5_000)) {
+            OfferDialogFragment offer = shown(activity, OfferDialogFragment.class);
+            offer.getBinding().linearLayoutImageClose.performClick();
+            assertTrue("offer popup not closed", AppHarness.runUntil(() -> !offer.isAdded(), 5_000));
+        }
     }
 
     /** The first added fragment of the type, or null. */

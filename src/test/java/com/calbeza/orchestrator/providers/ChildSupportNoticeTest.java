@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.calbeza.component.ViewIds;
 import com.calbeza.component.components.PlayerLogin;
 import com.calbeza.component.components.gameinfo.GameInfoFragment;
-import com.calbeza.component.components.offers.OfferDialogFragment;
 import com.calbeza.component.components.slots.session_dialogs.ConfirmationDialog;
 import com.calbeza.component.components.webviews.gameplay.GamePlayWebViewFragment;
 import com.calbeza.component.enums.AppMarket;
@@ -55,26 +54,18 @@ public class ChildSupportNoticeTest {
         backend.close();
     }
 
-    private static void closeOffers(FragmentActivity activity) throws InterruptedException {
-        while (AppHarness.runUntil(() -> PlayerLogin.shown(activity, OfferDialogFragment.class) != null, 5_000)) {
-            OfferDialogFragment offer = PlayerLogin.shown(activity, OfferDialogFragment.class);
-            offer.getBinding().linearLayoutImageClose.performClick();
-            assertTrue("offer popup not closed", AppHarness.runUntil(() -> !offer.isAdded(), 5_000));
-        }
-    }
-
     @Test
     public void gameStartShowsTheNoticeAndReportsItsAcceptance() throws Exception {
         FragmentActivity activity = PlayerLogin.loggedIn();
         // The post-login offer popup is closed, as a player would, to get back to the home page.
-        closeOffers(activity);
+        PlayerLogin.closeOffers(activity);
         assertTrue("no game pod", AppHarness.runUntil(() -> activity.findViewById(ViewIds.gamePodElement) != null, 10_000));
         activity.findViewById(ViewIds.gamePodElement).performClick();
         assertTrue("no game info", AppHarness.runUntil(() -> AppHarness.shown(activity, GameInfoFragment.class) != null, 10_000));
         AppHarness.shown(activity, GameInfoFragment.class).requireView().findViewById(ViewIds.buttonPlay).performClick();
 
         // The pre-game offer popup is closed too, which lets the launch go on.
-        closeOffers(activity);
+        PlayerLogin.closeOffers(activity);
         assertTrue("no game shown: " + activity.getSupportFragmentManager().getFragments(), AppHarness.runUntil(
                 () -> activity.getSupportFragmentManager().getFragments().stream()
                         .anyMatch(f -> f instanceof GamePlayWebViewFragment && ((GamePlayWebViewFragment) f).isDisplayed()), 20_000));

@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentManager;
 import com.calbeza.component.ViewIds;
 import com.calbeza.component.components.PlayerLogin;
 import com.calbeza.component.components.gameinfo.GameInfoFragment;
-import com.calbeza.component.components.offers.OfferDialogFragment;
 import com.calbeza.component.enums.AppMarket;
 import com.calbeza.component.providers.HardcodedFeaturesProvider;
 
@@ -65,12 +64,12 @@ public class PrizeDropsOptInTest {
         FragmentManager fragments = activity.getSupportFragmentManager();
         assertTrue("no prize-drop banner; asked " + backend.requests(), AppHarness.runUntil(
                 () -> texts(activity.getWindow().getDecorView()).contains("Prize Drop Week"), 15_000));
-        closeOffers(activity);
+        PlayerLogin.closeOffers(activity);
 
         activity.findViewById(ViewIds.gamePodElement).performClick();
         assertTrue("no game info", AppHarness.runUntil(() -> AppHarness.shown(activity, GameInfoFragment.class) != null, 10_000));
         AppHarness.shown(activity, GameInfoFragment.class).requireView().findViewById(ViewIds.buttonPlay).performClick();
-        closeOffers(activity);
+        PlayerLogin.closeOffers(activity);
         assertTrue("no opt-in dialog: " + fragments.getFragments() + " asked " + backend.requests(), AppHarness.runUntil(
                 () -> AppHarness.find(fragments, PrizeDropsDialogFragment.class) != null
                         && texts(AppHarness.find(fragments, PrizeDropsDialogFragment.class).requireView()).contains("Opt in"), 15_000));
@@ -85,15 +84,6 @@ public class PrizeDropsOptInTest {
         }
         assertTrue("opt-in not sent: " + backend.requests(), AppHarness.runUntil(
                 () -> backend.requests().contains("gam-client-prize-drop-svcv1/api/optin/success"), 10_000));
-    }
-
-    /** Closes the offer popups that show, as a player would. */
-    private static void closeOffers(FragmentActivity activity) throws InterruptedException {
-        while (AppHarness.runUntil(() -> AppHarness.shown(activity, OfferDialogFragment.class) != null, 3_000)) {
-            OfferDialogFragment offer = AppHarness.shown(activity, OfferDialogFragment.class);
-            offer.getBinding().linearLayoutImageClose.performClick();
-            assertTrue("offer popup not closed", AppHarness.runUntil(() -> !offer.isAdded(), 5_000));
-        }
     }
 
     /** The semantics nodes of the composed content under the view (buttons merged with their labels). */

@@ -9,7 +9,6 @@ import com.calbeza.component.AppDepComponent;
 import com.calbeza.component.ViewIds;
 import com.calbeza.component.components.PlayerLogin;
 import com.calbeza.component.components.gameinfo.GameInfoFragment;
-import com.calbeza.component.components.offers.OfferDialogFragment;
 import com.calbeza.component.components.slots.session_dialogs.GameSessionEndDialog;
 import com.calbeza.component.components.slots.session_dialogs.GameSessionOverDialog;
 import com.calbeza.component.components.slots.session_dialogs.GameSessionStartDialog;
@@ -65,7 +64,7 @@ public class SlotsSessionStartEndTest {
         features.add(HardcodedFeaturesProvider.RegulatedFeature.SlotsGamingSession);
         canada.setHardcodedFeatures(features);
         FragmentActivity activity = PlayerLogin.loggedIn();
-        closeOffers(activity);
+        PlayerLogin.closeOffers(activity);
         assertTrue("no game pod", AppHarness.runUntil(() -> activity.findViewById(ViewIds.gamePodElement) != null, 10_000));
         activity.findViewById(ViewIds.gamePodElement).performClick();
         assertTrue("no game info", AppHarness.runUntil(() -> AppHarness.shown(activity, GameInfoFragment.class) != null, 10_000));
@@ -85,7 +84,7 @@ public class SlotsSessionStartEndTest {
                 () -> backend.requests().contains(SPAIN + "startsession") && !start.isAdded(), 10_000));
         assertTrue("session not active", AppDepComponent.componentDep.getSlotsActiveSessionProvider().getHasActiveSlotsSession());
         // The game's pre-game offer popup is closed, as a player would.
-        closeOffers(activity);
+        PlayerLogin.closeOffers(activity);
         assertTrue("no game; asked " + backend.requests(), AppHarness.runUntil(
                 () -> AppHarness.find(activity.getSupportFragmentManager(), GamePlayWebViewFragment.class) != null, 15_000));
         assertTrue(backend.requests().contains("gam-client-game-launch-svcv1/api/generategamelaunchurl"));
@@ -107,13 +106,5 @@ public class SlotsSessionStartEndTest {
         List<String> summary = AppHarness.texts(PlayerLogin.shown(activity, GameSessionOverDialog.class).requireView());
         assertTrue("summary: " + summary, summary.containsAll(Arrays.asList("£97.50", "£10.00", "£7.50")));
         assertFalse("session still active", AppDepComponent.componentDep.getSlotsActiveSessionProvider().getHasActiveSlotsSession());
-    }
-
-    private static void closeOffers(FragmentActivity activity) throws InterruptedException {
-        while (AppHarness.runUntil(() -> PlayerLogin.shown(activity, OfferDialogFragment.class) != null, 5_000)) {
-            OfferDialogFragment offer = PlayerLogin.shown(activity, OfferDialogFragment.class);
-            offer.getBinding().linearLayoutImageClose.performClick();
-            assertTrue("offer popup not closed", AppHarness.runUntil(() -> !offer.isAdded(), 5_000));
-        }
     }
 }
