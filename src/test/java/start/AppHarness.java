@@ -17,6 +17,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.calbeza.component.components.splash_screen.SplashScreenFragment;
+import com.calbeza.component.enums.AppMarket;
+import com.calbeza.component.interfaces.AppConfiguration;
+import com.calbeza.component.providers.HardcodedFeaturesProvider;
+
+import app.config.AppConfig;
 
 import app.error.PhoneErrorFragment;
 
@@ -27,7 +32,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendStandIn;
@@ -61,6 +68,17 @@ public final class AppHarness {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> activity = (Class<? extends Activity>) Class.forName(launcher.getComponent().getClassName());
         return Robolectric.buildActivity(activity, launcher).setup();
+    }
+
+    /**
+     * Turns the feature on in the Canada configuration, as a market that has it would; called
+     * before the app starts (the configurations are not edited).
+     */
+    public static void turnOnInCanada(HardcodedFeaturesProvider.FeatureFlag flag) {
+        AppConfiguration canada = AppConfig.APP_CONFIGURATIONS.getConfigurations().get(AppMarket.Canada);
+        Set<HardcodedFeaturesProvider.FeatureFlag> features = new HashSet<>(canada.getHardcodedFeatures());
+        features.add(flag);
+        canada.setHardcodedFeatures(features);
     }
 
     /**

@@ -6,8 +6,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.calbeza.component.components.PlayerLogin;
 import com.calbeza.component.components.regulatory_toasts.RegulatoryToastDialogFragment;
-import com.calbeza.component.enums.AppMarket;
-import com.calbeza.component.interfaces.AppConfiguration;
 import com.calbeza.component.providers.HardcodedFeaturesProvider;
 
 import org.junit.AfterClass;
@@ -16,11 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
-import app.config.AppConfig;
 import backend.BackendStandIn;
 import start.AppHarness;
 
@@ -39,10 +34,7 @@ public class AccountLimitsPollTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         // Before the application is created, which sets up the feature's module.
-        AppConfiguration canada = AppConfig.APP_CONFIGURATIONS.getConfigurations().get(AppMarket.Canada);
-        Set<HardcodedFeaturesProvider.FeatureFlag> features = new HashSet<>(canada.getHardcodedFeatures());
-        features.add(HardcodedFeaturesProvider.RegulatedFeature.AccountLimits);
-        canada.setHardcodedFeatures(features);
+        AppHarness.turnOnInCanada(HardcodedFeaturesProvider.RegulatedFeature.AccountLimits);
         backend = AppHarness.startBackend();
     }
 

@@ -11,8 +11,6 @@ import com.calbeza.component.R;
 import com.calbeza.component.ViewIds;
 import com.calbeza.component.components.PlayerLogin;
 import com.calbeza.component.components.members_menu.MembersMenuFragment;
-import com.calbeza.component.enums.AppMarket;
-import com.calbeza.component.interfaces.AppConfiguration;
 import com.calbeza.component.providers.HardcodedFeaturesProvider;
 import com.calbeza.orchestrator.auth.Authentication;
 
@@ -22,10 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashSet;
-import java.util.Set;
-
-import app.config.AppConfig;
 import backend.BackendStandIn;
 import start.AppHarness;
 
@@ -43,10 +37,7 @@ public class WithholdingTaxLogoutTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         // Before the app is created, so that its modules are set up for the feature.
-        AppConfiguration canada = AppConfig.APP_CONFIGURATIONS.getConfigurations().get(AppMarket.Canada);
-        Set<HardcodedFeaturesProvider.FeatureFlag> features = new HashSet<>(canada.getHardcodedFeatures());
-        features.add(HardcodedFeaturesProvider.RegulatedFeature.WithholdingTax);
-        canada.setHardcodedFeatures(features);
+        AppHarness.turnOnInCanada(HardcodedFeaturesProvider.RegulatedFeature.WithholdingTax);
         backend = AppHarness.startBackend();
     }
 

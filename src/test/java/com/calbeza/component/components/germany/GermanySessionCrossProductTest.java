@@ -9,10 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.calbeza.component.ViewIds;
 import com.calbeza.component.components.PlayerLogin;
 import com.calbeza.component.components.gameinfo.GameInfoFragment;
-import com.calbeza.component.components.offers.OfferDialogFragment;
 import com.calbeza.component.components.slots.session_dialogs.ConfirmationDialog;
-import com.calbeza.component.enums.AppMarket;
-import com.calbeza.component.interfaces.AppConfiguration;
 import com.calbeza.component.providers.HardcodedFeaturesProvider;
 
 import org.junit.AfterClass;
@@ -22,11 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
-import app.config.AppConfig;
 import backend.BackendStandIn;
 import start.AppHarness;
 
@@ -55,13 +49,10 @@ public class GermanySessionCrossProductTest {
 
     @Test
     public void anotherOperatorsSessionStopsTheLaunch() throws Exception {
-        AppConfiguration canada = AppConfig.APP_CONFIGURATIONS.getConfigurations().get(AppMarket.Canada);
-        Set<HardcodedFeaturesProvider.FeatureFlag> features = new HashSet<>(canada.getHardcodedFeatures());
-        features.add(HardcodedFeaturesProvider.InDevelopmentFeature.GermanySession);
-        canada.setHardcodedFeatures(features);
+        AppHarness.turnOnInCanada(HardcodedFeaturesProvider.InDevelopmentFeature.GermanySession);
         backend.answer(START, 200, "{\"code\":4,\"remaining_cool_off_seconds\":0}");
         FragmentActivity activity = PlayerLogin.loggedIn();
-        closeOffers(activity);
+        PlayerLogin.closeOffers(activity);
         assertTrue("no game pod", AppHarness.runUntil(() -> activity.findViewById(ViewIds.gamePodElement) != null, 10_000));
         activity.findViewById(ViewIds.gamePodElement).performClick();
         assertTrue("no game info", AppHarness.runUntil(() -> AppHarness.shown(activity, GameInfoFragment.class) != null, 10_000));
@@ -84,13 +75,5 @@ public class GermanySessionCrossProductTest {
             return since.contains("gam-client-offers-svcv1/api/modals/game")
                     || since.contains("gam-client-game-launch-svcv1/api/generategamelaunchurl");
         }, 3_000));
-    }
-
-    private static void closeOffers(FragmentActivity activity) throws InterruptedException {
-        while (AppHarness.runUntil(() -> PlayerLogin.shown(activity, OfferDialogFragment.class) != null, 5_000)) {
-            OfferDialogFragment offer = PlayerLogin.shown(activity, OfferDialogFragment.class);
-            offer.getBinding().linearLayoutImageClose.performClick();
-            assertTrue("offer popup not closed", AppHarness.runUntil(() -> !offer.isAdded(), 5_000));
-        }
     }
 }

@@ -14,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calbeza.component.ViewIds;
 import com.calbeza.component.components.home_page.GamesHomePageFragment;
-import com.calbeza.component.enums.AppMarket;
-import com.calbeza.component.interfaces.AppConfiguration;
 import com.calbeza.component.providers.HardcodedFeaturesProvider;
 
 import org.junit.AfterClass;
@@ -29,11 +27,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
-import app.config.AppConfig;
 import backend.BackendStandIn;
 import start.AppHarness;
 
@@ -89,10 +84,7 @@ public class NewPlayerOfferBannerTest {
 
     @Test
     public void loggedOutFeaturedPageShowsTheOfferWithItsLoginButton() throws Exception {
-        AppConfiguration canada = AppConfig.APP_CONFIGURATIONS.getConfigurations().get(AppMarket.Canada);
-        Set<HardcodedFeaturesProvider.FeatureFlag> features = new HashSet<>(canada.getHardcodedFeatures());
-        features.add(HardcodedFeaturesProvider.InDevelopmentFeature.NewPlayerOffer);
-        canada.setHardcodedFeatures(features);
+        AppHarness.turnOnInCanada(HardcodedFeaturesProvider.InDevelopmentFeature.NewPlayerOffer);
         ShadowChoreographer.setPaused(true);
         Activity activity = AppHarness.launch().get();
         assertTrue("no home page", AppHarness.runUntil(

@@ -10,8 +10,6 @@ import androidx.fragment.app.FragmentManager;
 import com.calbeza.component.ViewIds;
 import com.calbeza.component.components.home_page.GamesHomePageFragment;
 import com.calbeza.component.components.webviews.gameplay.GamePlayWebViewFragment;
-import com.calbeza.component.enums.AppMarket;
-import com.calbeza.component.interfaces.AppConfiguration;
 import com.calbeza.component.providers.HardcodedFeaturesProvider;
 import com.calbeza.orchestrator.auth.login.standard.StandardLoginDialog;
 
@@ -22,10 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.HashSet;
-import java.util.Set;
-
-import app.config.AppConfig;
 import app.dialogs.ConfirmDialogFragment;
 import backend.BackendStandIn;
 import start.AppHarness;
@@ -44,10 +38,7 @@ public class RateAppAfterWinTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         // Before the application is created, which sets up the feature's module.
-        AppConfiguration canada = AppConfig.APP_CONFIGURATIONS.getConfigurations().get(AppMarket.Canada);
-        Set<HardcodedFeaturesProvider.FeatureFlag> features = new HashSet<>(canada.getHardcodedFeatures());
-        features.add(HardcodedFeaturesProvider.ProductFeature.RateMyApp);
-        canada.setHardcodedFeatures(features);
+        AppHarness.turnOnInCanada(HardcodedFeaturesProvider.ProductFeature.RateMyApp);
         backend = AppHarness.startBackend();
     }
 

@@ -7,8 +7,6 @@ import android.view.View;
 
 import com.calbeza.component.ViewIds;
 import com.calbeza.component.components.home_page.GamesHomePageFragment;
-import com.calbeza.component.enums.AppMarket;
-import com.calbeza.component.interfaces.AppConfiguration;
 import com.calbeza.component.providers.HardcodedFeaturesProvider;
 
 import org.junit.AfterClass;
@@ -17,11 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
-import app.config.AppConfig;
 import backend.BackendStandIn;
 import start.AppHarness;
 
@@ -47,10 +42,7 @@ public class RoomsTabPollsRoomsTest {
 
     @Test
     public void roomsTabListsThePolledRooms() throws Exception {
-        AppConfiguration canada = AppConfig.APP_CONFIGURATIONS.getConfigurations().get(AppMarket.Canada);
-        Set<HardcodedFeaturesProvider.FeatureFlag> features = new HashSet<>(canada.getHardcodedFeatures());
-        features.add(HardcodedFeaturesProvider.ProductFeature.PragmaticBingo);
-        canada.setHardcodedFeatures(features);
+        AppHarness.turnOnInCanada(HardcodedFeaturesProvider.ProductFeature.PragmaticBingo);
         Activity activity = AppHarness.launch().get();
         assertTrue("no home page", AppHarness.runUntil(
                 () -> AppHarness.firstScreen(activity) instanceof GamesHomePageFragment, 30_000));

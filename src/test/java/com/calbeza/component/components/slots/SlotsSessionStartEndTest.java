@@ -14,8 +14,6 @@ import com.calbeza.component.components.slots.session_dialogs.GameSessionOverDia
 import com.calbeza.component.components.slots.session_dialogs.GameSessionStartDialog;
 import com.calbeza.component.components.session_header.SessionHeaderBarFragment;
 import com.calbeza.component.components.webviews.gameplay.GamePlayWebViewFragment;
-import com.calbeza.component.enums.AppMarket;
-import com.calbeza.component.interfaces.AppConfiguration;
 import com.calbeza.component.providers.HardcodedFeaturesProvider;
 
 import org.junit.AfterClass;
@@ -26,11 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
-import app.config.AppConfig;
 import backend.BackendStandIn;
 import start.AppHarness;
 
@@ -59,10 +54,7 @@ public class SlotsSessionStartEndTest {
 
     @Test
     public void gameLaunchStartsAndTheHeaderEndsASlotsSession() throws Exception {
-        AppConfiguration canada = AppConfig.APP_CONFIGURATIONS.getConfigurations().get(AppMarket.Canada);
-        Set<HardcodedFeaturesProvider.FeatureFlag> features = new HashSet<>(canada.getHardcodedFeatures());
-        features.add(HardcodedFeaturesProvider.RegulatedFeature.SlotsGamingSession);
-        canada.setHardcodedFeatures(features);
+        AppHarness.turnOnInCanada(HardcodedFeaturesProvider.RegulatedFeature.SlotsGamingSession);
         FragmentActivity activity = PlayerLogin.loggedIn();
         PlayerLogin.closeOffers(activity);
         assertTrue("no game pod", AppHarness.runUntil(() -> activity.findViewById(ViewIds.gamePodElement) != null, 10_000));

@@ -8,8 +8,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.calbeza.component.components.PlayerLogin;
 import com.calbeza.component.components.webviews.members.NotificationsWebViewFragment;
-import com.calbeza.component.enums.AppMarket;
-import com.calbeza.component.interfaces.AppConfiguration;
 import com.calbeza.component.providers.HardcodedFeaturesProvider;
 
 import org.junit.AfterClass;
@@ -19,10 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import java.util.HashSet;
-import java.util.Set;
-
-import app.config.AppConfig;
 import backend.BackendStandIn;
 import start.AppHarness;
 
@@ -39,10 +33,7 @@ public class WageringSummaryTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         // Before the app is created, so that its modules are set up for the feature.
-        AppConfiguration canada = AppConfig.APP_CONFIGURATIONS.getConfigurations().get(AppMarket.Canada);
-        Set<HardcodedFeaturesProvider.FeatureFlag> features = new HashSet<>(canada.getHardcodedFeatures());
-        features.add(HardcodedFeaturesProvider.RegulatedFeature.WageringSummary);
-        canada.setHardcodedFeatures(features);
+        AppHarness.turnOnInCanada(HardcodedFeaturesProvider.RegulatedFeature.WageringSummary);
         backend = AppHarness.startBackend();
     }
 

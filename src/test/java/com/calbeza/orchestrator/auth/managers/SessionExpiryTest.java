@@ -7,8 +7,6 @@ import android.os.Looper;
 import android.view.View;
 
 import com.calbeza.component.R;
-import com.calbeza.component.enums.AppMarket;
-import com.calbeza.component.interfaces.AppConfiguration;
 import com.calbeza.component.components.PlayerLogin;
 import com.calbeza.component.providers.HardcodedFeaturesProvider;
 import com.calbeza.orchestrator.auth.Authentication;
@@ -21,10 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import java.time.Duration;
-import java.util.HashSet;
-import java.util.Set;
 
-import app.config.AppConfig;
 import backend.BackendStandIn;
 import start.AppHarness;
 
@@ -52,10 +47,7 @@ public class SessionExpiryTest {
 
     @Test
     public void expiredSessionLogsThePlayerOut() throws Exception {
-        AppConfiguration canada = AppConfig.APP_CONFIGURATIONS.getConfigurations().get(AppMarket.Canada);
-        Set<HardcodedFeaturesProvider.FeatureFlag> features = new HashSet<>(canada.getHardcodedFeatures());
-        features.add(HardcodedFeaturesProvider.RegulatedFeature.SessionKick);
-        canada.setHardcodedFeatures(features);
+        AppHarness.turnOnInCanada(HardcodedFeaturesProvider.RegulatedFeature.SessionKick);
         Activity activity = PlayerLogin.loggedIn();
         View login = activity.findViewById(R.id.btnLogin);
 
