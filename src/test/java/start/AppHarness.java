@@ -38,6 +38,7 @@ import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendStandIn;
+import device.AndroidKeyStoreStandIn;
 
 /**
  * Test helper that does the host's part of a start: the backend stand-in on this machine, the
@@ -49,8 +50,13 @@ public final class AppHarness {
     private AppHarness() {
     }
 
-    /** Starts the stand-in and points the JVM at it; call before the app builds its HTTP client. */
+    /**
+     * Starts the stand-in and points the JVM at it; call before the app builds its HTTP client.
+     * Also installs the device keystore stand-in, as the platform installs its own before the
+     * application is created.
+     */
     public static BackendStandIn startBackend() throws Exception {
+        AndroidKeyStoreStandIn.install();
         BackendStandIn backend = BackendStandIn.start();
         backend.pointJvmHere();
         return backend;

@@ -58,6 +58,7 @@ public final class BackendStandIn implements AutoCloseable {
     });
     private final Map<String, Answer> answers = new ConcurrentHashMap<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
+    private final Map<String, String> bodies = new ConcurrentHashMap<>();
     private final PushStandIn push;
 
     /** A reply set by a test in place of the data file for one path (and key). */
@@ -139,6 +140,11 @@ public final class BackendStandIn implements AutoCloseable {
         return requests;
     }
 
+    /** The body of the last request for the path (as in {@link #requests()}), or null. */
+    public String body(String path) {
+        return bodies.get(path);
+    }
+
     @Override
     public void close() {
         try {
@@ -157,7 +163,7 @@ public final class BackendStandIn implements AutoCloseable {
         try (exchange) {
             String key = dataKey(exchange);
             requests.add(key);
-            exchange.getRequestBody().readAllBytes();
+            bodies.put(key, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             Answer answer = answers.get(key);
             if (answer == null) {
                 answer = fromData(key);

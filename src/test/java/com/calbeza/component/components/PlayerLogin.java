@@ -32,13 +32,7 @@ public final class PlayerLogin {
     /** The launched activity, on the home page with a logged-in player. */
     public static FragmentActivity loggedIn() throws Exception {
         FragmentActivity activity = (FragmentActivity) AppHarness.launch().get();
-        assertTrue("no home page", AppHarness.runUntil(() -> AppHarness.firstScreen(activity) instanceof GamesHomePageFragment, 30_000));
-        activity.findViewById(R.id.btnLogin).performClick();
-        assertTrue("no login dialog", AppHarness.runUntil(() -> dialog(activity) != null, 10_000));
-        StandardLoginDialog dialog = dialog(activity);
-        dialog.getBinding().usernameInput.getEditText().setText("player1");
-        dialog.getBinding().passwordInput.getEditText().setText("secret12");
-        dialog.getBinding().btnLogin.performClick();
+        sendLogin(activity);
         assertTrue("not logged in: " + (dialog(activity) == null ? "" : AppHarness.texts(dialog(activity).requireView())),
                 AppHarness.runUntil(() -> Authentication.getDep().isAuthenticated() && dialog(activity) == null, 20_000));
         // The offer to set up a passcode that follows a first login: "not now".
@@ -49,6 +43,17 @@ public final class PlayerLogin {
         assertTrue("no post-login dialog", AppHarness.runUntil(() -> shown(activity, LoggedInDialog.class) != null, 5_000));
         shown(activity, LoggedInDialog.class).getBinding().buttonContinue.performClick();
         return activity;
+    }
+
+    /** Waits for the home page, then sends the nav bar's standard login with a player's name and password. */
+    public static void sendLogin(FragmentActivity activity) throws InterruptedException {
+        assertTrue("no home page", AppHarness.runUntil(() -> AppHarness.firstScreen(activity) instanceof GamesHomePageFragment, 30_000));
+        activity.findViewById(R.id.btnLogin).performClick();
+        assertTrue("no login dialog", AppHarness.runUntil(() -> dialog(activity) != null, 10_000));
+        StandardLoginDialog dialog = dialog(activity);
+        dialog.getBinding().usernameInput.getEditText().setText("player1");
+        dialog.getBinding().passwordInput.getEditText().setText("secret12");
+        dialog.getBinding().btnLogin.performClick();
     }
 
     /** Closes the offer popups that show (after a login, before a game), as a player would. */
