@@ -48,6 +48,17 @@ public final class BackendStandIn implements AutoCloseable {
 
     private static final String PASSWORD = "standin";
     private static final String DATA = "backend/";
+    /**
+     * The licence and client-key checks, which refuse whatever a request or a test's answer holds:
+     * no licence or key was issued here. The key servers (the backend's and the solnovia API's
+     * ping) answer 403, as they do for a key they do not know; the velvetec engine answers its own
+     * error for the request's licence.
+     */
+    private static final Map<String, Answer> REFUSALS = Map.of(
+            "uigeocheckapi/clientkey", new Answer(403, ""),
+            "xpoint/ping", new Answer(403, ""),
+            "engine/engine.php", new Answer(200, "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+                    + "<response><error_code>605</error_code><error_message>The license has expired</error_message></response>"));
 
     private final HttpsServer server;
     private final ServerSocket proxy;
@@ -58,6 +69,7 @@ public final class BackendStandIn implements AutoCloseable {
     });
     private final Map<String, Answer> answers = new ConcurrentHashMap<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
+    private final Map<String, String> bodies = new ConcurrentHashMap<>();
     private final PushStandIn push;
 
     /** A reply set by a test in place of the data file for one path (and key). */
@@ -139,6 +151,11 @@ public final class BackendStandIn implements AutoCloseable {
         return requests;
     }
 
+    /** The body last sent to a path (as {@link #requests()} names it), or null. */
+    public String body(String path) {
+        return bodies.get(path);
+    }
+
     @Override
     public void close() {
         try {
@@ -157,8 +174,8 @@ public final class BackendStandIn implements AutoCloseable {
         try (exchange) {
             String key = dataKey(exchange);
             requests.add(key);
-            exchange.getRequestBody().readAllBytes();
-            Answer answer = answers.get(key);
+            bodies.put(key, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            Answer answer = REFUSALS.getOrDefault(key, answers.get(key));
             if (answer == null) {
                 answer = fromData(key);
             }

@@ -11,6 +11,7 @@ import android.os.Message;
 import com.velvetec.core.LocationData;
 import com.velvetec.core.ProviderData;
 import com.velvetec.engine.GeoEngineClient;
+import com.velvetec.location.ClientLocationTracker;
 import com.velvetec.location.SatelliteInfo;
 import com.velvetec.net.ApiLevel;
 import com.velvetec.net.AppContext;
@@ -37,9 +38,10 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 /**
- * The location client. requestGeolocation collects the device's locations into a geolocation
- * request (RequestXmlBuilder), posts it to the geolocation engine (GeoEngineClient) and hands the
- * engine's answer to the event listener: its payload on success, the error otherwise.
+ * The location client. requestGeolocation collects the device's locations and its location
+ * services' state (ClientLocationTracker) into a geolocation request (RequestXmlBuilder), posts it
+ * to the geolocation engine (GeoEngineClient) and hands the engine's answer to the event listener:
+ * its payload on success, the error otherwise.
  * <p>
  * The engine's address is the system property {@link #ENGINE_URL_PROPERTY} when set, otherwise
  * GeoEngineClient's own.
@@ -50,6 +52,7 @@ public class VelveTecClient implements IVelveTecClient, ClientCallback {
 
     private final Context context;
     private final Handler handler;
+    private final ClientLocationTracker tracker;
     private final Map<String, Map<String, Object>> timings = new HashMap<>();
     private final Map<String, String> collectedParams = new HashMap<>();
     private String license;
@@ -74,6 +77,7 @@ public class VelveTecClient implements IVelveTecClient, ClientCallback {
             DeviceInfo.throwPermissionNotGranted();
         }
         this.handler = new Handler(Looper.getMainLooper(), this::onEngineResponse);
+        this.tracker = new ClientLocationTracker(handler, this);
     }
 
     @Override
@@ -202,8 +206,9 @@ public class VelveTecClient implements IVelveTecClient, ClientCallback {
         root.setAttribute("api_level", String.valueOf(Build.VERSION.SDK_INT));
         document.appendChild(root);
         List<String> errors = new ArrayList<>();
+        tracker.addLocationStatus();
         RequestXmlBuilder.appendLocationData(document, root, errors, new ArrayList<String>(),
-                new HashMap<String, Location>(), collectLocations(), null, new HashMap<String, String>(), timings,
+                new HashMap<String, Location>(), collectLocations(), null, collectedParams, timings,
                 new HashMap<Integer, SatelliteInfo>(), new ArrayList<ProcNetReader.SocketConnection>(), 0, false, 0L,
                 true, false, null, false, 0, false, "", false, new ArrayList<String>(), 0);
         StringWriter writer = new StringWriter();

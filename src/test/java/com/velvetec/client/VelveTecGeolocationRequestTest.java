@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import backend.BackendStandIn;
@@ -16,19 +18,34 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Job 34: a geolocation request is posted to the engine (stand-in) and its answer reaches the listener. */
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+
+/**
+ * Job 34: a geolocation request, with the device's location services, is posted to the engine
+ * (stand-in). No licence was issued, so the engine refuses the request's licence and its error
+ * reaches the listener.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VelveTecGeolocationRequestTest {
     @Test
-    public void requestReachesTheEngineAndItsAnswerTheListener() throws Exception {
+    public void requestReachesTheEngineAndItsRefusalTheListener() throws Exception {
         try (BackendStandIn standIn = BackendStandIn.start()) {
             standIn.pointJvmHere();
             System.setProperty(VelveTecClient.ENGINE_URL_PROPERTY, "https://engine." + BackendStandIn.DOMAIN + "/engine/engine.php");
             Application app = RuntimeEnvironment.getApplication();
             Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+            Shadows.shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+            PackageInfo playServices = new PackageInfo();
+            playServices.packageName = "com.google.android.gms";
+            playServices.versionName = "24.1.0";
+            Shadows.shadowOf(app.getPackageManager()).installPackage(playServices);
             VelveTecClient client = new VelveTecClient(app);
             AtomicReference<String> payload = new AtomicReference<>();
             AtomicReference<String> failure = new AtomicReference<>();
@@ -44,7 +61,7 @@ public class VelveTecGeolocationRequestTest {
                 }
             });
             client.setDeviceConfigEventListener(types -> false);
-            client.setLicense("standin-license");
+            client.setLicense("not-issued");
             client.setUserId("user-1");
             client.requestGeolocation();
             long end = System.currentTimeMillis() + 5000;
@@ -52,9 +69,15 @@ public class VelveTecGeolocationRequestTest {
                 Thread.sleep(20);
                 Shadows.shadowOf(Looper.getMainLooper()).idle();
             }
-            assertNull(failure.get());
-            assertEquals("standin-geolocation-payload", payload.get());
+            assertNull(payload.get());
+            assertEquals("SERVER_COMMUNICATION The license has expired", failure.get());
             assertEquals(java.util.List.of("engine/engine.php"), standIn.requests());
+            Element services = (Element) DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                    .parse(new ByteArrayInputStream(standIn.body("engine/engine.php").getBytes(StandardCharsets.UTF_8)))
+                    .getElementsByTagName("location_services").item(0);
+            assertEquals("1", services.getAttribute("gps"));
+            assertEquals("1", services.getAttribute("network"));
+            assertEquals("24.1.0", services.getAttribute("gp_version"));
         }
     }
 }
