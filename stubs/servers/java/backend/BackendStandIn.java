@@ -48,6 +48,17 @@ public final class BackendStandIn implements AutoCloseable {
 
     private static final String PASSWORD = "standin";
     private static final String DATA = "backend/";
+    /**
+     * The licence and client-key checks, which refuse whatever a request or a test's answer holds:
+     * no licence or key was issued here. The key servers (the backend's and the solnovia API's
+     * ping) answer 403, as they do for a key they do not know; the velvetec engine answers its own
+     * error for the request's licence.
+     */
+    private static final Map<String, Answer> REFUSALS = Map.of(
+            "uigeocheckapi/clientkey", new Answer(403, ""),
+            "xpoint/ping", new Answer(403, ""),
+            "engine/engine.php", new Answer(200, "<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+                    + "<response><error_code>605</error_code><error_message>The license has expired</error_message></response>"));
 
     private final HttpsServer server;
     private final ServerSocket proxy;
@@ -164,7 +175,7 @@ public final class BackendStandIn implements AutoCloseable {
             String key = dataKey(exchange);
             requests.add(key);
             bodies.put(key, new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            Answer answer = answers.get(key);
+            Answer answer = REFUSALS.getOrDefault(key, answers.get(key));
             if (answer == null) {
                 answer = fromData(key);
             }
