@@ -9,9 +9,9 @@ import com.calbeza.orchestrator.auth.user.UserSession;
 import login.LoginResponse;
 
 /**
- * Turns a parsed login reply into one listener call. An accepted login stores the customer ID on
- * the user, and the authenticated flag, the device ID and any new token in the user's
- * authentication data first.
+ * Turns a parsed login reply into one listener call. An accepted login stores the customer ID and
+ * the country on the user, and the authenticated flag, the device ID and any new token in the
+ * user's authentication data first.
  */
 public final class LoginResponseHandler {
 
@@ -37,6 +37,7 @@ public final class LoginResponseHandler {
         UserAuthenticationData authenticationData = user.getUserAuthenticationData();
         authenticationData.setAuthenticated(true);
         user.setCustomerID(response.getCustomerId());
+        user.setCountryCode(response.getCountryCode());
         if (response.getDeviceId() != null) {
             authenticationData.setDeviceID(response.getDeviceId());
         }

@@ -107,6 +107,8 @@ class PushNotificationsProvider(private val application: Application) : BaseProv
     private fun initBrazeIfAppHasStoredData() {
         // Without stored credentials Braze stays unconfigured.
         val registerPushToken = registerPushTokenDomain ?: return
+        // The user hash is also the player's id for the location check.
+        Authentication.getDep().user.userHash = registerPushToken.userHash
         val brazeConfig = BrazeConfig.Builder()
             .setApiKey(registerPushToken.apiKey ?: "")
             .setCustomEndpoint(registerPushToken.domain ?: "")

@@ -46,9 +46,11 @@ public class NetPositionHeaderInGameTest {
 
     @Test
     public void gameInOntarioShowsTheNetPositionHeader() throws Exception {
-        // The backend redirects this player's session to Ontario when they log in.
+        // The backend redirects this player's session to Ontario when they log in; the login reply
+        // gives the player's country, Ontario.
         backend.answer("gam-native-app-svcv1/redirection", 200,
                 "{\"response_code\": 4, \"domain\": \"" + BackendStandIn.DOMAIN + "\", \"country_code\": \"ON\"}");
+        backend.answer("lp/default.aspx", 200, "{\"authenticated\": true, \"country_code\": \"ON\", \"device_id\": \"standin-device\", \"customer_id\": \"10001\"}");
         Activity activity = AppHarness.launch().get();
         FragmentManager fragments = ((FragmentActivity) activity).getSupportFragmentManager();
         assertTrue("no home page", AppHarness.runUntil(
