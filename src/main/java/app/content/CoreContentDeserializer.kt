@@ -117,7 +117,7 @@ internal class CoreContentDeserializer : JsonDeserializer<CoreContentFeed> {
 
 	/**
 	 * A missing LinkText becomes "" while LinkHref stays nullable. Each "Text Literal" child
-	 * without Text becomes "".
+	 * without Text becomes "". Features is a comma-separated list of the link's feature names.
 	 */
 	private fun mapAppLink(it: Content, linkPosition: LinkPosition ): MenuLink {
 		return MenuLink(
@@ -127,7 +127,7 @@ internal class CoreContentDeserializer : JsonDeserializer<CoreContentFeed> {
 			linkPosition = linkPosition,
 			iconURL = it.get("IconUrl"),
 			partialBlocklistText = it.findChildren("Text Literal")?.map { it.get("Text")  ?: "" }?.toCollection(ArrayList())
-	)
+	).apply { features = it.get("Features")?.split(",") }
 	}
 
 	/**

@@ -92,6 +92,7 @@ class UserDataProvider : BaseEventProvider(), ComponentUserDataProvider by UserS
                         setTotalBalance(it.totalBalance)
                         setNonWithdrawableBalance(it.nonWithdrawableBalance)
                         setRingfencedBalance(it.ringFencedBalance)
+                        setWithdrawableWithoutAffectingBonusAmount(it.withdrawableWithoutAffectingBonusAmountBalance)
                     }
                 }
             }

@@ -2,6 +2,9 @@ package com.calbeza.component.components.members_menu;
 
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.calbeza.component.AppDepComponent;
@@ -20,7 +23,7 @@ import start.AppHarness;
 
 /**
  * Job 11: the logged-in player's account button opens the members menu, and the balances it shows
- * are the ones the backend holds for the player.
+ * are the ones the backend holds for the player, with the player's name and unread messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MembersMenuTest {
@@ -53,5 +56,13 @@ public class MembersMenuTest {
         // The total balance beside the account button, in the backend's currency formatting, not blank.
         assertTrue("shown texts: " + AppHarness.texts(activity.getWindow().getDecorView()), AppHarness.runUntil(
                 () -> AppHarness.texts(activity.getWindow().getDecorView()).stream().anyMatch(t -> t.equals("£50.00")), 5_000));
+        // The name the player logged in with, the unread count of the messages answer on the
+        // messages cell, and what can be withdrawn without affecting the bonus.
+        View menu = PlayerLogin.shown(activity, MembersMenuFragment.class).requireView();
+        assertTrue("menu texts: " + AppHarness.texts(menu), AppHarness.runUntil(() -> {
+            TextView unread = menu.findViewById(R.id.membersMenuMessagesCounter);
+            return AppHarness.texts(menu).contains("player1") && unread != null && unread.isShown() && unread.getText().toString().equals("2")
+                    && AppHarness.texts(menu).contains("£40.00 can be withdrawn without impacting your bonus");
+        }, 10_000));
     }
 }

@@ -103,6 +103,8 @@ public final class StandardLoginProvider extends AbstractAuthProvider implements
         // Clears the previous username, authenticated flag and currency first, so a failed attempt
         // leaves no earlier identity in place.
         clearStoredUsername();
+        // The session's username is the form's; a failed login resets the session.
+        getUser().setUsername(username);
 
         // Setup has to run before the request is sent, so the login manager is in standard-login
         // mode when it executes.
