@@ -277,7 +277,7 @@ class GooglePayProvider(context: Context?) {
   private fun isSupported(): Boolean {
     // Both the store flavor and the services version must pass. Either failing gives
     // "notsupported".
-    return (store == Store.GooglePlay.flavor() && googlePlayServicesVersion >= MINIMUM_SERVICES_VERSION)
+    return (store.equals(Store.GooglePlay.flavor(), true) && googlePlayServicesVersion >= MINIMUM_SERVICES_VERSION)
   }
 
   /**

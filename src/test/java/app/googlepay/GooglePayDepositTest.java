@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -20,6 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import app.bridge.PostMessageDispatcher;
@@ -27,9 +29,10 @@ import backend.BackendStandIn;
 import start.AppHarness;
 
 /**
- * Job 13: the members page asks for a Google Pay deposit over the JS bridge; the app builds the
- * payment request from its details and hands it to the wallet, which (a stand-in) cannot pay, so
- * the page is told the payment failed.
+ * Job 13: the members page asks over the JS bridge whether Google Pay can be used; on this Play
+ * store build with Play services the app asks the wallet, which (a stand-in) is not ready, and the
+ * page hears so. It then asks for a deposit; the app builds the payment request from its details
+ * and hands it to the wallet, which cannot pay, so the page is told the payment failed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GooglePayDepositTest {
@@ -56,6 +59,19 @@ public class GooglePayDepositTest {
         assertNotNull("no web view", web);
 
         PostMessageDispatcher bridge = (PostMessageDispatcher) Shadows.shadowOf(web).getJavascriptInterface("members");
+        // The host's part: Play services installed, at a version Google Pay takes.
+        PackageInfo gms = new PackageInfo();
+        gms.packageName = "com.google.android.gms";
+        gms.setLongVersionCode(243_931_038L);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gms);
+        bridge.postMessage("{\"message\":\"GOOGLEPAY_REQUEST_SUPPORTED\"}");
+        // "supported": Google Pay can be offered, but the wallet is not ready to pay ("available" when it is).
+        assertTrue("the page did not hear that the wallet is not ready", AppHarness.runUntil(() -> {
+            String js = Shadows.shadowOf(web).getLastEvaluatedJavascript();
+            return js != null && (js.contains("GooglePaySupportedResponseHandler('supported')")
+                    || js.contains("GOOGLEPAY_SUPPORTED") && js.contains("\"supported\""));
+        }, 5_000));
+
         bridge.postMessage("{\"message\":\"GOOGLEPAY_REQUEST_PAYMENT\",\"details\":"
                 + "\"?amount=2500&countrycode=CA&currencycode=CAD&merchantid=m100:gatewayx&exponent=2&end\"}");
 
