@@ -1,9 +1,15 @@
 package com.calbeza.component.components.websocket.push_message;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.calbeza.component.R;
 import com.calbeza.component.components.PlayerLogin;
 import com.calbeza.component.components.bonus_dialog.BonusDialogFragment;
 
@@ -16,7 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import backend.BackendStandIn;
 import start.AppHarness;
 
-/** Job 27: after login the push websocket subscribes, and a gaming-bonus message pushed on it raises the bonus dialog. */
+/**
+ * Job 27: after login the push websocket subscribes, and a gaming-bonus message pushed on it raises
+ * the bonus dialog: a wagering completion shows its amount and the terms text with its link.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PushBonusDialogTest {
 
@@ -37,8 +46,13 @@ public class PushBonusDialogTest {
         FragmentActivity activity = PlayerLogin.loggedIn();
         boolean subscribed = AppHarness.runUntil(() -> backend.requests().stream().anyMatch(r -> r.equals("push __udgm")), 15_000);
         assertTrue("push socket not subscribed: " + backend.requests(), subscribed);
-        backend.push("__udgm", "GM={\"type\":1,\"message\":{\"messageType\":4,\"amount\":\"5.00\"}};");
+        backend.push("__udgm", "GM={\"type\":1,\"message\":{\"messageType\":1,\"amount\":\"5.00\",\"promotionTermsToken\":\"welcome\"}};");
         boolean shown = AppHarness.runUntil(() -> PlayerLogin.shown(activity, BonusDialogFragment.class) != null, 10_000);
         assertTrue("no bonus dialog after " + backend.requests(), shown);
+        BonusDialogFragment dialog = PlayerLogin.shown(activity, BonusDialogFragment.class);
+        assertTrue(AppHarness.texts(dialog.requireView()).toString(), AppHarness.texts(dialog.requireView()).stream().anyMatch(t -> t.contains("5.00")));
+        Spanned terms = (Spanned) ((TextView) dialog.requireView().findViewById(R.id.textViewTermsConditions)).getText();
+        ClickableSpan link = terms.getSpans(0, terms.length(), ClickableSpan.class)[0];
+        assertEquals(dialog.getString(R.string.bonus_dialog_terms_and_conditions_link), terms.subSequence(terms.getSpanStart(link), terms.getSpanEnd(link)).toString());
     }
 }
