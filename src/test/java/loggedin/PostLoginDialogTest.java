@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -70,6 +71,7 @@ public class PostLoginDialogTest {
         LoggedInDialog dialog = shown(activity, LoggedInDialog.class);
         View root = dialog.requireView();
         assertEquals(View.VISIBLE, root.findViewById(com.calbeza.component.R.id.buttonDeposit).getVisibility());
+        assertEquals("deposit", ((TextView) root.findViewById(com.calbeza.component.R.id.buttonDeposit)).getText().toString());
 
         root.findViewById(com.calbeza.component.R.id.buttonContinue).performClick();
         assertTrue("logged-in dialog not dismissed", AppHarness.runUntil(() -> shown(activity, LoggedInDialog.class) == null, 10_000));
