@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -40,7 +42,8 @@ import start.AppHarness;
 
 /**
  * Job 36: a link for each host DeepLinkActivity takes (featured, games/&lt;category&gt;, offers,
- * members, search as a path, oauth) opened in the running app, as a browser would open it.
+ * members, search as a path, oauth) opened in the running app, as a browser would open it; the
+ * offers link's page loads the promotions list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
@@ -58,9 +61,15 @@ public class DeepLinkTest {
         backend.close();
     }
 
-    /** Posts the link to DeepLinkActivity and hands the intent it starts to MainActivity as the system would. */
+    /**
+     * Posts the link to the activity the manifest resolves it to (DeepLinkActivity) and hands the
+     * intent it starts to MainActivity as the system would.
+     */
     private void open(String link) {
-        Robolectric.buildActivity(DeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo handler = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
+        assertEquals(link, DeepLinkActivity.class.getName(), handler == null ? null : handler.activityInfo.name);
+        Robolectric.buildActivity(DeepLinkActivity.class, view).setup();
         Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
@@ -114,6 +123,10 @@ public class DeepLinkTest {
 
         open("gamesapp://offers");
         assertTrue("offers link: no offers page", waitFor(OffersWebViewFragment.class));
+        View offers = shown(main.get(), OffersWebViewFragment.class).requireView();
+        assertTrue("offers page loaded nothing", AppHarness.runUntil(() -> AppHarness.webView(offers) != null
+                && Shadows.shadowOf(AppHarness.webView(offers)).getLastLoadedUrl() != null, 10_000));
+        assertEquals("https://games1.stub.test/promotions?bottompadding=8&gn=1", Shadows.shadowOf(AppHarness.webView(offers)).getLastLoadedUrl());
 
         open("gamesapp://members?url=" + Uri.encode("/members/account"));
         assertTrue("members link: no members page", waitFor(MembersWebViewFragment.class));
