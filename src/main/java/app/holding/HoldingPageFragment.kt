@@ -29,7 +29,7 @@ class HoldingPageFragment : AccessibilityFragment<HoldingPageFragmentBinding>(),
 
     override fun getShowFragmentTransaction(ft: FragmentTransaction): FragmentTransaction {
         ft.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, 0, 0)
-        ft.replace(ViewIds.mainContainer, this, TAG)
+        ft.add(ViewIds.errorContainer, this, TAG)
         return ft
     }
 
