@@ -11,7 +11,7 @@ import com.calbeza.component.interfaces.UiEvent;
 import com.calbeza.component.uiEvents.UIEventMessageType;
 import com.calbeza.orchestrator.pipeline.operations.SlotsSessionOperationsBuilder;
 import com.calbeza.orchestrator.pipeline.operations.StartupOperationsBuilder;
-import com.calbeza.orchestrator.uiEvents.PersistentUiEventMessage2;
+import com.calbeza.orchestrator.uiEvents.PersistentUiEventMessage;
 import com.calbeza.orchestrator.uiEvents.PipelineUiEventMessage;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -70,7 +70,7 @@ public final class AppPipeline extends PipelineRunner {
       switch (event.getUIEventType()) {
         case CONNECTIVITY_FAIL_RETRY: {
           // A retry after a connectivity failure starts the initialisation sequence again.
-          PersistentUiEventMessage2.Companion.invoke(UIEventMessageType.START_INITIALISATION_SEQUENCE);
+          PersistentUiEventMessage.Companion.invoke(UIEventMessageType.START_INITIALISATION_SEQUENCE, null);
           break;
         }
         case APP_STARTUP_PIPELINE_STATUS_SUCCESSFUL_COMPLETION: {

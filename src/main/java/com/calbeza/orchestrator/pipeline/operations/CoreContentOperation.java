@@ -40,6 +40,8 @@ public final class CoreContentOperation extends StartupOperation implements Regi
             if (dataObject instanceof CoreContentFeed) {
                 final CoreContentFeed coreContentFeed = (CoreContentFeed) dataObject;
                 onFailure(coreContentFeed.getError());
+            } else {
+                onFailure();
             }
         }
     }
