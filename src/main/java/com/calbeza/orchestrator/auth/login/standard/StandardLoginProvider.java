@@ -21,6 +21,8 @@ import com.calbeza.orchestrator.auth.ui.viewcontrollers.AlertDialogFragment;
 import com.calbeza.orchestrator.auth.uiEvents.ConfirmResultReceiver;
 import com.calbeza.orchestrator.auth.user.UserSession;
 
+import events.TypedUiEventMessage;
+
 import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashMap;
@@ -42,6 +44,11 @@ public final class StandardLoginProvider extends AbstractAuthProvider implements
 
     @Subscribe
     public void onEventMessage(AuthMessage message) {
+        addToUIEventQueue(message);
+    }
+
+    @Subscribe
+    public void onEventMessage(TypedUiEventMessage<?> message) {
         addToUIEventQueue(message);
     }
 
@@ -251,6 +258,9 @@ public final class StandardLoginProvider extends AbstractAuthProvider implements
                 case AUTH_STANDARD_LOGIN_DIALOG_DISMISSED : {
                     AuthMessage message = (AuthMessage) uiEvent;
                     handleDialogDismissed(StandardLoginStatus.getStatus(message.getStatusOrdinal()), message.getCallback());
+                } break;
+                case AUTH_NOTIFICATION_DISMISS_REQUEST : {
+                    genericDismissRequest(((TypedUiEventMessage<?>) uiEvent).getCallback());
                 } break;
                 default: break;
             }
