@@ -1,6 +1,7 @@
 package com.calbeza.component.adapter_framework
 
 import android.os.Bundle
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.debuglog.AdapterDebugLogger
@@ -8,7 +9,8 @@ import app.debuglog.AdapterDebugLogger
 /**
  * Holds the delegates of an adapter by view type. The view type of a position is that of the first
  * delegate, in ascending view type order, that is for the item there (so a catch-all delegate goes
- * under the highest view type).
+ * under the highest view type). An item that no added delegate is for (its feature off, or its
+ * delegate removed) is shown as nothing.
  */
 class DelegatesManager<T : Any> {
 
@@ -39,11 +41,11 @@ class DelegatesManager<T : Any> {
                 return viewType
             }
         }
-        throw IllegalStateException("No AdapterDelegate added for the item at position $position")
+        return NO_DELEGATE_VIEW_TYPE
     }
 
     fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val viewHolder = requireDelegate(viewType).onCreateViewHolder(parent)
+        val viewHolder = delegates[viewType]?.onCreateViewHolder(parent) ?: object : RecyclerView.ViewHolder(View(parent.context)) {}
         AdapterDebugLogger.onCreateViewHolder(viewHolder)
         return viewHolder
     }
@@ -57,7 +59,7 @@ class DelegatesManager<T : Any> {
         viewHolder: RecyclerView.ViewHolder,
         payloads: List<Any> = emptyList()
     ) {
-        val delegate = requireDelegate(viewHolder.itemViewType)
+        val delegate = delegates[viewHolder.itemViewType] ?: return
         AdapterDebugLogger.onBindViewHolder(delegate)
         delegate.onBindViewHolder(items, itemClickListener, extraBundle, adapterDataSource, position, viewHolder, payloads)
     }
@@ -86,6 +88,7 @@ class DelegatesManager<T : Any> {
         getDelegateForViewType(viewHolder.itemViewType)?.onViewDetachedFromWindow(viewHolder)
     }
 
-    private fun requireDelegate(viewType: Int): AdapterDelegate<T> =
-        delegates[viewType] ?: throw IllegalStateException("No AdapterDelegate added for view type $viewType")
+    private companion object {
+        const val NO_DELEGATE_VIEW_TYPE = Int.MIN_VALUE
+    }
 }

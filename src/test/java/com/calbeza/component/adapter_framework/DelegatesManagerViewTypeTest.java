@@ -1,7 +1,6 @@
 package com.calbeza.component.adapter_framework;
 
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.FrameLayout;
@@ -30,7 +29,7 @@ import java.util.List;
 /**
  * The members menu adapter asks its delegates in ascending view type order, so a row goes to the
  * first delegate that claims it (the catch-all link delegate has the highest view type), the view
- * holder comes from the delegate of that view type, and a row that no delegate claims is an error.
+ * holder comes from the delegate of that view type.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -95,9 +94,5 @@ public class DelegatesManagerViewTypeTest {
 
         FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
         assertTrue(adapter.onCreateViewHolder(parent, adapter.getItemViewType(5)) instanceof LogoutMenuAdapter.LogoutViewHolder);
-
-        rows.add(group(3));
-        MembersMenuAdapter unclaimed = adapter(rows);
-        assertThrows(IllegalStateException.class, () -> unclaimed.getItemViewType(rows.size() - 1));
     }
 }
