@@ -59,6 +59,7 @@ public final class BackendStandIn implements AutoCloseable {
     private final Map<String, Answer> answers = new ConcurrentHashMap<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private final PushStandIn push;
+    private final ShovelerStandIn shoveler;
 
     /** A reply set by a test in place of the data file for one path (and key). */
     public static final class Answer {
@@ -92,6 +93,7 @@ public final class BackendStandIn implements AutoCloseable {
         }));
         server.start();
         push = new PushStandIn(ssl, requests);
+        shoveler = new ShovelerStandIn(ssl, requests);
 
         proxy = new ServerSocket(0, 50, loopback);
         Thread acceptor = new Thread(this::acceptTunnels, "stand-in proxy");
@@ -134,6 +136,14 @@ public final class BackendStandIn implements AutoCloseable {
         push.push(topic, payload);
     }
 
+    /**
+     * Publishes a message on a shoveler topic (e.g. "jackpotamounts_cad") to the app's shoveler
+     * websocket, and keeps it as the topic's last for sockets that subscribe later.
+     */
+    public void publish(String topic, String payload) {
+        shoveler.publish(topic, payload);
+    }
+
     /** The paths requested so far, in order (with the key, as they map to data files). */
     public List<String> requests() {
         return requests;
@@ -148,6 +158,7 @@ public final class BackendStandIn implements AutoCloseable {
         server.stop(0);
         try {
             push.close();
+            shoveler.close();
         } catch (IOException ignored) {
         }
         tunnels.shutdownNow();
@@ -209,7 +220,7 @@ public final class BackendStandIn implements AutoCloseable {
 
     /**
      * Answers each CONNECT with 200 and then pipes the bytes to and from the HTTPS server, or the
-     * push server for the pushmessages host.
+     * push server for the pushmessages host, or the shoveler server for the shoveler host.
      */
     private void acceptTunnels() {
         while (!proxy.isClosed()) {
@@ -238,7 +249,9 @@ public final class BackendStandIn implements AutoCloseable {
                 return;
             }
             boolean toPush = head.toString(StandardCharsets.ISO_8859_1).startsWith("CONNECT pushmessages.");
-            try (Socket target = new Socket(InetAddress.getLoopbackAddress(), toPush ? push.port() : server.getAddress().getPort())) {
+            boolean toShoveler = head.toString(StandardCharsets.ISO_8859_1).startsWith("CONNECT shoveler.");
+            try (Socket target = new Socket(InetAddress.getLoopbackAddress(),
+                    toPush ? push.port() : toShoveler ? shoveler.port() : server.getAddress().getPort())) {
                 client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
                 client.getOutputStream().flush();
                 tunnels.execute(() -> pipe(target, client));
