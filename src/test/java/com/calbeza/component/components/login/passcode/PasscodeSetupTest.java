@@ -16,6 +16,7 @@ import backend.BackendStandIn;
 
 import com.calbeza.orchestrator.AppDep;
 
+import com.calbeza.component.AppDepComponent;
 import com.calbeza.component.R;
 import com.calbeza.component.components.home_page.GamesHomePageFragment;
 import com.calbeza.orchestrator.auth.Authentication;
@@ -66,8 +67,9 @@ public class PasscodeSetupTest {
         assertTrue("no passcode offer", AppHarness.runUntil(() -> shown(activity, ConfirmDialogFragment.class) != null, 20_000));
         shown(activity, ConfirmDialogFragment.class).getBinding().buttonPositive.performClick();
 
+        // The rules answer is read before a PIN is typed (until then every PIN passes).
         assertTrue("no setup dialog", AppHarness.runUntil(() -> shown(activity, PasscodeSetupDialogFragment.class) != null
-                && backend.requests().stream().anyMatch(r -> r.contains("getaltauthvalidationrules")), 10_000));
+                && !AppDepComponent.componentDep.getOrchestratorInterface().getAlternativeAuthenticationProvider().getPatterns().isEmpty(), 10_000));
         PasscodeSetupDialogFragment setup = shown(activity, PasscodeSetupDialogFragment.class);
         EditText pin = setup.requireView().findViewById(R.id.editTextPin);
         pin.setText("1111");
