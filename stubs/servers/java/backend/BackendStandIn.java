@@ -18,6 +18,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.security.KeyStore;
+import java.util.AbstractList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -156,9 +157,22 @@ public final class BackendStandIn implements AutoCloseable {
         shoveler.publish(topic, payload);
     }
 
-    /** The paths requested so far, in order (with the key, as they map to data files). */
+    /**
+     * The paths requested so far, in order (with the key, as they map to data files): a view that
+     * only grows, whose sub-lists stay readable while further requests arrive.
+     */
     public List<String> requests() {
-        return requests;
+        return new AbstractList<String>() {
+            @Override
+            public String get(int index) {
+                return requests.get(index);
+            }
+
+            @Override
+            public int size() {
+                return requests.size();
+            }
+        };
     }
 
     /** The body of the last request for the path (as in {@link #requests()}), or null. */
