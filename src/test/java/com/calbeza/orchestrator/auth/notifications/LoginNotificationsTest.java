@@ -7,14 +7,13 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.calbeza.component.components.PlayerLogin;
 import com.calbeza.component.R;
-import com.calbeza.component.components.home_page.GamesHomePageFragment;
 import com.calbeza.component.components.login.passcode.PasscodeDialogFragment;
 import com.calbeza.component.components.login.passcode.PasscodeSetupDialogFragment;
 import com.calbeza.component.components.webviews.members.NotificationsWebViewFragment;
 import com.calbeza.orchestrator.AppDep;
 import com.calbeza.orchestrator.auth.Authentication;
-import com.calbeza.orchestrator.auth.login.standard.StandardLoginDialog;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -59,14 +58,8 @@ public class LoginNotificationsTest {
     @Test
     public void closingTheNotificationsPageFinishesThePinLogin() throws Exception {
         FragmentActivity activity = (FragmentActivity) AppHarness.launch().get();
-        assertTrue("no home page", AppHarness.runUntil(() -> AppHarness.firstScreen(activity) instanceof GamesHomePageFragment, 30_000));
         // A PIN set up after a first login, as PasscodeSetupTest does, then a logout.
-        activity.findViewById(R.id.btnLogin).performClick();
-        assertTrue("no login dialog", AppHarness.runUntil(() -> shown(activity, StandardLoginDialog.class) != null, 10_000));
-        StandardLoginDialog login = shown(activity, StandardLoginDialog.class);
-        login.getBinding().usernameInput.getEditText().setText("player1");
-        login.getBinding().passwordInput.getEditText().setText("secret12");
-        login.getBinding().btnLogin.performClick();
+        PlayerLogin.sendLogin(activity);
         assertTrue("no passcode offer", AppHarness.runUntil(() -> shown(activity, ConfirmDialogFragment.class) != null, 20_000));
         shown(activity, ConfirmDialogFragment.class).getBinding().buttonPositive.performClick();
         assertTrue("no setup dialog", AppHarness.runUntil(() -> shown(activity, PasscodeSetupDialogFragment.class) != null

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.calbeza.component.R;
-import com.calbeza.component.components.home_page.GamesHomePageFragment;
+import com.calbeza.component.components.PlayerLogin;
 import com.calbeza.component.components.webviews.members.NotificationsWebViewFragment;
-import com.calbeza.orchestrator.auth.login.standard.StandardLoginDialog;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -50,13 +48,7 @@ public class PasswordLoginNotificationsTest {
     @Test
     public void closingTheNotificationsPageFinishesThePasswordLogin() throws Exception {
         FragmentActivity activity = (FragmentActivity) AppHarness.launch().get();
-        assertTrue("no home page", AppHarness.runUntil(() -> AppHarness.firstScreen(activity) instanceof GamesHomePageFragment, 30_000));
-        activity.findViewById(R.id.btnLogin).performClick();
-        assertTrue("no login dialog", AppHarness.runUntil(() -> shown(activity, StandardLoginDialog.class) != null, 10_000));
-        StandardLoginDialog login = shown(activity, StandardLoginDialog.class);
-        login.getBinding().usernameInput.getEditText().setText("player1");
-        login.getBinding().passwordInput.getEditText().setText("secret12");
-        login.getBinding().btnLogin.performClick();
+        PlayerLogin.sendLogin(activity);
 
         boolean page = AppHarness.runUntil(() -> shown(activity, NotificationsWebViewFragment.class) != null
                 && shown(activity, NotificationsWebViewFragment.class).getWebViewInstance() != null, 15_000);

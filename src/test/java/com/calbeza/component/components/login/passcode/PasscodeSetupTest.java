@@ -14,13 +14,12 @@ import app.dialogs.MessageDialogFragment;
 
 import backend.BackendStandIn;
 
+import com.calbeza.component.components.PlayerLogin;
 import com.calbeza.orchestrator.AppDep;
 
 import com.calbeza.component.AppDepComponent;
 import com.calbeza.component.R;
-import com.calbeza.component.components.home_page.GamesHomePageFragment;
 import com.calbeza.orchestrator.auth.Authentication;
-import com.calbeza.orchestrator.auth.login.standard.StandardLoginDialog;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -57,13 +56,7 @@ public class PasscodeSetupTest {
                 + " \"device_id\": \"standin-device\", \"customer_id\": \"10001\", \"authentication_token\": \"standin-token\","
                 + " \"expiry_date\": \"2027-12-31T00:00:00.0000000+0000\"}");
         FragmentActivity activity = (FragmentActivity) AppHarness.launch().get();
-        assertTrue("no home page", AppHarness.runUntil(() -> AppHarness.firstScreen(activity) instanceof GamesHomePageFragment, 30_000));
-        activity.findViewById(R.id.btnLogin).performClick();
-        assertTrue("no login dialog", AppHarness.runUntil(() -> shown(activity, StandardLoginDialog.class) != null, 10_000));
-        StandardLoginDialog login = shown(activity, StandardLoginDialog.class);
-        login.getBinding().usernameInput.getEditText().setText("player1");
-        login.getBinding().passwordInput.getEditText().setText("secret12");
-        login.getBinding().btnLogin.performClick();
+        PlayerLogin.sendLogin(activity);
         assertTrue("no passcode offer", AppHarness.runUntil(() -> shown(activity, ConfirmDialogFragment.class) != null, 20_000));
         shown(activity, ConfirmDialogFragment.class).getBinding().buttonPositive.performClick();
 
