@@ -118,6 +118,7 @@ class AccountLinks(
         if (rawGreeceFooterLink != other.rawGreeceFooterLink) return false
         if (rawWageringSummaryLink != other.rawWageringSummaryLink) return false
         if (rawHostedRedirectLink != other.rawHostedRedirectLink) return false
+        if (rawStepUpVerificationLink != other.rawStepUpVerificationLink) return false
         if (urlPrefix != other.urlPrefix) return false
         if (prefixLength != other.prefixLength) return false
 
@@ -142,6 +143,7 @@ class AccountLinks(
         result = 31 * result + (rawGreeceFooterLink?.hashCode() ?: 0)
         result = 31 * result + (rawWageringSummaryLink?.hashCode() ?: 0)
         result = 31 * result + (rawHostedRedirectLink?.hashCode() ?: 0)
+        result = 31 * result + (rawStepUpVerificationLink?.hashCode() ?: 0)
         result = 31 * result + urlPrefix.hashCode()
         result = 31 * result + prefixLength
         return result
