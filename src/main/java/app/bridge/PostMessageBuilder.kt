@@ -43,6 +43,11 @@ class PostMessageBuilder @JvmOverloads constructor(message: String,
         parameters["message"] = message
     }
 
+    private fun String.escapeForMessage(): String {
+        val json = replace("\\", "\\\\").replace("\"", "\\\"")
+        return if (passAsString) json.replace("\\", "\\\\").replace("'", "\\'") else json
+    }
+
     /**
      * Only strings, the listed primitive types and arrays are written. Any other value produces an
      * empty string after its key.
@@ -53,7 +58,7 @@ class PostMessageBuilder @JvmOverloads constructor(message: String,
         when {
             this is String -> functionStringBuilder.run {
                 append("\"")
-                append(this@getParameterAsFormattedString)
+                append(this@getParameterAsFormattedString.escapeForMessage())
                 append("\"")
             }
             // Primitives use their toString form unquoted, for example true or 1.5.
