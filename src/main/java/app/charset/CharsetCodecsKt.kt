@@ -180,7 +180,7 @@ fun CharsetEncoder.encode(destination: ByteOutput, input: CharSequence, start: I
             }
             val availAfter = chunk.state.limit
             if (stage > 0) {
-                chunk = ChunkPool.obtainOutput(destination, 1, chunk)
+                chunk = ChunkPool.obtainOutput(destination, stage, chunk)
             }
         } while (stage > 0)
     } finally {
