@@ -13,6 +13,7 @@ import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -133,6 +134,8 @@ public final class AppCookieManager {
             Cookie generateGstkFromPstk = pstk != null ? CookieExtensionsKt.generateGstkFromPstk(pstk) : null;
             if (generateGstkFromPstk != null) {
                 clearCookies("gstk");
+                HttpUrl gstkUrl = new HttpUrl.Builder().scheme("https").host(generateGstkFromPstk.domain()).build();
+                this.cookieJar.saveFromResponse(gstkUrl, Collections.singletonList(generateGstkFromPstk));
                 this.cookieJar.addCookieToWebView(generateGstkFromPstk);
             }
         }
