@@ -29,7 +29,7 @@ fun Cookie.isOnRootDomain() =
 	domain.split(".").size == 2
 
 fun Cookie.Companion.rootDomain(domain: String) =
-	domain.split(".").take(2).joinToString(".")
+	domain.split(".").takeLast(2).joinToString(".")
 
 fun Cookie.asHttpCookie(): HttpCookie {
 	return HttpCookie(name, value).apply {
