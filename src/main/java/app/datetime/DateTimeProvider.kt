@@ -9,6 +9,7 @@ import com.calbeza.component.uiEvents.NonStorableUIEventMessage
 import com.calbeza.component.uiEvents.UIEventMessageType
 import com.calbeza.component.uiEvents.UIEventMessageWithValue
 import org.greenrobot.eventbus.Subscribe as EventSubscriber
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -91,7 +92,12 @@ class DateTimeProvider : BaseProvider() {
     private fun onDateTimeUpdated(dateTimeDictionary: DateTimeDictionary?) {
         // A payload that is not a DateTimeDictionary arrives as null and is ignored.
         dateTimeDictionary?.let {
-            parseServerInitialDate(it.dateTime ?: "")
+            // A missing or malformed time leaves the previous values in place.
+            try {
+                parseServerInitialDate(it.dateTime ?: "")
+            } catch (e: ParseException) {
+                return
+            }
             timeZone = it.timeZone
             // getDateTime measures elapsed time from this local receipt time.
             dictionaryUpdateDate = Date()
