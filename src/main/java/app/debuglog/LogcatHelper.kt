@@ -29,7 +29,7 @@ class LogcatHelper(private val logcatTag: String = Companion::class.java.simpleN
         val callings = mutableListOf<StackTraceElement>()
         for (i in stacktrace.indices) {
             val s = stacktrace[i]
-            if (!s.className.contains("utilities.logcat")) {
+            if (!s.className.contains("utilities.logcat") && !s.className.startsWith("app.debuglog.")) {
                 callings.add(s)
             }
         }
