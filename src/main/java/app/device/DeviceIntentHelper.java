@@ -257,7 +257,9 @@ public final class DeviceIntentHelper implements AppDepComponent.UtilityInterfac
         intent.putExtra(Intent.EXTRA_EMAIL, new String[] { adress });
         intent.putExtra(Intent.EXTRA_TEXT, body);
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
-        intent.putExtra(Intent.EXTRA_CC, cc);
+        if (cc != null) {
+            intent.putExtra(Intent.EXTRA_CC, new String[] { cc });
+        }
         intent.setType("message/rfc822");
         return intent;
     }
