@@ -17,7 +17,7 @@ class GamingBonusPushMessageHandler : DorleVexMessageHandler() {
             parseGamingBonusPushMessage(
                 messageElement = bonusDataJson
             )?.let { bonusData ->
-                return AppDepComponent.componentDep.bonusDialogProvider?.handleBonusType(bonusData)!!
+                return AppDepComponent.componentDep.bonusDialogProvider?.handleBonusType(bonusData) ?: false
             }
         }
 
