@@ -90,9 +90,9 @@ class PaymentDetails(payload: String?) {
             return if (null != exponentInt) {
                 val unscaledAmount = BigInteger(this.amount ?: "")
                 // The amount is taken as an unscaled value. Amount 100 with exponent 2 gives
-                // "1.00". DECIMAL32 keeps 7 significant digits with HALF_EVEN, so 123456789 with
-                // exponent 2 gives "1234568".
-                BigDecimal(unscaledAmount, exponentInt, MathContext(MathContext.DECIMAL32.precision, RoundingMode.HALF_EVEN)).toString()
+                // "1.00". Every digit is kept without rounding, so 123456789 with
+                // exponent 2 gives "1234567.89".
+                BigDecimal(unscaledAmount, exponentInt).toString()
             } else null
         }
 }
