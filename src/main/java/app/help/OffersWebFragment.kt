@@ -227,13 +227,13 @@ class OffersWebFragment : BaseWebViewFragment<CasinoInAppOffersBinding>() {
     }
 
     /**
-     * Flag 0 pops entries above TAG but keeps the TAG entry itself, unlike the inclusive pop in
+     * Pops entries down to and including the TAG entry itself, like the inclusive pop in
      * handleClose.
      */
     private fun close() {
         parentFragmentManager.popBackStack(
             TAG,
-            0
+            FragmentManager.POP_BACK_STACK_INCLUSIVE
         )
     }
 
