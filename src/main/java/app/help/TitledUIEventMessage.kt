@@ -45,8 +45,8 @@ class TitledUIEventMessage private constructor(
     }
 
     fun getTitle(): String? {
-        // Reads dataObject from the delegate, not eventTitle; a non-String value gives null.
-        return dataObject as? String
+        // Returns the title given at creation.
+        return eventTitle
     }
 
     override fun describeContents(): Int {
