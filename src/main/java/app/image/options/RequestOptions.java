@@ -358,7 +358,7 @@ public abstract class RequestOptions<T extends RequestOptions<T>> implements Clo
     setTransformation(Bitmap.class, transformation, isRequired);
     setTransformation(Drawable.class, drawableTransformation, isRequired);
 
-    setTransformation(BitmapDrawable.class, drawableTransformation, isRequired);
+    setTransformation(BitmapDrawable.class, (Transformation<BitmapDrawable>) (Transformation<?>) drawableTransformation, isRequired);
     setTransformation(GifDrawable.class, new GifDrawableTransformation(transformation), isRequired);
     checkLocked();
     return (T) this;
