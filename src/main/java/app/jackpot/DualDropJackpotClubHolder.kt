@@ -274,7 +274,7 @@ class DualDropJackpotClubHolder(val binding: DualDropSliderViewHolderBinding) : 
                 // The countdown ticks only in the two phases that called setupWeeklyCountdown
                 // above.
                 if (weeklyPhase == JackpotClubPhase.InProgress || weeklyPhase == JackpotClubPhase.CloseToPayingOut)
-                    dualDropProvider.tickWeeklyCountdown()
+                    tickWeeklyCountdown()
 
                 with(binding) {
                     updateTickets(communityJackpotTicketsPod, communityPhase, dualDropProvider.communityTickets, dualDropProvider.communityDrawDate);
