@@ -75,6 +75,11 @@ interface JackpotCountdownView : LifecycleManager {
         var timeInSeconds: Int = WeeklyCountdownState.timeInSeconds
         WeeklyCountdownState.timeInSeconds -= 1
         val daysRemainder = timeInSeconds % WeeklyCountdownState.DAY_IN_S
+        val daysLeft = WeeklyCountdownState.daysLeftTillPayout
+        if (daysRemainder == 0 && daysLeft > 0) {
+            WeeklyCountdownState.daysLeftTillPayout -= 1
+            WeeklyCountdownState.timeInSeconds = WeeklyCountdownState.DAY_IN_S - 1
+        }
         val hours = daysRemainder / WeeklyCountdownState.HOUR_IN_S
         val hoursRemainder = daysRemainder % WeeklyCountdownState.HOUR_IN_S
         val minutes = hoursRemainder / WeeklyCountdownState.MINUTE_IN_S
@@ -82,8 +87,8 @@ interface JackpotCountdownView : LifecycleManager {
         val seconds = minutesRemainder / 1
 
         return when {
-            WeeklyCountdownState.daysLeftTillPayout > 0 -> {
-                String.format(WeeklyCountdownState.DAYS_HOURS_FORMAT, WeeklyCountdownState.daysLeftTillPayout, hours)
+            daysLeft > 0 -> {
+                String.format(WeeklyCountdownState.DAYS_HOURS_FORMAT, daysLeft, hours)
             }
 
              hours > 0 -> {
