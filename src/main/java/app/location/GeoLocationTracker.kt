@@ -131,6 +131,12 @@ class GeoLocationTracker constructor(val delegate : GeoServicesSession, val cont
         // Ignore locations that are older than one minute.
         if (location.time < Date().time - 1 * 60 * 1000) return
 
+        // Mock locations are reported as null, whatever the geocoder returns
+        if (location.isFromMockProvider) {
+            delegate.submitLocation(null)
+            return
+        }
+
         // Reverse-geocode the position to get the country and state
         var addresses: List<Address>?
         try {
@@ -147,7 +153,7 @@ class GeoLocationTracker constructor(val delegate : GeoServicesSession, val cont
 
                 // Get Source
                 var locationSource = PositionSource.CellTower
-                // The mock check runs only when an address was found.
+                // Mock locations are also rejected before geocoding.
                 if (location.isFromMockProvider) {
                     // Mock locations are reported as null
                     delegate.submitLocation(null)
