@@ -30,7 +30,7 @@ data class PrizeDropsOptOutResponse(
     }
     class OptOutResponseCreator : Parcelable.Creator<PrizeDropsOptOutResponse>{
         override fun createFromParcel(parcel: Parcel) =
-            PrizeDropsOptOutResponse(parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString())
+            PrizeDropsOptOutResponse(parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readString()!!)
         override fun newArray(size: Int) = arrayOfNulls<PrizeDropsOptOutResponse>(size)
     }
     companion object {
