@@ -72,9 +72,9 @@ class DelegatingUiEventMessage <T> private constructor(val messageType: UIEventM
          * UIEventMessageType constant.
          */
         override fun createFromParcel(parcel: Parcel) =
-                DelegatingUiEventMessage<Any>(UIEventMessageType.valueOf(parcel.readString()),
+                DelegatingUiEventMessage<Any>(UIEventMessageType.valueOf(parcel.readString()!!),
                         parcel.readValue(DelegatingUiEventMessage::class.java.classLoader),
-                        parcel.readParcelable(DelegatingUiEventMessage::class.java.classLoader))
+                        parcel.readParcelable<UIEventMessageImpl<Any>>(DelegatingUiEventMessage::class.java.classLoader)!!)
 
         override fun newArray(size: Int) = arrayOfNulls<DelegatingUiEventMessage<*>>(size)
     }
