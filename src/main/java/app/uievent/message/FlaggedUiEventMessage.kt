@@ -128,11 +128,11 @@ class FlaggedUiEventMessage <T> private constructor(val messageType: UIEventMess
             // Arguments are evaluated left to right, so each flag's marker int is read before its
             // value int: a marker of 0 consumes one int, otherwise two. The delegate comes from
             // the parcel, so the flags only feed the next writeToParcel.
-            return FlaggedUiEventMessage<Any>(UIEventMessageType.valueOf(parcel.readString()),
+            return FlaggedUiEventMessage<Any>(UIEventMessageType.valueOf(parcel.readString()!!),
                     parcel.readValue(FlaggedUiEventMessage::class.java.classLoader),
                     if (parcel.readInt() == 0) null else (parcel.readInt() != 0),
                     if (parcel.readInt() == 0) null else (parcel.readInt() != 0),
-                    parcel.readParcelable(FlaggedUiEventMessage::class.java.classLoader))
+                    parcel.readParcelable<UIEventMessageImpl<Any>>(FlaggedUiEventMessage::class.java.classLoader)!!)
         }
 
         override fun newArray(size: Int) = arrayOfNulls<FlaggedUiEventMessage<*>>(size)
