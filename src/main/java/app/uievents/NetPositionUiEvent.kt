@@ -29,9 +29,9 @@ class NetPositionUiEvent<T> private constructor(val messageType: UIEventMessageT
      */
     val isNetPositionRequired  = (getDataObject() as? Bundle)?.getBoolean(NetPositionProvider.NET_POSITION_REQUIRED_KEY) ?: false
 
-    val shouldReloadGame = (getDataObject() as? Bundle)?.getBoolean(NetPositionProvider.RELOAD_GAME_KEY) ?: true
+    val shouldReloadGame = (getDataObject() as? Bundle)?.getBoolean(NetPositionProvider.RELOAD_GAME_KEY, true) ?: true
 
-    val shouldCheckOffers = (getDataObject() as? Bundle)?.getBoolean(NetPositionProvider.CHECK_OFFERS_KEY) ?: true
+    val shouldCheckOffers = (getDataObject() as? Bundle)?.getBoolean(NetPositionProvider.CHECK_OFFERS_KEY, true) ?: true
 
     val redirectGameToken = (getDataObject() as? Bundle)?.getString(NetPositionProvider.GAME_TOKEN) ?: ""
 
@@ -123,7 +123,7 @@ class NetPositionUiEvent<T> private constructor(val messageType: UIEventMessageT
                 // valueOf throws on a name that is not in UIEventMessageType. The parcelled
                 // delegate is passed in, so its id and flags come back unchanged.
                 return NetPositionUiEvent<Any?>(
-                        UIEventMessageType.valueOf(parcel.readString()),
+                        UIEventMessageType.valueOf(parcel.readString()!!),
                         parcel.readValue(NetPositionUiEvent::class.java.classLoader),
                         parcel.readParcelable(
                                 NetPositionUiEvent::class.java.classLoader))
