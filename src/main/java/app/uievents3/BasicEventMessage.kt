@@ -32,7 +32,7 @@ class BasicEventMessage<T> private constructor(val messageType: UIEventMessageTy
         @JvmField
         val CREATOR: Parcelable.Creator<BasicEventMessage<*>> = BasicEventMessageCreator()
 
-        operator fun invoke(messageType: UIEventMessageType)  = DialogEventMessage.invoke<Any>(
+        operator fun invoke(messageType: UIEventMessageType)  = BasicEventMessage<Any>(
                 messageType,
                 null)
     }
