@@ -29,7 +29,7 @@ class OffersWebPlugin : UrlProcessor() {
      * A missing type param, or one that getByValue maps to null, gives NONE.
      */
     private val ctaType: CTAType
-        get() = urlStr?.getParamVal("type")?.let { CTAType.getByValue(it.toInt()) } ?: CTAType.NONE
+        get() = urlStr?.getParamVal("type")?.toIntOrNull()?.let { CTAType.getByValue(it) } ?: CTAType.NONE
     private val gameToken: String?
         get() = urlStr?.getParamVal("gameid")
     private val optInId: String?
