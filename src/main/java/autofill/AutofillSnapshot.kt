@@ -12,7 +12,7 @@ class AutofillSnapshot {
     }
 
     override fun hashCode(): Int {
-        // Hashing always fails with a NullPointerException.
-        throw NullPointerException()
+        // All instances are equal, so they share one hash code.
+        return javaClass.hashCode()
     }
 }
