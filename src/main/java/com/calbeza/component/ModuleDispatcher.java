@@ -121,16 +121,23 @@ public final class ModuleDispatcher implements ComponentSetup, ComponentAccessor
         resultCallback.getClass();
         // The dispatcher's own module id is passed on as the discontinuity reason.
         resultCallback.onPositionDiscontinuity(this.eventTime, this.moduleId);
+        resultCallback.onPositionDiscontinuity(this.eventTime, this.oldPosition, this.newPosition, this.moduleId);
     }
 
     private AnalyticsListener.EventTime eventTime;
 
+    private Player.PositionInfo oldPosition;
+
+    private Player.PositionInfo newPosition;
+
     /**
-     * The id and the event time are stored, so setup() and get() dispatch exactly as for an
+     * The id, the positions and the event time are stored, so setup() and get() dispatch exactly as for an
      * instance built with the single-argument constructor.
      */
     public ModuleDispatcher(int moduleId, Player.PositionInfo oldPosition, Player.PositionInfo newPosition, AnalyticsListener.EventTime callbackBuilder) {
         this.moduleId = moduleId;
         this.eventTime = callbackBuilder;
+        this.oldPosition = oldPosition;
+        this.newPosition = newPosition;
     }
 }
