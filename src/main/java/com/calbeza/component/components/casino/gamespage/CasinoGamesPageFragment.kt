@@ -318,8 +318,9 @@ class CasinoGamesPageFragment : BaseFragment<CasinoGamesPageBinding>(),
         prefsNavBarScrollListener?.let { binding.casinoGamesPageRecyclerView.removeOnScrollListener(it) }
         prefsNavBarScrollListener = null
 
-        // Release the adapter
+        // Release the adapter and detach the layout manager
         binding.casinoGamesPageRecyclerView.adapter = null
+        binding.casinoGamesPageRecyclerView.layoutManager = null
         pageRecyclerAdapter = null
 
         super.onDestroyView()
