@@ -107,7 +107,7 @@ class TopNavBarFragment: NavBarFragment<CasinoNavBarBinding>() {
                 UIEventMessageType.NAVBAR_UPDATE -> {
                     // Only SHOW_OFFERS_PAGE updates that carry a non-null url open the page; a
                     // different payload type leaves the url null and is skipped.
-                    if ((uiEvent.dataObject as NavBarUpdate?)?.event == NavBarUpdate.Event.SHOW_OFFERS_PAGE) {
+                    if ((uiEvent.dataObject as? NavBarUpdate)?.event == NavBarUpdate.Event.SHOW_OFFERS_PAGE) {
                         val url = (uiEvent.dataObject as? NavBarUpdate)?.url
                         if (url != null) {
                             handleShowOffersPage(AppDepComponent.componentDep.offersWebViewUrlDataProvider?.getAsOffersWebViewUrlData(url)?.url ?: "")
