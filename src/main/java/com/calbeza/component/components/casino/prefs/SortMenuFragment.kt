@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.DecelerateInterpolator
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.viewmodel.CreationExtras
 import com.calbeza.component.IntegerResources
@@ -90,7 +91,7 @@ class SortMenuFragment : BaseFragment<SortLayoutBinding>(), FragmentTransitionHa
         // user backed out mid-animation.
         if(isAdded && !isRemoving)
         {
-            fragmentManager?.popBackStack(TAG, 0)
+            fragmentManager?.popBackStack(TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         }
     }
 
