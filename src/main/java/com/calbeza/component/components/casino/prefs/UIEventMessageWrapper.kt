@@ -29,8 +29,8 @@ class UIEventMessageWrapper<T> private constructor(
             // The read order must mirror writeToParcel: type name, data, then delegate. An unknown
             // type name makes valueOf throw.
             override fun createFromParcel(source: Parcel): UIEventMessageWrapper<*> =
-                UIEventMessageWrapper<Any?>(UIEventMessageType.valueOf(source.readString()), source.readValue(UIEventMessageWrapper::class.java.classLoader),
-                    source.readParcelable(UIEventMessageWrapper::class.java.classLoader))
+                UIEventMessageWrapper<Any?>(UIEventMessageType.valueOf(source.readString()!!), source.readValue(UIEventMessageWrapper::class.java.classLoader),
+                    source.readParcelable<UIEventMessageImpl<Any?>>(UIEventMessageWrapper::class.java.classLoader)!!)
 
             override fun newArray(size: Int): Array<out UIEventMessageWrapper<*>?> = arrayOfNulls(size)
         }
