@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.annotation.Keep
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.recyclerview.widget.GridLayoutManager
@@ -72,7 +73,7 @@ class CasinoSearchFragment : BaseSearchFragment<CasinoSearchBinding>() {
     }
 
     override fun animateSlideOutPanel() {
-        fragmentManager?.popBackStackImmediate(TAG, 0)
+        fragmentManager?.popBackStackImmediate(TAG, FragmentManager.POP_BACK_STACK_INCLUSIVE)
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
