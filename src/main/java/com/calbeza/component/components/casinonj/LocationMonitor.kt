@@ -99,7 +99,8 @@ class LocationMonitor(var context: Context) : BaseProvider() {
         if(!addresses.isEmpty()){
             val userConstantsInterface : UserDataProvider? = AppDepComponent.componentDep.getUserConstantsInterface()
             if(userConstantsInterface != null && userConstantsInterface.isUserAuthenticated()) {
-                requiredAdminArea = getAreaCodeForState(SelectedStateProvider(addresses[0].adminArea!!))
+                val adminArea = addresses[0].adminArea ?: return
+                requiredAdminArea = getAreaCodeForState(SelectedStateProvider(adminArea))
                 // A different allowed area leaves requiredAdminArea set to it, so the next
                 // AUTH_LOGGED_OUT switches to it. An unlisted or unchanged area resets
                 // requiredAdminArea to currentAdminArea, and logout then changes nothing.
