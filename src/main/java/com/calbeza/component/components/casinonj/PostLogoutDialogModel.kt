@@ -70,7 +70,7 @@ class PostLogoutDialogModel : DialogModel() {
             // Consumes the single int written by writeToParcel, which keeps the read position in
             // step with the write.
             parcel.readInt()
-            return PostLogoutDialogModel()
+            return getModel()
         }
 
         override fun newArray(size: Int): Array<PostLogoutDialogModel?> {
