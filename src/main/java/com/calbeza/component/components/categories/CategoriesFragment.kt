@@ -316,7 +316,7 @@ class CategoriesFragment : BaseFragment<CategoriesPageContainerBinding>(), Fragm
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
-        outState.putParcelable("CATEGORIES_STATE_PAGER_ADAPTER", fragmentViewPager.onSaveInstanceState())
+        if (view != null) outState.putParcelable("CATEGORIES_STATE_PAGER_ADAPTER", fragmentViewPager.onSaveInstanceState())
         outState.putInt(SELECTED_CATEGORY_PAGE, selectedCategoryPage)
         outState.putFloat(CATEGORIES_NAVBAR_TRANSLATION_Y, this.categoriesNavBarTranslationY)
         outState.putBoolean(DO_NOTIFY_DATASET_CHANGED, doNotifyDataSetChanged)
