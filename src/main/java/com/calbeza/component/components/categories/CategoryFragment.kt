@@ -224,12 +224,12 @@ class CategoryFragment: BaseFragment<CategoryPageContainerBinding>()  {
     private fun handleDeepLinkOpenGameInfo() {
 
         // A pending request survives until the category's game list is non-empty, so it is retried
-        // from init and after each games update. The game id must parse as an Int, or toInt
-        // throws.
+        // from init and after each games update. A game id that does not parse as an Int is
+        // treated as not found.
         requestedGameInfoGameId?.let { gameId ->
             gameListForCategory?.let { gameList ->
                 if (gameList.isNotEmpty()) {
-                    val position = gameList.indexOf(CategoriesProvider.getGameDictionaryFromGameId(gameId.toInt()))
+                    val position = gameId.toIntOrNull()?.let { gameList.indexOf(CategoriesProvider.getGameDictionaryFromGameId(it)) } ?: -1
 
                     if (position != -1) {
                         presentationLayer?.showGameInfoPage(position, gameList)
