@@ -40,6 +40,7 @@ class DownloadProvider(private val permissionsProvider: PermissionsChecker): Bas
         }
     }
     private var downloadStatus: DownloadStatus = DownloadStatus.DownloadRequired
+    private val pendingDownloadIds = mutableSetOf<Long>()
 
     private val appContext: Context get() = AppDepComponent.componentDep.appContext
     private val appPackageName: String get() = appContext.packageName
@@ -97,8 +98,8 @@ class DownloadProvider(private val permissionsProvider: PermissionsChecker): Bas
                 openDownloadedAttachment(context, Uri.parse(localUri), mediaType)
             }
 
-            // Unregistered on the first completion broadcast, whatever its id or status.
-            context.unregisterReceiver(onDownloadCompleteReceiver)
+            // Unregistered once no enqueued download is still awaiting its completion broadcast.
+            if (pendingDownloadIds.remove(downloadId) && pendingDownloadIds.isEmpty()) context.unregisterReceiver(onDownloadCompleteReceiver)
             // The event is built and not kept. Its init passes it to the delegate's createMessage.
             DownloadEvent(UIEventMessageType.DOWNLOAD_ON_DOWNLOAD_COMPLETE, null)
         }
@@ -110,7 +111,7 @@ class DownloadProvider(private val permissionsProvider: PermissionsChecker): Bas
         // Registered before enqueue, so an early completion broadcast still reaches the receiver.
         appContext.registerReceiver(onDownloadCompleteReceiver, IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE))
         buildDownloadManagerRequest(dataObject)?.let {
-            downloadManager.enqueue( it )
+            pendingDownloadIds.add(downloadManager.enqueue( it ))
         }
     }
 
@@ -131,9 +132,9 @@ class DownloadProvider(private val permissionsProvider: PermissionsChecker): Bas
                     downloadManagerRequest?.setDestinationUri(Uri.parse("$URI_FILE_PROTOCOL${publicDir.path}${File.separator}${it.lastPathSegment}"))
                 }
             } else {
-                // Older releases save to the public Downloads directory with an empty sub-path.
+                // Older releases save to the public Downloads directory under the URI's last path segment.
                 @Suppress("DEPRECATION")
-                downloadManagerRequest?.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "")
+                downloadManagerRequest?.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, it.lastPathSegment ?: "")
             }
 
             // The Cookie header is added only when cookies are present.
