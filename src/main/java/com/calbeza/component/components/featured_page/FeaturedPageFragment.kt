@@ -144,8 +144,7 @@ class FeaturedPageFragment : BaseFragment<FeaturePageContainerBinding>(), Fragme
         // The comparison with true turns null arguments into false.
         val directLaunch = arg?.getBoolean("DEEPLINK_KEY_DIRECT_LAUNCH", false) == true
         if (directLaunch) {
-            // Lookup order is GAME_ID first, then GAME_TOKEN. GAME_TOKEN is removed only when the
-            // GAME_ID lookup fails.
+            // Lookup order is GAME_ID first, then GAME_TOKEN.
             var gameDictionary = AppDepComponent.componentDep.gamesDictionaryProvider?.getGameDictionaryFromToken(arguments?.getString("GAME_ID"))
             if (gameDictionary == null) {
                 gameDictionary = AppDepComponent.componentDep.gamesDictionaryProvider?.getGameDictionaryFromToken(arguments?.getString("GAME_TOKEN"))
@@ -158,9 +157,12 @@ class FeaturedPageFragment : BaseFragment<FeaturePageContainerBinding>(), Fragme
                 val gameToken = arguments?.getString("GAME_ID", BingoRoomsHelper.lobbyGameToken)!!
                 gameDictionary = GameTokenPodModel(gameToken)
             }
-            // GAME_ID is removed so that a later handleArguments call, after an arguments update
-            // or a REINIT, does not launch the game again.
+            // GAME_ID, GAME_TOKEN and the direct-launch flag are removed so that a later
+            // handleArguments call, after an arguments update or a REINIT, does not act on the
+            // deep link again.
             arguments?.remove("GAME_ID")
+            arguments?.remove("GAME_TOKEN")
+            arguments?.remove("DEEPLINK_KEY_DIRECT_LAUNCH")
             AppDepComponent.componentDep.orchestratorInterface.gamePlayManagerInterface?.presentGame(gameDictionary, false)
             AppDepComponent.componentDep.analyticsHandler.tagGame(AnalyticsTags.Events.PLAY_BUTTON_TAPPED.tag, gameDictionary)
         }else{
