@@ -51,8 +51,8 @@ fun GameVideoBanner(
     onPlayClick: () -> Unit,
     onRtpLinkClick: () -> Unit
 ) {
-    // The banner data from the first composition is kept across recompositions
-    val bannerData = remember { gameVideoBannerData }
+    // The banner data is kept across recompositions and refreshed when the caller passes new data
+    val bannerData = remember(gameVideoBannerData) { gameVideoBannerData }
     val context = LocalContext.current
     // One player is kept per Context and is rebuilt only if the Context changes, so recompositions
     // reuse the same instance.
