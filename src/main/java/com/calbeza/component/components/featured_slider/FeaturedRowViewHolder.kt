@@ -35,7 +35,7 @@ class FeaturedRowViewHolder(
 
 
         // Start in the middle of the virtual item range so the row can scroll both ways
-        val middleIndex = adapter.itemCount / adapter.realItemCount / 2
+        val middleIndex = if (adapter.realItemCount == 0) 0 else adapter.itemCount / adapter.realItemCount / 2
         // Landing on a multiple of realItemCount keeps the first visible pod on real item 0. With
         // 1,000,000 virtual items and 7 real ones: 1000000 / 7 / 2 = 71428, position 7 * 71428 =
         // 499996, and 499996 % 7 = 0.
