@@ -507,7 +507,7 @@ abstract class FreeSpinsViewHolder(open val binding: ViewBinding) : RecyclerView
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE)
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
 
-            layoutParams.height = (backgroundVideoFrame.width * videoRatio).toInt()
+            layoutParams.height = (backgroundVideoFrame.width / videoRatio).toInt()
 
             (-((layoutParams.height - backgroundVideoFrame.height) / 2)).let {
                 layoutParams.topMargin = it
