@@ -171,15 +171,14 @@ class FreeSpinsReelView @JvmOverloads constructor(
                 logcatInfo("\t$index = ${followupItem.id} ${followupItem.imageFileName}")
             }
         }
-        // Only inner items are searched; random() throws if no inner item matches, so a non-null
-        // return is not a guarantee of a match.
+        // Only inner items are searched; null is returned if no inner item matches.
         val index =
             listOfReelItems
                 .subList(1, listOfReelItems.size - 1)
                 .filter {
                     it is IdentifiedReelItem && it.id == targetValue
-                }.let {
-                    listOfReelItems.indexOf(it.random())
+                }.randomOrNull()?.let {
+                    listOfReelItems.indexOf(it)
                 }
 
         return index
