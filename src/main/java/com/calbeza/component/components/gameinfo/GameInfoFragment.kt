@@ -180,7 +180,7 @@ class GameInfoFragment : BaseFragment<GameInfoBinding>(), FragmentTransitionHand
 
     // Maps a pager position (repeated when scrolling infinitely) to an index in gameDictionaryList.
     private fun getRealPosition(pos: Int): Int {
-        return if (infiniteScroll) {
+        return if (infiniteScroll && realItemCount > 0) {
             pos % realItemCount
         } else {
             pos
