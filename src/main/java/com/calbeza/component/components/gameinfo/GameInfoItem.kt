@@ -51,8 +51,8 @@ class GameInfoItem constructor(context: Context, attrs: AttributeSet?, defStyleA
 
     
     /**
-     * Stores the fields, not what the views show. Only the values from the XML attributes or from
-     * an earlier restore are saved.
+     * Stores the fields, not what the views show. The fields hold the last values passed to
+     * setText and setPoints.
      */
     override fun onSaveInstanceState(): Parcelable {
         val savedState = SavedState(super.onSaveInstanceState())
@@ -85,12 +85,14 @@ class GameInfoItem constructor(context: Context, attrs: AttributeSet?, defStyleA
     constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : this(context, attrs, defStyleAttr, -1)
 
     fun setText(text: String?) {
+        this.text = text
         // Both null and "" give GONE, so an empty item takes no layout space.
         gameInfoItemBinding.txtViewGameItemText.visibility = if (text != null && text.isNotEmpty()) View.VISIBLE else View.GONE
         gameInfoItemBinding.txtViewGameItemText.text = text
     }
 
     fun setPoints(points: String?) {
+        this.points = points
         gameInfoItemBinding.txtViewGameItemPoints.visibility = if (points != null && points.isNotEmpty()) View.VISIBLE else View.GONE
         gameInfoItemBinding.txtViewGameItemPoints.text = points
     }
