@@ -83,6 +83,7 @@ class IncentiveViewHolder(val binding: IncentiveViewHolderBinding)
 
         binding.apply {
             incentiveBannerConstraint.visibility = View.VISIBLE
+            incentivePrizeMatcheBanner.visibility = View.GONE
 
             loadImage(displayableItem.backgroundImage, backgroundLayout.imageViewBackground)
             loadImage(displayableItem.splashImage, backgroundLayout.imageViewSplash)
@@ -109,6 +110,7 @@ class IncentiveViewHolder(val binding: IncentiveViewHolderBinding)
         // below does not carry that update.
         AppDepComponent.componentDep.incentiveProvider?.incentivePrizeMatcherViewModel?.updateUiState(displayableItem)
 
+        binding.incentiveBannerConstraint.visibility = View.GONE
         binding.incentivePrizeMatcheBanner.apply {
             visibility = View.VISIBLE
             setContent {
