@@ -114,6 +114,7 @@ class JackpotSliderViewHolder(
                     }
                 }
                 // Entries that are not GameDictionary are skipped; null fields become "" or 0.
+                jackpotData.clear()
                 it.gameDictionariesForCategory.forEach { gameDictionary ->
                     if (gameDictionary is GameDictionary) {
                         jackpotData.add(
