@@ -68,9 +68,9 @@ class BundleEventMessage2 private constructor(
         val CREATOR: Parcelable.Creator<BundleEventMessage2> = object : Parcelable.Creator<BundleEventMessage2> {
             override fun createFromParcel(parcel: Parcel): BundleEventMessage2 {
                 return BundleEventMessage2(
-                    UIEventMessageType.valueOf(parcel.readString()),
+                    UIEventMessageType.valueOf(parcel.readString()!!),
                     parcel.readBundle(BundleEventMessage2::class.java.classLoader),
-                    parcel.readParcelable(BundleEventMessage2::class.java.classLoader)
+                    parcel.readParcelable<UIEventMessageImpl<Bundle>>(BundleEventMessage2::class.java.classLoader)!!
                 )
             }
 
