@@ -672,7 +672,7 @@ class MembersMenuFragment : BaseFragment<MembersMenuBinding>(), FragmentTransiti
                 val offer = offers.find {
                     it.offerToken == offerToken
                 }
-                if (offer != null) {
+                if (offer != null && offerIndex >= 0) {
                     // Move to the given index
                     offers.remove(offer)
                     offers.add(offerIndex, offer)
