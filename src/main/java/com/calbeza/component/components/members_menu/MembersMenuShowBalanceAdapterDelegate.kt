@@ -64,6 +64,7 @@ class MembersMenuShowBalanceAdapterDelegate : AdapterDelegate<List<AdapterItem>>
 
         private fun initShowBalanceSwitch() {
             // With no provider the switch shows as off.
+            binding.membersMenuShowBalanceSwitch.setOnCheckedChangeListener(null)
             binding.membersMenuShowBalanceSwitch.isChecked = membersMenuProvider?.isBalancesVisible ?: false
             // The listener is attached after isChecked is set, so setting the initial state on a
             // holder's first bind does not toggle.
