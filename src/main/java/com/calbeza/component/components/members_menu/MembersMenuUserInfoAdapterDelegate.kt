@@ -88,7 +88,8 @@ class MembersMenuUserInfoAdapterDelegate(
 
             this.menuElement = menuElement
 
-            // Rebinding loads a new Animation, replacing the one used by any earlier refresh.
+            // Rebinding keeps the Animation loaded on the first bind, so a refresh in flight can
+            // still stop it.
             initRotateAnimation()
 
             initHeaderSection()
@@ -107,8 +108,8 @@ class MembersMenuUserInfoAdapterDelegate(
         }
 
         private fun initRotateAnimation() {
-            this.rotateAnimation =
-                AnimationUtils.loadAnimation(itemView.context, AnimationResIds.animate_rotation);
+            this.rotateAnimation = this.rotateAnimation
+                ?: AnimationUtils.loadAnimation(itemView.context, AnimationResIds.animate_rotation);
         }
 
         private fun initHeaderSection() {
@@ -338,13 +339,13 @@ class MembersMenuUserInfoAdapterDelegate(
                     holder.updateHeaderBalance()
 
                     holder.initBalancesSection()
-
-                    // With 0 repeats the animation stops at the end of its current turn instead of
-                    // cutting off mid-turn.
-                    holder.rotateAnimation?.repeatCount = 0
-
-                    binding.membersMenuHeaderRow.imageButtonRefreshBalance.isEnabled = true
                 }
+
+                // With 0 repeats the animation stops at the end of its current turn instead of
+                // cutting off mid-turn.
+                holder.rotateAnimation?.repeatCount = 0
+
+                binding.membersMenuHeaderRow.imageButtonRefreshBalance.isEnabled = true
             }
         }
 
