@@ -167,9 +167,9 @@ class MyOffersTabOffer(
         it is MyOffersTabOffer && hasSameIdAndStatus(it)
     } as? MyOffersTabOffer
 
-    // Each inspected entry is cast to MyOffersTabOffer before comparing. A null list gives -1.
-    fun getMatchingItemPos(list: List<AdapterItem?>?) = list?.indices?.first {
-        hasSameIdAndStatus(list[it] as MyOffersTabOffer)
+    // Entries that are not MyOffersTabOffer are skipped. A null list or no match gives -1.
+    fun getMatchingItemPos(list: List<AdapterItem?>?) = list?.indexOfFirst {
+        it is MyOffersTabOffer && hasSameIdAndStatus(it)
     } ?: -1
 
     // 0 because nothing written here is a file descriptor.
