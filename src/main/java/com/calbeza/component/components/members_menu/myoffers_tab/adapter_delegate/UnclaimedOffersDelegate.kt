@@ -43,6 +43,7 @@ class UnclaimedOffersDelegate : FreeSpinsOffersDelegate() {
                     text = if (dictionary.claimButtonText == null && dictionary.showDepositButton)
                         itemView.context.resources.getString(StringResourceIds.deposit)
                     else dictionary.claimButtonText
+                    isEnabled = true
                     setOnClickListener { handleAcceptClick(this, it) }
                 }
             }
