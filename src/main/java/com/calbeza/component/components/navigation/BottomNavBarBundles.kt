@@ -19,12 +19,14 @@ class BottomNavBarBundles {
             return when (messageType) {
                 UIEventMessageType.BOTTOM_NAVBAR_SHOW_OFFERS_PAGE -> {
                     var resultDataObject: Array<out Any?> = args
-                    // If the Bundle has no URL under URL_KEY, the original args are passed on
-                    // unchanged.
+                    // If the Bundle has no URL under URL_KEY, a null URL is passed on in
+                    // place of the Bundle.
                     if (args[0] is Bundle) {
                         val offersResultsUrl = getUrl(args[0] as Bundle)
                         if (null != offersResultsUrl) {
                             resultDataObject = arrayOf(offersResultsUrl)
+                        } else {
+                            resultDataObject = arrayOf<Any?>(null)
                         }
                     }
                     getParametersForBottomNavBarShowOffersPage(*resultDataObject)
