@@ -91,22 +91,22 @@ private fun getNextToGoText(text: String, nextToGoValue: String, claimByValue: S
     // The check is repeated so the function can be called on its own. If either value is empty,
     // the text comes back unchanged.
     return if (nextToGoValue.isNotEmpty() && claimByValue.isNotEmpty()) {
-        // Each value is split at its first space, so each value must contain a space. Without one,
-        // indexOf gives -1 and substring(0, -1) throws. For example, "2 hrs left" fills {0} with
+        // Each value is split at its first space. A value without a space fills the first placeholder
+        // whole and leaves the second empty. For example, "2 hrs left" fills {0} with
         // "2" and {1} with "hrs left". Matching is case-sensitive and replaces every occurrence. A
         // placeholder that appears inside an earlier replacement is replaced too.
         text.replace(
             "{0}",
-            nextToGoValue.substring(0, nextToGoValue.indexOf(' ')), false
+            nextToGoValue.substringBefore(' '), false
         )
             .replace(
                 "{1}",
-                nextToGoValue.substring(nextToGoValue.indexOf(' ') + 1), false
+                nextToGoValue.substringAfter(' ', ""), false
             )
-            .replace("{2}", claimByValue.substring(0, claimByValue.indexOf(' ')), false)
+            .replace("{2}", claimByValue.substringBefore(' '), false)
             .replace(
                 "{3}",
-                claimByValue.substring(claimByValue.indexOf(' ') + 1), false
+                claimByValue.substringAfter(' ', ""), false
             )
     } else text
 }
