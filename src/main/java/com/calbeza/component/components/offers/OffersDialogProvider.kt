@@ -598,6 +598,9 @@ class OffersDialogProvider : BaseProvider() {
             // the 10 s timer clears it.
             CLAIM -> {
                 setClaimLoadingState(true)
+                cancelCountDownTimer()
+                setTimeUntilFinished(COUNT_DOWN_TIME)
+                startCountDownTimer(COUNT_DOWN_TIME, COUNT_DOWN_STEP)
                 offer?.let {
                     sendClaimOfferActionRequest()
                 }
