@@ -378,12 +378,19 @@ fun getPrizeString(
             } else if (it.gcQuantity != null && it.gcQuantity > 0) {
                 prizeText = "${it.gcQuantity.withCommas()} $goldenChipsString"
             } else if (!it.amount.isNullOrEmpty() && !it.currencyCode.isNullOrEmpty()) {
-                prizeText = "${currencySymbol}${it.amount?.toInt()?.withCommas()}"
+                prizeText = "${currencySymbol}${it.amount?.let { amount -> formatCashAmount(amount) }}"
             }
         }
     }
 
     return prizeText
+}
+
+// Adds commas to the whole part of a cash amount and keeps any decimal part as given.
+private fun formatCashAmount(amount: String): String {
+    val wholePart = amount.substringBefore('.').toInt().withCommas()
+    val fractionPart = amount.substringAfter('.', "")
+    return if (fractionPart.isEmpty()) wholePart else "$wholePart.$fractionPart"
 }
 
 /**
