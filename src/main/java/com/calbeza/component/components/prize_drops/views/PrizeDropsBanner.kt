@@ -95,9 +95,9 @@ fun TeltaRaBanner(
     prizeDropsPrizeAvailable: PrizeDropsPrizeUpdateUiData,
     gameList: List<GameDictionary>,
 ) {
-    // Only the first value is kept: remember has no key, so a different item passed on a later
-    // recomposition does not replace it. A null argument falls back to the provider's item.
-    val bannerDisplayableItem = remember { mutableStateOf(bannerDisplayableItem ?: AppDepComponent.componentDep.teltaRaProvider?.prizeDropsBannerDisplayableItem) }
+    // Keyed on the argument, so a different item passed on a later recomposition replaces the
+    // kept one. A null argument falls back to the provider's item.
+    val bannerDisplayableItem = remember(bannerDisplayableItem) { mutableStateOf(bannerDisplayableItem ?: AppDepComponent.componentDep.teltaRaProvider?.prizeDropsBannerDisplayableItem) }
     // Width reported by the prize amount text, used to size the shadow beneath it
     var amountOfPrizesViewWidth by remember { mutableStateOf(0) }
 
