@@ -145,12 +145,12 @@ fun PrizeDropsOptInModal(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
 
-                    // The toggle runs only on ON_START and ON_PAUSE, so the amount moves down on
-                    // start and back up on pause. The wobble below runs on every lifecycle event
+                    // The amount is set only on ON_START, ON_RESUME and ON_PAUSE, so it moves down
+                    // on start or resume and back up on pause. The wobble below runs on every lifecycle event
                     // the helper reports, including ON_RESUME.
                     ComposableLifecycle(LocalLifecycleOwner.current) { _, event ->
-                        if (event == Lifecycle.Event.ON_START || event == Lifecycle.Event.ON_PAUSE) {
-                            amountVisible = !amountVisible
+                        if (event == Lifecycle.Event.ON_START || event == Lifecycle.Event.ON_RESUME || event == Lifecycle.Event.ON_PAUSE) {
+                            amountVisible = event == Lifecycle.Event.ON_PAUSE
                         }
                         scope.launch {
                             rotation.animateTo(
