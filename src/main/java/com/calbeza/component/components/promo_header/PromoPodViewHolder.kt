@@ -52,6 +52,7 @@ class PromoPodViewHolder(val binding: PromoPodBinding) : RecyclerView.ViewHolder
 		}
 		else {
 			textView.visibility = View.VISIBLE
+			textView.isFocusable = true
 			textView.text = string
 		}
 
