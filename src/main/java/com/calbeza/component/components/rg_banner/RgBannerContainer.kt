@@ -147,9 +147,9 @@ fun RGBannerImagesContainer(
 ) {
 
     val configuration = LocalConfiguration.current
-    // Whole pods per row, by integer division of the screen width. For example, a 400dp screen
-    // gives 400 / 180 = 2.
-    val maxImageWithPerRow = configuration.screenWidthDp.div(rGBannerImageWidthDp)
+    // Whole pods per row, by integer division of the screen width, never fewer than one. For
+    // example, a 400dp screen gives 400 / 180 = 2.
+    val maxImageWithPerRow = configuration.screenWidthDp.div(rGBannerImageWidthDp).coerceAtLeast(1)
     // With five pods and two per row, this gives 2 full rows and 1 leftover pod.
     val numberOfRows = items.size.div(maxImageWithPerRow)
     val leftOverItems = items.size % maxImageWithPerRow
