@@ -44,10 +44,12 @@ class RoomPodItem(context: Context, attributeSet: AttributeSet) : ConstraintLayo
     }
 
     private fun setJackpot(jackPot: String) {
-        // An empty jackpot leaves whatever text the view already holds, so a reused pod can keep a
+        // An empty jackpot clears the text the view already holds, so a reused pod does not keep a
         // previous room's value.
         if (jackPot.isNotEmpty()) {
             jackpotTextView.text = jackPot
+        } else {
+            jackpotTextView.text = ""
         }
     }
 
