@@ -49,6 +49,7 @@ class GamesSearchController {
             // Example: if "ab" was searched before and now "abc" is searched on the same list,
             // only the "ab" results are scanned.
             val searchList = if (oldResult != null && canDo) oldResult!! else list
+            oldResult = null
 
             searchTask = GamesSearchTask().apply {
 
