@@ -209,8 +209,15 @@ class SearchProvider : BaseProvider() {
 
     private fun search() {
         // Completion replaces searchResult wholesale and triggers a UI refresh.
-        gamesSearchResultProvider.search(searchString, getGameDictionaryList(), object : GamesSearchTask.SearchQuery.OnCompleteListener2 {
+        val query = searchString
+        gamesSearchResultProvider.search(query, getGameDictionaryList(), object : GamesSearchTask.SearchQuery.OnCompleteListener2 {
             override fun onComplete(result: List<SearchGameItem>) {
+                if (query != searchString) {
+                    if (searchString.isNotEmpty()) {
+                        search()
+                    }
+                    return
+                }
                 searchResult = result
                 sendUiEvent(Event.ON_DATA_SET_CHANGED)
             }
