@@ -73,12 +73,13 @@ open class SessionHeaderFragment : BaseSessionHeaderFragment() {
     }
 
     /**
-     * Arguments take precedence; the current layoutType is used only when no arguments bundle is
-     * set.
+     * Arguments take precedence; the current layoutType is used when no arguments bundle or no
+     * layout-type entry is set.
      */
     fun getLayoutTypeFromArguments(): SessionHeaderType? {
         return arguments
-            ?.let { bundle -> SessionHeaderType.valueOf(bundle.getString("BUNDLE_KEY_ELAPSED_TIME") ?: "") }
+            ?.getString("BUNDLE_KEY_ELAPSED_TIME")
+            ?.let { SessionHeaderType.valueOf(it) }
             ?: layoutType
     }
 
