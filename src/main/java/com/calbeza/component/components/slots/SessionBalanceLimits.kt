@@ -151,11 +151,10 @@ class SessionBalanceLimits() : BaseProvider(), SlotsSessionView {
 
                             //populate header widget properties
                             headerSessionBalance = formatter.getFormattedAmount(sessionData.balance)
-                            // The header stake and win figures are copied before the stored totals
-                            // are refreshed a few lines below. They therefore show the previous
-                            // update's totals, while the header balance shows this one's.
-                            headerTotalStakes = totalStakes
-                            headerTotalWins = totalWins
+                            // The header stake and win figures are taken from this update, like the
+                            // header balance.
+                            headerTotalStakes = formatter.getFormattedAmount(sessionData.total_staked)
+                            headerTotalWins = formatter.getFormattedAmount(sessionData.total_returned)
 
                             //Update stored session balance properties for future updates
                             sessionBalance = formatter.getFormattedAmount(sessionData.balance)
@@ -438,7 +437,7 @@ class SessionBalanceLimits() : BaseProvider(), SlotsSessionView {
     override fun dispatchDialogConfirmed(confirmedDialogElement: DialogQueueItem) {
         val sessionEvent = getSessionEventFromDialogModel(confirmedDialogElement.dialogModel)
         sessionEvent?.id?.let {
-            sessionUpdate(confirmedDialogElement.uuid, it)
+            sessionUpdate(sessionEvent.name, it)
         }
     }
 
@@ -590,7 +589,8 @@ class SessionBalanceLimits() : BaseProvider(), SlotsSessionView {
 
     override fun isAmountGreaterThanMinimum(userInputAmount: String): Boolean {
         // The boundary is inclusive: with a minimum of 1, "1" passes and "0.99" fails.
-        return userInputAmount.toDouble() >= validateMinimum()
+        val amount = userInputAmount.toDoubleOrNull() ?: return false
+        return amount >= validateMinimum()
     }
 
     override fun isAmountLessThanCurrentBalance(userInputAmount: String): Boolean {
