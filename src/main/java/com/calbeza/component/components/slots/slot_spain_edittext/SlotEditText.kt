@@ -83,6 +83,7 @@ class SlotEditText(
 
     override fun onInflate() {
         binding = SlotSpainEditTextBinding.inflate(LayoutInflater.from(context), this, true)
+        binding.textInput.addTextChangedListener(this)
     }
 
     override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
