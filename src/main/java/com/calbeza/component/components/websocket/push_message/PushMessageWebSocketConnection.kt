@@ -23,6 +23,7 @@ class PushMessageWebSocketConnection constructor(
   }
 
   private var connectionId: String? = null
+  private var disconnectNotified = false
   private lateinit var socket: WebSocketConnection
   /**
    * Set in onOpen; a text message arriving earlier would throw on this uninitialised property.
@@ -56,6 +57,7 @@ class PushMessageWebSocketConnection constructor(
   }
 
   override fun connect() {
+    disconnectNotified = false
     socket = webSocketProvider.connect(connectionDetails, this)
   }
 
@@ -79,14 +81,20 @@ class PushMessageWebSocketConnection constructor(
   override fun onClosed(webSocket: WebSocketConnection, code: Int, reason: String) {
     val pair = getConnectionLogParams(code, reason)
     logger().log(pair.second, "$TAG closed", null, pair.first)
-    listener.onDisconnected(code, reason)
+    notifyDisconnected(code, reason)
   }
 
   override fun onClosing(webSocket: WebSocketConnection, code: Int, reason: String) {
     val pair = getConnectionLogParams(code, reason)
     logger().log(pair.second, "$TAG closing", null, pair.first)
-    // Both closing and closed notify the listener, so onDisconnected can fire twice per
+    // Both closing and closed may notify the listener; onDisconnected fires once per
     // connection.
+    notifyDisconnected(code, reason)
+  }
+
+  private fun notifyDisconnected(code: Int, reason: String) {
+    if (disconnectNotified) return
+    disconnectNotified = true
     listener.onDisconnected(code, reason)
   }
 
