@@ -28,8 +28,8 @@ class PushMessageWebSocketProvider(
     }
 
     /**
-     * Allows at most 5 attempts in a row. The counter resets only in disconnect(), so attempts
-     * accumulate across separate drops until then.
+     * Allows at most 5 attempts in a row. The counter resets on a successful connection, on
+     * giving up and in disconnect().
      */
     private fun tryReconnect(callback: ReconnectCallback? = null) {
         if (retryAttempts < retryLimit) {
@@ -41,6 +41,7 @@ class PushMessageWebSocketProvider(
             callback?.onAttemptedReconnect(false)
         } else {
             WebSocketLog.tryReconnect(false)
+            retryAttempts = 0
             disconnect()
             callback?.onAttemptedReconnect(true)
         }
@@ -123,6 +124,7 @@ class PushMessageWebSocketProvider(
     override fun onConnected(connectionId: String) {
         WebSocketLog.onConnected(connectionId)
         status = SocketStatus.OPEN
+        retryAttempts = 0
 
         component.getMessages()
     }
