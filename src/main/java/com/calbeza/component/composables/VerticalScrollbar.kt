@@ -116,19 +116,18 @@ fun VerticalScrollbar(
             .padding(top = 10.dp, end = 4
                 .dp)
             .background(thumbColor, RoundedCornerShape(4.dp))
-            .pointerInput(Unit) {
+            .pointerInput(scrollableContentHeight) {
                 detectVerticalDragGestures(
                     onDragStart = { offset ->
                         offsetY.value = offset.y
                     },
-                    onVerticalDrag = { change, _ ->
+                    onVerticalDrag = { change, dragAmount ->
                         coroutineScope.launch {
                             // Maps the pointer movement since the last event onto the scroll range.
                             val maxScrollHeight = visibleScrollHeightPX - thumbHeight.toPx()
-                            // offsetY holds the touch-down y on the first drag event and the
-                            // previous event's change after that. This line takes the difference
-                            // between the two.
-                            val dragDistance = change.positionChange().y - offsetY.value
+                            // dragAmount is the pointer's vertical movement since the previous
+                            // event.
+                            val dragDistance = dragAmount
                             val newOffset = (thumbOffsetPx + dragDistance)
                             val positionPercentage = newOffset / maxScrollHeight
 
@@ -145,7 +144,7 @@ fun VerticalScrollbar(
                             // scrollBy suspends, which is why this runs inside the launched
                             // coroutine.
                             scrollState.scrollBy(delta.toFloat())
-                            // This stores the change for the next event's difference.
+                            // This stores the change of the latest event.
                             offsetY.value = change.positionChange().y
                         }
                     }
