@@ -47,6 +47,7 @@ class GamesDictionaryProvider: ComponentBase() {
             this.globalTreeMap?.clone() as? TreeMap<Int?, GameDictionary?> ?: TreeMap<Int?, GameDictionary?>()
         }
 
+    @Synchronized
     fun saveGamesDictionaryFromGameDetailRequest(gameDictionary: GameDictionary) = synchronized(gamesDictionaryLock) {
         // The new game is appended to the ids already stored under this key, because replacing the
         // list would let cleanUp drop earlier detail-request games.
@@ -138,8 +139,8 @@ class GamesDictionaryProvider: ComponentBase() {
 
     fun getGameDictionaryFromToken(gameToken: String?): GameDictionary? {
         return gameToken?.let { token ->
-            gameTokenToTag[token]?.let { tag ->
-                synchronized(this@GamesDictionaryProvider.gamesDictionaryLock) {
+            synchronized(this@GamesDictionaryProvider.gamesDictionaryLock) {
+                gameTokenToTag[token]?.let { tag ->
                     globalTreeMap?.get(tag)
                 }
             }
