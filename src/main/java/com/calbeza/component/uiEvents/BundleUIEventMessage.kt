@@ -94,7 +94,7 @@ class BundleUIEventMessage private constructor(
             return BundleUIEventMessage(
                 UIEventMessageType.valueOf(parcel.readString()!!),
                 parcel.readBundle(BundleUIEventMessage::class.java.classLoader),
-                parcel.readParcelable(BundleUIEventMessage::class.java.classLoader)
+                parcel.readParcelable<UIEventMessageImpl<Bundle>>(BundleUIEventMessage::class.java.classLoader)!!
             )
         }
 
