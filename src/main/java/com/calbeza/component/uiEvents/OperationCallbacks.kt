@@ -103,8 +103,8 @@ class PresentationUIEventMessage<T> private constructor(val messageType: UIEvent
         private const val FRAGMENT_PAUSED = 2
 
         /**
-         * A single monitor is shared by every isPresented call, and notify wakes only one waiting
-         * thread.
+         * A single monitor is shared by every isPresented call; notifyAll wakes every waiting
+         * thread, and each one keeps waiting until its own result has arrived.
          */
         private val lock = Object()
 
@@ -138,16 +138,22 @@ class PresentationUIEventMessage<T> private constructor(val messageType: UIEvent
         fun isPresented(fragmentTag : String): Boolean {
             // Stays false unless the listener reports a result before the wait ends.
             var retVal = false
+            var done = false
             PresentationUIEventMessage(UIEventMessageType.PRESENTATION_LAYER_CHECK_FRAGMENT_IS_RESUMED,
                 addPresentationLayerCallbacks(fragmentTag, object : PresentedListener {
                     override fun isPresented(result: Boolean) {
-                        retVal = result
+                        synchronized(lock) {
+                            retVal = result
+                            done = true
+                        }
                         unlock()
                     }
                 }))
 
             // Blocks the calling thread on the shared monitor until the listener calls unlock.
-            lock()
+            synchronized(lock) {
+                while (!done) lock()
+            }
 
             return retVal
         }
@@ -165,7 +171,7 @@ class PresentationUIEventMessage<T> private constructor(val messageType: UIEvent
 
         private fun unlock() {
             try {
-                synchronized(lock) { lock.notify() }
+                synchronized(lock) { lock.notifyAll() }
             } catch (_: InterruptedException) {
             }
         }
@@ -181,7 +187,7 @@ class PresentationUIEventMessage<T> private constructor(val messageType: UIEvent
             return PresentationUIEventMessage(
                 UIEventMessageType.valueOf(parcel.readString()!!),
                 parcel.readValue(PresentationUIEventMessage::class.java.classLoader),
-                parcel.readParcelable(PresentationUIEventMessage::class.java.classLoader)
+                parcel.readParcelable(PresentationUIEventMessage::class.java.classLoader)!!
             )
         }
 
