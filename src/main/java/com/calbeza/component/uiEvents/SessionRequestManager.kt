@@ -45,7 +45,7 @@ class SessionRequestManager<T> private constructor(val messageType: UIEventMessa
             return SessionRequestManager(
                 UIEventMessageType.valueOf(parcel.readString()!!),
                 parcel.readValue(SessionRequestManager::class.java.classLoader),
-                parcel.readParcelable(SessionRequestManager::class.java.classLoader)
+                parcel.readParcelable(SessionRequestManager::class.java.classLoader)!!
             )
         }
 
