@@ -47,7 +47,7 @@ fun Resources.fromDpToPx(dp: Float): Float =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics)
 
 fun Resources.fromDpToPx(dimenId: Int): Float =
-        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, getDimension(dimenId), displayMetrics)
+        getDimension(dimenId)
 
 /**
  * A null locale returns this unchanged. Otherwise the process-wide default locale changes and this
