@@ -19,10 +19,10 @@ internal class EventQueue(private val isReadyToUpdate: QueueReadyCheck, private 
     constructor(isReadyToUpdate: QueueReadyCheck, updateQueue: QueueUpdater) : this(isReadyToUpdate, updateQueue, "UnnamedQueue")
 
     /**
-     * A random suffix for each instance keeps the keys of several queues saved into one Bundle
+     * The queue name in each key keeps the keys of several queues saved into one Bundle
      * apart.
      */
-    private val UIEVENT_QUEUE_KEY = "UIEVENT_QUEUE_KEY-${UUID.randomUUID()}"
+    private val UIEVENT_QUEUE_KEY = "UIEVENT_QUEUE_KEY-${queueName}"
 
     private val eventIdsHandler = HandledEventTracker()
     private val eventQueue = ConcurrentLinkedQueue<UiEvent>()
@@ -67,7 +67,7 @@ internal class EventQueue(private val isReadyToUpdate: QueueReadyCheck, private 
         if (uiEvent !== null) {
             EventQueueDebugLogger.onAddToEventQueue(uiEvent, isUnhandledEvent, queueName)
         }
-        if (isUnhandledEvent && !eventQueue.contains(uiEvent as UiEvent)) {
+        if (isUnhandledEvent && uiEvent != null && !eventQueue.contains(uiEvent)) {
             eventQueue.add(uiEvent)
         }
 
