@@ -12,7 +12,7 @@ object PlaceholderLinkHelper {
         // textStringBuilder must hold the same text as spannableText, so an index found in one is
         // valid in the other. Both are edited in step below.
         var startHolder = placeHolderString?.let { textStringBuilder.indexOf(it) }
-        while (startHolder != null && startHolder != -1) {
+        while (startHolder != null && startHolder != -1 && placeHolderLink != null) {
             val endHolder = startHolder!!.plus(placeHolderString!!.length)
             // replace placeholder with the link text
             spannableText.replace(startHolder!!, endHolder, placeHolderLink)
