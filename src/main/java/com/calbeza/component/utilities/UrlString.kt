@@ -20,7 +20,7 @@ class UrlString(urlParam: String = "") {
 
     /**
      * A new key goes before the first '#', so "a?x=1#top" with y=2 gives "a?x=1&y=2#top". For an
-     * existing key, every occurrence of "key=old" is replaced.
+     * existing key, every occurrence of "key" with any value is replaced.
      */
     fun applyParam(key: String, value: String): UrlString {
         val paramVal = getParamVal(key)
@@ -44,10 +44,10 @@ class UrlString(urlParam: String = "") {
                     url + String.format(Locale.US, paramFormat, value)
             }
             else {
-                val fullParam = "$key=$paramVal"
+                val fullParam = Regex("(?<=[?&])${Regex.escape(key)}(=[^&#]*)?(?=[&#]|\$)")
                 val replaceVal = "$key=$value"
 
-                url.replace(fullParam, replaceVal)
+                url.replace(fullParam, Regex.escapeReplacement(replaceVal))
             }
         )
     }
@@ -69,7 +69,7 @@ class UrlString(urlParam: String = "") {
      * @param newOccurrence The String to replace with
      */
     fun replaceIgnoreCase(oldOccurrence: String, newOccurrence: String): UrlString =
-        UrlString(if (containsIgnoreCase(oldOccurrence)) url.replace("(?i)$oldOccurrence".toRegex(), newOccurrence) else url)
+        UrlString(if ("(?i)$oldOccurrence".toRegex().containsMatchIn(url)) url.replace("(?i)$oldOccurrence".toRegex(), newOccurrence) else url)
 
     fun startsWith(key: String): Boolean = url.startsWith(key)
 
@@ -157,7 +157,11 @@ class UrlString(urlParam: String = "") {
                     }
                     if (!args.containsKey(key)) args[key] = LinkedList()
                     val value = if (indOfEqual > 0 && arg.length > indOfEqual + 1) {
-                        URLDecoder.decode(arg.substring((indOfEqual + 1)), StandardCharsets.UTF_8.name())
+                        try {
+                            URLDecoder.decode(arg.substring((indOfEqual + 1)), StandardCharsets.UTF_8.name())
+                        } catch (e: IllegalArgumentException) {
+                            arg.substring(indOfEqual + 1)
+                        }
                     } else {
                         "null"
                     }
