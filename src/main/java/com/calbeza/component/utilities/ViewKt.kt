@@ -123,6 +123,7 @@ fun View.requestParentDrawingRectOnScreen() {
     // Does nothing when the parent is not a ViewGroup, including when there is no parent.
     val root = this.parent as? ViewGroup ?: return
     val rgo = Rect().also(root::getDrawingRect)
+    rgo.offset(scrollX - left, scrollY - top)
     this.requestRectangleOnScreen(rgo)
 }
 
