@@ -44,8 +44,8 @@ class BonusDial : RelativeLayoutViewBase {
     }
 
     /**
-     * Saves the field set from attributes or a restore. setPercentage and setPercentageAnimated
-     * leave it unchanged.
+     * Saves the field set from attributes, a restore or setPercentage, which setPercentageAnimated
+     * calls on each frame.
      */
     override fun onSaveInstanceState(): Parcelable {
         val superState = super.onSaveInstanceState()
@@ -73,6 +73,7 @@ class BonusDial : RelativeLayoutViewBase {
      */
     @SuppressLint("SetTextI18n")
     fun setPercentage(percentage: Int) {
+        this.percentage = percentage
 
         getTextView().text = "$percentage%"
 
