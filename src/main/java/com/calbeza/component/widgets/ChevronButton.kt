@@ -47,8 +47,8 @@ class ChevronButton : RelativeLayoutViewBase {
         isChevronDown = ta.getBoolean(R.styleable.ChevronButton_is_chevron_down, true)
 
         // Defaults to the built-in chevrons when the attributes are absent.
-        chevronDownRes = ta.getInt(R.styleable.ChevronButton_chevron_down_src, R.drawable.chevron_down)
-        chevronUpRes = ta.getInt(R.styleable.ChevronButton_chevron_up_src, R.drawable.chevron_up)
+        chevronDownRes = ta.getResourceId(R.styleable.ChevronButton_chevron_down_src, R.drawable.chevron_down)
+        chevronUpRes = ta.getResourceId(R.styleable.ChevronButton_chevron_up_src, R.drawable.chevron_up)
     }
 
     override fun assign() {
@@ -129,8 +129,11 @@ class ChevronButton : RelativeLayoutViewBase {
             // before the call below.
             newState = newState.getParcelable("SUPER_STATE")
 
-            // assign re-applies text, visibility and direction from the restored fields.
-            assign()
+            // Text, visibility and direction are re-applied from the restored fields; the click
+            // listener is left as it is.
+            setText(text)
+            setChevronVisibility(chevronVisibility)
+            updateChevronDirection()
         }
         super.onRestoreInstanceState(newState)
     }
