@@ -114,28 +114,21 @@ constructor(
                     childRequiredWidth += this.horizontalSpacingMin
                 }
 
-                rowHeight = Math.max(rowHeight, childHeight + layoutParams.topMargin + layoutParams.bottomMargin)
-
-                if (x + childRequiredWidth > desiredWidth) {
+                if (x - this.paddingLeft + childRequiredWidth > desiredWidth) {
                     x = this.paddingLeft
                     y += rowHeight + this.verticalSpacing
 
-                    // The last visible-by-index child adds the height of the final row to y.
-                    if (index == childCount - 1) {
-                        y += rowHeight
-                    }
-
                     rowHeight = 0
-                } else {
-                    if (index == childCount - 1) {
-                        y += rowHeight
-                    }
                 }
+
+                rowHeight = Math.max(rowHeight, childHeight + layoutParams.topMargin + layoutParams.bottomMargin)
 
                 x += childRequiredWidth
             }
         }
 
+        // Adds the height of the final row.
+        y += rowHeight
         y += this.paddingBottom
 
         this.setMeasuredDimension(
@@ -161,12 +154,17 @@ constructor(
                     val childHeight = Math.max(layoutParams.height, child.measuredHeight)
 
                     // line.verticalSpacing holds the horizontal gap set by calculateLinePosX. The
-                    // right edge passed to layout includes margins and that gap.
+                    // next x includes margins and that gap.
                     val nextPosX = linePosX + (childWidth + layoutParams.leftMargin + layoutParams.rightMargin) + line.verticalSpacing
 
                     val linePosYWithHeight = linePosY + (childHeight + layoutParams.topMargin + layoutParams.bottomMargin)
 
-                    child.layout(linePosX, linePosY, nextPosX, linePosYWithHeight)
+                    child.layout(
+                        linePosX + layoutParams.leftMargin,
+                        linePosY + layoutParams.topMargin,
+                        linePosX + layoutParams.leftMargin + childWidth,
+                        linePosYWithHeight - layoutParams.bottomMargin
+                    )
 
                     linePosX = nextPosX
                 }
