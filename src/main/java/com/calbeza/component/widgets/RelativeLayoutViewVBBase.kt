@@ -44,6 +44,11 @@ abstract class RelativeLayoutViewVBBase @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        registerLifecycle()
+    }
+
     /**
      * Removing the observer on detach stops the owner's lifecycle from keeping this view after it
      * leaves the window.
