@@ -55,8 +55,8 @@ enum class LocationCheckErrorReason(
           if (rawValue == ERROR_REASON_DEFAULT) {
             continue
           }
-          // An unknown value makes first throw NoSuchElementException.
-          parsedValues.add(values().first { it.value == rawValue })
+          // An unknown value is skipped.
+          values().firstOrNull { it.value == rawValue }?.let { parsedValues.add(it) }
         }
       }
       return parsedValues
