@@ -363,8 +363,8 @@ class XPointProvider(private val clientKeyManager: ClientKeyProvider) {
 
                 val areainvariant = "usa,$domain"
                 val area = "USA," + domain.uppercase(Locale.ROOT)
-                // Failures here are only logged, and onComplete below still reports success. If
-                // the failure happens before the launch, no status collection starts.
+                // Failures here are logged and reported to onComplete as an error instead of
+                // success.
                 runCatching {
                     val jursdicationArea = JurisdictionArea(areainvariant, area)
                     val currentSdk = getSdk()
@@ -381,6 +381,8 @@ class XPointProvider(private val clientKeyManager: ClientKeyProvider) {
                 }.onFailure {
                     val errorInfo = "Can't find a jurisdiction area, Current Domain: $domain, XPointError: $it"
                     log(Logger.LogLevel.ERROR, errorInfo)
+                    completion.onComplete(XPointSDKInitalizeError(errorInfo).error)
+                    return
                 }
 
                 completion.onComplete()
