@@ -21,15 +21,10 @@ public final class TrustAllX509Manager implements X509TrustManager {
 	}
 
 	@Override
-	public void checkServerTrusted(X509Certificate[] chain, String authType) {
-		try {
-			// The platform manager is looked up again on every check.
-			platformTrustManager().checkServerTrusted(chain, authType);
-		} catch (CertificateException e) {
-			// A rejected chain surfaces as an unchecked IllegalStateException wrapping the
-			// CertificateException.
-			throw new IllegalStateException(e);
-		}
+	public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+		// The platform manager is looked up again on every check. A rejected chain surfaces as
+		// the original CertificateException.
+		platformTrustManager().checkServerTrusted(chain, authType);
 	}
 
 	private static X509TrustManager platformTrustManager() {
