@@ -198,6 +198,18 @@ public final class EventCacheManager extends ComponentBase implements AppDepComp
             case GAMES_ALL_FEED_API:
                 eventTag = TypedUIEventMessage.Companion.getTAG();
                 break;
+
+            case APP_LOCALIZATION_CONTENT:
+                eventTag = DataUIEventMessage.Companion.getTAG();
+                break;
+
+            case PERMISSIONS_REQUEST:
+                eventTag = PermissionsMessage.Companion.getTAG();
+                break;
+
+            case SPLASH_SCREEN_ON_LOCATION_ALLOWED:
+                eventTag = app.uievent.message.FlaggedUiEventMessage.Companion.getTAG();
+                break;
         }
         return eventTag;
     }
