@@ -39,10 +39,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Registra
     private static final String SYSTEM_UI_VISIBILITY_KEY = "SYSTEM_UI_VISIBILITY_KEY";
 
     /**
-     * Static, so it is shared by every BaseActivity instance. Each onCreate replaces it, and back
-     * handling and state saving use whichever was created last.
+     * One per BaseActivity instance, created in onCreate and used by this instance's back
+     * handling and state saving.
      */
-    private static PresentationLayer presentationLayer;
+    private PresentationLayer presentationLayer;
     private EventQueue eventQueueHandler;
 
     private boolean isResumed = false;
