@@ -26,7 +26,7 @@ public class DeepLinkActivity extends AppCompatActivity {
         Intent intent;
 
         // Host will be "oauth" and Path will contain "/external/callback"
-        boolean hostIsOauth = data.getHost().equalsIgnoreCase("oauth");
+        boolean hostIsOauth = "oauth".equalsIgnoreCase(data.getHost());
         boolean isOAuthDeepLink = hostIsOauth && data.getPath().contains("/external/callback");
 
         // CLEAR_TOP with SINGLE_TOP hands the callback to an existing MainActivity through
