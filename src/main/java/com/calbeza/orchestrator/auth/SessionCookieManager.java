@@ -193,7 +193,9 @@ public final class SessionCookieManager {
 
             for (String s : split) {
                 final String[] keyValuePair = s.split("=", 2);
-                AAATParsedKeyValuePairs.put(keyValuePair[0], keyValuePair[1]);
+                if (keyValuePair.length == 2) {
+                    AAATParsedKeyValuePairs.put(keyValuePair[0], keyValuePair[1]);
+                }
             }
         }
 
