@@ -76,7 +76,12 @@ public final class AuthenticationManagerImpl extends BaseAuthenticationManager i
     }
 
     private void finishLogin(UserSession userSession, CompletionListener callback) {
-        this.authenticationDelegate.authenticationDidFinishLogin(userSession, callback);
+        com.calbeza.orchestrator.auth.AuthenticationListener authenticationListener = this.authenticationDelegate;
+        if (authenticationListener != null) {
+            authenticationListener.authenticationDidFinishLogin(userSession, callback);
+        } else {
+            callback.onComplete();
+        }
     }
 
     @Override // com.calbeza.orchestrator.auth.managers.AuthenticationManagerContract
