@@ -38,6 +38,7 @@ public final class AuthenticationMethodsManager extends AbstractAuthProvider imp
     LoginRequestExecutor requestManager;
     AuthMethodsCompletion completionBlock;
     boolean isRequestingMethods = false;
+    String pendingCountryCode;
     //</editor-fold>
 
     @Subscribe
@@ -66,6 +67,7 @@ public final class AuthenticationMethodsManager extends AbstractAuthProvider imp
         // This is stored before the in-flight check, so a caller arriving during a request
         // replaces the earlier callback. Only the latest callback is called.
         this.completionBlock = completionBlock;
+        pendingCountryCode = countryCode;
 
         if (isRequestingMethods) {
             return;
@@ -83,6 +85,9 @@ public final class AuthenticationMethodsManager extends AbstractAuthProvider imp
     public void updateAuthenticationMethods(List<String> authMethods) {
 
         isRequestingMethods = false;
+        if (requestPendingCountry()) {
+            return;
+        }
 
         // A non-null list decides everything: any method it omits, Standard included, becomes
         // disallowed.
@@ -106,6 +111,9 @@ public final class AuthenticationMethodsManager extends AbstractAuthProvider imp
     private void authenticationMethodsRequestDidFail() {
 
         isRequestingMethods = false;
+        if (requestPendingCountry()) {
+            return;
+        }
         // A failure still counts as valid. The same country then gets the standard-only defaults
         // from cache until invalidate or a country change.
         isValid = true;
@@ -159,6 +167,14 @@ public final class AuthenticationMethodsManager extends AbstractAuthProvider imp
     //</editor-fold>
 
     //<editor-fold desc="Helpers">
+    private boolean requestPendingCountry() {
+        if (pendingCountryCode == null || pendingCountryCode.equalsIgnoreCase(countryCode)) {
+            return false;
+        }
+        updateAuthenticationMethods(pendingCountryCode, completionBlock);
+        return true;
+    }
+
     public void resetAuthMethods() {
         standardAuthenticationAllowed = true;
         passcodeAuthenticationAllowed = false;
@@ -176,6 +192,7 @@ public final class AuthenticationMethodsManager extends AbstractAuthProvider imp
         isValid = false;
         isRequestingMethods = false;
         completionBlock = null;
+        pendingCountryCode = null;
         return this;
     }
     //</editor-fold>
