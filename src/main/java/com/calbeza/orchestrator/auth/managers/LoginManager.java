@@ -171,7 +171,8 @@ public final class LoginManager extends BaseAuthenticationManager implements Log
     public void finishWithLoginError(AuthError2 autherror2) {
         getUser().reset();
         // Errors that need an auth-method refresh return before the data reset and failure report
-        // below, which leaves the rest to the callback given to updateMembersService.
+        // below. With a stored country code the rest is left to the callback given to
+        // updateMembersService; without one the failure is reported at once.
         if (autherror2.errorRequiresAuthenticationMethodsUpdate()) {
             String countryCode = getMembersServiceManager().getCountryCode();
             if (countryCode != null) {
@@ -179,6 +180,7 @@ public final class LoginManager extends BaseAuthenticationManager implements Log
                 updateMembersService(countryCode, () -> handleLoginDidFail(autherror2));
                 return;
             }
+            handleLoginDidFail(autherror2);
             return;
         }
         if (autherror2.errorRequiresAuthenticationDataReset()) {
