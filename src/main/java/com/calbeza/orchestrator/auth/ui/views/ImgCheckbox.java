@@ -194,6 +194,9 @@ public class ImgCheckbox extends AbstractBindingView<AuthCustomCheckboxBinding> 
         this.checkedImgRes = savedState.checkedImageRes;
         this.text = savedState.text;
         this.txtSize = savedState.txtSize;
+        setImgResource(this.checked ? this.checkedImgRes : this.uncheckedImgRes);
+        getBinding().customCheckboxText.setText(this.text);
+        getBinding().customCheckboxText.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.txtSize);
     }
 
     @Override
