@@ -192,6 +192,6 @@ public class LoadingButton extends AbstractBindingView<AuthLoadingButtonBinding>
     public void setOnClickListener(View.OnClickListener onClickListener) {
         // Every listener is wrapped, so a click always enters the loading state before the given
         // listener runs.
-        super.setOnClickListener(view -> onButtonClick(this, onClickListener, view));
+        super.setOnClickListener(onClickListener == null ? null : view -> onButtonClick(this, onClickListener, view));
     }
 }
