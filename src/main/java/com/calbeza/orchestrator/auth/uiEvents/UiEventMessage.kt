@@ -67,10 +67,10 @@ class UiEventMessage <T> private constructor(val messageType: UIEventMessageType
          * Wraps the callback in a receiver so it can travel inside a Bundle. A null callback still
          * produces a receiver.
          */
-        operator fun invoke(uiEventMessageType: UIEventMessageType, completionCallback: SessionRequestManager.SessionCompletionCallback?) {
+        operator fun invoke(uiEventMessageType: UIEventMessageType, completionCallback: SessionRequestManager.SessionCompletionCallback?): UiEventMessage<Bundle> {
             val nativeResultReceiver = NativeResultReceiver(completionCallback)
             val bundle = getBundle(nativeResultReceiver)
-            UiEventMessage(uiEventMessageType, bundle)
+            return UiEventMessage(uiEventMessageType, bundle)
         }
 
         @JvmField
