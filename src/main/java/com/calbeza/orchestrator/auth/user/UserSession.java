@@ -72,6 +72,8 @@ public final class UserSession implements Parcelable {
         userHash = in.readString();
         languageId = in.readInt();
         slotsSessionActive = in.readByte() != 0;
+        userAuthenticationData = new UserAuthenticationData();
+        userAuthenticationData.init();
     }
 
     /**
@@ -89,7 +91,7 @@ public final class UserSession implements Parcelable {
         }
     };
 
-    // Not parcelled; only the no-arg constructor creates it.
+    // Not parcelled; each constructor creates a fresh instance.
     private UserAuthenticationData userAuthenticationData;
 
     private boolean authenticated = false;
@@ -115,7 +117,7 @@ public final class UserSession implements Parcelable {
     private boolean slotsSessionActive = false;
 
     /**
-     * Only this constructor creates and initialises userAuthenticationData.
+     * Creates and initialises userAuthenticationData, as the Parcel constructor also does.
      */
     public UserSession() {
         userAuthenticationData = new UserAuthenticationData();
