@@ -44,7 +44,7 @@ class ErrorHandler {
             val feedData = bundle?.getParcelable<Parcelable>("DataObject") as? FeedData
             val error = feedData?.getError()
             val feedError = if (bundle?.containsKey("DataObject") == true) {
-                bundle.getParcelable<FeedErrorResponse>("DataObject")
+                bundle.getParcelable<Parcelable>("DataObject") as? FeedErrorResponse
             } else {
                 null
             }
