@@ -46,9 +46,9 @@ object BecauseYouPlayedFeed: BaseFeedData() {
 
     fun sendSuccessEvent(dataBundle: Bundle) {
         HoldOffProvider.getInstance().removeHoldOff(BecauseYouPlayedMessageTypes.REQUEST.toString())
-        // Requires the bundle to hold a BecauseYouPlayed. The unsafe cast throws if the object is
+        // Requires the bundle to hold a BecauseYouPlayed. No event is raised if the object is
         // missing or of another type, and the hold-off has already been cleared by then.
-        val becauseYouPlayed = FeedData.fromBundle<FeedData>(dataBundle) as BecauseYouPlayed
+        val becauseYouPlayed = FeedData.fromBundle<FeedData>(dataBundle) as? BecauseYouPlayed ?: return
         UiEventMessage(BecauseYouPlayedMessageTypes.SUCCESS_EVENT, becauseYouPlayed)
     }
 
