@@ -56,6 +56,7 @@ class HoldingPageResponse(
 		{
 			// Reads the parcelled response stored under "DataObject"; a missing entry passes null
 			// to the UI event.
+			HoldOffProvider.getInstance().removeHoldOff(HoldingPageMessageTypes.REQUEST.toString())
 			ResponseUIEventMessage(HoldingPageMessageTypes.SUCCESS_EVENT, dataBundle.getParcelable<HoldingPageResponse>("DataObject"))
 		}
 
