@@ -60,6 +60,7 @@ class RedirectionResponse(
         }
 
         fun sendSuccessEvent(dataBundle: Bundle){
+            HoldOffProvider.getInstance().removeHoldOff(RedirectionMessageTypes.REQUEST.toString())
             // The parcelable is passed on uncast, so the event receives null if "DataObject" is
             // missing.
             AuthCallbackUiEvent(RedirectionMessageTypes.SUCCESS_EVENT, dataBundle.getParcelable<Parcelable>("DataObject"))
