@@ -80,13 +80,15 @@ class SessionEndResponse : SessionDataPayload() {
         }
 
         override fun onFailure(error: FeedErrorResponse?) {
-            // A non-null error forwards its payload and returns; otherwise the NAK carries a null
-            // payload.
+            // A non-null error forwards its payload and returns; otherwise the NAK carries a
+            // payload only when there is a receiver to carry.
             error?.let {
-                downloadStatus.failure(Constants.FAILURE_NAK, it.dataPayload)
+                val payload = it.dataPayload ?: resultReceiver?.let { Bundle() }
+                payload?.putParcelable(Constants.RESULT_RECEIVER_KEY, resultReceiver)
+                downloadStatus.failure(Constants.FAILURE_NAK, payload)
                 return
             }
-            downloadStatus.failure(Constants.FAILURE_NAK, null)
+            downloadStatus.failure(Constants.FAILURE_NAK, resultReceiver?.let { r -> Bundle().apply { putParcelable(Constants.RESULT_RECEIVER_KEY, r) } })
 
         }
 
