@@ -74,6 +74,8 @@ class WageringSummaryFeed : WageringCheck() {
          * The event's data is rebuilt from the ack bundle by FeedData.fromBundle.
          */
         fun sendSuccessEvent(dataBundle: Bundle) {
+            HoldOffProvider.getInstance()
+                .removeHoldOff(WageringSummaryMessageTypes.REQUEST.toString())
             ParcelableEventMessage(
                 WageringSummaryMessageTypes.SUCCESS_EVENT,
                 FeedData.fromBundle<FeedData>(dataBundle)
