@@ -777,14 +777,16 @@ class GamePlayManager
             )
     {
         checkGamePlayStatus((currentlyViewingGameToken, currentlyLoadedGameToken, gamePlayIsPreloading, webViewUrl) -> {
-            // When a preload is in progress, a new preload is started and the game is then shown
-            // as well. Both steps run.
+            // When a preload is in progress, only a new preload is started. Otherwise the game is
+            // shown.
             if(gamePlayIsPreloading)
             {
                 this.preloadGame(gameDictionary);
             }
-
-            this.showGame(gameDictionary,false);
+            else
+            {
+                this.showGame(gameDictionary,false);
+            }
         });
     }
 
