@@ -40,6 +40,8 @@ public final class GamingSessionOperation extends GameLaunchOperation {
           GamingSessionOperation.this.onComplete();
         }
       });
+    } else {
+      onComplete(); //session will not show but continue game launch
     }
   }
 
