@@ -36,6 +36,8 @@ public final class GermanySessionOperation extends GameLaunchOperation {
           GermanySessionOperation.this.onComplete();
         }
       });
+    } else {
+      onComplete(); // no session provider, continue game launch
     }
   }
 
