@@ -30,10 +30,10 @@ class PregameOfferOperation : GameLaunchOperation() {
 
     override fun execute() {
         if(AppDep.dep.isFeatureEnabled(RegulatedFeature.MyOffers)) {
-            // Only an explicit false completes here; true or a missing provider leaves completion
+            // False or a missing provider completes here; only true leaves completion
             // to the PREGAME_OFFER_DIALOG_ACTION_RESULT event.
             val pregameOffers = AppDepComponent.componentDep.offerDialogProvider?.handlePreGameOffers(gameLaunchContext.gameDictionary)
-            if (pregameOffers == false) onComplete()
+            if (pregameOffers != true) onComplete()
         } else
             onComplete()
     }
