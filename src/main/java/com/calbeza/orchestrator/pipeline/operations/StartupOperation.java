@@ -21,7 +21,7 @@ public abstract class StartupOperation extends PipelineOperation implements Pipe
 
     @Override
     public void onFailure() {
-        super.onFailure(null);
+        onFailure(null);
     }
 
     @Override
