@@ -612,8 +612,8 @@ public final class AuthSessionProvider implements AuthenticationManager, Authent
 
             @Override
             public void authenticationDidFinish(UserSession userSession) {
-                // userSession is dereferenced without a null check here.
-                if (userSession.getUserAuthenticationData().isAuthenticated()) {
+                // A missing userSession is treated as not authenticated.
+                if (userSession != null && userSession.getUserAuthenticationData().isAuthenticated()) {
                     realityChecksContinued(realityCheckBundle);
                 } else {
                     UiEventMessage.Companion.invoke(UIEventMessageType.AUTH_NOTIFICATIONS_LOGOUT);
