@@ -4,11 +4,13 @@ import android.content.Context
 import com.bumptech.glide.Glide
 import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.Registry
+import com.bumptech.glide.annotation.GlideModule
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import httpclient.HttpClientHolder
 import okhttp3.CookieJar
 import okhttp3.Dispatcher
 
+@GlideModule
 class CustomGlideModule : com.bumptech.glide.module.AppGlideModule() {
 
     override fun applyOptions(context: Context, builder: GlideBuilder) {
