@@ -19,6 +19,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
@@ -138,7 +139,7 @@ public final class LocationServicesSettingsProvider {
         // Marks location as required, which changes how the system prompt is worded.
         builder.setAlwaysShow(true);
 
-        GoogleApiClient googleApiClient = new GoogleApiClient.Builder(this.context)
+        final GoogleApiClient googleApiClient = new GoogleApiClient.Builder(this.context)
                 .addApi(LocationServices.API)
                 .build();
         googleApiClient.connect();
@@ -146,7 +147,14 @@ public final class LocationServicesSettingsProvider {
         // Set before the result arrives, so further checks are refused until SUCCESS with a
         // receiver or setAutoEnableLocationServices clears it.
         isShown = true;
-        return LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build());
+        PendingResult<LocationSettingsResult> pendingResult = LocationServices.SettingsApi.checkLocationSettings(googleApiClient, builder.build());
+        pendingResult.addStatusListener(new PendingResult.StatusListener() {
+            @Override
+            public void onComplete(Status status) {
+                googleApiClient.disconnect();
+            }
+        });
+        return pendingResult;
     }
 
     public ResultCallback<LocationSettingsResult> generateLocationSettingsResultCallback(final ResultReceiver resultReceiver) {
