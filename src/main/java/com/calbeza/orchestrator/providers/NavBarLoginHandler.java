@@ -41,10 +41,12 @@ public final class NavBarLoginHandler implements LoginButtonListener {
             AppDep.getDep().getAuthenticationProvider().authenticate(new AuthenticationListener() {
                 @Override
                 public void authenticationProviderDidFail(@Nullable AuthError2 authError) {
-                    ErrorHandler.Companion.handleError(new ErrorDictionary(
-                            authError.getErrorDomain(),
-                            authError.getErrorCode(),
-                            authError.getErrorDescription()));
+                    if (authError != null) {
+                        ErrorHandler.Companion.handleError(new ErrorDictionary(
+                                authError.getErrorDomain(),
+                                authError.getErrorCode(),
+                                authError.getErrorDescription()));
+                    }
                     // Failure and finish both signal the same completion listener, so the caller
                     // is told the login attempt ended whichever way it went.
                     onLoginFromNavBarCompletion.onComplete();
