@@ -16,9 +16,15 @@ class JackpotsOfSliderProvider : JackpotBase(), JackpotsOfSliderInterface {
 
 	override fun updateJackpots(jackpotsData: Jackpots?) {
 		super.updateJackpots(jackpotsData)
-		jackpotsData?.jackpotsOfSlidersDictionaryList?.forEach {
-			// Appends to what is already held; this class never removes entries.
-			slidersDictionaries.addAll(it.jackpotElementDictionaryList)
+		jackpotsData?.jackpotsOfSlidersDictionaryList?.let { lists ->
+			synchronized(slidersDictionaries) {
+				// A message may carry only some jackpots, so only held entries with the same code,
+				// level, region and zones are replaced by this refresh's entries.
+				lists.forEach { list ->
+					slidersDictionaries.removeAll { held -> list.jackpotElementDictionaryList.any { it.jackpotCode == held.jackpotCode && it.jackpotLevel == held.jackpotLevel && it.providerRegionId == held.providerRegionId && it.regulatedZoneIds == held.regulatedZoneIds } }
+					slidersDictionaries.addAll(list.jackpotElementDictionaryList)
+				}
+			}
 		}
 	}
 
