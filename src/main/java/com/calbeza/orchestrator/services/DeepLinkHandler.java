@@ -201,7 +201,7 @@ public final class DeepLinkHandler {
 
             if(ACTION_SHOW_GAME_INFO.equalsIgnoreCase(actionType) || ACTION_LAUNCH_GAME.equalsIgnoreCase(actionType)) {
                 gameId = pendingDeepLink.getQueryParameter(PARAM_GAME_ID);
-                gameToken = pendingDeepLink.getQueryParameter(PARAM_GAME_TOKEN);
+                gameToken = pendingDeepLink.getQueryParameter(PARAM_GAME_TOKEN.toLowerCase(Locale.getDefault()));
             }
             if (ACTION_LAUNCH_GAME.equalsIgnoreCase(actionType)) {
                 // For launchgame, the reference parameter replaces any token read above, even when
@@ -288,7 +288,7 @@ public final class DeepLinkHandler {
                 // getQueryParameter has already decoded once. This second pass decodes a value
                 // that was encoded twice.
                 url = URLDecoder.decode(url, StandardCharsets.UTF_8.name());
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 AppDep.getDep().getLogger().log(LogLevel.WARN, "Unable to decode url", e, Logger.createExtraParam(Logger.ExtraParam.url, url));
                 url = null;
             }
