@@ -46,7 +46,7 @@ class AuthCallbackUiEvent<T> private constructor(
             AuthCallbackUiEvent<Any?>(
                 messageType = UIEventMessageType.valueOf(readString()!!),
                 data = readValue(AuthCallbackUiEvent::class.java.classLoader),
-                delegate = readParcelable(AuthCallbackUiEvent::class.java.classLoader)
+                delegate = readParcelable<UIEventMessageImpl<Any?>>(AuthCallbackUiEvent::class.java.classLoader)!!
             )
         }
 
