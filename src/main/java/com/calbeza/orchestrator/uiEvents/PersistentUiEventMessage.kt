@@ -69,7 +69,7 @@ class PersistentUiEventMessage<out T> private constructor(
 		 * If the stored name no longer matches a constant, valueOf throws and the message cannot
 		 * be restored.
 		 */
-		override fun createFromParcel(parcel: Parcel): PersistentUiEventMessage<*> = PersistentUiEventMessage(UIEventMessageType.valueOf(parcel.readString()), parcel.readValue(PersistentUiEventMessage::class.java.classLoader), parcel.readParcelable(PersistentUiEventMessage::class.java.classLoader))
+		override fun createFromParcel(parcel: Parcel): PersistentUiEventMessage<*> = PersistentUiEventMessage(UIEventMessageType.valueOf(parcel.readString()!!), parcel.readValue(PersistentUiEventMessage::class.java.classLoader), parcel.readParcelable<UIEventMessageImpl<Any?>>(PersistentUiEventMessage::class.java.classLoader)!!)
 		override fun newArray(size: Int): Array<PersistentUiEventMessage<*>?> = arrayOfNulls(size)
 	}
 
