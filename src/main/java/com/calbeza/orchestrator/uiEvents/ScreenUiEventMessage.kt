@@ -68,7 +68,7 @@ class ScreenUiEventMessage<out T> private constructor(
 		/**
 		 * valueOf throws when the stored type name matches no constant.
 		 */
-		override fun createFromParcel(parcel: Parcel): ScreenUiEventMessage<*> = ScreenUiEventMessage(UIEventMessageType.valueOf(parcel.readString()), parcel.readValue(ScreenUiEventMessage::class.java.classLoader), parcel.readParcelable(ScreenUiEventMessage::class.java.classLoader))
+		override fun createFromParcel(parcel: Parcel): ScreenUiEventMessage<*> = ScreenUiEventMessage(UIEventMessageType.valueOf(parcel.readString()!!), parcel.readValue(ScreenUiEventMessage::class.java.classLoader), parcel.readParcelable(ScreenUiEventMessage::class.java.classLoader)!!)
 		override fun newArray(size: Int): Array<ScreenUiEventMessage<*>?> = arrayOfNulls(size)
 	}
 
