@@ -38,7 +38,7 @@ class SubsequentBonusOffersUiEvent<T> private constructor(
             SubsequentBonusOffersUiEvent<Any?>(
                 messageType = UIEventMessageType.valueOf(readString()!!),
                 data = readValue(SubsequentBonusOffersUiEvent::class.java.classLoader),
-                delegate = readParcelable(SubsequentBonusOffersUiEvent::class.java.classLoader)
+                delegate = readParcelable<UIEventMessageImpl<Any?>>(SubsequentBonusOffersUiEvent::class.java.classLoader)!!
             )
         }
 
