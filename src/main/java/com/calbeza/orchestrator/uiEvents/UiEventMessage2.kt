@@ -71,7 +71,7 @@ class UiEventMessage2<out T> private constructor(
 		 * valueOf throws IllegalArgumentException if the stored name matches no constant, for
 		 * example after a constant is renamed.
 		 */
-		override fun createFromParcel(parcel: Parcel): UiEventMessage2<*> = UiEventMessage2(UIEventMessageType.valueOf(parcel.readString()), parcel.readValue(UiEventMessage2::class.java.classLoader), parcel.readParcelable(UiEventMessage2::class.java.classLoader))
+		override fun createFromParcel(parcel: Parcel): UiEventMessage2<*> = UiEventMessage2(UIEventMessageType.valueOf(parcel.readString()!!), parcel.readValue(UiEventMessage2::class.java.classLoader), parcel.readParcelable<UIEventMessageImpl<Any?>>(UiEventMessage2::class.java.classLoader)!!)
 		override fun newArray(size: Int): Array<UiEventMessage2<*>?> = arrayOfNulls(size)
 	}
 
