@@ -43,6 +43,7 @@ public abstract class BeaconScanner {
     protected int scanDuration = 0;
     protected boolean scanning = false;
     protected boolean started;
+    private volatile int cycleGeneration = 0;
 
     public BeaconScanner(Context context) {
         this.context = context;
@@ -78,9 +79,13 @@ public abstract class BeaconScanner {
             if (this.scanDuration > 0) {
                 // new Handler() binds to the calling thread's Looper, so scanning must be started
                 // from a thread that has one.
+                final int generation = ++this.cycleGeneration;
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (generation != BeaconScanner.this.cycleGeneration) {
+                            return;
+                        }
                         // A background auto scan keeps the radio running. Only the cycle ends and
                         // its results are reported.
                         if (BeaconScanner.this.deferredStart) {
