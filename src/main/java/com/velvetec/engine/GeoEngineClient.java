@@ -47,7 +47,7 @@ public class GeoEngineClient {
     private static List<X509Certificate> trustedCerts;
     private ApiCrypter decryptor;
 
-    private String engineUrl = "http://engine2.service.example/engine/engine.php";
+    private String engineUrl = "https://engine2.service.example/engine/engine.php";
 
     private int errorCode = Error.NONE.getCode();
     private int engineError = EngineError.NONE.getCode();
