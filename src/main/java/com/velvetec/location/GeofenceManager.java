@@ -205,9 +205,14 @@ public class GeofenceManager {
             MonitoredRegion lastRegion = nearestRegions.get(nearestRegions.size() - 1);
             // The outer fence's radius is the edge distance to the farthest chosen region. A
             // centre 2000 away with radius 500 gives a 1500 circle around the device. Leaving that
-            // circle means the nearest set may have changed.
-            double maxRegionDist = GeoDistance.haversineDistance(lastLocation.getLatitude(), lastRegion.getLatitude(),
-                    lastLocation.getLongitude(), lastRegion.getLongitude()) - lastRegion.getRadius();
+            // circle means the nearest set may have changed. When the device is inside that region,
+            // the circle reaches its far edge instead.
+            double centreDist = GeoDistance.haversineDistance(lastLocation.getLatitude(), lastRegion.getLatitude(),
+                    lastLocation.getLongitude(), lastRegion.getLongitude());
+            double maxRegionDist = centreDist - lastRegion.getRadius();
+            if (maxRegionDist <= 0) {
+                maxRegionDist = centreDist + lastRegion.getRadius();
+            }
             float radius = (float)maxRegionDist;
 
             List<Geofence> gfencies = new ArrayList<>();
@@ -276,6 +281,9 @@ public class GeofenceManager {
             if (locationClient == null) {
                 locationClient = LocationServices.getFusedLocationProviderClient(ctx);
             }
+            if (locationCallback != null) {
+                locationClient.removeLocationUpdates(locationCallback);
+            }
             locationCallback = new LocationCallback() {
                 @Override
                 public void onLocationResult(LocationResult locationResult) {
@@ -283,7 +291,7 @@ public class GeofenceManager {
                     if (locationResult != null) {
                         lastLocation = locationResult.getLastLocation();
                         // Remove location update so that we don't get continuous update.
-                        locationClient.removeLocationUpdates(locationCallback);
+                        locationClient.removeLocationUpdates(this);
                         // Add geofences
                         addMonitoringGeofences();
                     }
