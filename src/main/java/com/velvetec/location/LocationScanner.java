@@ -195,6 +195,7 @@ public abstract class LocationScanner {
 									if(LocationScanner.this.hasAccurateLocation() && !LocationUpdateListener.this.rescanPending) {
 										LocationUpdateListener.this.rescanPending = true;
 										LocationUpdateListener.this.outerScanner().sendResult(101);
+										LocationUpdateListener.this.outerScanner().rescanAttemptsLeft = -1;
 									}
 
 								}
@@ -214,6 +215,7 @@ public abstract class LocationScanner {
 				}
 
 				LocationScanner.this.sendResult(101);
+				LocationScanner.this.rescanAttemptsLeft = -1;
 			}
 		}
 
@@ -478,11 +480,29 @@ public abstract class LocationScanner {
 		this.reportedProviders.clear();
 		this.activeProviders.clear();
 		this.locationListener.resetPending();
+		this.registerStatusListener();
 		this.requestGpsUpdates();
 		this.startExternalProvider(scanType);
 		this.requestFusedOrNetworkUpdates();
 		// Set last, so sample ages do not include the time spent registering providers.
 		this.scanStartTime = DeviceInfo.getElapsedRealtimeMillis();
+	}
+
+	private void registerStatusListener() {
+		LocationManager gpsManager = (LocationManager)AppContext.getSystemService("location");
+		if(gpsManager != null) {
+			try {
+				if(ApiLevel.supportsGnssCallbacks()) {
+					gpsManager.addNmeaListener((OnNmeaMessageListener)this.statusListener);
+					gpsManager.registerGnssStatusCallback((GnssStatus.Callback)this.statusListener);
+				} else {
+					gpsManager.addNmeaListener((GpsStatus.NmeaListener)this.statusListener);
+					gpsManager.addGpsStatusListener((GpsStatus.Listener)this.statusListener);
+				}
+			} catch (SecurityException e) {
+				DeviceInfo.throwPermissionNotGranted();
+			}
+		}
 	}
 
 	public void loadLastKnownLocations() throws PermissionNotGrantedException {
