@@ -593,7 +593,7 @@ public class RequestXmlBuilder {
 
         // The simulation block is built first because it may drop ExternalLocationProvider from
         // providers. The provider checks below depend on that.
-        appendSimulation(document, parent, listOfErrorNodes, geoRequestOmittedNodes, logCache, providers, cachedNmea, cellTowers, locationServices, cachedEvents, cachedSatellites, tcpConnections, categoriesContainPayloadCategory, statusForCaptured, checkSystemInfo, sectionsToCheckForSystemInfo);
+        appendSimulation(document, parent, listOfErrorNodes, geoRequestOmittedNodes, logCache, providers, cachedNmea, cellTowers, locationServices, cachedEvents, cachedSatellites, tcpConnections, isOlsdEnabled, retryCounter, checkSystemInfo, sectionsToCheckForSystemInfo);
         // With no providers, status elements for wifi and gps are written with only their err
         // codes, and no location element is written.
         if (providers == null || providers.size() == 0) {
