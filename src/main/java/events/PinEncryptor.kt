@@ -94,7 +94,7 @@ internal class PinEncryptor : PinCipher {
             val keyStore = KeyStore.getInstance(ANDROID_KEY_STORE)
             // The keystore must be loaded before any entry lookup.
             keyStore.load(null)
-            val secretKeyEntry: KeyStore.SecretKeyEntry = keyStore.getEntry(ALIAS_PIN_HELPER, null) as KeyStore.SecretKeyEntry
+            val secretKeyEntry: KeyStore.SecretKeyEntry = keyStore.getEntry(ALIAS_PIN_HELPER, null) as? KeyStore.SecretKeyEntry ?: return null
             val cipher = Cipher.getInstance(TRANSFORMATION)
             // 128-bit authentication tag
             val spec: GCMParameterSpec = GCMParameterSpec(128, iv)
