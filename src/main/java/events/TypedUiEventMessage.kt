@@ -124,7 +124,7 @@ class TypedUiEventMessage<T> private constructor(
             return TypedUiEventMessage(
                 UIEventMessageType.valueOf(parcel.readString()),
                 parcel.readValue(TypedUiEventMessage::class.java.classLoader),
-                parcel.readParcelable<UIEventMessageImpl<Any>>(TypedUiEventMessage::class.java.classLoader)
+                parcel.readParcelable<UIEventMessageImpl<Any>>(TypedUiEventMessage::class.java.classLoader)!!
             )
         }
 
