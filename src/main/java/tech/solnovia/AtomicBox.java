@@ -20,8 +20,9 @@ public final class AtomicBox<T> {
             boolean success = value.compareAndSet(expected, newValue);
             // If the CAS failed but the re-read equals expected, the value changed and changed
             // back, so retry.
-            if (success || value.get() != expected) {
-                return success ? expected : value.get();
+            T current = success ? expected : value.get();
+            if (success || current != expected) {
+                return current;
             }
         }
     }
