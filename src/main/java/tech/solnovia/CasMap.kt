@@ -47,7 +47,7 @@ internal class CasMap<K, V> {
         while (!isCompleted) {
             val next = updater(lastValue)
             val exchanged = state.compareAndExchange(lastValue, next)
-            isCompleted = lastValue == exchanged
+            isCompleted = lastValue === exchanged
             // On a failed exchange, the updater reruns against the map the competing writer
             // stored.
             lastValue = exchanged
