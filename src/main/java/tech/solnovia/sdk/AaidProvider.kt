@@ -43,9 +43,11 @@ internal class AaidProvider(
                 if (ids != null) {
                     aaid.set(ids.first)
                     limitAdTracking.set(ids.second)
+                } else {
+                    delay(500)
                 }
             }.onFailure {
-                runCatching { delay(500) }
+                delay(500)
             }
         }
     }
