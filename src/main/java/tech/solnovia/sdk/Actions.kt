@@ -39,7 +39,7 @@ class Actions(val currentTimeMillis: () -> Long) {
         }
         // Read after the runs, so actions added meanwhile count; null when none remain.
         return actions.snapshot().values.minByOrNull { it.value }?.let {
-            it.value - now
+            it.value - currentTimeMillis()
         }
     }
 
