@@ -35,7 +35,7 @@ internal class XpointSdk(services: XpointSdkServices) : CommonSdk(services) {
                 )
             started.set(false)
         }
-        receiverIntent?.let {
+        receiver?.let {
             val context = appContext ?: throw IllegalArgumentException(
                 StringDecryptor.decrypt(6159228065233255318L).toString()
             )
