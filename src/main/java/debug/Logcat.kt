@@ -14,9 +14,9 @@ object Logcat {
 
     private fun getNonLogcatStacktrace(): List<StackTraceElement> {
         val stacktrace = Throwable().stackTrace
-        // Frames whose class name contains "utilities.logcat" are dropped, so index 0 is the first
-        // frame outside them.
-        return stacktrace.filterNot { it.className.contains("utilities.logcat") }
+        // Frames of this object and of classes whose name contains "utilities.logcat" are
+        // dropped, so index 0 is the first frame outside them.
+        return stacktrace.filterNot { it.className.contains("utilities.logcat") || it.className == Logcat::class.java.name }
     }
 
     fun stopWatchStart() = System.currentTimeMillis()
