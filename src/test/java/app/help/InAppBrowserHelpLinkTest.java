@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.calbeza.component.components.home_page.GamesHomePageFragment;
+import com.calbeza.component.uiEvents.UIEventMessage_InAppBrowserUrl;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -55,6 +56,10 @@ public class InAppBrowserHelpLinkTest {
         return null;
     }
 
+    static OffersWebFragment offers(Activity activity) {
+        return (OffersWebFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(OffersWebFragment.Companion.getTAG());
+    }
+
     static InAppBrowserFragment browser(Activity activity) {
         return (InAppBrowserFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(InAppBrowserFragment.Companion.getTAG());
     }
@@ -73,5 +78,18 @@ public class InAppBrowserHelpLinkTest {
 
         browser(activity).getBinding().imageButtonClose.performClick();
         assertTrue("the browser did not close", AppHarness.runUntil(() -> browser(activity) == null, 5_000));
+    }
+
+    /** The offers browser the nav bar opens closes with its close button. */
+    @Test
+    public void offersBrowserClosesWithItsCloseButton() throws Exception {
+        Activity activity = AppHarness.launch().get();
+        assertTrue("no home page", AppHarness.runUntil(() -> AppHarness.firstScreen(activity) instanceof GamesHomePageFragment, 30_000));
+
+        UIEventMessage_InAppBrowserUrl.Companion.invoke("https://help1.stub.test/offers", UIEventMessage_InAppBrowserUrl.InAppBrowserType.CASINO_OFFERS);
+        assertTrue("no offers browser", AppHarness.runUntil(() -> offers(activity) != null && offers(activity).isVisible(), 5_000));
+
+        offers(activity).getBinding().imageButtonClose.performClick();
+        assertTrue("the offers browser did not close", AppHarness.runUntil(() -> offers(activity) == null, 5_000));
     }
 }
