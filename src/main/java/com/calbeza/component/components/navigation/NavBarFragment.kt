@@ -71,9 +71,8 @@ abstract class NavBarFragment<V : ViewBinding> : BaseFragment<V>(), FragmentTran
     override fun uiReadyToBeUpdated(uiEventMessage: UiEvent) {
         when (uiEventMessage.getUIEventType()) {
             UIEventMessageType.NAVBAR_UPDATE -> {
-                // A null dataObject falls through to the else branch. A non-null object of another
-                // type throws ClassCastException here.
-                val data = uiEventMessage.dataObject as NavBarUpdate?
+                // A null dataObject, or one of another type, falls through to the else branch.
+                val data = uiEventMessage.dataObject as? NavBarUpdate
                 when (data?.event) {
                     NavBarUpdate.Event.MEMBERS_DROPDOWN_REMOVED -> {
                         membersMenuRemoved()
