@@ -112,7 +112,7 @@ class BottomNavigationFragment : BaseFragment<ViewBinding>(),
             uiEvent.run uiEvent@{
                 when (this.uiEventType) {
                     UIEventMessageType.NAVBAR_UPDATE -> {
-                        (this.dataObject as NavBarUpdate?)?.run {
+                        (this.dataObject as? NavBarUpdate)?.run {
                             when (this.event) {
                                 Event.INITIALISE,
                                 Event.ENABLED_FEATURES_UPDATED -> {
