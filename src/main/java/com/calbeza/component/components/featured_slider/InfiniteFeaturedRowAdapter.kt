@@ -20,8 +20,9 @@ class InfiniteFeaturedRowAdapter(
     // Large virtual count so the row appears endless
     override fun getItemCount(): Int {
         // Starting in the middle, the user would have to pass about 500,000 pods in one direction
-        // to reach an end.
-        return 1000000
+        // to reach an end. An empty row has no items, since positions are taken modulo the real
+        // count.
+        return if (realItemCount == 0) 0 else 1000000
     }
 
     /**
