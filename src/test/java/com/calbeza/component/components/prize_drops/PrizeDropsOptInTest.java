@@ -1,5 +1,6 @@
 package com.calbeza.component.components.prize_drops;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -16,6 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import com.calbeza.component.ViewIds;
 import com.calbeza.component.components.PlayerLogin;
 import com.calbeza.component.components.gameinfo.GameInfoFragment;
+import com.calbeza.component.components.websocket.push_message.plugins.PrizeDropsWinPushMessage;
 import com.calbeza.component.enums.AppMarket;
 import com.calbeza.component.providers.HardcodedFeaturesProvider;
 
@@ -84,6 +86,15 @@ public class PrizeDropsOptInTest {
         }
         assertTrue("opt-in not sent: " + backend.requests(), AppHarness.runUntil(
                 () -> backend.requests().contains("gam-client-prize-drop-svcv1/api/optin/success"), 10_000));
+    }
+
+    /** A cash win's amount has pence, as cash amounts do; the win text keeps them. */
+    @Test
+    public void cashWinTextKeepsThePence() throws Exception {
+        AppHarness.launch();
+        String text = PrizeDropsHelper.getPrizeString(
+                new PrizeDropsWinPushMessage(3, null, null, "1250.50", "CAD"), "Free Spins", "Golden Chips");
+        assertEquals("1,250.50", text.substring(text.length() - "1,250.50".length()));
     }
 
     /** The semantics nodes of the composed content under the view (buttons merged with their labels). */
