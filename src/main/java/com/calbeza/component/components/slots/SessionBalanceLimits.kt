@@ -596,7 +596,8 @@ class SessionBalanceLimits() : BaseProvider(), SlotsSessionView {
     override fun isAmountLessThanCurrentBalance(userInputAmount: String): Boolean {
         // The boundary is inclusive, so the full balance may be transferred. A missing balance
         // counts as 0.0, so any positive amount then fails.
-        return userInputAmount.toDouble() <= getUserBalance()
+        val amount = userInputAmount.toDoubleOrNull() ?: return false
+        return amount <= getUserBalance()
     }
 
     override fun isFreeSpinsCountEnabled(): Boolean {
