@@ -216,7 +216,7 @@ class GameSessionStartDialog : BaseSessionDialog<SlotsSpainSessionStartDialogBin
         sessionProvider?.apply {
             // This reads the raw text, so empty input and amounts under the minimum both show the
             // empty-value message.
-            if (!TextUtils.isEmpty(amount) && !(amount.toDouble() < SessionBalanceLimits.validateMinimum())) {
+            if (!TextUtils.isEmpty(amount) && !((amount.toDoubleOrNull() ?: 0.0) < SessionBalanceLimits.validateMinimum())) {
                 // A valid amount returns early, so no error is displayed.
                 if (isAmountLessThanCurrentBalance(amount)) {
                     binding.maximumBalance.hideError()
