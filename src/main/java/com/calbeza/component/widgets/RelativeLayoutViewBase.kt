@@ -25,6 +25,11 @@ abstract class RelativeLayoutViewBase @JvmOverloads constructor(
     abstract override fun assign()
     abstract override fun obtain(typedArray: TypedArray)
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        this.registerLifecycle()
+    }
+
     public override fun onDetachedFromWindow() {
         this.lifecycleOnDestroy()
         super.onDetachedFromWindow()
