@@ -67,6 +67,7 @@ class FreeSpinsContentFeed : FreeSpinsResponse() {
         }
 
         fun sendSuccessEvent(dataBundle: Bundle) {
+            HoldOffProvider.getInstance().removeHoldOff(FreeSpinsMessages.REQUEST.toString())
             val parcelable = dataBundle.getParcelable<Parcelable>("DataObject")
             // as? yields null when the parcelable is missing or of another type, and null is then
             // passed on to FreeSpinsMessage.
