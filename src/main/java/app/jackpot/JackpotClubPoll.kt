@@ -7,7 +7,7 @@ import com.calbeza.component.components.dualdrop_slider.JackpotClubPhase
  * the paid-out totals.
  */
 interface JackpotClubPoll {
-    var wjcp: JackpotClubPhase
+    var weeklyJackpotClubPhase: JackpotClubPhase
     var wja: Float
     var wdd: String
     var cjcp: JackpotClubPhase

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 
 data class JackpotClubPollData(
     @SerializedName("weekly_jackpot_club_phase")
-    override var wjcp : JackpotClubPhase,
+    override var weeklyJackpotClubPhase : JackpotClubPhase,
     @SerializedName("weekly_jackpot_amount")
     override var wja: Float,
     @SerializedName("weekly_draw_date")
@@ -36,7 +36,7 @@ data class JackpotClubPollData(
     override fun writeToParcel(out: Parcel, flags: Int) = with(out){
         // Enums travel by constant name; JackpotClubPhase.valueOf throws IllegalArgumentException
         // for a name that is not a constant.
-        writeString(wjcp.name)
+        writeString(weeklyJackpotClubPhase.name)
         writeFloat(wja)
         writeString(wdd)
         writeString(cjcp.name)

@@ -81,7 +81,7 @@ class DualDropProvider: ShovelerTopicProvider(JACKPOT_CLUB_FEED_TOPIC), JackpotD
     }
 
     override val weeklyPhase: JackpotClubPhase get() {
-        return jackpotClubPollData?.wjcp ?: JackpotClubPhase.Undefined
+        return jackpotClubPollData?.weeklyJackpotClubPhase ?: JackpotClubPhase.Undefined
     }
 
     override val weeklyTickets: Int get() {
