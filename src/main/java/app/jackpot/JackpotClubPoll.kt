@@ -10,7 +10,7 @@ interface JackpotClubPoll {
     var weeklyJackpotClubPhase: JackpotClubPhase
     var wja: Float
     var wdd: String
-    var cjcp: JackpotClubPhase
+    var communityJackpotClubPhase: JackpotClubPhase
     var cja: Float
     var cdd: String
     var a1mpo: Boolean

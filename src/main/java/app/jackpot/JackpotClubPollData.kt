@@ -13,7 +13,7 @@ data class JackpotClubPollData(
     @SerializedName("weekly_draw_date")
     override var wdd: String,
     @SerializedName("community_jackpot_club_phase")
-    override var cjcp : JackpotClubPhase,
+    override var communityJackpotClubPhase : JackpotClubPhase,
     @SerializedName("community_jackpot_amount")
     override var cja: Float,
     @SerializedName("community_draw_date")
@@ -39,7 +39,7 @@ data class JackpotClubPollData(
         writeString(weeklyJackpotClubPhase.name)
         writeFloat(wja)
         writeString(wdd)
-        writeString(cjcp.name)
+        writeString(communityJackpotClubPhase.name)
         writeFloat(cja)
         writeString(cdd)
         // The Boolean is stored as an Int, 1 for true and 0 for false; reading treats any nonzero

@@ -57,7 +57,7 @@ class DualDropProvider: ShovelerTopicProvider(JACKPOT_CLUB_FEED_TOPIC), JackpotD
      * dates and the paid-out flag read null.
      */
     override val communityPhase: JackpotClubPhase get() {
-        return jackpotClubPollData?.cjcp ?: JackpotClubPhase.Undefined
+        return jackpotClubPollData?.communityJackpotClubPhase ?: JackpotClubPhase.Undefined
     }
 
     override val communityDrawDate: String? get() {
