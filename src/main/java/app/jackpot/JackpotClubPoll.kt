@@ -13,7 +13,7 @@ interface JackpotClubPoll {
     var communityJackpotClubPhase: JackpotClubPhase
     var cja: Float
     var cdd: String
-    var a1mpo: Boolean
+    var above1MillionPaidOut: Boolean
     var tapo: Float
     var sa: Float
     val wta: Int?

@@ -19,7 +19,7 @@ data class JackpotClubPollData(
     @SerializedName("community_draw_date")
     override var cdd: String,
     @SerializedName("above_1_million_paid_out")
-    override var a1mpo: Boolean,
+    override var above1MillionPaidOut: Boolean,
     @SerializedName("total_amount_paid_out")
     override var tapo: Float,
     @SerializedName("step_amount")
@@ -44,7 +44,7 @@ data class JackpotClubPollData(
         writeString(cdd)
         // The Boolean is stored as an Int, 1 for true and 0 for false; reading treats any nonzero
         // value as true.
-        writeInt(if(a1mpo) 1 else 0)
+        writeInt(if(above1MillionPaidOut) 1 else 0)
         writeFloat(tapo)
         writeFloat(sa)
         // Nullable ints are written as a presence flag followed by the value

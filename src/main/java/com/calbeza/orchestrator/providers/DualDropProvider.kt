@@ -89,7 +89,7 @@ class DualDropProvider: ShovelerTopicProvider(JACKPOT_CLUB_FEED_TOPIC), JackpotD
     }
 
     override val isAbove1MillionPaidOut: Boolean? get() {
-        return jackpotClubPollData?.a1mpo
+        return jackpotClubPollData?.above1MillionPaidOut
     }
 
     // Valid only when both the community and the weekly phase are known
