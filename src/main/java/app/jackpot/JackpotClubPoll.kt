@@ -15,7 +15,7 @@ interface JackpotClubPoll {
     var cdd: String
     var above1MillionPaidOut: Boolean
     var tapo: Float
-    var sa: Float
+    var stepAmount: Float
     val wta: Int?
     val cta: Int?
 }

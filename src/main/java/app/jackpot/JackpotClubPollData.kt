@@ -23,7 +23,7 @@ data class JackpotClubPollData(
     @SerializedName("total_amount_paid_out")
     override var tapo: Float,
     @SerializedName("step_amount")
-    override var sa: Float,
+    override var stepAmount: Float,
     @SerializedName("weekly_ticket_amount")
     override val wta: Int?,
     @SerializedName("community_ticket_amount")
@@ -46,7 +46,7 @@ data class JackpotClubPollData(
         // value as true.
         writeInt(if(above1MillionPaidOut) 1 else 0)
         writeFloat(tapo)
-        writeFloat(sa)
+        writeFloat(stepAmount)
         // Nullable ints are written as a presence flag followed by the value
         wta?.let {
             writeInt(1)
