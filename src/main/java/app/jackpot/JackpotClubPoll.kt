@@ -16,6 +16,6 @@ interface JackpotClubPoll {
     var above1MillionPaidOut: Boolean
     var tapo: Float
     var stepAmount: Float
-    val wta: Int?
+    val weeklyTicketAmount: Int?
     val cta: Int?
 }

@@ -25,7 +25,7 @@ data class JackpotClubPollData(
     @SerializedName("step_amount")
     override var stepAmount: Float,
     @SerializedName("weekly_ticket_amount")
-    override val wta: Int?,
+    override val weeklyTicketAmount: Int?,
     @SerializedName("community_ticket_amount")
     override val cta: Int?
 ) : JackpotClubPoll, Parcelable{
@@ -48,7 +48,7 @@ data class JackpotClubPollData(
         writeFloat(tapo)
         writeFloat(stepAmount)
         // Nullable ints are written as a presence flag followed by the value
-        wta?.let {
+        weeklyTicketAmount?.let {
             writeInt(1)
             out.writeInt(it)
         } ?: writeInt(0)

@@ -85,7 +85,7 @@ class DualDropProvider: ShovelerTopicProvider(JACKPOT_CLUB_FEED_TOPIC), JackpotD
     }
 
     override val weeklyTickets: Int get() {
-        return jackpotClubPollData?.wta ?: 0
+        return jackpotClubPollData?.weeklyTicketAmount ?: 0
     }
 
     override val isAbove1MillionPaidOut: Boolean? get() {
