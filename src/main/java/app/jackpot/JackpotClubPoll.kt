@@ -17,5 +17,5 @@ interface JackpotClubPoll {
     var tapo: Float
     var stepAmount: Float
     val weeklyTicketAmount: Int?
-    val cta: Int?
+    val communityTicketAmount: Int?
 }

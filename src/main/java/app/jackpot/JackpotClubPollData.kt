@@ -27,7 +27,7 @@ data class JackpotClubPollData(
     @SerializedName("weekly_ticket_amount")
     override val weeklyTicketAmount: Int?,
     @SerializedName("community_ticket_amount")
-    override val cta: Int?
+    override val communityTicketAmount: Int?
 ) : JackpotClubPoll, Parcelable{
     /**
      * Field order here must match createFromParcel exactly, because Parcel values carry no names
@@ -52,7 +52,7 @@ data class JackpotClubPollData(
             writeInt(1)
             out.writeInt(it)
         } ?: writeInt(0)
-        cta?.let {
+        communityTicketAmount?.let {
             writeInt(1)
             out.writeInt(it)
         } ?: writeInt(0)

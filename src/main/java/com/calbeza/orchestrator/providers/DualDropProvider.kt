@@ -69,7 +69,7 @@ class DualDropProvider: ShovelerTopicProvider(JACKPOT_CLUB_FEED_TOPIC), JackpotD
     }
 
     override val communityTickets: Int get() {
-        return jackpotClubPollData?.cta ?: 0
+        return jackpotClubPollData?.communityTicketAmount ?: 0
     }
 
     override val weeklyDrawDate: String? get() {
