@@ -8,7 +8,7 @@ import com.calbeza.component.components.dualdrop_slider.JackpotClubPhase
  */
 interface JackpotClubPoll {
     var weeklyJackpotClubPhase: JackpotClubPhase
-    var wja: Float
+    var weeklyJackpotAmount: Float
     var wdd: String
     var communityJackpotClubPhase: JackpotClubPhase
     var cja: Float

@@ -9,7 +9,7 @@ data class JackpotClubPollData(
     @SerializedName("weekly_jackpot_club_phase")
     override var weeklyJackpotClubPhase : JackpotClubPhase,
     @SerializedName("weekly_jackpot_amount")
-    override var wja: Float,
+    override var weeklyJackpotAmount: Float,
     @SerializedName("weekly_draw_date")
     override var wdd: String,
     @SerializedName("community_jackpot_club_phase")
@@ -37,7 +37,7 @@ data class JackpotClubPollData(
         // Enums travel by constant name; JackpotClubPhase.valueOf throws IllegalArgumentException
         // for a name that is not a constant.
         writeString(weeklyJackpotClubPhase.name)
-        writeFloat(wja)
+        writeFloat(weeklyJackpotAmount)
         writeString(wdd)
         writeString(communityJackpotClubPhase.name)
         writeFloat(cja)

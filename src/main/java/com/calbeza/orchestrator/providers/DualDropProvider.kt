@@ -77,7 +77,7 @@ class DualDropProvider: ShovelerTopicProvider(JACKPOT_CLUB_FEED_TOPIC), JackpotD
     }
 
     override val weeklyJackpotAmount: Float? get() {
-        return jackpotClubPollData?.wja
+        return jackpotClubPollData?.weeklyJackpotAmount
     }
 
     override val weeklyPhase: JackpotClubPhase get() {
