@@ -9,7 +9,7 @@ import com.calbeza.component.components.dualdrop_slider.JackpotClubPhase
 interface JackpotClubPoll {
     var weeklyJackpotClubPhase: JackpotClubPhase
     var weeklyJackpotAmount: Float
-    var wdd: String
+    var weeklyDrawDate: String
     var communityJackpotClubPhase: JackpotClubPhase
     var cja: Float
     var cdd: String

@@ -11,7 +11,7 @@ data class JackpotClubPollData(
     @SerializedName("weekly_jackpot_amount")
     override var weeklyJackpotAmount: Float,
     @SerializedName("weekly_draw_date")
-    override var wdd: String,
+    override var weeklyDrawDate: String,
     @SerializedName("community_jackpot_club_phase")
     override var communityJackpotClubPhase : JackpotClubPhase,
     @SerializedName("community_jackpot_amount")
@@ -38,7 +38,7 @@ data class JackpotClubPollData(
         // for a name that is not a constant.
         writeString(weeklyJackpotClubPhase.name)
         writeFloat(weeklyJackpotAmount)
-        writeString(wdd)
+        writeString(weeklyDrawDate)
         writeString(communityJackpotClubPhase.name)
         writeFloat(cja)
         writeString(cdd)

@@ -73,7 +73,7 @@ class DualDropProvider: ShovelerTopicProvider(JACKPOT_CLUB_FEED_TOPIC), JackpotD
     }
 
     override val weeklyDrawDate: String? get() {
-        return jackpotClubPollData?.wdd
+        return jackpotClubPollData?.weeklyDrawDate
     }
 
     override val weeklyJackpotAmount: Float? get() {
