@@ -11,7 +11,7 @@ interface JackpotClubPoll {
     var weeklyJackpotAmount: Float
     var weeklyDrawDate: String
     var communityJackpotClubPhase: JackpotClubPhase
-    var cja: Float
+    var communityJackpotAmount: Float
     var cdd: String
     var above1MillionPaidOut: Boolean
     var tapo: Float

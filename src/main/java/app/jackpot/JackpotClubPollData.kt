@@ -15,7 +15,7 @@ data class JackpotClubPollData(
     @SerializedName("community_jackpot_club_phase")
     override var communityJackpotClubPhase : JackpotClubPhase,
     @SerializedName("community_jackpot_amount")
-    override var cja: Float,
+    override var communityJackpotAmount: Float,
     @SerializedName("community_draw_date")
     override var cdd: String,
     @SerializedName("above_1_million_paid_out")
@@ -40,7 +40,7 @@ data class JackpotClubPollData(
         writeFloat(weeklyJackpotAmount)
         writeString(weeklyDrawDate)
         writeString(communityJackpotClubPhase.name)
-        writeFloat(cja)
+        writeFloat(communityJackpotAmount)
         writeString(cdd)
         // The Boolean is stored as an Int, 1 for true and 0 for false; reading treats any nonzero
         // value as true.

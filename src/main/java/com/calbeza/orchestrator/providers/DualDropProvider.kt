@@ -65,7 +65,7 @@ class DualDropProvider: ShovelerTopicProvider(JACKPOT_CLUB_FEED_TOPIC), JackpotD
     }
 
     override val communityJackpotAmount: Float? get() {
-        return jackpotClubPollData?.cja
+        return jackpotClubPollData?.communityJackpotAmount
     }
 
     override val communityTickets: Int get() {
