@@ -12,7 +12,7 @@ interface JackpotClubPoll {
     var weeklyDrawDate: String
     var communityJackpotClubPhase: JackpotClubPhase
     var communityJackpotAmount: Float
-    var cdd: String
+    var communityDrawDate: String
     var above1MillionPaidOut: Boolean
     var tapo: Float
     var stepAmount: Float

@@ -17,7 +17,7 @@ data class JackpotClubPollData(
     @SerializedName("community_jackpot_amount")
     override var communityJackpotAmount: Float,
     @SerializedName("community_draw_date")
-    override var cdd: String,
+    override var communityDrawDate: String,
     @SerializedName("above_1_million_paid_out")
     override var above1MillionPaidOut: Boolean,
     @SerializedName("total_amount_paid_out")
@@ -41,7 +41,7 @@ data class JackpotClubPollData(
         writeString(weeklyDrawDate)
         writeString(communityJackpotClubPhase.name)
         writeFloat(communityJackpotAmount)
-        writeString(cdd)
+        writeString(communityDrawDate)
         // The Boolean is stored as an Int, 1 for true and 0 for false; reading treats any nonzero
         // value as true.
         writeInt(if(above1MillionPaidOut) 1 else 0)

@@ -61,7 +61,7 @@ class DualDropProvider: ShovelerTopicProvider(JACKPOT_CLUB_FEED_TOPIC), JackpotD
     }
 
     override val communityDrawDate: String? get() {
-        return jackpotClubPollData?.cdd
+        return jackpotClubPollData?.communityDrawDate
     }
 
     override val communityJackpotAmount: Float? get() {
