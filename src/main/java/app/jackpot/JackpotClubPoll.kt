@@ -14,7 +14,7 @@ interface JackpotClubPoll {
     var communityJackpotAmount: Float
     var communityDrawDate: String
     var above1MillionPaidOut: Boolean
-    var tapo: Float
+    var totalAmountPaidOut: Float
     var stepAmount: Float
     val weeklyTicketAmount: Int?
     val communityTicketAmount: Int?

@@ -21,7 +21,7 @@ data class JackpotClubPollData(
     @SerializedName("above_1_million_paid_out")
     override var above1MillionPaidOut: Boolean,
     @SerializedName("total_amount_paid_out")
-    override var tapo: Float,
+    override var totalAmountPaidOut: Float,
     @SerializedName("step_amount")
     override var stepAmount: Float,
     @SerializedName("weekly_ticket_amount")
@@ -45,7 +45,7 @@ data class JackpotClubPollData(
         // The Boolean is stored as an Int, 1 for true and 0 for false; reading treats any nonzero
         // value as true.
         writeInt(if(above1MillionPaidOut) 1 else 0)
-        writeFloat(tapo)
+        writeFloat(totalAmountPaidOut)
         writeFloat(stepAmount)
         // Nullable ints are written as a presence flag followed by the value
         weeklyTicketAmount?.let {

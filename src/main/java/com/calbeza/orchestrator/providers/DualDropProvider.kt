@@ -122,7 +122,7 @@ class DualDropProvider: ShovelerTopicProvider(JACKPOT_CLUB_FEED_TOPIC), JackpotD
     }
 
     override fun totalAmountPaidOut(): Float? {
-        return jackpotClubPollData?.tapo
+        return jackpotClubPollData?.totalAmountPaidOut
     }
 
     override fun isShutdownRequired(): Boolean {
