@@ -17,8 +17,8 @@ public final class ArgumentBoundCallback implements SessionRequestManager.Sessio
      * target and argument are untyped. Their required types depend on callbackType and are checked
      * only by the casts in onComplete.
      */
-    public ArgumentBoundCallback(Object obj, SessionRequestManager.SessionCompletionCallback sessionCompletionCallback, Object obj2, int i) {
-        this.callbackType = i;
+    public ArgumentBoundCallback(Object obj, SessionRequestManager.SessionCompletionCallback sessionCompletionCallback, Object obj2, int callbackType) {
+        this.callbackType = callbackType;
         this.target = obj;
         this.callback = sessionCompletionCallback;
         this.argument = obj2;

@@ -15,8 +15,8 @@ public final class ChainedCompletionCallback implements SessionRequestManager.Se
      * Binds the owner, the downstream callback and a logged-in status listener so they travel
      * together as one SessionCompletionCallback.
      */
-    public ChainedCompletionCallback(LoginManager loginManager, SessionRequestManager.SessionCompletionCallback sessionCompletionCallback, LoginManager.LoggedInStatusListener loggedInStatusListener, int i) {
-        this.callbackType = i;
+    public ChainedCompletionCallback(LoginManager loginManager, SessionRequestManager.SessionCompletionCallback sessionCompletionCallback, LoginManager.LoggedInStatusListener loggedInStatusListener, int callbackType) {
+        this.callbackType = callbackType;
         this.owner = loginManager;
         // The downstream callback is only handed on to the chosen handler; this class never calls
         // it itself.

@@ -12,8 +12,8 @@ public final class CompletionCallbackAdapter implements SessionRequestManager.Se
     /**
      * The int picks the handler in onComplete and is fixed for the adapter's lifetime.
      */
-    public CompletionCallbackAdapter(LoginManager loginManager, int i) {
-        this.callbackType = i;
+    public CompletionCallbackAdapter(LoginManager loginManager, int callbackType) {
+        this.callbackType = callbackType;
         this.owner = loginManager;
     }
 

@@ -7,8 +7,8 @@ public final class CompletionHandlerAdapter implements AuthenticationMethodsMana
     public final int callbackType;
     public final LoginManager owner;
 
-    public CompletionHandlerAdapter(LoginManager loginManager, int i) {
-        this.callbackType = i;
+    public CompletionHandlerAdapter(LoginManager loginManager, int callbackType) {
+        this.callbackType = callbackType;
         this.owner = loginManager;
     }
 

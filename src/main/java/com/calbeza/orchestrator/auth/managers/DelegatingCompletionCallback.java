@@ -15,8 +15,8 @@ public final class DelegatingCompletionCallback implements SessionRequestManager
      * The owner must match callbackType: 0 needs a LoginManager and any other value an
      * AuthNotificationsManager. Otherwise onComplete throws ClassCastException.
      */
-    public DelegatingCompletionCallback(BaseEventProvider baseEventProvider, int i) {
-        this.callbackType = i;
+    public DelegatingCompletionCallback(BaseEventProvider baseEventProvider, int callbackType) {
+        this.callbackType = callbackType;
         this.owner = baseEventProvider;
     }
 
