@@ -11,8 +11,8 @@ import androidx.media3.exoplayer.analytics.AnalyticsListener;
  * a switch does not list takes that switch's default branch.
  */
 public final class ModuleDispatcher implements ComponentSetup, ComponentAccessor, androidx.media3.common.util.ListenerSet.Event {
-    public ModuleDispatcher(int i) {
-        this.moduleId = i;
+    public ModuleDispatcher(int moduleId) {
+        this.moduleId = moduleId;
     }
 
     public final int moduleId;

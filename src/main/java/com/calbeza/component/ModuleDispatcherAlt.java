@@ -10,8 +10,8 @@ import androidx.media3.exoplayer.analytics.AnalyticsListener;
  * to different modules in the two classes. For example, id 0 sets up tracking here and core there.
  */
 public final class ModuleDispatcherAlt implements ComponentSetup, ComponentAccessor, androidx.media3.common.util.ListenerSet.Event {
-    public ModuleDispatcherAlt(int i) {
-        this.moduleId = i;
+    public ModuleDispatcherAlt(int moduleId) {
+        this.moduleId = moduleId;
     }
 
     public final int moduleId;
@@ -129,7 +129,7 @@ public final class ModuleDispatcherAlt implements ComponentSetup, ComponentAcces
     /**
      * The builder is not kept, so only the id decides dispatch.
      */
-    public ModuleDispatcherAlt(AnalyticsListener.EventTime callbackBuilder, int i) {
-        this.moduleId = i;
+    public ModuleDispatcherAlt(AnalyticsListener.EventTime callbackBuilder, int moduleId) {
+        this.moduleId = moduleId;
     }
 }

@@ -12,8 +12,8 @@ import androidx.media3.exoplayer.analytics.AnalyticsListener;
  * every switch on moduleId falls to a default for unlisted ids.
  */
 public final class OffersModuleDispatcher implements ComponentSetup, ComponentAccessor, com.calbeza.component.interfaces.CompletionListener, androidx.media3.common.util.ListenerSet.Event {
-    public OffersModuleDispatcher(int i) {
-        this.moduleId = i;
+    public OffersModuleDispatcher(int moduleId) {
+        this.moduleId = moduleId;
     }
 
     public final int moduleId;
