@@ -26,11 +26,10 @@ public final class ArgumentBoundCallback implements SessionRequestManager.Sessio
 
     @Override // com.calbeza.orchestrator.auth.managers.SessionRequestManager.SessionCompletionCallback
     public final void onComplete(UserSession userSession, AuthError2 error) {
-        int i = this.callbackType;
         SessionRequestManager.SessionCompletionCallback sessionCompletionCallback = this.callback;
         Object obj = this.argument;
         Object obj2 = this.target;
-        switch (i) {
+        switch (this.callbackType) {
             // 0 needs a LoginManager target and a LoggedInStatusListener argument.
             case 0:
                 LoginManager.runAuthStatusHandlerUi((LoginManager) obj2, sessionCompletionCallback, (LoginManager.LoggedInStatusListener) obj, userSession, error);

@@ -26,13 +26,12 @@ public final class ChainedCompletionCallback implements SessionRequestManager.Se
 
     @Override // com.calbeza.orchestrator.auth.managers.SessionRequestManager.SessionCompletionCallback
     public final void onComplete(UserSession userSession, AuthError2 authError) {
-        int i = this.callbackType;
         LoginManager loginManager = this.owner;
         LoginManager.LoggedInStatusListener loggedInStatusListener = this.handler;
         SessionRequestManager.SessionCompletionCallback sessionCompletionCallback = this.delegate;
         // 0 selects handler A and every other value selects handler B. Both receive the same five
         // arguments, so only the choice of handler differs.
-        switch (i) {
+        switch (this.callbackType) {
             case 0:
                 LoginManager.runAuthStatusSessionHandler(loginManager, sessionCompletionCallback, loggedInStatusListener, userSession, authError);
                 break;

@@ -24,9 +24,8 @@ public final class CompletionCallback
   
   @Override
   public final void onComplete(UserSession userSession, AuthError2 error) {
-    int i = callbackType;
     Object obj = target;
-    switch (i) {
+    switch (callbackType) {
       default:
         AuthSessionProvider.reportSessionDataResult((PipelineCallback)obj, userSession, error);
         break;

@@ -19,11 +19,10 @@ public final class CompletionCallbackAdapter implements SessionRequestManager.Se
 
     @Override // com.calbeza.orchestrator.auth.managers.SessionRequestManager.SessionCompletionCallback
     public final void onComplete(UserSession userSession, AuthError2 authError) {
-        int i = this.callbackType;
         LoginManager loginManager = this.owner;
         // Only 0 selects the user-completed handler. Any other value, including negatives, goes to
         // the notifications-required handler.
-        switch (i) {
+        switch (this.callbackType) {
             case 0:
                 LoginManager.runUserCompletedHandler(loginManager, userSession, authError);
                 break;

@@ -21,11 +21,10 @@ public final class CompletionHandlerAdapter implements AuthenticationMethodsMana
 
     @Override // com.calbeza.component.interfaces.CompletionListener
     public final void onComplete() {
-        int i = this.callbackType;
         LoginManager loginManager = this.owner;
         // Only 1 selects the redirect handler. 0 and every other value present the available
         // login.
-        switch (i) {
+        switch (this.callbackType) {
             case 1:
                 LoginManager.runUserCompletedRedirectHandler(loginManager);
                 break;

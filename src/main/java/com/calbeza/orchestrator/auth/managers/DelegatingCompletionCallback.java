@@ -22,10 +22,9 @@ public final class DelegatingCompletionCallback implements SessionRequestManager
 
     @Override // com.calbeza.orchestrator.auth.managers.SessionRequestManager.SessionCompletionCallback
     public final void onComplete(UserSession userSession, AuthError2 error) {
-        int i = this.callbackType;
         BaseEventProvider baseEventProvider = this.owner;
         // Dispatch depends only on the int stored at construction, not on the session or error.
-        switch (i) {
+        switch (this.callbackType) {
             case 0:
                 ((LoginManager) baseEventProvider).handleSessionCompleted(userSession, error);
                 break;
