@@ -17,9 +17,9 @@ public final class ArgumentBoundCallback implements SessionRequestManager.Sessio
      * target and argument are untyped. Their required types depend on callbackType and are checked
      * only by the casts in onComplete.
      */
-    public ArgumentBoundCallback(Object obj, SessionRequestManager.SessionCompletionCallback sessionCompletionCallback, Object obj2, int callbackType) {
+    public ArgumentBoundCallback(Object target, SessionRequestManager.SessionCompletionCallback sessionCompletionCallback, Object obj2, int callbackType) {
         this.callbackType = callbackType;
-        this.target = obj;
+        this.target = target;
         this.callback = sessionCompletionCallback;
         this.argument = obj2;
     }
