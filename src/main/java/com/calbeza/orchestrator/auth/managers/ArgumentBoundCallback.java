@@ -17,11 +17,11 @@ public final class ArgumentBoundCallback implements SessionRequestManager.Sessio
      * target and argument are untyped. Their required types depend on callbackType and are checked
      * only by the casts in onComplete.
      */
-    public ArgumentBoundCallback(Object target, SessionRequestManager.SessionCompletionCallback sessionCompletionCallback, Object obj2, int callbackType) {
+    public ArgumentBoundCallback(Object target, SessionRequestManager.SessionCompletionCallback sessionCompletionCallback, Object argument, int callbackType) {
         this.callbackType = callbackType;
         this.target = target;
         this.callback = sessionCompletionCallback;
-        this.argument = obj2;
+        this.argument = argument;
     }
 
     @Override // com.calbeza.orchestrator.auth.managers.SessionRequestManager.SessionCompletionCallback
