@@ -27,18 +27,17 @@ public final class ArgumentBoundCallback implements SessionRequestManager.Sessio
     @Override // com.calbeza.orchestrator.auth.managers.SessionRequestManager.SessionCompletionCallback
     public final void onComplete(UserSession userSession, AuthError2 error) {
         SessionRequestManager.SessionCompletionCallback sessionCompletionCallback = this.callback;
-        Object obj = this.argument;
         Object obj2 = this.target;
         switch (this.callbackType) {
             // 0 needs a LoginManager target and a LoggedInStatusListener argument.
             case 0:
-                LoginManager.runAuthStatusHandlerUi((LoginManager) obj2, sessionCompletionCallback, (LoginManager.LoggedInStatusListener) obj, userSession, error);
+                LoginManager.runAuthStatusHandlerUi((LoginManager) obj2, sessionCompletionCallback, (LoginManager.LoggedInStatusListener) this.argument, userSession, error);
                 break;
             // Any other value needs an AuthSessionProvider target and a ComponentCallback
             // argument. A mismatch throws ClassCastException when the session completes, not at
             // construction.
             default:
-                ((AuthSessionProvider) obj2).handleSessionRequestResult(sessionCompletionCallback, (ComponentCallback) obj, userSession, error);
+                ((AuthSessionProvider) obj2).handleSessionRequestResult(sessionCompletionCallback, (ComponentCallback) this.argument, userSession, error);
                 break;
         }
     }
