@@ -27,17 +27,16 @@ public final class ArgumentBoundCallback implements SessionRequestManager.Sessio
     @Override // com.calbeza.orchestrator.auth.managers.SessionRequestManager.SessionCompletionCallback
     public final void onComplete(UserSession userSession, AuthError2 error) {
         SessionRequestManager.SessionCompletionCallback sessionCompletionCallback = this.callback;
-        Object obj2 = this.target;
         switch (this.callbackType) {
             // 0 needs a LoginManager target and a LoggedInStatusListener argument.
             case 0:
-                LoginManager.runAuthStatusHandlerUi((LoginManager) obj2, sessionCompletionCallback, (LoginManager.LoggedInStatusListener) this.argument, userSession, error);
+                LoginManager.runAuthStatusHandlerUi((LoginManager) this.target, sessionCompletionCallback, (LoginManager.LoggedInStatusListener) this.argument, userSession, error);
                 break;
             // Any other value needs an AuthSessionProvider target and a ComponentCallback
             // argument. A mismatch throws ClassCastException when the session completes, not at
             // construction.
             default:
-                ((AuthSessionProvider) obj2).handleSessionRequestResult(sessionCompletionCallback, (ComponentCallback) this.argument, userSession, error);
+                ((AuthSessionProvider) this.target).handleSessionRequestResult(sessionCompletionCallback, (ComponentCallback) this.argument, userSession, error);
                 break;
         }
     }
