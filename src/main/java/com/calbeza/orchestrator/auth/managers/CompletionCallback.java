@@ -24,13 +24,12 @@ public final class CompletionCallback
   
   @Override
   public final void onComplete(UserSession userSession, AuthError2 error) {
-    Object obj = target;
     switch (callbackType) {
       default:
-        AuthSessionProvider.reportSessionDataResult((PipelineCallback)obj, userSession, error);
+        AuthSessionProvider.reportSessionDataResult((PipelineCallback)target, userSession, error);
         break;
       case 0:
-        ((UiEventMessage.ResultReceiver)obj).onComplete(userSession, error);
+        ((UiEventMessage.ResultReceiver)target).onComplete(userSession, error);
         break;
     }
     
