@@ -20,14 +20,14 @@ public final class AuthenticationProviderParameters implements FeatureToggle {
     }
 
     @Override
-    public boolean isEnabled(int i) {
+    public boolean isEnabled(int id) {
 
         boolean isEnabled = false;
 
         // Example: built with simpleLoginDialog only, isEnabled(1) is true and isEnabled(2) is
         // false. With no parameters, nothing is enabled.
         for (AuthenticationParameters param : authenticationParameters) {
-            if (param.getValue() == i) {
+            if (param.getValue() == id) {
                 isEnabled = true;
                 break;
             }
