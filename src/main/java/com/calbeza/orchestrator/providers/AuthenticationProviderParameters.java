@@ -43,9 +43,9 @@ public final class AuthenticationProviderParameters implements FeatureToggle {
 
         final int value;
 
-        AuthenticationParameters(int i) {
+        AuthenticationParameters(int value) {
 
-            this.value = i;
+            this.value = value;
         }
 
         public int getValue() {
