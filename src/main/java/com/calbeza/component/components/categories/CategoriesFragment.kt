@@ -215,11 +215,11 @@ class CategoriesFragment : BaseFragment<CategoriesPageContainerBinding>(), Fragm
         categoriesNavigationProvider?.selectedItemPos = selectedItemPos
     }
 
-    private fun tagCategoryChanged(i1: Int, s: String, z: Boolean) {
-        // "i1" can point past the end of the list after the list shrinks, which is why the index
+    private fun tagCategoryChanged(from: Int, s: String, z: Boolean) {
+        // "from" can point past the end of the list after the list shrinks, which is why the index
         // error is caught.
         try {
-            val s1: String = categoryDictionaryList[i1].urlFriendlyName ?: ""
+            val s1: String = categoryDictionaryList[from].urlFriendlyName ?: ""
             val map = HashMap<String, String>().apply {
                 put(AnalyticsTags.AttributeKeys.SOURCE.key, s1)
                 put(AnalyticsTags.AttributeKeys.DESTINATION.key, s)
