@@ -215,14 +215,14 @@ class CategoriesFragment : BaseFragment<CategoriesPageContainerBinding>(), Fragm
         categoriesNavigationProvider?.selectedItemPos = selectedItemPos
     }
 
-    private fun tagCategoryChanged(from: Int, s: String, z: Boolean) {
+    private fun tagCategoryChanged(from: Int, destination: String, z: Boolean) {
         // "from" can point past the end of the list after the list shrinks, which is why the index
         // error is caught.
         try {
             val s1: String = categoryDictionaryList[from].urlFriendlyName ?: ""
             val map = HashMap<String, String>().apply {
                 put(AnalyticsTags.AttributeKeys.SOURCE.key, s1)
-                put(AnalyticsTags.AttributeKeys.DESTINATION.key, s)
+                put(AnalyticsTags.AttributeKeys.DESTINATION.key, destination)
                 put(AnalyticsTags.AttributeKeys.USER_ACTION.key, if (z) AnalyticsTags.AttributeValues.TAP.value else AnalyticsTags.AttributeValues.SWIPE.value)
             }
             analyticsHandler.tagScreen(AnalyticsTags.Events.CATEGORY_CHANGED.tag, map)
