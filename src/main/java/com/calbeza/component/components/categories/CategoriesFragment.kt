@@ -215,7 +215,7 @@ class CategoriesFragment : BaseFragment<CategoriesPageContainerBinding>(), Fragm
         categoriesNavigationProvider?.selectedItemPos = selectedItemPos
     }
 
-    private fun tagCategoryChanged(from: Int, destination: String, z: Boolean) {
+    private fun tagCategoryChanged(from: Int, destination: String, tapped: Boolean) {
         // "from" can point past the end of the list after the list shrinks, which is why the index
         // error is caught.
         try {
@@ -223,7 +223,7 @@ class CategoriesFragment : BaseFragment<CategoriesPageContainerBinding>(), Fragm
             val map = HashMap<String, String>().apply {
                 put(AnalyticsTags.AttributeKeys.SOURCE.key, s1)
                 put(AnalyticsTags.AttributeKeys.DESTINATION.key, destination)
-                put(AnalyticsTags.AttributeKeys.USER_ACTION.key, if (z) AnalyticsTags.AttributeValues.TAP.value else AnalyticsTags.AttributeValues.SWIPE.value)
+                put(AnalyticsTags.AttributeKeys.USER_ACTION.key, if (tapped) AnalyticsTags.AttributeValues.TAP.value else AnalyticsTags.AttributeValues.SWIPE.value)
             }
             analyticsHandler.tagScreen(AnalyticsTags.Events.CATEGORY_CHANGED.tag, map)
         } catch (e: IndexOutOfBoundsException) {
