@@ -219,9 +219,9 @@ class CategoriesFragment : BaseFragment<CategoriesPageContainerBinding>(), Fragm
         // "from" can point past the end of the list after the list shrinks, which is why the index
         // error is caught.
         try {
-            val s1: String = categoryDictionaryList[from].urlFriendlyName ?: ""
+            val source: String = categoryDictionaryList[from].urlFriendlyName ?: ""
             val map = HashMap<String, String>().apply {
-                put(AnalyticsTags.AttributeKeys.SOURCE.key, s1)
+                put(AnalyticsTags.AttributeKeys.SOURCE.key, source)
                 put(AnalyticsTags.AttributeKeys.DESTINATION.key, destination)
                 put(AnalyticsTags.AttributeKeys.USER_ACTION.key, if (tapped) AnalyticsTags.AttributeValues.TAP.value else AnalyticsTags.AttributeValues.SWIPE.value)
             }
