@@ -231,9 +231,9 @@ class CategoriesFragment : BaseFragment<CategoriesPageContainerBinding>(), Fragm
         }
     }
 
-    private fun tagCategoryScreen(s: String) {
+    private fun tagCategoryScreen(category: String) {
         val map = HashMap<String, String>()
-        map[AnalyticsTags.AttributeKeys.CATEGORY_KEY.key] = s
+        map[AnalyticsTags.AttributeKeys.CATEGORY_KEY.key] = category
         analyticsHandler.tagScreen(AnalyticsTags.Screens.CATEGORY.tag, map)
     }
 
