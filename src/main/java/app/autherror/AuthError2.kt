@@ -213,7 +213,7 @@ class AuthError2(
             // Reads follow the same order as writeToParcel: code, description, domain, flag, size,
             // then the pairs.
             val code: Int = readInt()
-            val ds: String? = readString()
+            val description: String? = readString()
             val dn: String? = readString()
 
             var hashMap: LinkedHashMap<String?, String?>? = null
@@ -230,7 +230,7 @@ class AuthError2(
 
             // The primary constructor takes code, description and domain in that order, which
             // matches the read order.
-            return@run AuthError2(code, ds, dn, hashMap as Map<String, String>?)
+            return@run AuthError2(code, description, dn, hashMap as Map<String, String>?)
         }
 
         override fun newArray(size: Int): Array<AuthError2?> {
