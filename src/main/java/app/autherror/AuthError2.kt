@@ -214,7 +214,7 @@ class AuthError2(
             // then the pairs.
             val code: Int = readInt()
             val description: String? = readString()
-            val dn: String? = readString()
+            val domain: String? = readString()
 
             var hashMap: LinkedHashMap<String?, String?>? = null
             if (readInt() != 0) {
@@ -230,7 +230,7 @@ class AuthError2(
 
             // The primary constructor takes code, description and domain in that order, which
             // matches the read order.
-            return@run AuthError2(code, description, dn, hashMap as Map<String, String>?)
+            return@run AuthError2(code, description, domain, hashMap as Map<String, String>?)
         }
 
         override fun newArray(size: Int): Array<AuthError2?> {
