@@ -216,8 +216,7 @@ class NetworkRequestProvider : BaseEventProvider() {
             // A fresh Random is made on each call, so no generator state is shared between
             // callers.
             val r = Random()
-            val i1 = r.nextInt(Integer.MAX_VALUE)
-            return i1.toString()
+            return r.nextInt(Integer.MAX_VALUE).toString()
         }
 
         @JvmStatic
