@@ -280,7 +280,7 @@ abstract class FreeSpinsViewHolder(open val binding: ViewBinding) : RecyclerView
         updateResultView()
         // The result texts are filled at once, but the spin-to-result or the re-spin starts only
         // after 2000 ms.
-        binding.root.postDelayed({ onClaimResultAction(doClaim) }, 2000L)
+        binding.root.postDelayed({ onClaimResultAction(doClaim) }, REEL_MINIMUM_SPIN_TIME_MS)
     }
 
     override fun onHandleConnectivityIssues() {
