@@ -18,69 +18,69 @@ public final class ModuleDispatcher implements ComponentSetup, ComponentAccessor
     public final int moduleId;
 
     @Override
-    public void setup(boolean z) {
+    public void setup(boolean isAutoComponent) {
         // Unlisted ids, including those get() handles such as 1 or 8, run the holding page
-        // provider setup. The flag z is passed through unchanged.
+        // provider setup. The flag isAutoComponent is passed through unchanged.
         switch (this.moduleId) {
             case 0:
-                AppDepComponent.Modules.setupComponentCore(z);
+                AppDepComponent.Modules.setupComponentCore(isAutoComponent);
                 return;
             case 4:
-                AppDepComponent.Modules.setupComponentWebViews(z);
+                AppDepComponent.Modules.setupComponentWebViews(isAutoComponent);
                 return;
             case 5:
-                AppDepComponent.Modules.setupComponentOffers(z);
+                AppDepComponent.Modules.setupComponentOffers(isAutoComponent);
                 return;
             case 6:
-                AppDepComponent.Modules.setupComponentDialogs(z);
+                AppDepComponent.Modules.setupComponentDialogs(isAutoComponent);
                 return;
             case 7:
-                AppDepComponent.Modules.setupComponentSession(z);
+                AppDepComponent.Modules.setupComponentSession(isAutoComponent);
                 return;
             case 11:
-                AppDep.Modules.SWITCH_STATE_PROVIDER.getModuleCallback().setup(z);
+                AppDep.Modules.SWITCH_STATE_PROVIDER.getModuleCallback().setup(isAutoComponent);
                 return;
             case 13:
-                AppDep.Modules.ACTIVITY_LIFE_CYCLE_INFO_PROVIDER.getModuleCallback().setup(z);
+                AppDep.Modules.ACTIVITY_LIFE_CYCLE_INFO_PROVIDER.getModuleCallback().setup(isAutoComponent);
                 return;
             case 14:
-                AppDep.Modules.FRAGMENT_FACTORY.getModuleCallback().setup(z);
+                AppDep.Modules.FRAGMENT_FACTORY.getModuleCallback().setup(isAutoComponent);
                 return;
             case 15:
-                AppDep.Modules.CLIENT_CONSTANTS_PROVIDER.getModuleCallback().setup(z);
+                AppDep.Modules.CLIENT_CONSTANTS_PROVIDER.getModuleCallback().setup(isAutoComponent);
                 return;
             case 16:
-                AppDep.Modules.COMMS_LAYER.getModuleCallback().setup(z);
+                AppDep.Modules.COMMS_LAYER.getModuleCallback().setup(isAutoComponent);
                 return;
             case 17:
-                AppDep.Modules.COMPONENT_INITIALISATION.getModuleCallback().setup(z);
+                AppDep.Modules.COMPONENT_INITIALISATION.getModuleCallback().setup(isAutoComponent);
                 return;
             case 18:
-                AppDep.Modules.REDIRECTION_MANAGER.getModuleCallback().setup(z);
+                AppDep.Modules.REDIRECTION_MANAGER.getModuleCallback().setup(isAutoComponent);
                 return;
             case 19:
-                AppDep.Modules.NETWORK_CHECKER.getModuleCallback().setup(z);
+                AppDep.Modules.NETWORK_CHECKER.getModuleCallback().setup(isAutoComponent);
                 return;
             case 20:
-                AppDep.Modules.IMAGE_PROVIDER.getModuleCallback().setup(z);
+                AppDep.Modules.IMAGE_PROVIDER.getModuleCallback().setup(isAutoComponent);
                 return;
             case 21:
-                AppDep.Modules.NET.getModuleCallback().setup(z);
+                AppDep.Modules.NET.getModuleCallback().setup(isAutoComponent);
                 return;
             case 22:
-                AppDep.Modules.ENABLED_FEATURES_PROVIDER.getModuleCallback().setup(z);
+                AppDep.Modules.ENABLED_FEATURES_PROVIDER.getModuleCallback().setup(isAutoComponent);
                 return;
             case 23:
-                AppDep.Modules.GAMES_ALL_PROVIDER.getModuleCallback().setup(z);
+                AppDep.Modules.GAMES_ALL_PROVIDER.getModuleCallback().setup(isAutoComponent);
                 return;
             case 26:
-                AppDep.Modules.PERMISSIONS_PROVIDER.getModuleCallback().setup(z);
+                AppDep.Modules.PERMISSIONS_PROVIDER.getModuleCallback().setup(isAutoComponent);
                 return;
             case 28:
-                AppDep.Modules.GOOGLE_PAY_PROVIDER.getModuleCallback().setup(z);
+                AppDep.Modules.GOOGLE_PAY_PROVIDER.getModuleCallback().setup(isAutoComponent);
                 return;
             default:
-                AppDep.Modules.HOLDING_PAGE_PROVIDER.getModuleCallback().setup(z);
+                AppDep.Modules.HOLDING_PAGE_PROVIDER.getModuleCallback().setup(isAutoComponent);
                 return;
         }
     }

@@ -17,63 +17,63 @@ public final class ModuleDispatcherAlt implements ComponentSetup, ComponentAcces
     public final int moduleId;
 
     @Override
-    public void setup(boolean z) {
+    public void setup(boolean isAutoComponent) {
         // Unlisted ids, including those get() handles such as 1 or 7, run the offers tab feed
         // setup.
         switch (this.moduleId) {
             case 0:
-                AppDepComponent.Modules.setupComponentTracking(z);
+                AppDepComponent.Modules.setupComponentTracking(isAutoComponent);
                 return;
             case 3:
-                AppDepComponent.Modules.setupComponentNetwork(z);
+                AppDepComponent.Modules.setupComponentNetwork(isAutoComponent);
                 return;
             case 4:
-                AppDep.Modules.DIALOG_PROVIDER.getModuleCallback().setup(z);
+                AppDep.Modules.DIALOG_PROVIDER.getModuleCallback().setup(isAutoComponent);
                 return;
             case 5:
-                AppDep.Modules.GAME_LAUNCH_PIPELINE_STATUS_PROVIDER.getModuleCallback().setup(z);
+                AppDep.Modules.GAME_LAUNCH_PIPELINE_STATUS_PROVIDER.getModuleCallback().setup(isAutoComponent);
                 return;
             case 6:
-                AppDep.Modules.SHOVELER.getModuleCallback().setup(z);
+                AppDep.Modules.SHOVELER.getModuleCallback().setup(isAutoComponent);
                 return;
             case 8:
-                AppDep.Modules.WITHHOLDING_TAX.getModuleCallback().setup(z);
+                AppDep.Modules.WITHHOLDING_TAX.getModuleCallback().setup(isAutoComponent);
                 return;
             case 9:
-                AppDep.Modules.POST_INIT_APPS_FLYER_PROVIDER.getModuleCallback().setup(z);
+                AppDep.Modules.POST_INIT_APPS_FLYER_PROVIDER.getModuleCallback().setup(isAutoComponent);
                 return;
             case 10:
-                AppDep.Modules.DYNAMIC_MARKET_CONSTANTS.getModuleCallback().setup(z);
+                AppDep.Modules.DYNAMIC_MARKET_CONSTANTS.getModuleCallback().setup(isAutoComponent);
                 return;
             case 12:
-                AppDep.Modules.EVENT_CACHE.getModuleCallback().setup(z);
+                AppDep.Modules.EVENT_CACHE.getModuleCallback().setup(isAutoComponent);
                 return;
             case 15:
-                AppDep.Modules.LOCATION_SERVICES_SETTINGS_PROVIDER.getModuleCallback().setup(z);
+                AppDep.Modules.LOCATION_SERVICES_SETTINGS_PROVIDER.getModuleCallback().setup(isAutoComponent);
                 return;
             case 16:
-                AppDep.Modules.USER_DATA_PROVIDER.getModuleCallback().setup(z);
+                AppDep.Modules.USER_DATA_PROVIDER.getModuleCallback().setup(isAutoComponent);
                 return;
             case 20:
-                AppDep.Modules.ANALYTICS.getModuleCallback().setup(z);
+                AppDep.Modules.ANALYTICS.getModuleCallback().setup(isAutoComponent);
                 return;
             case 21:
-                AppDep.Modules.GAMES_HOME_PAGE_PROVIDER.getModuleCallback().setup(z);
+                AppDep.Modules.GAMES_HOME_PAGE_PROVIDER.getModuleCallback().setup(isAutoComponent);
                 return;
             case 22:
-                AppDep.Modules.RECENTLY_PLAYED_GAMES_PROVIDER.getModuleCallback().setup(z);
+                AppDep.Modules.RECENTLY_PLAYED_GAMES_PROVIDER.getModuleCallback().setup(isAutoComponent);
                 return;
             case 23:
-                AppDep.Modules.DOWNLOAD_PROVIDER.getModuleCallback().setup(z);
+                AppDep.Modules.DOWNLOAD_PROVIDER.getModuleCallback().setup(isAutoComponent);
                 return;
             case 24:
-                AppDep.Modules.VERSION_UPDATE_PROVIDER.getModuleCallback().setup(z);
+                AppDep.Modules.VERSION_UPDATE_PROVIDER.getModuleCallback().setup(isAutoComponent);
                 return;
             case 28:
-                AppDep.Modules.CHILD_SUPPORT.getModuleCallback().setup(z);
+                AppDep.Modules.CHILD_SUPPORT.getModuleCallback().setup(isAutoComponent);
                 return;
             default:
-                AppDep.Modules.MY_OFFERS_TAB_FEED_PROVIDER.getModuleCallback().setup(z);
+                AppDep.Modules.MY_OFFERS_TAB_FEED_PROVIDER.getModuleCallback().setup(isAutoComponent);
                 return;
         }
     }

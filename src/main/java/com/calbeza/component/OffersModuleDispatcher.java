@@ -33,68 +33,68 @@ public final class OffersModuleDispatcher implements ComponentSetup, ComponentAc
     }
 
     @Override
-    public void setup(boolean z) {
+    public void setup(boolean isAutoComponent) {
         // Unlisted ids, including 3, 4 and 7, run the offer feed setup.
         switch (this.moduleId) {
             case 0:
-                AppDepComponent.Modules.setupComponentStrings(z);
+                AppDepComponent.Modules.setupComponentStrings(isAutoComponent);
                 return;
             case 1:
-                AppDepComponent.Modules.setupComponentImages(z);
+                AppDepComponent.Modules.setupComponentImages(isAutoComponent);
                 return;
             case 2:
-                AppDepComponent.Modules.setupComponentNavigation(z);
+                AppDepComponent.Modules.setupComponentNavigation(isAutoComponent);
                 return;
             case 6:
-                AppDep.Modules.VERSIONS_PROVIDER.getModuleCallback().setup(z);
+                AppDep.Modules.VERSIONS_PROVIDER.getModuleCallback().setup(isAutoComponent);
                 return;
             case 9:
-                AppDep.Modules.ALTERNATIVE_AUTHENTICATION_PROVIDER.getModuleCallback().setup(z);
+                AppDep.Modules.ALTERNATIVE_AUTHENTICATION_PROVIDER.getModuleCallback().setup(isAutoComponent);
                 return;
             case 11:
-                AppDep.Modules.POST_INIT_LOGGER.getModuleCallback().setup(z);
+                AppDep.Modules.POST_INIT_LOGGER.getModuleCallback().setup(isAutoComponent);
                 return;
             case 12:
-                AppDep.Modules.PREFS.getModuleCallback().setup(z);
+                AppDep.Modules.PREFS.getModuleCallback().setup(isAutoComponent);
                 return;
             case 13:
-                AppDep.Modules.UTILITY.getModuleCallback().setup(z);
+                AppDep.Modules.UTILITY.getModuleCallback().setup(isAutoComponent);
                 return;
             case 14:
-                AppDep.Modules.APPLICATION_CONTEXT.getModuleCallback().setup(z);
+                AppDep.Modules.APPLICATION_CONTEXT.getModuleCallback().setup(isAutoComponent);
                 return;
             case 15:
-                AppDep.Modules.ORCHESTRATOR_INTERFACES.getModuleCallback().setup(z);
+                AppDep.Modules.ORCHESTRATOR_INTERFACES.getModuleCallback().setup(isAutoComponent);
                 return;
             case 16:
-                AppDep.Modules.AUTH.getModuleCallback().setup(z);
+                AppDep.Modules.AUTH.getModuleCallback().setup(isAutoComponent);
                 return;
             case 17:
-                AppDep.Modules.LOCATION_PROVIDER.getModuleCallback().setup(z);
+                AppDep.Modules.LOCATION_PROVIDER.getModuleCallback().setup(isAutoComponent);
                 return;
             case 19:
-                AppDep.Modules.EXTERNAL_LINK_RULES_MANAGER.getModuleCallback().setup(z);
+                AppDep.Modules.EXTERNAL_LINK_RULES_MANAGER.getModuleCallback().setup(isAutoComponent);
                 return;
             case 20:
-                AppDep.Modules.SHORTCUT.getModuleCallback().setup(z);
+                AppDep.Modules.SHORTCUT.getModuleCallback().setup(isAutoComponent);
                 return;
             case 21:
-                AppDep.Modules.CORE_CONTENT_PROVIDER.getModuleCallback().setup(z);
+                AppDep.Modules.CORE_CONTENT_PROVIDER.getModuleCallback().setup(isAutoComponent);
                 return;
             case 22:
-                AppDep.Modules.LOCALIZED_STRINGS_PROVIDER.getModuleCallback().setup(z);
+                AppDep.Modules.LOCALIZED_STRINGS_PROVIDER.getModuleCallback().setup(isAutoComponent);
                 return;
             case 25:
-                AppDep.Modules.ANALYTICS_FIREBASE.getModuleCallback().setup(z);
+                AppDep.Modules.ANALYTICS_FIREBASE.getModuleCallback().setup(isAutoComponent);
                 return;
             case 27:
-                AppDep.Modules.GAMES_DICTIONARY_PROVIDER.getModuleCallback().setup(z);
+                AppDep.Modules.GAMES_DICTIONARY_PROVIDER.getModuleCallback().setup(isAutoComponent);
                 return;
             case 28:
-                AppDep.Modules.GEO_LOCATION_API.getModuleCallback().setup(z);
+                AppDep.Modules.GEO_LOCATION_API.getModuleCallback().setup(isAutoComponent);
                 return;
             default:
-                AppDep.Modules.OFFER_FEED_PROVIDER.getModuleCallback().setup(z);
+                AppDep.Modules.OFFER_FEED_PROVIDER.getModuleCallback().setup(isAutoComponent);
                 return;
         }
     }
