@@ -321,9 +321,9 @@ class SessionBalanceLimits() : BaseProvider(), SlotsSessionView {
     override fun getLessThanCurrentBalanceMessage() :String {
         return AppDepComponent.componentDep.appContext.getString(StringResourceIds.balanceExceedErrorMessage, getFormattedAmount(getUserBalance()))
     }
-    override fun getFormattedAmount(d1: Double): String {
+    override fun getFormattedAmount(amount: Double): String {
         // This returns an empty string when no currency formatter is available.
-        return AppDepComponent.componentDep.currencyFormatterProvider?.getFormattedAmount(d1) ?: ""
+        return AppDepComponent.componentDep.currencyFormatterProvider?.getFormattedAmount(amount) ?: ""
     }
     override fun getResponsibleGamblingText(): String {
         return AppDepComponent.componentDep.appContext.getString(StringResourceIds.responsible_link)
