@@ -46,10 +46,10 @@ object Logcat {
     /** pass the stopwatch for times taken  */
     @JvmStatic
     @JvmOverloads
-    fun logcatLeave(msg: String = "", l: Long = -1) {
-        // With l at -1 or below, the elapsed-time part of the message is left out.
+    fun logcatLeave(msg: String = "", startTime: Long = -1) {
+        // With startTime at -1 or below, the elapsed-time part of the message is left out.
         if (isEnabled)
-            logcatDebug.logcatLeave(msg, l)
+            logcatDebug.logcatLeave(msg, startTime)
     }
 
     @JvmStatic
@@ -72,7 +72,7 @@ object Logcat {
         return logcatDebug.stopWatchStart()
     }
 
-    fun stopWatchStop(l: Long): Long {
-        return logcatDebug.stopWatchStop(l)
+    fun stopWatchStop(startTime: Long): Long {
+        return logcatDebug.stopWatchStop(startTime)
     }
 }

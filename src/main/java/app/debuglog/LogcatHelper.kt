@@ -79,8 +79,8 @@ class LogcatHelper(private val logcatTag: String = Companion::class.java.simpleN
 
     /** pass the stopwatch for times taken  */
     @JvmOverloads
-    fun logcatLeave(msg: String = "", l: Long = -1) {
-        logcat("Leave $triggeredPlaceInfo ${if (l > -1) " took ${stopWatchStop(l)} ms" else ""} $msg")
+    fun logcatLeave(msg: String = "", startTime: Long = -1) {
+        logcat("Leave $triggeredPlaceInfo ${if (startTime > -1) " took ${stopWatchStop(startTime)} ms" else ""} $msg")
     }
 
     @JvmOverloads
