@@ -63,8 +63,8 @@ class FeaturedGamePodDelegate : GamePodAdapter() {
     }
 
     private class SliderKeyListener : View.OnKeyListener {
-        override fun onKey(view: View?, i: Int, keyEvent: KeyEvent): Boolean {
-            return handleKeyEvent(view!!, i, keyEvent)
+        override fun onKey(view: View?, keyCode: Int, keyEvent: KeyEvent): Boolean {
+            return handleKeyEvent(view!!, keyCode, keyEvent)
         }
     }
 
@@ -89,12 +89,12 @@ class FeaturedGamePodDelegate : GamePodAdapter() {
         const val BUNDLE_KEY_INFINITE_SCROLL = "BUNDLE_KEY_INFINITE_SCROLL"
 
         // D-pad up moves focus to the categories navigation bar
-        @JvmStatic fun handleKeyEvent(view: View, i: Int, keyEvent: KeyEvent): Boolean {
+        @JvmStatic fun handleKeyEvent(view: View, keyCode: Int, keyEvent: KeyEvent): Boolean {
             val keyAction = keyEvent.action
             // Only key-down is handled. Key-up and other keys return false so default handling
             // still runs.
             if (keyAction == KeyEvent.ACTION_DOWN) {
-                if (i == KeyEvent.KEYCODE_DPAD_UP) {
+                if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                     val categoriesNavBar = view.findViewInParent(ViewIds.categoriesNavBar)
                     return if (categoriesNavBar != null) {
                         categoriesNavBar.requestFocus()
