@@ -76,7 +76,7 @@ class FeaturedGamePodDelegate : GamePodAdapter() {
     ) :  View.OnClickListener {
 
         override fun onClick(view: View?) {
-            handleItemClick2(
+            handleItemClick(
                 clickListener,
                 gameDictionary,
                 dataKey,
@@ -109,7 +109,7 @@ class FeaturedGamePodDelegate : GamePodAdapter() {
             return false
         }
 
-        @JvmStatic fun handleItemClick2(
+        @JvmStatic fun handleItemClick(
             clickListener: ItemClickListener?,
             displayableItem: AdapterItem,
             position: Int,

@@ -40,7 +40,7 @@ public final class SliderClickListener implements View.OnClickListener {
         Object extra = this.extra;
         switch (classId) {
             case 0:
-                FeaturedGamePodDelegate.handleItemClick2(itemClickListener, adapterItem, position, (List) extra);
+                FeaturedGamePodDelegate.handleItemClick(itemClickListener, adapterItem, position, (List) extra);
                 return;
             // Any classId other than 0 takes the members-link path; only the second constructor
             // sets classId to 1.
