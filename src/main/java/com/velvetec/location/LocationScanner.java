@@ -138,7 +138,7 @@ public abstract class LocationScanner {
 			Logger2.warning("Couldn\'t get an application context.");
 			return;
 		}
-		boolean connected = DeviceInfo.isGooglePlayServicesAvailable2(applicationContext);
+		boolean connected = DeviceInfo.isGooglePlayServicesAvailable(applicationContext);
 		if(connected) {
 			this.locationRequest = LocationRequest.create();
 			// Fused updates every 100 ms, matching the interval used for the platform providers.

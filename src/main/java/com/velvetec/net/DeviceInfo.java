@@ -581,7 +581,7 @@ public class DeviceInfo {
         }
     }
 
-    public static boolean isGooglePlayServicesAvailable2(final Context context) {
+    public static boolean isGooglePlayServicesAvailable(final Context context) {
         final GoogleApiAvailability api = GoogleApiAvailability.getInstance();
 
         int resultCode = api.isGooglePlayServicesAvailable(context);
