@@ -74,7 +74,7 @@ public abstract class BeaconScanner {
                 startScan();
                 this.started = true;
             }
-            // With no duration there is no timer; onScanResult2 reports after every packet
+            // With no duration there is no timer; onScanResult reports after every packet
             // instead.
             if (this.scanDuration > 0) {
                 // new Handler() binds to the calling thread's Looper, so scanning must be started
@@ -429,7 +429,7 @@ public abstract class BeaconScanner {
      * Called per advertisement; the first registry parser that recognizes the record wins. With
      * none, createBeacon gets null and may still keep the raw record.
      */
-    public synchronized void onScanResult2(byte[] scanRecord, int rssi, BluetoothDevice device) {
+    public synchronized void onScanResult(byte[] scanRecord, int rssi, BluetoothDevice device) {
         BeaconPacket beaconPacket = null;
         for (BeaconParser parser : parsers) {
             BeaconPacket packet = parser.parse(scanRecord, rssi, device);

@@ -18,7 +18,7 @@ public class ClassicBeaconScanner extends BeaconScanner {
         public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
             // Callbacks can still arrive after the cycle ends; those and null records are ignored.
             if (ClassicBeaconScanner.this.scanning && scanRecord != null) {
-                ClassicBeaconScanner.this.onScanResult2(scanRecord, rssi, device);
+                ClassicBeaconScanner.this.onScanResult(scanRecord, rssi, device);
             }
         }
     };

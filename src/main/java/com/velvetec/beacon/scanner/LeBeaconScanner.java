@@ -42,7 +42,7 @@ public class LeBeaconScanner extends BeaconScanner {
             // Results can still arrive after the cycle ends; those and results without a scan
             // record are ignored.
             if (LeBeaconScanner.this.scanning && result.getScanRecord() != null) {
-                LeBeaconScanner.this.onScanResult2(result.getScanRecord().getBytes(), result.getRssi(), result.getDevice());
+                LeBeaconScanner.this.onScanResult(result.getScanRecord().getBytes(), result.getRssi(), result.getDevice());
             }
         }
     };
