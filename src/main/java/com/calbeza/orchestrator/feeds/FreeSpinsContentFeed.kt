@@ -76,6 +76,7 @@ class FreeSpinsContentFeed : FreeSpinsResponse() {
         }
 
         fun sendFailureEvent(dataBundle: Bundle) {
+            HoldOffProvider.getInstance().removeHoldOff(FreeSpinsMessages.REQUEST.toString())
             ErrorHandler.handleRequestError(dataBundle, null)
         }
     }
