@@ -48,7 +48,7 @@ object AccountLimitsFeed : AccountLimitsData() {
         }
 
         override fun onFailure(feed: AccountLimitsData?) {
-            downloadStatus.success(AccountLimitsMessageTypes.FAILURE_NAK, feed?.dataPayload)
+            downloadStatus.failure(AccountLimitsMessageTypes.FAILURE_NAK, feed?.dataPayload)
         }
 
         /**
