@@ -102,17 +102,16 @@ class AppConfigProvider(prefs: PreferenceStore) : BaseEventProvider(), AppEnviro
 
     /**
      * Drains the whole UI event queue. Only CORE_CONTENT_UPDATED, and only when core content is
-     * present, refreshes the stored CDN URL and caches the members configuration. Every event is
-     * still passed to the base handler.
+     * present, refreshes the stored CDN URL (when it has an image location) and caches the members
+     * configuration. Every event is still passed to the base handler.
      */
     override fun handleIncomingEvents() {
         while (hasUIEvents()) {
             val uiEvent: UiEvent = this.uiEvent
             if (uiEvent.uiEventType === UIEventMessageType.CORE_CONTENT_UPDATED && AppDepComponent.componentDep.contentProviderInterface.hasCoreContent()) {
-                val imageLocation: String = AppDepComponent.componentDep.contentProviderInterface.imageLocation ?: ""
-                // A missing image location becomes "", so a CDN URL built with an empty path is
-                // still persisted and replaces the earlier value.
-                handleCoreContentImageLocation(imageLocation)
+                val imageLocation: String? = AppDepComponent.componentDep.contentProviderInterface.imageLocation
+                // A missing image location keeps the stored CDN URL, or the default.
+                imageLocation?.let { handleCoreContentImageLocation(it) }
                 membersConfigurationDictionary = AppDep.dep.contentProvider.membersConfigurationDictionary
             }
             super.handleIncomingEvents(uiEvent)

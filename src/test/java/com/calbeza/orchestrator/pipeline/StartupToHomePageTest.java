@@ -1,10 +1,12 @@
 package com.calbeza.orchestrator.pipeline;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.calbeza.component.components.home_page.GamesHomePageFragment;
+import com.calbeza.orchestrator.AppDep;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -12,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import backend.BackendStandIn;
@@ -49,5 +53,24 @@ public class StartupToHomePageTest {
                         "gam-native-app-svcv1/holdingpage")));
         List<String> texts = AppHarness.texts(activity.getWindow().getDecorView());
         assertTrue("home page texts: " + texts, texts.contains("Popular Games") && texts.contains("Fruit Row"));
+    }
+
+    /** Core content without an image location leaves the CDN URL at its default, not a bare host. */
+    @Test
+    public void coreContentWithoutImageLocationKeepsTheDefaultCdnUrl() throws Exception {
+        String path = "gam-client-content-svcv1/api/content/CoreContent";
+        String coreContent;
+        try (InputStream in = getClass().getClassLoader().getResourceAsStream("backend/" + path + ".json")) {
+            coreContent = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        backend.answer(path, 200, coreContent.replaceFirst("\"ImageContentUrlTemplate\": \"[^\"]*\",", ""));
+        try {
+            Activity activity = AppHarness.launch().get();
+            assertTrue("no home page", AppHarness.runUntil(
+                    () -> AppHarness.firstScreen(activity) instanceof GamesHomePageFragment, 30_000));
+            assertEquals("https://content001.stub.test/csp/GamesNativeApp", AppDep.getDep().getClientConstantsProvider().getCdnUrl());
+        } finally {
+            backend.answer(path, 200, coreContent);
+        }
     }
 }
