@@ -190,11 +190,8 @@ public final class UserSession implements Parcelable {
         return countryCode;
     }
 
-    /**
-     * Returns the currency held in userAuthenticationData, not the currencyCode field.
-     */
     public String getCurrencyCode() {
-        return userAuthenticationData.getCurrency();
+        return currencyCode;
     }
 
     public String getCustomerID() {
