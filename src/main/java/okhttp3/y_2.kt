@@ -51,7 +51,7 @@ abstract class y_2 : Closeable {
             if (delegate == null) {
                 // The delegate is built on the first read, so a reader closed before any read
                 // never creates one.
-                delegate = InputStreamReader(app.positioning.K0(), tc.c_2.t(b, c))
+                delegate = InputStreamReader(b.K0(), tc.c_2.t(b, c))
                 this.e = delegate
             }
             return delegate.read(cbuf, off, len)
