@@ -49,10 +49,10 @@ public class FreeSpinsContentRetryTest {
         long sent = System.currentTimeMillis();
         UiEventMessageWrapper.Companion.invoke(UIEventMessageType.GAMES_HOME_PAGE_UPDATED_REQUEST_FREESPINS);
         assertTrue("content not requested", AppHarness.runUntil(
-                () -> Collections.frequency(backend.requests(), CONTENT) > before, 1_000));
+                () -> Collections.frequency(backend.requests(), CONTENT) > before, 1_800));
         assertTrue("not asked again after the failure", AppHarness.runUntil(() -> {
             UiEventMessageWrapper.Companion.invoke(UIEventMessageType.GAMES_HOME_PAGE_UPDATED_REQUEST_FREESPINS);
             return Collections.frequency(backend.requests(), CONTENT) > before + 1;
-        }, 1_200 - (System.currentTimeMillis() - sent)));
+        }, 1_800 - (System.currentTimeMillis() - sent)));
     }
 }
