@@ -78,6 +78,12 @@ class BonusDialogModel(
     }
 
     override fun writeToParcel(out: Parcel, flags: Int) {
+        // The inherited fields come first, as the parent writes them. dialogData holds this model
+        // itself, so it is left out there and the creator puts the restored model back under its key.
+        val selfData = dialogData
+        dialogData = null
+        super.writeToParcel(out, flags)
+        dialogData = selfData
         // Each nullable field is preceded by a presence flag (1 or 0). The creator reads the
         // fields in this same order, so both must change together.
         if (type != null) {
@@ -115,11 +121,28 @@ class BonusDialogModel(
 
     class BonusDialogModelCreator : Parcelable.Creator<BonusDialogModel> {
         override fun createFromParcel(parcel: Parcel): BonusDialogModel {
+            val base = BaseDialogModel.CREATOR.createFromParcel(parcel)
             return BonusDialogModel(
                 if (parcel.readInt()==0) null else BonusDialogType.valueOf(parcel.readString()!!),
                 if (parcel.readInt()==0) null else parcel.readFloat(),
                 parcel.readString()
-            )
+            ).apply {
+                title = base.title
+                message = base.message
+                buttonPositiveText = base.buttonPositiveText
+                buttonPositiveStyle = base.buttonPositiveStyle
+                buttonNegativeText = base.buttonNegativeText
+                resultReceiver = base.resultReceiver
+                autoDismiss = base.autoDismiss
+                dialogPriorities = base.dialogPriorities
+                dismissOnLogout = base.dismissOnLogout
+                dialogEventType = base.dialogEventType
+                stackingDialogResultReceiver = base.stackingDialogResultReceiver
+                hasShadedBackground = base.hasShadedBackground
+                hasCloseIcon = base.hasCloseIcon
+                hasBlockingPriority = base.hasBlockingPriority
+                createDialogDataBundleFromModel()
+            }
         }
 
         override fun newArray(size: Int): Array<BonusDialogModel?> {

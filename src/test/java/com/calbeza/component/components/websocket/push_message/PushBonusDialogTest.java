@@ -3,15 +3,24 @@ package com.calbeza.component.components.websocket.push_message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
+import android.os.Parcel;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import app.dorlevex.GamingBonusPushMessageData;
+
+import com.calbeza.component.AppDepComponent;
 import com.calbeza.component.R;
 import com.calbeza.component.components.PlayerLogin;
 import com.calbeza.component.components.bonus_dialog.BonusDialogFragment;
+import com.calbeza.component.components.bonus_dialog.BonusDialogModel;
+import com.calbeza.component.components.bonus_dialog.BonusDialogType;
+import com.calbeza.component.components.home_page.GamesHomePageFragment;
+import com.calbeza.component.providers.DialogModel;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -54,5 +63,21 @@ public class PushBonusDialogTest {
         Spanned terms = (Spanned) ((TextView) dialog.requireView().findViewById(R.id.textViewTermsConditions)).getText();
         ClickableSpan link = terms.getSpans(0, terms.length(), ClickableSpan.class)[0];
         assertEquals(dialog.getString(R.string.bonus_dialog_terms_and_conditions_link), terms.subSequence(terms.getSpanStart(link), terms.getSpanEnd(link)).toString());
+    }
+
+    /** A lost-funds dialog's saved arguments, parcelled and read back as a restore does, keep its title and message. */
+    @Test
+    public void lostFundsDialogKeepsItsTextsThroughItsSavedState() throws Exception {
+        FragmentActivity activity = (FragmentActivity) AppHarness.launch().get();
+        assertTrue(AppHarness.runUntil(() -> AppHarness.firstScreen(activity) instanceof GamesHomePageFragment, 30_000));
+        AppDepComponent.componentDep.getBonusDialogProvider().handleBonusType(new GamingBonusPushMessageData(BonusDialogType.LostBonusFunds, null, null));
+        assertTrue(AppHarness.runUntil(() -> PlayerLogin.shown(activity, BonusDialogFragment.class) != null, 10_000));
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(PlayerLogin.shown(activity, BonusDialogFragment.class).requireArguments());
+        parcel.setDataPosition(0);
+        Bundle restored = parcel.readBundle(getClass().getClassLoader());
+        BonusDialogModel model = BonusDialogModel.Companion.getModel(DialogModel.getDialogModelFromBundle(restored).getDialogData());
+        assertEquals(activity.getString(R.string.bonus_dialog_title_finished), String.valueOf(model.getTitle()));
+        assertEquals(activity.getString(R.string.bonus_dialog_description_finished), String.valueOf(model.getMessage()));
     }
 }
