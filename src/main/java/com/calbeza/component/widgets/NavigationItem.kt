@@ -86,11 +86,11 @@ open class NavigationItem : LinearLayoutViewBase
 
     override fun assign()
     {
+        imageView = findViewById(ViewIds.navigationItemImageView)
+        textView = findViewById(ViewIds.navigationItemTextView)
         setImageViewWidth(imageWidth)
         setImageViewHeight(imageHeight)
         setImageViewMinSize(imageMinSize)
-        imageView = findViewById(ViewIds.navigationItemImageView)
-        textView = findViewById(ViewIds.navigationItemTextView)
         imageView?.apply {
             this.setImageResource(imageSrc)
             this.alpha = this@NavigationItem.imageAlpha

@@ -1,10 +1,13 @@
 package com.calbeza.component.components.home_page;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.calbeza.component.ViewIds;
+import com.calbeza.component.utilities.DimensionUtils;
+import com.calbeza.component.widgets.NavigationItem;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -49,5 +52,16 @@ public class GamesTabCategoriesTest {
             return texts.contains("Slots") && texts.contains("Sample Reels");
         }, 10_000);
         assertTrue("games tab texts: " + AppHarness.texts(activity.getWindow().getDecorView()), shown);
+    }
+
+    @Test
+    public void bottomNavigationIconsTakeTheirDefaultSize() throws Exception {
+        Activity activity = AppHarness.launch().get();
+        assertTrue("no home page", AppHarness.runUntil(
+                () -> AppHarness.firstScreen(activity) instanceof GamesHomePageFragment, 30_000));
+        NavigationItem games = activity.findViewById(ViewIds.navBarItemGames);
+        int twentyDp = DimensionUtils.convertDpToPx(20f, activity.getResources().getDisplayMetrics());
+        assertEquals(twentyDp, games.getImageView().getLayoutParams().width);
+        assertEquals(twentyDp, games.getImageView().getLayoutParams().height);
     }
 }
