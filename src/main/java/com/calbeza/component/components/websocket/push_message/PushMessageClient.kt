@@ -36,13 +36,13 @@ class PushMessageClient : com.calbeza.component.components.websocket.push_messag
         )
 
         val orchestrator = AppDepComponent.componentDep.orchestratorInterface
-        // Connection is assigned only when the orchestrator exposes a web socket provider.
-        // Otherwise the connect call below finds it uninitialised.
+        // Connection is assigned and opened only when the orchestrator exposes a web socket
+        // provider. Otherwise the attempt is reported as a failure.
         orchestrator.webSocketProviderInterface?.let {
             this.connection =
                 PushMessageWebSocketConnection(webSocketConfig, sessionToken(), it, this)
-        }
-        this.connection.connect()
+            this.connection.connect()
+        } ?: onFailed(IllegalStateException("No web socket provider"))
     }
 
     fun getMessages() {
