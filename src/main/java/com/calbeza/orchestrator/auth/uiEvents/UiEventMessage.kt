@@ -134,10 +134,15 @@ class UiEventMessage <T> private constructor(val messageType: UIEventMessageType
     }
 
     /**
-     * Null when the payload is not a Bundle or has no COMPLETION_CALLBACK entry.
+     * Null when the payload is not a Bundle or has no COMPLETION_CALLBACK entry. A receiver
+     * restored from a parcel is a plain platform receiver, so it is wrapped in one that sends to it.
      */
     val callback: ResultReceiver?
-        get() = (dataObject as? Bundle)?.getParcelable<ResultReceiver>(COMPLETION_CALLBACK)
+        get() = (dataObject as? Bundle)?.getParcelable<android.os.ResultReceiver>(COMPLETION_CALLBACK)?.let { receiver ->
+            receiver as? ResultReceiver ?: object : ResultReceiver(null) {
+                override fun onReceiveResult(resultCode: Int, resultData: Bundle?) = receiver.send(resultCode, resultData)
+            }
+        }
 
     val error: AuthError2?
         get() = (dataObject as? Bundle)?.getParcelable(ERROR_KEY)
