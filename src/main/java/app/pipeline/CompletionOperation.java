@@ -25,6 +25,7 @@ public final class CompletionOperation extends PipelineOperation {
         }
         // Completion is logged even when no listener was given.
         PipelineLogcat.onComplete(getContext().getError());
+        finish();
     }
 
     // Always executes, even after an earlier error, so the listener is notified

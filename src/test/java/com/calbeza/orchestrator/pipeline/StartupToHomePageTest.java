@@ -17,6 +17,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import app.pipeline.CompletionOperation;
+import app.pipeline.PipelineContext;
 
 import backend.BackendStandIn;
 import start.AppHarness;
@@ -72,5 +77,12 @@ public class StartupToHomePageTest {
         } finally {
             backend.answer(path, 200, coreContent);
         }
+    }
+
+    @Test
+    public void completionStepReturnsFromItsCall() throws Exception {
+        CompletionOperation completion = new CompletionOperation(null);
+        completion.setContext(new PipelineContext());
+        Executors.newSingleThreadExecutor().submit(completion).get(5, TimeUnit.SECONDS);
     }
 }
