@@ -1,12 +1,19 @@
 package com.calbeza.orchestrator.pipeline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.calbeza.component.components.home_page.GamesHomePageFragment;
+import com.calbeza.component.feeds.LocalizedStringsDictionary;
+import com.calbeza.component.uiEvents.UIEventMessageType;
 import com.calbeza.orchestrator.AppDep;
+import com.calbeza.orchestrator.feeds.LocalizedStringsFeed;
+import com.calbeza.orchestrator.pipeline.operations.LocalizationFetchOperation;
+import com.calbeza.orchestrator.providers.HoldOffProvider;
+import com.calbeza.orchestrator.uiEvents.DataUIEventMessage;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -18,6 +25,7 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 import app.pipeline.CompletionOperation;
@@ -84,5 +92,24 @@ public class StartupToHomePageTest {
         CompletionOperation completion = new CompletionOperation(null);
         completion.setContext(new PipelineContext());
         Executors.newSingleThreadExecutor().submit(completion).get(5, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void localisationStepWaitsForTheStringsNotAnotherDataMessage() throws Exception {
+        // A strings request is already on its way, so the step hears only the messages below.
+        String request = LocalizedStringsFeed.Messages.INSTANCE.getREQUEST().toString();
+        HoldOffProvider.getInstance().addInTransitHoldOff(request, 60_000);
+        LocalizationFetchOperation step = new LocalizationFetchOperation();
+        step.setContext(new PipelineLaunchContext(false));
+        Future<?> done = Executors.newSingleThreadExecutor().submit(step);
+        assertTrue(AppHarness.runUntil(() -> AppDep.getDep().getEventBus().isRegistered(step), 5_000));
+
+        DataUIEventMessage.Companion.invoke(UIEventMessageType.OFFER_UPDATED, "offer");
+        AppHarness.runUntil(() -> false, 1_000);
+        HoldOffProvider.getInstance().removeHoldOff(request);
+        assertFalse("the step ended on a message that holds no strings", done.isDone());
+
+        DataUIEventMessage.Companion.invoke(UIEventMessageType.APP_LOCALIZATION_CONTENT, new LocalizedStringsDictionary());
+        done.get(5, TimeUnit.SECONDS);
     }
 }

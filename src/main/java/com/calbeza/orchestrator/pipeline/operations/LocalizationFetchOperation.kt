@@ -98,10 +98,12 @@ class LocalizationFetchOperation : StartupOperation(), Registrable {
      */
     @EventSubscriber
     fun handleLocalizedStringsEvent(localizedStrings: DataUIEventMessage<LocalizedStringsDictionary>) {
-        // Any LocalizedStringsDictionary message counts as receipt; its contents are not checked
-        // here.
-        cleanup()
-        super.onComplete()
+        // The subscription matches every DataUIEventMessage, so only the strings feed's success
+        // type counts as receipt; its contents are not checked here.
+        if (localizedStrings.uiEventType == LocalizedStringsFeed.Messages.SUCCESS_EVENT) {
+            cleanup()
+            super.onComplete()
+        }
     }
 
     @EventSubscriber
