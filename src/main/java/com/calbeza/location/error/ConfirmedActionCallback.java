@@ -31,7 +31,7 @@ public final class ConfirmedActionCallback implements ConfirmedCallback {
             // The casts require target, argument and context to match the kind; a mismatch throws
             // ClassCastException only when confirmed.
             case 0:
-                ErrorHandler.dispatchErrorReasons((ErrorHandler) target, (Set) argument, (CompletionCallback) context);
+                ((ErrorHandler) target).handleErrorReasons((Set) argument, (CompletionCallback) context);
                 break;
             // Any kind other than 0 finishes the XPoint completion.
             default:
