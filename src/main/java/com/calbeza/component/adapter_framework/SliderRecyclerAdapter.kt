@@ -29,6 +29,10 @@ open class SliderRecyclerAdapter(
         override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
             displayElements = adapterInterface.getDataSet<AdapterItem>()
         }
+
+        override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) {
+            displayElements = adapterInterface.getDataSet<AdapterItem>()
+        }
     }
 
     init {
