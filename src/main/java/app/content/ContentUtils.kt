@@ -18,7 +18,7 @@ object ContentUtils {
     /** The folder images live under on the CDN, as content URLs name it. */
     private const val BASE_IMAGE_FOLDER = "/GamesNativeApp"
 
-    /** "Help Link" children: text, URL and link type. */
+    /** "HelpLink" children: text, URL and link type. */
     fun mapHelpLinks(content: Content): List<HelpLinksDictionary>? =
         content.findChildren("HelpLink")?.map {
             HelpLinksDictionary(it["LinkText"], it["LinkHref"], it["LinkType"]?.toIntOrNull())
