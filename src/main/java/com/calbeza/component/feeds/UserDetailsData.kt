@@ -27,6 +27,8 @@ open class UserDetailsData(
 
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeInt(if (notificationsRequired) 1 else 0)
+        out.writeInt(if (remainingSessionTime == null) 0 else 1)
+        remainingSessionTime?.let { out.writeInt(it) }
     }
 
     companion object {
@@ -35,7 +37,7 @@ open class UserDetailsData(
 
         @JvmField
         val CREATOR: Parcelable.Creator<UserDetailsData> = object : Parcelable.Creator<UserDetailsData> {
-            override fun createFromParcel(parcel: Parcel) = UserDetailsData(parcel.readInt() == 1)
+            override fun createFromParcel(parcel: Parcel) = UserDetailsData(parcel.readInt() == 1, if (parcel.readInt() == 0) null else parcel.readInt())
             override fun newArray(size: Int): Array<UserDetailsData?> = arrayOfNulls(size)
         }
     }
