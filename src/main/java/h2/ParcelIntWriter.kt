@@ -11,7 +11,7 @@ object ParcelIntWriter {
     @JvmStatic
     fun writeFlaggedInt(parcel: Parcel, flag: Int, value: Int?) {
         parcel.writeInt(flag)
-        parcel.writeInt(value!!)
+        if (flag != 0) parcel.writeInt(value!!)
     }
 
     @JvmStatic
