@@ -38,7 +38,7 @@ public final class LocationServicesOperation extends StartupOperation {
                 if (locationServicesSettingsProvider.isLocationServicesEnabled(resultData)) {
                     onComplete();
                     locationServicesSettingsProvider.setAutoEnableLocationServices(true);
-                    PresentationUIEventMessage.Companion.invoke(UIEventMessageType.SPLASH_SCREEN_PRESENT, FlaggedUiEventMessage.getBundle(UIEventMessageType.SPLASH_SCREEN_ON_LOCATION_CHECK_ERROR));
+                    PresentationUIEventMessage.Companion.invoke(UIEventMessageType.SPLASH_SCREEN_PRESENT);
 
                 } else {
                     onFailure(StartupPipelineErrorCode.locationServicesError());
