@@ -84,6 +84,14 @@ public final class LocationProvider implements LocationListener {
     }
 
     /**
+     * Stops listening, for a caller that gives up before a fix arrives.
+     */
+    public void removeLocationUpdates() {
+
+        locationManager.removeUpdates(this);
+    }
+
+    /**
      * True only when the passive provider is the sole entry; it yields fixes only when another app
      * requests them.
      */

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.location.LocationManager;
+import android.os.Looper;
 
 import com.calbeza.component.components.home_page.GamesHomePageFragment;
 import com.calbeza.component.feeds.LocalizedStringsDictionary;
@@ -20,9 +22,13 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -85,6 +91,23 @@ public class StartupToHomePageTest {
         } finally {
             backend.answer(path, 200, coreContent);
         }
+    }
+
+    /** With no fix, as indoors, the location step gives up after its wait and stops listening. */
+    @Test
+    public void locationStepStopsListeningWhenNoFixArrives() throws Exception {
+        Activity activity = AppHarness.launch().get();
+        ShadowLocationManager locations = Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class));
+        long end = System.currentTimeMillis() + 45_000;
+        boolean listened = false;
+        while (System.currentTimeMillis() < end && !(listened && locations.getLocationUpdateListeners().isEmpty())) {
+            listened |= !locations.getLocationUpdateListeners().isEmpty();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue("the location step never listened", listened);
+        assertTrue("still listening after the step gave up", locations.getLocationUpdateListeners().isEmpty());
+        assertTrue("no screen after the location step", AppHarness.runUntil(() -> AppHarness.firstScreen(activity) != null, 30_000));
     }
 
     @Test

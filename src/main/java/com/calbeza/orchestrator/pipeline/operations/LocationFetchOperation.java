@@ -40,6 +40,7 @@ public final class LocationFetchOperation extends RestartAwareOperation {
 
     private void cleanup() {
 
+        locationProvider.removeLocationUpdates();
         latch.countDown();
     }
     private final LocationCallback2 locationUpdatedListener = new LocationCallback2() {
